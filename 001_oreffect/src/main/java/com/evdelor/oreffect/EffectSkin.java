@@ -1,0 +1,5 @@
+package com.evdelor.oreffect;
+
+public class EffectSkin {
+    public static boolean DARK = false;
+}

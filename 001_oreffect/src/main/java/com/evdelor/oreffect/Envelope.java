@@ -1,0 +1,5 @@
+package com.evdelor.oreffect;
+
+public interface Envelope {
+   double getValueAt(double v);
+}

@@ -1,0 +1,5 @@
+package com.evdelor.oreffect;
+
+public interface EnvelopeInterface {
+   double getValueAt(double time);
+}

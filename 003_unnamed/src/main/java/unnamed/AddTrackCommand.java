@@ -1,0 +1,56 @@
+package unnamed;
+
+import com.evdelor.oreffect.ReadInterface;
+import com.evdelor.oreffect.WriteInterface;
+
+final class AddTrackCommand implements Persistable {
+	private TimelinePanel panel;
+	private AudioPanel node;
+	
+	public AddTrackCommand(TimelinePanel timelinePanel, AudioPanel node) {
+		this.panel = timelinePanel;
+		this.node = node;
+	}
+	
+	@Override
+	public final boolean write(WriteInterface writeInterface) {
+		this.node.writeState(writeInterface);
+		this.node.close();
+		this.node = null;
+		return true;
+	}
+	
+	@Override
+	public final boolean read(ReadInterface readInterface) {
+		this.node = new AudioPanel();
+		this.node.readState(readInterface);
+		
+		this.node.addMouseListener(this.panel);
+		this.node.addMouseListener(this.panel.clickListener);
+		this.node.addMouseMotionListener(this.panel);
+		
+		if (this.panel.clip != null && this.panel.clip.getStream() != null) {
+			if (!this.panel.clip.isStopped() && !this.panel.clip.isPaused()) this.panel.mixer.addTrack(this.node.source);
+		}
+		
+		this.node.setSelected(true);
+		
+		for (int i = 0; i < this.panel.clips.size(); i++) {
+			((AudioPanel)this.panel.clips.get(i)).setSelected(false);
+		}
+		
+		this.panel.clips.add(this.node);
+		this.panel.add(this.node);
+		this.panel.changeListener.update();
+		this.panel.revalidate();
+		this.panel.repaint();
+		
+		return true;
+	}
+	
+	@Override
+	public final boolean finish() {
+		if (this.node != null) this.node.close();
+		return true;
+	}
+}

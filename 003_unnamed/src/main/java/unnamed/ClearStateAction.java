@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.evdelor.oreffect.ReadInterface;
+
+final class ClearStateAction extends IntPair {
+    private Document2 owner;
+
+    public ClearStateAction(Document2 document, int i, int i2) {
+        super(i, i2);
+        this.owner = document;
+    }
+
+    @Override
+    public final boolean load(ReadInterface ri) {
+        if (!super.load(ri)) {
+            return false;
+        }
+        Document2.clearState(this.owner, this.first, this.second);
+        return true;
+    }
+}

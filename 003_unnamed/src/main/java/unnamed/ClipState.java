@@ -1,0 +1,185 @@
+package unnamed;
+
+import com.evdelor.oreffect.ReadInterface;
+import com.evdelor.oreffect.WriteInterface;
+
+import java.awt.Component;
+import java.awt.event.MouseListener;
+import java.awt.event.MouseMotionListener;
+import java.io.File;
+import java.io.IOException;
+
+public final class ClipState implements Persistable {
+	public int trackIndex;
+  public File file;
+  public double volume;
+  public double pan;
+  public double pitch;
+  public double fade;
+  public boolean muted;
+  public boolean soloed;
+  public boolean looped;
+  public boolean reversed;
+  public boolean locked;
+  public boolean enabled;
+  public float speed;
+  public int layer;
+  public int startX;
+  public int endX;
+  public MouseListener[] mouseListeners;
+  public MouseMotionListener[] mouseMotionListeners;
+  private TimelinePanel2 panel;
+	
+	public ClipState(TimelinePanel2 panel) {
+		this.panel = panel;
+	}
+
+	/** Writes the state field by field */
+	@Override
+	public final boolean write(WriteInterface iface) {
+		try {
+      iface.writeInt(trackIndex);
+			iface.writeString(file.getPath());
+			iface.writeDouble(volume);
+			iface.writeDouble(pan);
+			iface.writeDouble(pitch);
+			iface.writeDouble(fade);
+			iface.writeBoolean(muted);
+			iface.writeBoolean(soloed);
+			iface.writeBoolean(looped);
+			iface.writeBoolean(reversed);
+			iface.writeBoolean(locked);
+			iface.writeBoolean(enabled);
+			iface.writeFloat(speed);
+			iface.writeInt(layer);
+			iface.writeInt(startX);
+			iface.writeInt(endX);
+      file = null;
+			return true;
+		} catch(IOException ex) {
+			System.out.println(new EncodedString(
+					new long[] { 
+					    -5729522019679385412L, -8804467034086175331L, 909029958329944204L, 
+					    2804724550291850649L, -840280944047339687L, -1308945245480253886L, 
+					    4980369413578896795L, -5482440136349239210L }).toString() + ex);
+			return false;
+		}
+  }
+
+	/** Reads the state field by field and rebuilds the clip on its track */
+	@Override
+	public final boolean read(ReadInterface iface) {
+		try {
+			trackIndex = iface.readInt();
+			file = new File(iface.readString());
+      volume = iface.readDouble();
+			pan = iface.readDouble();
+			pitch = iface.readDouble();
+			fade = iface.readDouble();
+			muted = iface.readBoolean();
+			soloed = iface.readBoolean();
+			looped = iface.readBoolean();
+			reversed = iface.readBoolean();
+			locked = iface.readBoolean();
+			enabled = iface.readBoolean();
+			speed = iface.readFloat();
+			layer = iface.readInt();
+			startX = iface.readInt();
+			endX = iface.readInt();
+
+			if (! file.exists()) {
+        ViewportState.showMessage(null, StringDecoder.decode(new EncodedString(new long[] { -2038143649881936653L, -757386048095132168L, -459539490783599994L, -4658677858428806042L }).toString()), StringDecoder.decode(new EncodedString(new long[] { 5203338110036011118L, -5402381835478874008L }).toString()), 0);
+        return false;
+			}
+      AudioFileFilter waveFilter = new AudioFileFilter();
+      MidiFileFilter2 midiFilter = new MidiFileFilter2();
+      MidiFileFilter midiV0Filter = new MidiFileFilter();
+      TempMidiFilter midiV1Filter = new TempMidiFilter();
+      ProjectFileFilter projectFilter = new ProjectFileFilter();
+      EffectFileFilter effectFilter = new EffectFileFilter();
+      ProjectController producer;
+      File fileToExport;
+
+      if (waveFilter.accept(file) || midiFilter.accept(file)) {
+        producer = new WaveformPanel(Settings.leftMeter, new Toggle());
+        fileToExport = this.file;
+      } else if (midiV0Filter.accept(file) || midiV1Filter.accept(file)) {
+        boolean changed = DoubleSerializer.changed;
+        producer = new MidiViewPanel(Settings.leftMeter);
+        fileToExport = this.file;
+      } else if (projectFilter.accept(file) || effectFilter.accept(file)) {
+        SoundFileEffect forTarget = new SoundFileEffect(panel.statusReporter,
+            speed, layer, Settings.leftMeter, new Toggle());
+        producer = forTarget;
+        forTarget.sourceFile = file;
+        fileToExport = forTarget.outputFile;
+      } else {
+        return false;
+      }
+
+      if (! producer.exportWithOptions(fileToExport, 
+          new Object[] { Float.valueOf(speed), Integer.valueOf(layer) })) {
+        ViewportState.showMessage(null, StringDecoder.decode(new EncodedString(new long[] { 1372380998227081699L, 613514203392545200L, 547796495791464767L, 3857992168486555013L }).toString()), StringDecoder.decode(new EncodedString(new long[] { 5203338110036011118L, -5402381835478874008L }).toString()), 0);
+        return false;
+      }
+      panel.project.acceptsSource(producer.getAudioSource(), trackIndex);
+
+      // reattach the stored listeners to the new controller
+      for (int i = 0; i < mouseListeners.length; i++) {
+        ((Component)producer).addMouseListener(mouseListeners[i]);
+      }
+
+      for (int i = 0; i < mouseMotionListeners.length; i++) {
+        ((Component)producer).addMouseMotionListener(mouseMotionListeners[i]);
+      }
+
+      producer.setRange(startX, endX);
+      producer.setVolume(volume);
+      producer.setStartTime(pan);
+      producer.setSpeedSmoothed(pitch, false);
+      producer.setEndTime(fade);
+      panel.tracks[trackIndex].addItem(producer);
+      panel.tracks[trackIndex].yellowPane.control.setValue(panel.tracks[trackIndex].getMaxValue());
+      panel.tracks[trackIndex].bluePane.control.setValue(panel.tracks[trackIndex].getMaxValue());
+      if (panel.tracks[trackIndex].redPane.control != null) {
+        panel.tracks[trackIndex].redPane.control.setValue(panel.tracks[trackIndex].getMaxValue());
+      }
+      if (panel.tracks[trackIndex].greenPane.control != null) {
+        panel.tracks[trackIndex].greenPane.control.setValue(panel.tracks[trackIndex].getMaxValue());
+      }
+      for (int i = 0; i < panel.project.getTrack(trackIndex).effects.size(); i++) {
+        ((EffectChannel)panel.project.getTrack(trackIndex).effects.get(i))
+            .getAttackEnvelope().setValue(panel.tracks[trackIndex].getMaxValue());
+        ((EffectChannel)panel.project.getTrack(trackIndex).effects.get(i)).
+            getReleaseEnvelope().setValue(panel.tracks[trackIndex].getMaxValue());
+      }
+
+      FileStore.exporter.exportFile(
+          new File(producer.getFile().getPath()),
+          new File(producer.getAudioSource().getOutputPath()),
+          null, 0.0f, 0.0f, null, null,
+          false, false, false, false);
+      FileStore.store(file, producer);
+      SynthManager.toggleTarget.setState(false);
+      panel.tracks[trackIndex].getLayout().layoutContainer(panel.tracks[trackIndex]);
+      producer.reset();
+      Thread t = new Thread(new RepaintWatcher(panel));
+      t.start();
+      return true;
+		} catch(IOException | ClassNotFoundException ex) {
+			System.out.println(new EncodedString( 
+			    new long[] { 
+			        4406478270155204500L, 5094368103224373356L, -2808761498323003521L,
+			        2034217409721120938L, 2645356847063434826L, 1809991161541703974L,
+			        52855642821824484L, 3044020139181807100L }).toString() + ex);
+			return false;
+		}
+  }
+	
+	/** Always reports the state as valid */
+	@Override
+	public final boolean isValid() {
+		return true;
+	}
+	
+}

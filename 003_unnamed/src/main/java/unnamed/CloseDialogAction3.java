@@ -1,0 +1,21 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+final class CloseDialogAction3 extends AbstractAction
+//===================================================
+{
+	private	InputDialog	dialog;										//the associated dialog
+	CloseDialogAction3(InputDialog dialog, MainWindow2 parent)
+	//====================================================
+	{	super();
+		this.dialog	= dialog;
+	}
+	@Override
+	public final void	actionPerformed(ActionEvent ae)
+	//=========================================
+	{	this.dialog.dispose();
+	}
+}

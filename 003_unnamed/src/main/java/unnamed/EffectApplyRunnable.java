@@ -1,0 +1,91 @@
+package unnamed;
+
+import java.io.File;
+import java.util.Vector;
+
+final class EffectApplyRunnable implements Runnable {
+	private int trackIndex;
+	private Vector effects;
+	private float startValue;
+	private float endValue;
+	private EnvelopeCurve startLevel;
+	private EnvelopeCurve endLevel;
+	private EffectTask task;
+
+	EffectApplyRunnable
+	(
+		EffectTask q,
+		int i,
+		Vector vector,
+		float f1,
+		float f2,
+		EnvelopeCurve r,
+		EnvelopeCurve r1
+	) {
+		task = q;
+		trackIndex = i;
+		effects = vector;
+		startValue = f1;
+		endValue = f2;
+		startLevel = r;
+		endLevel = r1;
+	}
+
+	@Override
+	public final void run() {			
+
+		File f = new File(task.filePath);				
+
+		if (trackIndex >= 0) {								
+			/** Remove the existing source file if a different target file exists */	        	 
+			if (FileStore.getEntry(trackIndex).targetFile != null &&
+				!FileStore.getEntry(trackIndex).sourceFile.getPath().equals(
+				FileStore.getEntry(trackIndex).targetFile.getPath())) {
+				FileStore.deleteFile(FileStore.getEntry(trackIndex).sourceFile);
+			}
+
+			/** Retarget the sources of the existing waveform */			
+			FileStore.getEntry(trackIndex).sourceFile = f;
+			FileStore.getEntry(trackIndex).backupFile = f;
+			FileStore.getEntry(trackIndex).dirty = true;
+
+			/** Store the new file for the session */			
+			task.app.storage.setFile(task.app.session.getId(), f);
+		}
+
+		FileStore.pool.replaceFile(new File(
+		    task.app.currentClip.getAudioSource().getPath()),
+			f);
+
+		FileStore.pool.updateFile
+		(
+			f,
+			f,
+			effects,
+			startValue,
+			endValue,	    		   
+			startLevel,
+			endLevel,
+			true,
+			false,
+			false,
+			true
+		);
+
+		task.app.mainFrame.updateDisplay();
+
+		task.progressDialog.dispose();
+
+		/** Lay out the editor pane again */
+		task.app.layeredPane.getLayout().layoutContainer(task.app.layeredPane);
+
+		/** Refresh the linked audio clip */			
+		if (task.app.currentClip != null) {
+			task.app.currentClip.reload();
+		}
+
+		/** Check if the clip has finished loading */		
+		Thread doCheckClipLoaded = new Thread(new PlaybackWatcher(task.app));
+		doCheckClipLoaded.start();
+	}
+}

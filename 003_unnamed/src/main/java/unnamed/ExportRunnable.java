@@ -1,0 +1,31 @@
+package unnamed;
+
+import java.io.File;
+
+final class ExportRunnable implements Runnable {
+    private ExportTaskBase task;
+    private String title;
+
+    ExportRunnable(ExportTaskBase base, String title) {
+        this.task = base;
+        this.title = title;
+    }
+
+    @Override
+    public final void run() {
+        int fileIndex;
+        if (ActionRegistry.hasEntry(this.task.owner.controller.getAudioSource()) && (fileIndex = ActionRegistry.indexFor(this.task.owner.controller.getAudioSource())) >= 0) {
+            Object[] states = new Object[(this.task.owner.timelines.get(this.task.index).clips.size() + 1)];
+            for (int i = 0; i < states.length - 1; i++) {
+                StateHandler h = new StateHandler(this.task.owner);
+                h.settings = this.task.owner.timelines.get(this.task.index).getClip(i);
+                h.tracker = this.task.owner.chains.get(this.task.index);
+                states[i] = h;
+            }
+            states[states.length - 1] = this.task.owner.timelines.get(this.task.index);
+            AudioTools.pushHistory(states, this.title, ActionRegistry.fileAt(fileIndex).index);
+        }
+        this.task.owner.timelines.get(this.task.index).importFile(new FileEntry(this.task.owner.fileLibrary, new File(this.task.outputPath)));
+        this.task.dialog.dispose();
+    }
+}

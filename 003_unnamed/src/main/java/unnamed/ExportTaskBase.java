@@ -1,0 +1,41 @@
+package unnamed;
+
+import java.io.File;
+
+import javax.swing.SwingUtilities;
+
+public class ExportTaskBase {
+    final Project owner;
+    public ProgressDialog dialog;
+    public int index;
+    public String outputPath;
+    public File directory;
+
+    public ExportTaskBase(Project project) {
+        this.owner = project;
+        this.dialog = null;
+        this.index = 0;
+        this.directory = null;
+    }
+
+    public final void computeOutputPath() {
+        String name = AudioTools.uniqueFileName(this.owner.timelines.get(this.index).getFile().getName(), false);
+        String dir = AppConfig.currentProfile;
+        if (this.directory != null) {
+            dir = this.directory.getParent();
+        }
+        if (!dir.endsWith(File.separator)) {
+            dir = dir + File.separator;
+        }
+        this.outputPath = dir + name;
+    }
+
+    public final void runOnEdt(String title) {
+        Runnable action = new ExportRunnable(this, title);
+        if (SwingUtilities.isEventDispatchThread()) {
+            action.run();
+        } else {
+            SwingUtilities.invokeLater(action);
+        }
+    }
+}

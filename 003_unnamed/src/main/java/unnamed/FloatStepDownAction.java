@@ -1,0 +1,21 @@
+package unnamed;
+
+final class FloatStepDownAction extends javax.swing.AbstractAction {
+   private ControlPanel2 owner;
+
+   FloatStepDownAction(ControlPanel2 panel) {
+      super();
+      this.owner = panel;
+   }
+
+   public final void actionPerformed(java.awt.event.ActionEvent event) {
+      try {
+         float newValue;
+         float value = java.lang.Math.min(40.0F, java.lang.Math.max((float)((double)java.lang.Float.parseFloat(this.owner.gainField.getText()) - 0.1D), -40.0F));
+         newValue = (float)ArrayDialogs.round(value, 1);
+         this.owner.gainField.setText(java.lang.String.valueOf(newValue));
+      } catch (NumberFormatException exception) {
+      }
+
+   }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class GlobalFlags {
+    public static boolean enabled;
+
+    static {
+        enabled = false;
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+final class NameSource2 implements Describable
+//============================================
+{
+	NameSource2(PlaybackEngine outer)
+	//===================================
+	{
+	}
+	@Override
+	public final String getDescription()
+	//==================================
+	{	return	new EncodedString(new long[]{5509224806114354748L, 2214421967906011091L, -1642107592228669734L}).toString();
+	}
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.util.Vector;
+
+public interface Observable
+{
+
+    public abstract void setEnabled(boolean flag);
+
+    public abstract void addListener(Listener listener);
+
+    public abstract Vector getListeners();
+
+    public abstract void removeListener(Listener listener);
+
+    public abstract boolean isEnabled();
+}

@@ -1,0 +1,63 @@
+package unnamed;
+
+import com.evdelor.oreffect.ReadInterface;
+import com.evdelor.oreffect.WriteInterface;
+
+import java.awt.Component;
+import java.awt.Insets;
+
+public final class PageItem implements Persistable {
+	public ProjectController page;
+	public boolean detached;
+	public double offset;
+	public double scale;
+	private TrackArea row;
+
+	public PageItem(TrackArea row)
+	{
+		this.row = row;
+	}
+
+	@Override
+	public final boolean write(WriteInterface out)
+	{
+		return true;
+	}
+
+	@Override
+	public final boolean read(ReadInterface in)
+	{
+		if (this.detached) {
+			this.row.items.remove(this.page);
+			this.row.remove((Component)this.page);
+			this.row.project.removeTrack(this.page.getAudioSource());
+
+			this.row.yellowPane.envelope.updateRange(this.row.getMaxValue());
+			this.row.bluePane.envelope.updateRange(this.row.getMaxValue());
+			if (this.row.redPane.envelope != null) this.row.redPane.envelope.updateRange(this.row.getMaxValue());
+			if (this.row.greenPane.envelope != null) this.row.greenPane.envelope.updateRange(this.row.getMaxValue());
+		} else {
+			Insets insets = this.row.getInsets();
+			int top = insets.top;
+
+			this.page.setSpeedSmoothed(this.offset, false);
+			this.page.setEndTime(this.scale);
+
+			((Component)this.page).setBounds((int)(this.page.getSpeed() * ViewSettings.leftMeter.factor), top, Math.max(2, (int)(this.page.getTempo() * ViewSettings.leftMeter.factor)), ViewSettings.formatVersion - insets.top - insets.bottom);
+
+			this.page.reset();
+		}
+
+		this.row.revalidate();
+		this.row.repaint();
+		return true;
+	}
+
+	@Override
+	public final boolean reset()
+	{
+		if (this.detached) this.page.isComplete();
+		this.page = null;
+		return true;
+	}
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface PitchListener {
+    public void applyPitch(float rate);
+}

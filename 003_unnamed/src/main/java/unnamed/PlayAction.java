@@ -1,0 +1,24 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+final class PlayAction extends AbstractAction {
+  private TimelinePanel2 panel;
+  
+  PlayAction(TimelinePanel2 panel) {
+    this.panel = panel;
+  }
+  
+  @Override
+  public final void actionPerformed(ActionEvent ev) {
+    if (panel.selectionStart != panel.selectionEnd) {
+      if (panel.splitClipsAt(panel.externalListener)) {
+        SynthManager.toggleTarget.setState(false);
+      }
+    } else if (panel.deleteSelectedClips()) {
+      SynthManager.toggleTarget.setState(false);
+    }
+  }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+final class PlayingLabelUpdater implements Runnable {
+
+    private PlaybackRunner task;
+
+
+    PlayingLabelUpdater( PlaybackRunner task ) {
+        this.task = task;
+    }
+
+
+    @Override
+    public final void run() {
+        this.task.owner.mainWindow.statusLabel.setText( Messages.get( new EncodedString( new long[]{ -7925170315848347264L, 6947021383679376600L } ).toString() ) );
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+final class PlayingStatusUpdater implements Runnable {
+
+    private PlaybackRunner task;
+
+
+    PlayingStatusUpdater( PlaybackRunner task ) {
+        this.task = task;
+    }
+
+
+    @Override
+    public final void run() {
+        this.task.owner.playbackTab.statusLabel.setText( Messages.get( new EncodedString( new long[]{ -7925170315848347264L, 6947021383679376600L } ).toString() ) );
+    }
+}

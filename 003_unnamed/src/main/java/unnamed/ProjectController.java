@@ -1,0 +1,96 @@
+package unnamed;
+
+import com.evdelor.oreffect.WriteInterface;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+public interface ProjectController {
+
+    public String getName2();
+
+    public void setName( String name );
+
+    public AudioSource getAudioSource();
+
+    public File getFile();
+
+    public void setFile(File file);
+
+    public double getVolume();
+
+    public void setVolume(double volume);
+
+    public double getStartTime();
+
+    public double getEndTime();
+
+    public void setStartTime(double startTime);
+
+    public double getSpeed();
+    
+    public void setSpeedSmoothed(double level, boolean smoothed );
+
+    public double getPitch();
+    
+    public double getTempo();
+
+    public void setEndTime(double endTime);
+
+    public void setEnabled(boolean isEnabled);
+
+    public boolean isLooping();
+
+    public void setLooping(boolean isLooping);
+
+    public boolean isNormalized();
+
+    public void setNormalized(boolean isNormalized);
+
+    public boolean isMuted();
+
+    public void setMuted(boolean isMuted);
+
+    public boolean isReversed();
+
+    public void setReversed(boolean isReversed);
+
+    public boolean isFaded();
+
+    public void setFaded(boolean isFaded);
+
+    public boolean isTrimmed();
+
+    public void setTrimmed(boolean isTrimmed);
+
+    public boolean isChanged();
+
+    public void setRange( int type, int row );
+
+    public void setRangeWithStep( int type, int row, int step );
+
+    public void setOffset( int octave, int step );
+
+    public boolean isWithinRange( double minValue, double maxValue, boolean trending );
+
+    public boolean replaceText(String instance, String e);
+
+    public boolean convertFile( File src, File dst );
+    
+    public boolean exportFile( File src, File dst );
+
+    public boolean isReady();
+
+    public void reset();
+    
+    public BufferedImage getPreviewImage();
+    
+    public boolean exportWithOptions( File src, Object[] args );
+    
+    public boolean isComplete();
+
+    public boolean runExport( WriteInterface wi, File src, File dst );
+
+    public boolean isRunning();
+
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface RateListener{
+     public void applyRate(float rate);
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+import java.io.FileNotFoundException;
+import java.io.InputStream;
+
+final class ResourceSource2 implements ResourceProvider {
+
+	@Override
+	public final InputStream openResource() throws FileNotFoundException {
+	    String encoded = new EncodedString(new long[]{
+	        1046603350940588512L, 6144123266334208765L, -5223727589987840462L, 4361755928510555083L, -5312179353244950971L
+	    }).toString();
+	    
+	    InputStream stream = getClass().getResourceAsStream(encoded);
+	    
+	    if (stream == null) {
+	        throw new FileNotFoundException(encoded);
+	    }
+	    
+		return stream;
+	}
+
+	@Override
+	public final String getResourceName() {
+		return new EncodedString(new long[]{
+	        1186760505988501183L, 8855482415139693599L, -4877423625745161565L
+	    }).toString();
+	}
+
+	@Override
+	public final String getResourcePath() {
+		return new EncodedString(new long[]{
+	        -8322529355267542398L, 4235864999461630711L
+	    }).toString();
+	}
+
+    ResourceSource2(TrackEditorPanel2 caller) {
+        // empty constructor
+    }
+
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+class SelectionTask extends EffectTask implements Runnable {
+
+	public EffectRenderer renderer = null;
+	public Listener2 callback;
+	public int version;
+	
+	public SelectionTask(TrackEditorPanel2 owner) {
+		super(owner);
+	}
+
+	@Override
+	public void run() {
+		if (!renderer.render()) {				
+			return;
+		}
+		
+		filePath = renderer.tempFiles.get(0);
+		
+		applyEffect(StringDecoder.translate(
+		    new EncodedString(new long[]{
+		        7048894094593870175L, -8984114389174578073L, -8857614779622995449L, -6721739352588547345L
+		    }).toString()));
+		
+		for(int i = renderer.endIndex; i >= renderer.startIndex; i--) {
+			callback.update(0, i, false);
+		}				
+	}
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+final class SimpleDialogCancelAction extends AbstractAction
+{
+private SimpleDialog dlg;
+
+SimpleDialogCancelAction(SimpleDialog theDialog)
+{
+super();
+this.dlg = theDialog;
+}
+
+public final void actionPerformed(ActionEvent event)
+{
+this.dlg.dispose();
+}
+}

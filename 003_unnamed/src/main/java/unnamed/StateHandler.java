@@ -1,0 +1,105 @@
+package unnamed;
+
+import com.evdelor.oreffect.ReadInterface;
+import com.evdelor.oreffect.WriteInterface;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Writes the state of the audio panel to or reads it from a persistent
+ * data stream.
+ */
+public final class StateHandler implements Persistable {
+
+  AudioPanel    settings = null;
+  EffectChain   tracker  = null;
+
+  public StateHandler(Project parent) {
+  }
+
+  /**
+   * Write the state to an externally determined stream.
+   */
+  public final boolean write(WriteInterface iface) {
+    try {
+      AudioSource af = settings.source;
+      iface.writeBoolean(settings.selected);
+      if (af == null) {
+        iface.writeBoolean(false);
+        return true;
+      }
+      iface.writeBoolean(true);
+      iface.writeDouble(af.getPosition());
+      iface.writeDouble(af.getRate());
+      iface.writeDouble(af.getGain());
+      iface.writeDouble(af.getLevel());
+      iface.writeBoolean(af.isOpen());
+      iface.writeBoolean(af.isStarted());
+      iface.writeBoolean(af.isStopped());
+      iface.writeString(af.getFormatName());
+      return true;
+    }
+    catch (IOException e) {
+      String message = new EncodedString(new long[]{2644542733749314865L, -7155635260676854746L, 3017194261293595761L, -6439114067525136425L, 2759771904915231149L, -1256400042227522012L}).toString() + e;
+      System.out.println(message);
+      return false;
+    }
+  }
+
+  /**
+   * Read the state from an externally determined stream.
+   */
+  public final boolean read(ReadInterface iface) {
+    try {
+      AudioSource af = settings.source;
+      settings.setSelected(iface.readBoolean());
+      if (!iface.readBoolean())
+        return true;
+      af.setPosition(iface.readDouble());
+      af.setRate(iface.readDouble());
+      af.setGainSmoothed(iface.readDouble(), false);
+      af.setLevel(iface.readDouble());
+      boolean open = iface.readBoolean();
+      if (open != af.isOpen()) {
+        settings.setBypassed(open);
+      }
+      boolean started = iface.readBoolean();
+      if (started != af.isStarted()) {
+        settings.setFadeIn(started);
+      }
+      boolean stopped = iface.readBoolean();
+      if (stopped != af.isStopped()) {
+        settings.setMuted(stopped);
+      }
+      String fileName = iface.readString();
+      if (af.getFormatName().equals(fileName)) {
+        return true;
+      }
+      settings.close();
+      tracker.removeTrack(af);
+      FileItem fi = new FileItem(new File(fileName));
+      if (settings.openRequest(fi)) {
+        tracker.addTrack(af);
+        return true;
+      }
+      else {
+        return false;
+      }
+    }
+    catch (IOException | ClassNotFoundException e) {
+      String message = new EncodedString(new long[]{3254981908202085271L, -1891033365627432339L, -1919680399508930980L, -3661305611541999450L, -1286379034918302695L, 8071429949185980575L}).toString() + e;
+      System.out.println(message);
+      return false;
+    }
+  }
+
+  /**
+   * Reset the persistence handler.
+   */
+  public final boolean reset() {
+    settings = null;
+    tracker  = null;
+    return true;
+  }
+}

@@ -1,0 +1,159 @@
+package unnamed;
+
+import com.evdelor.oreffect.ReadInterface;
+import com.evdelor.oreffect.WriteInterface;
+
+import java.io.File;
+
+public final class ViewStateRecord implements Persistable {
+    public int selectedIndex;
+    public boolean firstToggle, secondToggle, thirdToggle, fourthToggle;
+    public boolean fifthToggle, sixthToggle, seventhToggle;
+    private Document2 owner;
+    public int index;
+    public ProjectController[] items;
+    public float offsetX;
+    public float offsetY;
+    public SavedEffect[] actions;
+
+    public ViewStateRecord(Document2 document2) {
+        this.owner = document2;
+    }
+
+    @Override
+    public final boolean save(WriteInterface wi) {
+        for (int i = 0; i < this.actions.length; i++) {
+            if (!this.actions[i].save(wi)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public final boolean load(ReadInterface ri) {
+        for (int i = 0; i < this.items.length; i++) {
+            this.owner.tracks.get(this.index).addItem(this.items[i]);
+            this.owner.engine.getChannel(this.index).addTrack(this.items[i].getAudioSource());
+            ActionRegistry.converter.convertFile(new File(this.items[i].getFile().getPath()), new File(this.items[i].getAudioSource().getFormatName()), null, 0.0f, 0.0f, null, null, false, false, false, false);
+        }
+        for (int i2 = 0; i2 < this.actions.length; i2++) {
+            if (!this.actions[i2].load(ri)) {
+                return false;
+            }
+            EffectChannel effect = this.owner.engine.getChannel(this.index);
+            effect.effects.insertElementAt(this.actions[i2].effect, this.actions[i2].track);
+        }
+        this.owner.channels.get(this.index).syncEffect(this.owner.engine.getChannel(this.index).effects, this.selectedIndex);
+        this.owner.channels.get(this.index).setVolume(this.offsetX, true);
+        this.owner.channels.get(this.index).volume = this.offsetX;
+        this.owner.engine.getChannel(this.index).setVolume(this.offsetX, false);
+        this.owner.channels.get(this.index).setPan(this.offsetY, true);
+        this.owner.channels.get(this.index).pan = this.offsetY;
+        this.owner.engine.getChannel(this.index).setPan(this.offsetY, false);
+        if (this.selectedIndex < this.owner.engine.getChannel(this.index).effects.size()) {
+            this.owner.channels.get(this.index).setEffectVolume(((EffectItem) this.owner.engine.getChannel(this.index).effects.get(this.selectedIndex)).getVolume(), true);
+            this.owner.channels.get(this.index).effectVolume = ((EffectItem) this.owner.engine.getChannel(this.index).effects.get(this.selectedIndex)).getVolume();
+            this.owner.channels.get(this.index).setEffectPan(((EffectItem) this.owner.engine.getChannel(this.index).effects.get(this.selectedIndex)).getPan(), true);
+            this.owner.channels.get(this.index).effectPan = ((EffectItem) this.owner.engine.getChannel(this.index).effects.get(this.selectedIndex)).getPan();
+        }
+        if (!(!this.firstToggle || this.owner.channels.get(this.index).firstToggle)) {
+            this.owner.channels.get(this.index).toggleFirst();
+            this.owner.tracks.setToggle(this.index, this.owner.channels.get(this.index).firstToggle);
+            this.owner.mainFrame.toggleMenu.setState(this.owner.channels.get(this.index).firstToggle);
+        }
+        if (!(!this.secondToggle || this.owner.channels.get(this.index).secondToggle)) {
+            this.owner.channels.get(this.index).toggleSecond();
+            this.owner.tracks.setToggle(this.index, this.owner.channels.get(this.index).secondToggle);
+            this.owner.mainFrame.toggleMenu.setState(this.owner.channels.get(this.index).secondToggle);
+        }
+        if (!(!this.thirdToggle || this.owner.channels.get(this.index).thirdToggle)) {
+            this.owner.channels.get(this.index).toggleThird();
+            this.owner.tracks.setToggle(this.index, this.owner.channels.get(this.index).thirdToggle);
+            this.owner.mainFrame.toggleMenu.setState(this.owner.channels.get(this.index).thirdToggle);
+        }
+        if (!(!this.fourthToggle || this.owner.trackAt(this.index).firstShown)) {
+            if (this.owner.trackAt(this.index).secondShown) {
+                this.owner.disableSecond(this.index);
+            }
+            if (this.owner.trackAt(this.index).thirdShown) {
+                this.owner.disableThird(this.index);
+            }
+            if (this.owner.trackAt(this.index).fourthShown) {
+                this.owner.disableFourth(this.index);
+            }
+            this.owner.trackAt(this.index).toggleFirst();
+            if (this.owner.trackAt(this.index).firstShown) {
+                this.owner.channels.get(this.index).firstLane.setShown(true);
+            } else {
+                this.owner.channels.get(this.index).firstLane.setShown(false);
+            }
+            this.owner.mainFrame.firstLaneMenu.setState(this.owner.trackAt(this.index).firstShown);
+        }
+        if (!(!this.fifthToggle || this.owner.trackAt(this.index).secondShown)) {
+            if (this.owner.trackAt(this.index).firstShown) {
+                this.owner.disableFirst(this.index);
+            }
+            if (this.owner.trackAt(this.index).thirdShown) {
+                this.owner.disableThird(this.index);
+            }
+            if (this.owner.trackAt(this.index).fourthShown) {
+                this.owner.disableFourth(this.index);
+            }
+            this.owner.trackAt(this.index).toggleSecond();
+            if (this.owner.trackAt(this.index).secondShown) {
+                this.owner.channels.get(this.index).secondLane.setShown(true);
+            } else {
+                this.owner.channels.get(this.index).secondLane.setShown(false);
+            }
+            this.owner.mainFrame.secondLaneMenu.setState(this.owner.trackAt(this.index).secondShown);
+        }
+        if (!(!this.sixthToggle || this.owner.trackAt(this.index).thirdShown)) {
+            if (this.owner.trackAt(this.index).firstShown) {
+                this.owner.disableFirst(this.index);
+            }
+            if (this.owner.trackAt(this.index).secondShown) {
+                this.owner.disableSecond(this.index);
+            }
+            if (this.owner.trackAt(this.index).fourthShown) {
+                this.owner.disableFourth(this.index);
+            }
+            this.owner.trackAt(this.index).toggleThird();
+            if (this.owner.trackAt(this.index).thirdShown) {
+                this.owner.channels.get(this.index).thirdLane.setShown(true);
+            } else {
+                this.owner.channels.get(this.index).thirdLane.setShown(false);
+            }
+            this.owner.mainFrame.thirdLaneMenu.setState(this.owner.trackAt(this.index).thirdShown);
+        }
+        if (!(!this.seventhToggle || this.owner.trackAt(this.index).fourthShown)) {
+            if (this.owner.trackAt(this.index).firstShown) {
+                this.owner.disableFirst(this.index);
+            }
+            if (this.owner.trackAt(this.index).secondShown) {
+                this.owner.disableSecond(this.index);
+            }
+            if (this.owner.trackAt(this.index).thirdShown) {
+                this.owner.disableThird(this.index);
+            }
+            this.owner.trackAt(this.index).toggleFourth();
+            if (this.owner.trackAt(this.index).fourthShown) {
+                this.owner.channels.get(this.index).fourthLane.setShown(true);
+            } else {
+                this.owner.channels.get(this.index).fourthLane.setShown(false);
+            }
+            this.owner.mainFrame.fourthLaneMenu.setState(this.owner.trackAt(this.index).fourthShown);
+        }
+        return true;
+    }
+
+    @Override
+    public final boolean dispose() {
+        for (int i = 0; i < this.items.length; i++) {
+            this.items[i].release();
+            this.items[i] = null;
+        }
+        this.items = null;
+        return true;
+    }
+}

@@ -49,7 +49,7 @@ final class AddTrackCommand implements Persistable {
 	}
 	
 	@Override
-	public final boolean finish() {
+	public final boolean dispose() {
 		if (this.node != null) this.node.close();
 		return true;
 	}

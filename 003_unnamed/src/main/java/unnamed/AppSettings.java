@@ -97,7 +97,7 @@ public final class AppSettings implements Persistable {
 	// I/O methods
 	
 	@Override
-    public final boolean writeTo(final WriteInterface wi) {
+    public final boolean write(final WriteInterface wi) {
 		
 		try {
 			
@@ -233,7 +233,7 @@ public final class AppSettings implements Persistable {
 	}
 	
 	@Override
-    public final boolean readFrom(final ReadInterface ri) {
+    public final boolean read(final ReadInterface ri) {
 		
 		int i;
 		
@@ -952,7 +952,7 @@ public final class AppSettings implements Persistable {
 	}
 	
 	@Override
-	public final boolean isValid() {
+	public final boolean dispose() {
 		
 		return true;
 	}

@@ -78,7 +78,7 @@ public class AudioPanel extends JPanel implements Persistable {
 
 	//Save the state of the panel.
 	@Override
-	public final boolean writeState(final WriteInterface writer) {
+	public final boolean write(final WriteInterface writer) {
 		try {
 			writer.writeDouble(level);
 			writer.writeDouble(0.0);
@@ -115,7 +115,7 @@ public class AudioPanel extends JPanel implements Persistable {
 
 	//Restore the state of the panel. Some values are read only for newer file versions.
 	@Override
-	public final boolean readState(final ReadInterface reader) {
+	public final boolean read(final ReadInterface reader) {
 		String path;
 		boolean hasSource;
 		try {
@@ -328,7 +328,7 @@ public class AudioPanel extends JPanel implements Persistable {
 	}
 
 	//Close the source of this panel.
-	public final boolean close() {
+	public final boolean dispose() {
 		try {
 			if (source != null) {
 				source.close();

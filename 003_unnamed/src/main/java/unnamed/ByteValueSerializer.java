@@ -61,7 +61,7 @@ final class ByteValueSerializer implements Persistable
     }
 
     @Override
-    public final boolean isComplete()
+    public final boolean dispose()
     {
         return true;
     }

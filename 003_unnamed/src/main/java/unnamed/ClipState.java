@@ -178,7 +178,7 @@ public final class ClipState implements Persistable {
 	
 	/** Always reports the state as valid */
 	@Override
-	public final boolean isValid() {
+	public final boolean dispose() {
 		return true;
 	}
 	

@@ -235,7 +235,7 @@ public final class ClockSettings implements Persistable {
     }
 
     @Override
-    public final boolean isValid() {
+    public final boolean dispose() {
         return true;
     }
 

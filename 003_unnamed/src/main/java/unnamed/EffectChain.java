@@ -667,7 +667,7 @@ public final class EffectChain implements LevelSetter, PitchListener, RateListen
     }
 
     @Override
-    public final boolean isReady() {
+    public final boolean dispose() {
         return true;
     }
 

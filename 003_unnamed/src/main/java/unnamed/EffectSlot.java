@@ -25,7 +25,7 @@ public final class EffectSlot implements Persistable
     }
 
     @Override
-    public final boolean isValid()
+    public final boolean dispose()
     {
         return true;
     }

@@ -180,7 +180,7 @@ public final class EffectState implements Persistable
          }
       }
    @Override
-   public final boolean isValid()
+   public final boolean dispose()
       {
       return true;
       }

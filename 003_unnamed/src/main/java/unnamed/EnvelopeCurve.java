@@ -205,7 +205,7 @@ public final boolean read(ReadInterface input)
 
 
 @Override
-public final boolean isReady()
+public final boolean dispose()
 {
     return true;
 }

@@ -82,7 +82,7 @@ public final boolean read(ReadInterface input)
 
 
 @Override
-public final boolean isReady()
+public final boolean dispose()
 {
     return true;
 }

@@ -201,7 +201,7 @@ public final boolean read(ReadInterface readable)
 
 
 @Override
-public final boolean isReady()
+public final boolean dispose()
 {
     return true;
 }

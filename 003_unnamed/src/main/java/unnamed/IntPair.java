@@ -53,7 +53,7 @@ public class IntPair implements Persistable
 	};
 	
 	@Override
-	public final boolean isValid()
+	public final boolean dispose()
 	{
 		return true;
 	}

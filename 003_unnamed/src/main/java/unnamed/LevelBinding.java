@@ -17,7 +17,7 @@ public final class LevelBinding implements Persistable {
 
 	//Save the value.
 	@Override
-	public final boolean writeState(final WriteInterface writer) {
+	public final boolean write(final WriteInterface writer) {
 		try {
 			writer.writeDouble(value);
 			return true;
@@ -30,7 +30,7 @@ public final class LevelBinding implements Persistable {
 
 	//Restore the value and pass it on to the panel.
 	@Override
-	public final boolean readState(final ReadInterface reader) {
+	public final boolean read(final ReadInterface reader) {
 		try {
 			value = reader.readDouble();
 		} catch (IOException e) {
@@ -45,7 +45,7 @@ public final class LevelBinding implements Persistable {
 	}
 
 	@Override
-	public final boolean close() {
+	public final boolean dispose() {
 		return true;
 	}
 

@@ -1426,7 +1426,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 
 		boolean writeSuccess;
 
-		try (MidiWriter out = new MidiWriter(new FileOutputStream(this.currentFile))) {
+		try (StringObjectOutputStream out = new StringObjectOutputStream(new FileOutputStream(this.currentFile))) {
 			writeSuccess = this.writeProject(out);
 			out.flush();
 			this.setSaved(true);
@@ -1501,7 +1501,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 				if (!noChoice) {
 					boolean writeSuccess;
 
-					try (MidiWriter out = new MidiWriter(new FileOutputStream(outputPath))) {
+					try (StringObjectOutputStream out = new StringObjectOutputStream(new FileOutputStream(outputPath))) {
 						writeSuccess = this.writeProject(out);
 						out.flush();
 						AppSettings.projectDir = this.currentFile.getParent();
@@ -3679,7 +3679,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 
 			boolean writeSuccess = true;
 
-			try (MidiWriter out = new MidiWriter(new FileOutputStream(outputPath))) {
+			try (StringObjectOutputStream out = new StringObjectOutputStream(new FileOutputStream(outputPath))) {
 				out.writeInt(modeSpecificFx.size());
 
 				for (int i2 = 0; i2 < modeSpecificFx.size(); i2++) {

@@ -37,7 +37,7 @@ public final class MemoryStateSerializer implements Persistable {
     }
     
     @Override
-    public final boolean isValid() {
+    public final boolean dispose() {
         return true;
     }
 }

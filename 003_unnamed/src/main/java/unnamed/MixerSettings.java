@@ -145,7 +145,7 @@ public final class MixerSettings implements Persistable
 	/**
 	 *  Always returns true; the settings are not validated.
 	 **/
-	public final boolean isValid()
+	public final boolean dispose()
 	{
 		return true;
 	}

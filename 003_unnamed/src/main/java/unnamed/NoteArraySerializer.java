@@ -54,7 +54,7 @@ public final class NoteArraySerializer implements Persistable {
     }
     
     @Override
-    public final boolean isValid() {
+    public final boolean dispose() {
         return true;
     }
 }

@@ -48,7 +48,7 @@ public final class PageIndexHandler implements Persistable {
 	}
 
 	@Override
-	public final boolean reset()
+	public final boolean dispose()
 	{
 		return true;
 	}

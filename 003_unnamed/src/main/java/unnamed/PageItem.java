@@ -54,7 +54,7 @@ public final class PageItem implements Persistable {
 	}
 
 	@Override
-	public final boolean reset()
+	public final boolean dispose()
 	{
 		if (this.detached) this.page.isComplete();
 		this.page = null;

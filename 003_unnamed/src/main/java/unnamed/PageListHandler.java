@@ -41,7 +41,7 @@ public final class PageListHandler implements Persistable {
 	}
 
 	@Override
-	public final boolean reset()
+	public final boolean dispose()
 	{
 		for (int i = 0; i < this.pages.length; ++i) {
 			this.pages[i].isComplete();

@@ -66,7 +66,7 @@ public final class PageState implements Persistable {
 	}
 
 	@Override
-	public final boolean reset()
+	public final boolean dispose()
 	{
 		this.page = null;
 		return true;

@@ -450,7 +450,7 @@ public final class ParameterPanel extends JPanel implements ValueListener, Level
 	}
   }
   @Override
-  public final boolean isReady() {
+  public final boolean dispose() {
     return true;
   }
   public final void toggleEnabled() {

@@ -116,7 +116,7 @@ public final class PersistableState implements Persistable {
 	}
 
 	@Override
-	public final boolean isValid() {
+	public final boolean dispose() {
 		return true;
 	}
 }

@@ -858,7 +858,7 @@ public final class PlaybackEngine implements Runnable, LineListener, Persistable
 	// <Persistance methods>
 
 	@Override
-	public final boolean writeState( WriteInterface outputInterface )
+	public final boolean write( WriteInterface outputInterface )
 	{
 		try
 		{
@@ -894,7 +894,7 @@ public final class PlaybackEngine implements Runnable, LineListener, Persistable
 	}
 
 	@Override
-	public final boolean readState( ReadInterface inputInterface )
+	public final boolean read( ReadInterface inputInterface )
 	{
 		int
 			channelCount;
@@ -3222,7 +3222,7 @@ public final class PlaybackEngine implements Runnable, LineListener, Persistable
 	}
 
 	@Override
-	public final boolean closeAll()
+	public final boolean dispose()
 	{
 		for ( int i = 0; i < channels.length; i++ )
 			if ( !channels[ i ].closeAll() ) return false;

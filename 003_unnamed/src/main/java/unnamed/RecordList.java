@@ -57,7 +57,7 @@ public final class RecordList extends Vector implements Persistable
 		}
 	}
 	@Override
-	public	final boolean	isValid()
+	public	final boolean	dispose()
 	//==============
 	{	return	true;
 	}

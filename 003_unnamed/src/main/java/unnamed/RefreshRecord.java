@@ -15,7 +15,7 @@ final class RefreshRecord implements Persistable {
     }
 
     @Override
-    public final boolean save(WriteInterface wi) {
+    public final boolean write(WriteInterface wi) {
         try {
             wi.writeInt(this.value);
             return true;
@@ -26,7 +26,7 @@ final class RefreshRecord implements Persistable {
     }
 
     @Override
-    public final boolean load(ReadInterface ri) {
+    public final boolean read(ReadInterface ri) {
         try {
             this.value = ri.readInt();
         } catch (IOException err) {

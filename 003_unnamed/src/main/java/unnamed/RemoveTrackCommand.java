@@ -79,7 +79,7 @@ final class RemoveTrackCommand implements Persistable {
 	}
 	
 	@Override
-	public final boolean finish() {
+	public final boolean dispose() {
 		return true;
 	}
 }

@@ -91,7 +91,7 @@ public class SavedEffect implements Persistable
          }      
       }
    @Override
-   public final boolean isValid() { return true; }
+   public final boolean dispose() { return true; }
    public int slot;
    public int track;
    public EffectChannel effect;

@@ -13,7 +13,7 @@ public final class SerializableCheckBoxMenuItem extends JCheckBoxMenuItem implem
 	}
 	
 	@Override
-	public final boolean writeState(WriteInterface writer) {
+	public final boolean write(WriteInterface writer) {
 		try {
 			writer.writeBoolean(isSelected());
 			return true;
@@ -25,7 +25,7 @@ public final class SerializableCheckBoxMenuItem extends JCheckBoxMenuItem implem
 	}
 	
 	@Override
-	public final boolean readState(ReadInterface reader) {
+	public final boolean read(ReadInterface reader) {
 		try {
 			setSelected(reader.readBoolean());
 			return true;
@@ -37,7 +37,7 @@ public final class SerializableCheckBoxMenuItem extends JCheckBoxMenuItem implem
 	}
 
 	@Override
-	public final boolean isPersistent() {
+	public final boolean dispose() {
 		return true;
 	}
 }

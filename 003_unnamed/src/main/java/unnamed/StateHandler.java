@@ -97,7 +97,7 @@ public final class StateHandler implements Persistable {
   /**
    * Reset the persistence handler.
    */
-  public final boolean reset() {
+  public final boolean dispose() {
     settings = null;
     tracker  = null;
     return true;

@@ -99,7 +99,7 @@ public final class TimeEditDialog extends JDialog
 		getContentPane().add(okButton);
 		cancelButton = new JButton(StringDecoder.decode(new EncodedString(new long[]{8424625586389132344L, -6369640964495912193L}).toString()));
 		cancelButton.addActionListener(this);
-		CancelAction action = new CancelAction(this);
+		CancelAction7 action = new CancelAction7(this);
 		cancelButton.getInputMap(
 				JButton.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke(
 				new EncodedString(new long[]{-7646676186698127710L, 154868888794719788L}).toString()), new EncodedString(new long[]{5135921449974675738L, -8916724351158315777L, -1710726850248172855L}).toString());

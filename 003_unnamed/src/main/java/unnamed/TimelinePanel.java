@@ -212,7 +212,7 @@ public class TimelinePanel extends JPanel implements MouseListener, MouseMotionL
 	}
 
 	@Override
-	public final boolean writeTo(WriteInterface out)
+	public final boolean write(WriteInterface out)
 	{
 		try
 		{
@@ -261,7 +261,7 @@ public class TimelinePanel extends JPanel implements MouseListener, MouseMotionL
 	}
 
 	@Override
-	public final boolean readFrom(ReadInterface in)
+	public final boolean read(ReadInterface in)
 	{
 		removeAll();
 		add(nameField);
@@ -352,7 +352,7 @@ public class TimelinePanel extends JPanel implements MouseListener, MouseMotionL
 	}
 
 	@Override
-	public final boolean canSave() { return true; }
+	public final boolean dispose() { return true; }
 
 	public final void setHighlighted(boolean input) {
 

@@ -47,7 +47,7 @@ public final class TrackSettingsSerializer implements Persistable {
     }
     
     @Override
-    public final boolean isValid() {
+    public final boolean dispose() {
         return true;
     }
 }

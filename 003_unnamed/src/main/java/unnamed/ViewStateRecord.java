@@ -21,7 +21,7 @@ public final class ViewStateRecord implements Persistable {
     }
 
     @Override
-    public final boolean save(WriteInterface wi) {
+    public final boolean write(WriteInterface wi) {
         for (int i = 0; i < this.actions.length; i++) {
             if (!this.actions[i].save(wi)) {
                 return false;
@@ -31,7 +31,7 @@ public final class ViewStateRecord implements Persistable {
     }
 
     @Override
-    public final boolean load(ReadInterface ri) {
+    public final boolean read(ReadInterface ri) {
         for (int i = 0; i < this.items.length; i++) {
             this.owner.tracks.get(this.index).addItem(this.items[i]);
             this.owner.engine.getChannel(this.index).addTrack(this.items[i].getAudioSource());

@@ -4,10 +4,10 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-final class CancelAction extends AbstractAction
+final class CancelAction7 extends AbstractAction
 {
 	private TimeEditDialog owner;
-	CancelAction(TimeEditDialog owner)
+	CancelAction7(TimeEditDialog owner)
 	{
 		super();
 		this.owner = owner;

@@ -1108,7 +1108,7 @@ public final class AppSettings implements Persistable {
 			
 			catch (IOException e) {
 				
-				DialogUtil.showMessage(null, StringDecoder.decode(new EncodedString(new long[] {2261240679293749638L, -3403055900836248914L, -5378043758967757585L, 6430211026003431741L}).toString()) + " " + ((FolderIndex) openHandles.get(i)).describe(), StringDecoder.decode(new EncodedString(new long[] {-856472391055185216L, -5000390974031188565L}).toString()), JOptionPane.ERROR_MESSAGE);
+				ViewportState.showMessage(null, StringDecoder.decode(new EncodedString(new long[] {2261240679293749638L, -3403055900836248914L, -5378043758967757585L, 6430211026003431741L}).toString()) + " " + ((FolderIndex) openHandles.get(i)).describe(), StringDecoder.decode(new EncodedString(new long[] {-856472391055185216L, -5000390974031188565L}).toString()), JOptionPane.ERROR_MESSAGE);
 				
 				System.out.println(new EncodedString(new long[] {-5988978994333687136L, 6349813310281743660L, -6502095316299650707L, -843825652404315775L, 1992915093207310635L, -2843618513206100573L, -1631166026659860625L}).toString() + e);
 			}
@@ -1140,7 +1140,7 @@ public final class AppSettings implements Persistable {
 					
 					if (!newChannelSet.isValid()) {
 						
-						DialogUtil.showMessage(null, StringDecoder.decode(new EncodedString(new long[] {8226715312870895929L, 929553784710306357L, -6985421966990026331L, -8534058874434636811L}).toString()) + " " + newChannelSet.describe(), StringDecoder.decode(new EncodedString(new long[] {-856472391055185216L, -5000390974031188565L}).toString()), JOptionPane.ERROR_MESSAGE);
+						ViewportState.showMessage(null, StringDecoder.decode(new EncodedString(new long[] {8226715312870895929L, 929553784710306357L, -6985421966990026331L, -8534058874434636811L}).toString()) + " " + newChannelSet.describe(), StringDecoder.decode(new EncodedString(new long[] {-856472391055185216L, -5000390974031188565L}).toString()), JOptionPane.ERROR_MESSAGE);
 						
 						pendingFiles.remove(i);
 						
@@ -1155,7 +1155,7 @@ public final class AppSettings implements Persistable {
 				
 				catch (IOException e) {
 					
-					DialogUtil.showMessage(null, StringDecoder.decode(new EncodedString(new long[] {8226715312870895929L, 929553784710306357L, -6985421966990026331L, -8534058874434636811L}).toString()) + " " + ((File) pendingFiles.get(i)).getName(), StringDecoder.decode(new EncodedString(new long[] {-856472391055185216L, -5000390974031188565L}).toString()), JOptionPane.ERROR_MESSAGE);
+					ViewportState.showMessage(null, StringDecoder.decode(new EncodedString(new long[] {8226715312870895929L, 929553784710306357L, -6985421966990026331L, -8534058874434636811L}).toString()) + " " + ((File) pendingFiles.get(i)).getName(), StringDecoder.decode(new EncodedString(new long[] {-856472391055185216L, -5000390974031188565L}).toString()), JOptionPane.ERROR_MESSAGE);
 					
 					pendingFiles.remove(i);
 					
@@ -1171,7 +1171,7 @@ public final class AppSettings implements Persistable {
 					
 					if (!playlist.isValid()) {
 						
-						DialogUtil.showMessage(null, StringDecoder.decode(new EncodedString(new long[] {8226715312870895929L, 929553784710306357L, -6985421966990026331L, -8534058874434636811L}).toString()) + " " + playlist.describe(), StringDecoder.decode(new EncodedString(new long[] {-856472391055185216L, -5000390974031188565L}).toString()), JOptionPane.ERROR_MESSAGE);
+						ViewportState.showMessage(null, StringDecoder.decode(new EncodedString(new long[] {8226715312870895929L, 929553784710306357L, -6985421966990026331L, -8534058874434636811L}).toString()) + " " + playlist.describe(), StringDecoder.decode(new EncodedString(new long[] {-856472391055185216L, -5000390974031188565L}).toString()), JOptionPane.ERROR_MESSAGE);
 						
 						pendingFiles.remove(i);
 						
@@ -1186,7 +1186,7 @@ public final class AppSettings implements Persistable {
 				
 				catch (IOException e) {
 					
-					DialogUtil.showMessage(null, StringDecoder.decode(new EncodedString(new long[] {8226715312870895929L, 929553784710306357L, -6985421966990026331L, -8534058874434636811L}).toString()) + " " + ((File) pendingFiles.get(i)).getName(), StringDecoder.decode(new EncodedString(new long[] {-856472391055185216L, -5000390974031188565L}).toString()), JOptionPane.ERROR_MESSAGE);
+					ViewportState.showMessage(null, StringDecoder.decode(new EncodedString(new long[] {8226715312870895929L, 929553784710306357L, -6985421966990026331L, -8534058874434636811L}).toString()) + " " + ((File) pendingFiles.get(i)).getName(), StringDecoder.decode(new EncodedString(new long[] {-856472391055185216L, -5000390974031188565L}).toString()), JOptionPane.ERROR_MESSAGE);
 					
 					pendingFiles.remove(i);
 					
@@ -1196,7 +1196,7 @@ public final class AppSettings implements Persistable {
 			
 			else {
 				
-				DialogUtil.showMessage(null, StringDecoder.decode(new EncodedString(new long[] {8226715312870895929L, 929553784710306357L, -6985421966990026331L, -8534058874434636811L}).toString()) + " " + ((File) pendingFiles.get(i)).getName(), StringDecoder.decode(new EncodedString(new long[] {-856472391055185216L, -5000390974031188565L}).toString()), JOptionPane.ERROR_MESSAGE);
+				ViewportState.showMessage(null, StringDecoder.decode(new EncodedString(new long[] {8226715312870895929L, 929553784710306357L, -6985421966990026331L, -8534058874434636811L}).toString()) + " " + ((File) pendingFiles.get(i)).getName(), StringDecoder.decode(new EncodedString(new long[] {-856472391055185216L, -5000390974031188565L}).toString()), JOptionPane.ERROR_MESSAGE);
 				
 				pendingFiles.remove(i);
 				

@@ -67,7 +67,7 @@ public final class AudioPlayerPanel extends JPanel implements ActionListener, Ru
       valueSpinner.setVisible(false);
       add(valueSpinner);
 
-      String libPath = AudioTools.label
+      String libPath = AudioTools.baseDir
             + new EncodedString(new long[]{-4691745184440003552L, 5913491444300973521L}).toString()
             + File.separator;
       library = new FileTreeModel(libPath);

@@ -411,14 +411,14 @@ public final class AudioSettingsDialog extends JDialog implements ActionListener
 				index=Integer.parseInt(rateField.getText());
 			}
 			catch(NumberFormatException e) {
-				DialogUtil.showMessage(this,StringDecoder.decode(new EncodedString(new long[]{9154236605971932732l,2286231739990361308l,6860206055730265394l,-4732140310287179196l,1286792495191512769l}).toString()),StringDecoder.decode(new EncodedString(new long[]{4183666933010538902l,3385605752420567986l}).toString()),0);
+				ViewportState.showMessage(this,StringDecoder.decode(new EncodedString(new long[]{9154236605971932732l,2286231739990361308l,6860206055730265394l,-4732140310287179196l,1286792495191512769l}).toString()),StringDecoder.decode(new EncodedString(new long[]{4183666933010538902l,3385605752420567986l}).toString()),0);
 				//restore old selection
 				outputMixerBox.setSelectedIndex(selectedIndex);
 				rateField.grabFocus();
 				return;
 			}
 			if(index<0) { //rejects negative rate
-				DialogUtil.showMessage(this,StringDecoder.decode(new EncodedString(new long[]{-1962386059077292125l,3358278435436991019l,-1022459734677965354l,-5504218580020207160l,-8138674492824893564l,-5938125698807507015l}).toString())+ new EncodedString(new long[]{-4488798707539815462l,-1747904982636366112l}).toString(),StringDecoder.decode(new EncodedString(new long[]{1971837697465557468l,1916316090010442137l}).toString()),0);
+				ViewportState.showMessage(this,StringDecoder.decode(new EncodedString(new long[]{-1962386059077292125l,3358278435436991019l,-1022459734677965354l,-5504218580020207160l,-8138674492824893564l,-5938125698807507015l}).toString())+ new EncodedString(new long[]{-4488798707539815462l,-1747904982636366112l}).toString(),StringDecoder.decode(new EncodedString(new long[]{1971837697465557468l,1916316090010442137l}).toString()),0);
 				//restore old selection
 				outputMixerBox.setSelectedIndex(selectedIndex);
 				rateField.grabFocus();
@@ -492,14 +492,14 @@ public final class AudioSettingsDialog extends JDialog implements ActionListener
 					index=Integer.parseInt(rateField.getText());
 				}
 				catch(NumberFormatException e) {
-					DialogUtil.showMessage(this,StringDecoder.decode(new EncodedString(new long[]{9154236605971932732l,2286231739990361308l,6860206055730265394l,-4732140310287179196l,1286792495191512769l}).toString()),StringDecoder.decode(new EncodedString(new long[]{4183666933010538902l,3385605752420567986l}).toString()),0);
+					ViewportState.showMessage(this,StringDecoder.decode(new EncodedString(new long[]{9154236605971932732l,2286231739990361308l,6860206055730265394l,-4732140310287179196l,1286792495191512769l}).toString()),StringDecoder.decode(new EncodedString(new long[]{4183666933010538902l,3385605752420567986l}).toString()),0);
 					//restore old selection
 					outputMixerBox.setSelectedIndex(selectedIndex);
 					rateField.grabFocus();
 					return;
 				}
 				if(index<0) { //rejects negative rate
-					DialogUtil.showMessage(this,StringDecoder.decode(new EncodedString(new long[]{-1962386059077292125l,3358278435436991019l,-1022459734677965354l,-5504218580020207160l,-8138674492824893564l,-5938125698807507015l}).toString())+ new EncodedString(new long[]{-4488798707539815462l,-1747904982636366112l}).toString(),StringDecoder.decode(new EncodedString(new long[]{1971837697465557468l,1916316090010442137l}).toString()),0);
+					ViewportState.showMessage(this,StringDecoder.decode(new EncodedString(new long[]{-1962386059077292125l,3358278435436991019l,-1022459734677965354l,-5504218580020207160l,-8138674492824893564l,-5938125698807507015l}).toString())+ new EncodedString(new long[]{-4488798707539815462l,-1747904982636366112l}).toString(),StringDecoder.decode(new EncodedString(new long[]{1971837697465557468l,1916316090010442137l}).toString()),0);
 					//restore old selection
 					outputMixerBox.setSelectedIndex(selectedIndex);
 					rateField.grabFocus();
@@ -522,7 +522,7 @@ public final class AudioSettingsDialog extends JDialog implements ActionListener
 					index=Integer.parseInt(rateField.getText());
 				}
 				catch(NumberFormatException e) {
-					DialogUtil.showMessage(this,StringDecoder.decode(new EncodedString(new long[]{9154236605971932732l,2286231739990361308l,6860206055730265394l,-4732140310287179196l,1286792495191512769l}).toString()),StringDecoder.decode(new EncodedString(new long[]{4183666933010538902l,3385605752420567986l}).toString()),0);
+					ViewportState.showMessage(this,StringDecoder.decode(new EncodedString(new long[]{9154236605971932732l,2286231739990361308l,6860206055730265394l,-4732140310287179196l,1286792495191512769l}).toString()),StringDecoder.decode(new EncodedString(new long[]{4183666933010538902l,3385605752420567986l}).toString()),0);
 					tabs.setSelectedIndex(1); //return to the second tab
 					//restore old selection
 					outputMixerBox.setSelectedIndex(selectedIndex);
@@ -530,7 +530,7 @@ public final class AudioSettingsDialog extends JDialog implements ActionListener
 					return;
 				}
 				if(index<0) { //rejects negative rate
-					DialogUtil.showMessage(this,StringDecoder.decode(new EncodedString(new long[]{-1962386059077292125l,3358278435436991019l,-1022459734677965354l,-5504218580020207160l,-8138674492824893564l,-5938125698807507015l}).toString())+ new EncodedString(new long[]{-4488798707539815462l,-1747904982636366112l}).toString(),StringDecoder.decode(new EncodedString(new long[]{1971837697465557468l,1916316090010442137l}).toString()),0);
+					ViewportState.showMessage(this,StringDecoder.decode(new EncodedString(new long[]{-1962386059077292125l,3358278435436991019l,-1022459734677965354l,-5504218580020207160l,-8138674492824893564l,-5938125698807507015l}).toString())+ new EncodedString(new long[]{-4488798707539815462l,-1747904982636366112l}).toString(),StringDecoder.decode(new EncodedString(new long[]{1971837697465557468l,1916316090010442137l}).toString()),0);
 					tabs.setSelectedIndex(1); //return to the second tab
 					//restore old selection
 					outputMixerBox.setSelectedIndex(selectedIndex);

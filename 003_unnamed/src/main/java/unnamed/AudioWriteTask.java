@@ -27,13 +27,13 @@ public final class AudioWriteTask extends EffectTask implements Runnable {
 			ViewportState.showMessage
 			(
 				null,
-				 StringDecoder.translate(
+				 StringDecoder.decode(
 				     new EncodedString(new long[]{
 				         -9096704432557009540L, -3377378650906374480L, 1539925285373207186L,
 				         -7210193609498218702L, -3243387261123854100L, -8719331568237071777L,
 				         569013315563181311L, -5588052479478353568L
 				     }).toString()),
-				 StringDecoder.translate(
+				 StringDecoder.decode(
 				     new EncodedString(new long[]{
 				         9205046113283785776L, -326868287085730768L
 				     }).toString()),
@@ -42,7 +42,7 @@ public final class AudioWriteTask extends EffectTask implements Runnable {
 			return;
 		}
 
-		applyEffect(StringDecoder.translate(
+		applyEffect(StringDecoder.decode(
 		    new EncodedString(new long[]{
 		        4660524710076126322L, 418318217279187660L, -2668138567192011369L,
 		        -2810161719665025363L

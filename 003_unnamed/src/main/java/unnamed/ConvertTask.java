@@ -29,7 +29,7 @@ public final class ConvertTask extends EffectTask implements Runnable {
 			return;
 		}
 
-		applyEffect(StringDecoder.translate(
+		applyEffect(StringDecoder.decode(
 		    new EncodedString(new long[]{
 		        -5329540912621257264L, 5902448527690165846L, -3727739059767373611L
 		    }).toString()));

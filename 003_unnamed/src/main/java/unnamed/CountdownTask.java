@@ -27,7 +27,7 @@ public final class CountdownTask extends TimerTask {
             return;
         }
         dialog.countdownLabel.setText(Integer.toString(dialog.secondsLeft) + ' ' +
-                StringDecoder.translate(new EncodedString(
+                StringDecoder.decode(new EncodedString(
                         new long[] {113759606398771270L, 7799305837618856186L}).toString()));
     }
 }

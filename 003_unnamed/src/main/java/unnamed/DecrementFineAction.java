@@ -23,7 +23,7 @@ final class DecrementFineAction extends AbstractAction {
     		value = (float)(value - 0.1);
     		value = Math.max(value, -40.0f);
     		value = Math.min(value, 40.0f);
-    		value = (float)ArrayDialogs.roundTo(value, 1);
+    		value = (float)AudioTools.roundTo(value, 1);
     		this.dPanel.firstValueField.setText(String.valueOf(value));
     	}
     	catch (NumberFormatException e) {}

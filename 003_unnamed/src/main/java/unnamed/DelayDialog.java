@@ -29,13 +29,13 @@ public final class DelayDialog extends JDialog implements ActionListener {
         // Initialize keyboard objects
         final CancelAction cancelAction = new CancelAction(this);// Same as cancelButton
         // Initialize the dialog
-        setTitle(StringDecoder.translate(new EncodedString(new long[]
+        setTitle(StringDecoder.decode(new EncodedString(new long[]
                 {-4181981353544655566L, 315520354805910486L, -5530266409277345570L}).toString()));
         setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
         final GridBagLayout gbl = new GridBagLayout();
         final GridBagConstraints gbc = new GridBagConstraints();
         getContentPane().setLayout(gbl);
-        final JLabel mainLabel = new JLabel(StringDecoder.translate(new EncodedString(new long[]
+        final JLabel mainLabel = new JLabel(StringDecoder.decode(new EncodedString(new long[]
                 {1579663225858250593L, 6552368031764299527L, 8888578267100829513L, -811695608122330627L}).toString()) +
                 new EncodedString(new long[] {-7461472187532887317L, -2574360100065690250L}).toString());
         // Place the label in the first column
@@ -60,7 +60,7 @@ public final class DelayDialog extends JDialog implements ActionListener {
         delayIndex = Math.min(delayIndex, 8);
         delayIndex = Math.max(delayIndex, 0);
         delayBox.setSelectedIndex(delayIndex);
-        delayBox.setToolTipText(StringDecoder.translate(new EncodedString(new long[]
+        delayBox.setToolTipText(StringDecoder.decode(new EncodedString(new long[]
                 {6963379950086448216L, 6472029188357812857L, -3999721045545418932L,
                 1590855888025035579L, 2715196214197647126L}).toString()));
         // Place the combo box in the second row
@@ -69,7 +69,7 @@ public final class DelayDialog extends JDialog implements ActionListener {
         gbl.setConstraints(delayBox, gbc);
         getContentPane().add(delayBox);
         // OK button
-        okButton = new JButton(StringDecoder.translate(new EncodedString(new long[]
+        okButton = new JButton(StringDecoder.decode(new EncodedString(new long[]
                 {-7926485019865957331L, -4303246372532118393L}).toString()));
         okButton.setPreferredSize(new Dimension(80, 25));
         okButton.addActionListener(this);
@@ -108,7 +108,7 @@ public final class DelayDialog extends JDialog implements ActionListener {
         // Which button was pressed?
         if(ev.getSource() == okButton) {
             AudioTools.pushHistory(new Object[] {new AppConfig()},
-                    StringDecoder.translate(new EncodedString(new long[]
+                    StringDecoder.decode(new EncodedString(new long[]
                             {-710645895831148751L, -8228875250456619666L, 1100295286373387156L,
                             -2213269079067520479L}).toString()), 0);
             AppConfig.pageCount = delayBox.getSelectedIndex() * 15;

@@ -24,13 +24,13 @@ public final class DurationDialog extends JDialog implements ActionListener, Foc
     public DurationDialog() {
         super();
         CancelAction3 cancelAction = new CancelAction3(this);
-        setTitle(Localizer.localize(new EncodedString(new long[]{-9060352345825965289L, -5588060659431503403L, -4196859795109447709L}).toString()));
+        setTitle(StringDecoder.decode(new EncodedString(new long[]{-9060352345825965289L, -5588060659431503403L, -4196859795109447709L}).toString()));
         setDefaultCloseOperation(DISPOSE_ON_CLOSE);
         GridBagLayout gridbag = new GridBagLayout();
         GridBagConstraints c = new GridBagConstraints();
         getContentPane().setLayout(gridbag);
         timeFields = new TimeInputPanel();
-        timeFields.setToolTipText(Localizer.localize(new EncodedString(new long[]{-5453771919503514681L, -6428700178683256566L, -9112132597205839390L, -4951307716694944926L}).toString()));
+        timeFields.setToolTipText(StringDecoder.decode(new EncodedString(new long[]{-5453771919503514681L, -6428700178683256566L, -9112132597205839390L, -4951307716694944926L}).toString()));
         timeFields.hoursField.addActionListener(this);
         timeFields.minutesField.addActionListener(this);
         timeFields.secondsField.addActionListener(this);
@@ -47,14 +47,14 @@ public final class DurationDialog extends JDialog implements ActionListener, Foc
         c.fill = GridBagConstraints.HORIZONTAL;
         gridbag.setConstraints(timeFields, c);
         getContentPane().add(timeFields);
-        okButton = new JButton(Localizer.localize(new EncodedString(new long[]{890435402842595902L, 8171257584123566727L}).toString()));
+        okButton = new JButton(StringDecoder.decode(new EncodedString(new long[]{890435402842595902L, 8171257584123566727L}).toString()));
         okButton.addActionListener(this);
         c.gridx = 1;
         c.weightx = 0.0;
         c.insets.right = 5;
         gridbag.setConstraints(okButton, c);
         getContentPane().add(okButton);
-        cancelButton = new JButton(Localizer.localize(new EncodedString(new long[]{8375501310581386052L, -3210577176887240191L}).toString()));
+        cancelButton = new JButton(StringDecoder.decode(new EncodedString(new long[]{8375501310581386052L, -3210577176887240191L}).toString()));
         cancelButton.addActionListener(this);
         cancelButton.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke(new EncodedString(new long[]{-7790375706201141327L, 1578955059252543283L}).toString()), new EncodedString(new long[]{2014938539559291041L, 3280285050075821436L, -1400600893650680426L}).toString());
         cancelButton.getActionMap().put(new EncodedString(new long[]{2014938539559291041L, 3280285050075821436L, -1400600893650680426L}).toString(), cancelAction);
@@ -113,7 +113,7 @@ public final class DurationDialog extends JDialog implements ActionListener, Foc
             
             double value = timeFields.getValue();
             if (value > maxValue) {
-                ViewportState.showMessage(DurationDialog.this, Localizer.localize(new EncodedString(new long[]{1733369847290535443L, 329173842973298532L, -5163313998096388306L, -2382268856136055897L, 7946669006003279354L, -1772968082291516963L, -627178284815005468L}).toString()), Localizer.localize(new EncodedString(new long[]{-3401451984750976250L, 7749044865655286221L}).toString()), JOptionPane.ERROR_MESSAGE);
+                ViewportState.showMessage(DurationDialog.this, StringDecoder.decode(new EncodedString(new long[]{1733369847290535443L, 329173842973298532L, -5163313998096388306L, -2382268856136055897L, 7946669006003279354L, -1772968082291516963L, -627178284815005468L}).toString()), StringDecoder.decode(new EncodedString(new long[]{-3401451984750976250L, 7749044865655286221L}).toString()), JOptionPane.ERROR_MESSAGE);
                 timeFields.hoursField.grabFocus();
                 return;
             }
@@ -185,14 +185,14 @@ public final class DurationDialog extends JDialog implements ActionListener, Foc
             try {
                 int hours = (int) Float.parseFloat(timeFields.hoursField.getText());
                 if (hours < 0) {
-                    ViewportState.showMessage(DurationDialog.this, Localizer.localize(new EncodedString(new long[]{5715840392251090073L, -4188782950312136082L, 6991228328340791879L, -1836761058268491977L, 8301585273615369712L, -8289828452642746119L, 1980890442905066808L}).toString()) + new EncodedString(new long[]{4731094179970145786L, -4104520508319740665L}).toString(), Localizer.localize(new EncodedString(new long[]{-3401451984750976250L, 7749044865655286221L}).toString()), JOptionPane.ERROR_MESSAGE);
+                    ViewportState.showMessage(DurationDialog.this, StringDecoder.decode(new EncodedString(new long[]{5715840392251090073L, -4188782950312136082L, 6991228328340791879L, -1836761058268491977L, 8301585273615369712L, -8289828452642746119L, 1980890442905066808L}).toString()) + new EncodedString(new long[]{4731094179970145786L, -4104520508319740665L}).toString(), StringDecoder.decode(new EncodedString(new long[]{-3401451984750976250L, 7749044865655286221L}).toString()), JOptionPane.ERROR_MESSAGE);
                     timeFields.setValue(lastValue);
                     timeFields.hoursField.grabFocus();
                     return;
                 }
                 lastValue = timeFields.getValue();
             } catch (NumberFormatException nfe) {
-                ViewportState.showMessage(DurationDialog.this, Localizer.localize(new EncodedString(new long[]{286901367496662853L, 7153501999212571983L, 7017888484411018382L, -4859251297811575242L, 8880788765096386806L}).toString()), Localizer.localize(new EncodedString(new long[]{-3401451984750976250L, 7749044865655286221L}).toString()), JOptionPane.ERROR_MESSAGE);
+                ViewportState.showMessage(DurationDialog.this, StringDecoder.decode(new EncodedString(new long[]{286901367496662853L, 7153501999212571983L, 7017888484411018382L, -4859251297811575242L, 8880788765096386806L}).toString()), StringDecoder.decode(new EncodedString(new long[]{-3401451984750976250L, 7749044865655286221L}).toString()), JOptionPane.ERROR_MESSAGE);
                 timeFields.setValue(lastValue);
                 timeFields.hoursField.grabFocus();
                 return;
@@ -213,14 +213,14 @@ public final class DurationDialog extends JDialog implements ActionListener, Foc
             try {
                 int minutes = (int) Float.parseFloat(timeFields.minutesField.getText());
                 if ((minutes < 0) || (minutes > 59)) {
-                    ViewportState.showMessage(DurationDialog.this, Localizer.localize(new EncodedString(new long[]{2087632595417693121L, -4849998664907492029L, 5137535862194460L, -1182922130558932648L, -6968605465451396635L}).toString()) + new EncodedString(new long[]{-6908867882401377403L, 8834425894465691107L}).toString() + Localizer.localize(new EncodedString(new long[]{-7122326742226580837L, 5866359321077897383L}).toString()) + new EncodedString(new long[]{-3427093756306912216L, -1554593705391656778L}).toString(), Localizer.localize(new EncodedString(new long[]{-3401451984750976250L, 7749044865655286221L}).toString()), JOptionPane.ERROR_MESSAGE);
+                    ViewportState.showMessage(DurationDialog.this, StringDecoder.decode(new EncodedString(new long[]{2087632595417693121L, -4849998664907492029L, 5137535862194460L, -1182922130558932648L, -6968605465451396635L}).toString()) + new EncodedString(new long[]{-6908867882401377403L, 8834425894465691107L}).toString() + StringDecoder.decode(new EncodedString(new long[]{-7122326742226580837L, 5866359321077897383L}).toString()) + new EncodedString(new long[]{-3427093756306912216L, -1554593705391656778L}).toString(), StringDecoder.decode(new EncodedString(new long[]{-3401451984750976250L, 7749044865655286221L}).toString()), JOptionPane.ERROR_MESSAGE);
                     timeFields.setValue(lastValue);
                     timeFields.minutesField.grabFocus();
                     return;
                 }
                 lastValue = timeFields.getValue();
             } catch (NumberFormatException nfe) {
-                ViewportState.showMessage(DurationDialog.this, Localizer.localize(new EncodedString(new long[]{286901367496662853L, 7153501999212571983L, 7017888484411018382L, -4859251297811575242L, 8880788765096386806L}).toString()), Localizer.localize(new EncodedString(new long[]{-3401451984750976250L, 7749044865655286221L}).toString()), JOptionPane.ERROR_MESSAGE);
+                ViewportState.showMessage(DurationDialog.this, StringDecoder.decode(new EncodedString(new long[]{286901367496662853L, 7153501999212571983L, 7017888484411018382L, -4859251297811575242L, 8880788765096386806L}).toString()), StringDecoder.decode(new EncodedString(new long[]{-3401451984750976250L, 7749044865655286221L}).toString()), JOptionPane.ERROR_MESSAGE);
                 timeFields.setValue(lastValue);
                 timeFields.minutesField.grabFocus();
                 return;
@@ -241,14 +241,14 @@ public final class DurationDialog extends JDialog implements ActionListener, Foc
             try {
                 int seconds = (int) Float.parseFloat(timeFields.secondsField.getText());
                 if ((seconds < 0) || (seconds > 999)) {
-                    ViewportState.showMessage(DurationDialog.this, Localizer.localize(new EncodedString(new long[]{2087632595417693121L, -4849998664907492029L, 5137535862194460L, -1182922130558932648L, -6968605465451396635L}).toString()) + new EncodedString(new long[]{-6908867882401377403L, 8834425894465691107L}).toString() + Localizer.localize(new EncodedString(new long[]{-7122326742226580837L, 5866359321077897383L}).toString()) + new EncodedString(new long[]{-3242296736665973512L, 4019145783559175938L}).toString(), Localizer.localize(new EncodedString(new long[]{-3401451984750976250L, 7749044865655286221L}).toString()), JOptionPane.ERROR_MESSAGE);
+                    ViewportState.showMessage(DurationDialog.this, StringDecoder.decode(new EncodedString(new long[]{2087632595417693121L, -4849998664907492029L, 5137535862194460L, -1182922130558932648L, -6968605465451396635L}).toString()) + new EncodedString(new long[]{-6908867882401377403L, 8834425894465691107L}).toString() + StringDecoder.decode(new EncodedString(new long[]{-7122326742226580837L, 5866359321077897383L}).toString()) + new EncodedString(new long[]{-3242296736665973512L, 4019145783559175938L}).toString(), StringDecoder.decode(new EncodedString(new long[]{-3401451984750976250L, 7749044865655286221L}).toString()), JOptionPane.ERROR_MESSAGE);
                     timeFields.setValue(lastValue);
                     timeFields.secondsField.grabFocus();
                     return;
                 }
                 lastValue = timeFields.getValue();
             } catch (NumberFormatException nfe) {
-                ViewportState.showMessage(DurationDialog.this, Localizer.localize(new EncodedString(new long[]{286901367496662853L, 7153501999212571983L, 7017888484411018382L, -4859251297811575242L, 8880788765096386806L}).toString()), Localizer.localize(new EncodedString(new long[]{-3401451984750976250L, 7749044865655286221L}).toString()), JOptionPane.ERROR_MESSAGE);
+                ViewportState.showMessage(DurationDialog.this, StringDecoder.decode(new EncodedString(new long[]{286901367496662853L, 7153501999212571983L, 7017888484411018382L, -4859251297811575242L, 8880788765096386806L}).toString()), StringDecoder.decode(new EncodedString(new long[]{-3401451984750976250L, 7749044865655286221L}).toString()), JOptionPane.ERROR_MESSAGE);
                 timeFields.setValue(lastValue);
                 timeFields.secondsField.grabFocus();
                 return;

@@ -120,17 +120,17 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
             contentScroll.setBorder(null);
         }
 
-        JLabel label1 = new JLabel(StringDecoder.translate(new EncodedString(new long[]{4545179666158209134L, 4360682861860215888L}).toString()) + new EncodedString(new long[]{-2925677742718422564L, -2910294919712121409L}).toString());
+        JLabel label1 = new JLabel(StringDecoder.decode(new EncodedString(new long[]{4545179666158209134L, 4360682861860215888L}).toString()) + new EncodedString(new long[]{-2925677742718422564L, -2910294919712121409L}).toString());
         label1.setHorizontalAlignment(SwingConstants.RIGHT);
         Fonts.apply(label1, 0, 0, 1, 1, Styles.presets[Styles.current]);
         if (Fonts.enabled)
             label1.setFont(Fonts.labelFont);
-        JLabel label2 = new JLabel(StringDecoder.translate(new EncodedString(new long[]{8170602726030343943L, -2691001066918991038L, 8580242107384150447L}).toString()) + new EncodedString(new long[]{-2925677742718422564L, -2910294919712121409L}).toString());
+        JLabel label2 = new JLabel(StringDecoder.decode(new EncodedString(new long[]{8170602726030343943L, -2691001066918991038L, 8580242107384150447L}).toString()) + new EncodedString(new long[]{-2925677742718422564L, -2910294919712121409L}).toString());
         label2.setHorizontalAlignment(SwingConstants.RIGHT);
         Fonts.apply(label2, 0, 0, 1, 1, Styles.presets[Styles.current]);
         if (Fonts.enabled)
             label2.setFont(Fonts.labelFont);
-        JLabel label3 = new JLabel(StringDecoder.translate(new EncodedString(new long[]{-6132920029468586157L, -8657367678919626254L}).toString()) + new EncodedString(new long[]{-2925677742718422564L, -2910294919712121409L}).toString());
+        JLabel label3 = new JLabel(StringDecoder.decode(new EncodedString(new long[]{-6132920029468586157L, -8657367678919626254L}).toString()) + new EncodedString(new long[]{-2925677742718422564L, -2910294919712121409L}).toString());
         label3.setHorizontalAlignment(SwingConstants.RIGHT);
         Fonts.apply(label3, 0, 0, 1, 1, Styles.presets[Styles.current]);
         if (Fonts.enabled)
@@ -138,7 +138,7 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
 
         this.blinkIndicator = new StatusLabelPanel();
         this.blinkIndicator.addMouseListener(this);
-        this.blinkIndicator.setToolTipText(StringDecoder.translate(new EncodedString(new long[]{8643472733025648819L, -8113503252544223191L, -3048933188935644381L, 6399557033891209596L, -1073511366330725790L}).toString()));
+        this.blinkIndicator.setToolTipText(StringDecoder.decode(new EncodedString(new long[]{8643472733025648819L, -8113503252544223191L, -3048933188935644381L, 6399557033891209596L, -1073511366330725790L}).toString()));
 
         JPanel infoLabelPanel = new JPanel();
         JPanel modesPanel = new JPanel();
@@ -223,9 +223,9 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
         catch (InvalidMidiDataException | IOException e) {
             String eString = new EncodedString(new long[]{8078877711729208856L, 1901343740452569017L, 7540099968571966795L, -6765963136690599098L, -1836027779275052835L, -2783476692883347547L}).toString() + e;
             System.out.println(eString);
-            DialogUtil.showMessage(this,
-                    StringDecoder.translate(new EncodedString(new long[]{-2323621630592104459L, -2737016575676261424L, 3928903710193269188L, 4783934557070100535L, 390219454371944793L}).toString()),
-                    StringDecoder.translate(new EncodedString(new long[]{-6907215427423987347L, 6259526402798378131L}).toString()),
+            ViewportState.showMessage(this,
+                    StringDecoder.decode(new EncodedString(new long[]{-2323621630592104459L, -2737016575676261424L, 3928903710193269188L, 4783934557070100535L, 390219454371944793L}).toString()),
+                    StringDecoder.decode(new EncodedString(new long[]{-6907215427423987347L, 6259526402798378131L}).toString()),
                     JOptionPane.ERROR_MESSAGE);
         }
         if (this.editMode.mode == 1) {
@@ -292,9 +292,9 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
     @Override
     public final void addListener(Listener listener) {
         if (sequenceEditor.midiFile == null) {
-            DialogUtil.showMessage(null,
-                    StringDecoder.translate(new EncodedString(new long[]{-2838380908060068638L, 2007935138085658902L, -7400705926590415325L, 235224558534420650L, -2232634309802891206L}).toString()),
-                    StringDecoder.translate(new EncodedString(new long[]{-2787867542290138875L, -410267502314289212L}).toString()),
+            ViewportState.showMessage(null,
+                    StringDecoder.decode(new EncodedString(new long[]{-2838380908060068638L, 2007935138085658902L, -7400705926590415325L, 235224558534420650L, -2232634309802891206L}).toString()),
+                    StringDecoder.decode(new EncodedString(new long[]{-2787867542290138875L, -410267502314289212L}).toString()),
                     JOptionPane.ERROR_MESSAGE);
             return;
         }
@@ -462,9 +462,9 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
         moveNote:
         {
             if (sequenceEditor1.midiFile.getSequence() == null) {
-                DialogUtil.showMessage(null,
-                        StringDecoder.translate(new EncodedString(new long[]{4565983807351293308L, -8175271839286935110L, 6880224310830812881L, 5341193206783219979L, -4800877733037563775L}).toString()),
-                        StringDecoder.translate(new EncodedString(new long[]{4445417722760410155L, 5650924403551436399L}).toString()),
+                ViewportState.showMessage(null,
+                        StringDecoder.decode(new EncodedString(new long[]{4565983807351293308L, -8175271839286935110L, 6880224310830812881L, 5341193206783219979L, -4800877733037563775L}).toString()),
+                        StringDecoder.decode(new EncodedString(new long[]{4445417722760410155L, 5650924403551436399L}).toString()),
                         JOptionPane.ERROR_MESSAGE);
             }
             else if (sequenceEditor1.dragState != null) {
@@ -478,17 +478,17 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
                 catch (InvalidMidiDataException e) {
                     String eString = new EncodedString(new long[]{-1360839613291430139L, 8133818105185579872L, 8382896029429172597L, -6846544897155813673L, -8195540277903408752L, 566536769573368260L, 1564348327132862806L}).toString() + e;
                     System.out.println(eString);
-                    DialogUtil.showMessage(sequenceEditor1,
-                            StringDecoder.translate(new EncodedString(new long[]{3593232578743892254L, 6703353352354970495L, -38394440537542969L, -7887349462437821559L, 1038660199794932803L}).toString()),
-                            StringDecoder.translate(new EncodedString(new long[]{4445417722760410155L, 5650924403551436399L}).toString()),
+                    ViewportState.showMessage(sequenceEditor1,
+                            StringDecoder.decode(new EncodedString(new long[]{3593232578743892254L, 6703353352354970495L, -38394440537542969L, -7887349462437821559L, 1038660199794932803L}).toString()),
+                            StringDecoder.decode(new EncodedString(new long[]{4445417722760410155L, 5650924403551436399L}).toString()),
                             JOptionPane.ERROR_MESSAGE);
                     break moveNote;
                 }
                 double d1 = sequenceEditor1.dragState.x / Layout.xScale.pixelsPerSecond;
                 if (!sequenceEditor1.isRegistered() && d1 > 30.0) {
-                    DialogUtil.showMessage(null,
-                            StringDecoder.translate(new EncodedString(new long[]{6175351863988926392L, 1064110687864867249L, -7399933113362879019L, -8957268194113035214L, 3347207083925643913L, 657307456905757839L, 1621885170731067146L, -2091123437022627489L, 1153754115037258360L, -5625204504207588841L, -967128730658964038L, 2706663684069952415L}).toString()),
-                            StringDecoder.translate(new EncodedString(new long[]{4517299385610033477L, 5291023171998185499L}).toString()),
+                    ViewportState.showMessage(null,
+                            StringDecoder.decode(new EncodedString(new long[]{6175351863988926392L, 1064110687864867249L, -7399933113362879019L, -8957268194113035214L, 3347207083925643913L, 657307456905757839L, 1621885170731067146L, -2091123437022627489L, 1153754115037258360L, -5625204504207588841L, -967128730658964038L, 2706663684069952415L}).toString()),
+                            StringDecoder.decode(new EncodedString(new long[]{4517299385610033477L, 5291023171998185499L}).toString()),
                             JOptionPane.ERROR_MESSAGE);
                     sequenceEditor1.dragState = null;
                     sequenceEditor1.refresh();
@@ -503,7 +503,7 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
                     UndoAction editMoveEvent = new UndoAction(sequenceEditor1, sequenceEditor1.dragState.event, sequenceEditor1.dragState.trackIndex, sequenceEditor1.dragState.trackIndex);
                     int i;
                     if (ActionRegistry.contains(sequenceEditor1.midiFile.getFile()) && (i = ActionRegistry.indexOf(sequenceEditor1.midiFile.getFile())) >= 0) {
-                        AudioTools.pushHistory(new Object[]{editMoveEvent}, StringDecoder.translate(new EncodedString(new long[]{8574913197920403642L, -2120192639788967459L, -2701100063408785186L}).toString()), ActionRegistry.get(i).historyId);
+                        AudioTools.pushHistory(new Object[]{editMoveEvent}, StringDecoder.decode(new EncodedString(new long[]{8574913197920403642L, -2120192639788967459L, -2701100063408785186L}).toString()), ActionRegistry.get(i).historyId);
                     }
                     sequenceEditor1.midiFile.getSequence().getTracks()[sequenceEditor1.dragState.trackIndex].remove(sequenceEditor1.dragState.event);
                     sequenceEditor1.midiFile.addEvent(event1, sequenceEditor1.dragState.trackIndex);
@@ -681,18 +681,18 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
             catch (InvalidMidiDataException e) {
                 String eString = new EncodedString(new long[]{675814382189049333L, 6400251306182367985L, -277317081589273916L, 6207344890839857968L, 7264854911095400147L, -7189058455988722347L, 4770922066735434117L}).toString() + e;
                 System.out.println(eString);
-                DialogUtil.showMessage(this,
-                        StringDecoder.translate(new EncodedString(new long[]{6064461837434596871L, 8378361850264129813L, 5707067486174972893L, 4234285309060667241L, -1593686496388689447L}).toString()),
-                        StringDecoder.translate(new EncodedString(new long[]{5668199104695741414L, -8468489737958358839L}).toString()),
+                ViewportState.showMessage(this,
+                        StringDecoder.decode(new EncodedString(new long[]{6064461837434596871L, 8378361850264129813L, 5707067486174972893L, 4234285309060667241L, -1593686496388689447L}).toString()),
+                        StringDecoder.decode(new EncodedString(new long[]{5668199104695741414L, -8468489737958358839L}).toString()),
                         JOptionPane.ERROR_MESSAGE);
                 return;
             }
 
             double d = event.getX() / Layout.xScale.pixelsPerSecond;
             if (!verifyFile() && d > 30.0) {
-                DialogUtil.showMessage(null,
-                        StringDecoder.translate(new EncodedString(new long[]{-381843127594233012L, 1889820481125481997L, 7391055627493866420L, 6154770064520615895L, 5851347989428043476L, -6941076351463422193L, 866102858740576811L, 4021401479853821374L, 4506925378614654502L, 5642159136357570604L, -7157597244400917007L, -910145247428817427L}).toString()),
-                        StringDecoder.translate(new EncodedString(new long[]{4517299385610033477L, 5291023171998185499L}).toString()),
+                ViewportState.showMessage(null,
+                        StringDecoder.decode(new EncodedString(new long[]{-381843127594233012L, 1889820481125481997L, 7391055627493866420L, 6154770064520615895L, 5851347989428043476L, -6941076351463422193L, 866102858740576811L, 4021401479853821374L, 4506925378614654502L, 5642159136357570604L, -7157597244400917007L, -910145247428817427L}).toString()),
+                        StringDecoder.decode(new EncodedString(new long[]{4517299385610033477L, 5291023171998185499L}).toString()),
                         JOptionPane.ERROR_MESSAGE);
                 return;
             }
@@ -713,7 +713,7 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
                         CopyBuffer insertedNote = new CopyBuffer(this, (byte) 0);
                         insertedNote.event = midiEvent;
                         insertedNote.trackIndex = dialog.trackBox.getSelectedIndex();
-                        AudioTools.pushHistory(new Object[]{insertedNote}, StringDecoder.translate(new EncodedString(new long[]{-5175247898312074722L, -9067934504706350789L, 3107633053187144856L}).toString()), ActionRegistry.get(i).historyId);
+                        AudioTools.pushHistory(new Object[]{insertedNote}, StringDecoder.decode(new EncodedString(new long[]{-5175247898312074722L, -9067934504706350789L, 3107633053187144856L}).toString()), ActionRegistry.get(i).historyId);
                     }
                 }
 
@@ -985,9 +985,9 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
                 if (!ActionRegistry.get(index).modified) {
                     ActionRegistry.remove(sequenceEditor.midiFile.getFile());
                     if (!sequenceEditor.midiFile.getFile().delete()) {
-                        DialogUtil.showMessage(this,
-                        StringDecoder.translate(new EncodedString(new long[]{-3657366927663907012L, 5461454612341311460L, -2385656190301036682L, -6431246664913579394L, 924987327390240254L, 1854390594639937817L}).toString()),
-                        StringDecoder.translate(new EncodedString(new long[]{-3670117742435092212L, 1794887765615314182L}).toString()),
+                        ViewportState.showMessage(this,
+                        StringDecoder.decode(new EncodedString(new long[]{-3657366927663907012L, 5461454612341311460L, -2385656190301036682L, -6431246664913579394L, 924987327390240254L, 1854390594639937817L}).toString()),
+                        StringDecoder.decode(new EncodedString(new long[]{-3670117742435092212L, 1794887765615314182L}).toString()),
                         JOptionPane.ERROR_MESSAGE);
                     }
                 }
@@ -1002,9 +1002,9 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
         }
 
         if (!oldFile.exists()) {
-            DialogUtil.showMessage(this,
-                    StringDecoder.translate(new EncodedString(new long[]{2496618997229584130L, -5539590055590364552L, -8364285611092797974L, 9082370438870086797L}).toString()),
-                    StringDecoder.translate(new EncodedString(new long[]{-6310363541680489984L, 1377223793179337762L}).toString()),
+            ViewportState.showMessage(this,
+                    StringDecoder.decode(new EncodedString(new long[]{2496618997229584130L, -5539590055590364552L, -8364285611092797974L, 9082370438870086797L}).toString()),
+                    StringDecoder.decode(new EncodedString(new long[]{-6310363541680489984L, 1377223793179337762L}).toString()),
                     JOptionPane.ERROR_MESSAGE);
             return false;
         }
@@ -1073,10 +1073,10 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
                 oldFile = new File(filePath + new EncodedString(new long[]{-4085468270992183022L, -3694240468131522017L}).toString());
             }
             if (oldFile.exists()) {
-                Object[] options = {StringDecoder.translate(new EncodedString(new long[]{552428313415468737L, 8807439178516591192L}).toString()), StringDecoder.translate(new EncodedString(new long[]{-7331011819564031461L, -6949791296300742217L}).toString())};
-                int n = DialogUtil.showOptions(this,
-                        StringDecoder.translate(new EncodedString(new long[]{9068492136565142286L, -896887049351507364L, 2052597352096871649L, -7282364255236000097L, -7092221480815331564L, 7143902676404433016L, -5644140401064005306L, 3648213422251080204L}).toString()),
-                        StringDecoder.translate(new EncodedString(new long[]{-6988266209503850618L, -1076484685475789235L}).toString()),
+                Object[] options = {StringDecoder.decode(new EncodedString(new long[]{552428313415468737L, 8807439178516591192L}).toString()), StringDecoder.decode(new EncodedString(new long[]{-7331011819564031461L, -6949791296300742217L}).toString())};
+                int n = ViewportState.showOptionDialog(this,
+                        StringDecoder.decode(new EncodedString(new long[]{9068492136565142286L, -896887049351507364L, 2052597352096871649L, -7282364255236000097L, -7092221480815331564L, 7143902676404433016L, -5644140401064005306L, 3648213422251080204L}).toString()),
+                        StringDecoder.decode(new EncodedString(new long[]{-6988266209503850618L, -1076484685475789235L}).toString()),
                         JOptionPane.YES_NO_OPTION,
                         JOptionPane.QUESTION_MESSAGE,
                         null,
@@ -1155,7 +1155,7 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
                 }
                 dirPath += new EncodedString(new long[]{-4740962700389847603L, 124583055953004554L, 4188279908385357997L}).toString();
                 dirPath = AudioTools.uniqueFileName(dirPath, false);
-                try (FileInputStream inFile = new FileInputStream(AudioTools.label + new EncodedString(new long[]{-2912481062889478012L, 8224215275151289414L, 5652927366585723512L}).toString());
+                try (FileInputStream inFile = new FileInputStream(AudioTools.baseDir + new EncodedString(new long[]{-2912481062889478012L, 8224215275151289414L, 5652927366585723512L}).toString());
                      FileOutputStream outFile = new FileOutputStream(dirPath);
                      FileChannel inFileChannel = inFile.getChannel();
                      FileChannel outFileChannel = outFile.getChannel())
@@ -1180,7 +1180,7 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
             }
             dirPath += new EncodedString(new long[]{-4740962700389847603L, 124583055953004554L, 4188279908385357997L}).toString();
             dirPath = AudioTools.uniqueFileName(dirPath, true);
-            try (FileInputStream inFile = new FileInputStream(AudioTools.label + new EncodedString(new long[]{-2912481062889478012L, 8224215275151289414L, 5652927366585723512L}).toString());
+            try (FileInputStream inFile = new FileInputStream(AudioTools.baseDir + new EncodedString(new long[]{-2912481062889478012L, 8224215275151289414L, 5652927366585723512L}).toString());
                  FileOutputStream outFile = new FileOutputStream(dirPath);
                  FileChannel inFileChannel = inFile.getChannel();
                  FileChannel outFileChannel = outFile.getChannel())
@@ -1209,9 +1209,9 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
 
     public final boolean editEvent() {
         if (sequenceEditor.midiFile.getSequence() == null) {
-            DialogUtil.showMessage(null,
-                    StringDecoder.translate(new EncodedString(new long[]{-9186976957187602268L, -870754684506910364L, -1992369543734559100L, 8826761458358262179L, -9162744242792237634L}).toString()),
-                    StringDecoder.translate(new EncodedString(new long[]{3452275267577587397L, 6443138609171854270L}).toString()),
+            ViewportState.showMessage(null,
+                    StringDecoder.decode(new EncodedString(new long[]{-9186976957187602268L, -870754684506910364L, -1992369543734559100L, 8826761458358262179L, -9162744242792237634L}).toString()),
+                    StringDecoder.decode(new EncodedString(new long[]{3452275267577587397L, 6443138609171854270L}).toString()),
                     JOptionPane.ERROR_MESSAGE);
             return false;
         }
@@ -1222,9 +1222,9 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
                 : sequenceEditor.midiFile.selection.size() <= 0 ? 0
                 : ((NoteEvent) sequenceEditor.midiFile.selection.get(0)).trackIndex;
         if (event == null) {
-            DialogUtil.showMessage(this,
-                    StringDecoder.translate(new EncodedString(new long[]{6235041868059322846L, 5926765932465587469L, -7383969169792206322L, -3018435878373197434L, 6429431346553686528L}).toString()),
-                    StringDecoder.translate(new EncodedString(new long[]{3452275267577587397L, 6443138609171854270L}).toString()),
+            ViewportState.showMessage(this,
+                    StringDecoder.decode(new EncodedString(new long[]{6235041868059322846L, 5926765932465587469L, -7383969169792206322L, -3018435878373197434L, 6429431346553686528L}).toString()),
+                    StringDecoder.decode(new EncodedString(new long[]{3452275267577587397L, 6443138609171854270L}).toString()),
                     JOptionPane.ERROR_MESSAGE);
             return false;
         }
@@ -1239,7 +1239,7 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
             int i;
             if (ActionRegistry.contains(sequenceEditor.midiFile.getFile())) {
                 if ((i = ActionRegistry.indexOf(sequenceEditor.midiFile.getFile())) >= 0) {
-                    AudioTools.pushHistory(new Object[]{editMidiEvent}, StringDecoder.translate(new EncodedString(new long[]{4336859781850695328L, 1945010369384809073L, -7823768260230867305L}).toString()), ActionRegistry.get(i).historyId);
+                    AudioTools.pushHistory(new Object[]{editMidiEvent}, StringDecoder.decode(new EncodedString(new long[]{4336859781850695328L, 1945010369384809073L, -7823768260230867305L}).toString()), ActionRegistry.get(i).historyId);
                 }
             }
             event.setTick(dialog.getTick());
@@ -1285,9 +1285,9 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
 
     public final boolean insertDefaultNote() {
         if (sequenceEditor.midiFile.getSequence() == null) {
-            DialogUtil.showMessage(null,
-                    StringDecoder.translate(new EncodedString(new long[]{-7077457550061799269L, -5907674915917486121L, -6424168650745636494L, 7444482083124900422L, -7323780065681567163L}).toString()),
-                    StringDecoder.translate(new EncodedString(new long[]{-6177023503599455583L, -1140466074908773651L}).toString()),
+            ViewportState.showMessage(null,
+                    StringDecoder.decode(new EncodedString(new long[]{-7077457550061799269L, -5907674915917486121L, -6424168650745636494L, 7444482083124900422L, -7323780065681567163L}).toString()),
+                    StringDecoder.decode(new EncodedString(new long[]{-6177023503599455583L, -1140466074908773651L}).toString()),
                     JOptionPane.ERROR_MESSAGE);
             return false;
         }
@@ -1299,9 +1299,9 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
         catch (InvalidMidiDataException e) {
             String eString = new EncodedString(new long[]{7797785498942753652L, 4127082946489026406L, -2924723407482014210L, -1656702574327474003L, -4355562464553780108L, 3522622104056171371L, 7987812999115720883L}).toString() + e;
             System.out.println(eString);
-            DialogUtil.showMessage(this,
-                    StringDecoder.translate(new EncodedString(new long[]{8822016749726496460L, -8624209475740797550L, -1160628985131231446L, 5457182350800294877L, -4133233163300574866L}).toString()),
-                    StringDecoder.translate(new EncodedString(new long[]{-6177023503599455583L, -1140466074908773651L}).toString()),
+            ViewportState.showMessage(this,
+                    StringDecoder.decode(new EncodedString(new long[]{8822016749726496460L, -8624209475740797550L, -1160628985131231446L, 5457182350800294877L, -4133233163300574866L}).toString()),
+                    StringDecoder.decode(new EncodedString(new long[]{-6177023503599455583L, -1140466074908773651L}).toString()),
                     JOptionPane.ERROR_MESSAGE);
             return false;
         }
@@ -1318,7 +1318,7 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
                     CopyBuffer clipboard = new CopyBuffer(this, (byte) 0);
                     clipboard.event = event;
                     clipboard.trackIndex = dialog.trackBox.getSelectedIndex();
-                    AudioTools.pushHistory(new Object[]{clipboard}, StringDecoder.translate(new EncodedString(new long[]{3737388641023764539L, -4491523492512965873L, -8108290293737861763L}).toString()), ActionRegistry.get(i).historyId);
+                    AudioTools.pushHistory(new Object[]{clipboard}, StringDecoder.decode(new EncodedString(new long[]{3737388641023764539L, -4491523492512965873L, -8108290293737861763L}).toString()), ActionRegistry.get(i).historyId);
                 }
             }
 
@@ -1353,9 +1353,9 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
 
     public final boolean copySelection() {
         if (sequenceEditor.midiFile.getSequence() == null) {
-            DialogUtil.showMessage(null,
-                    StringDecoder.translate(new EncodedString(new long[]{-3225339987755431597L, 8996097851192267987L, -1795596620937105085L, 4879725953533372100L, 2929009347373394693L}).toString()),
-                    StringDecoder.translate(new EncodedString(new long[]{1891077693719924909L, -5768162318554937974L}).toString()),
+            ViewportState.showMessage(null,
+                    StringDecoder.decode(new EncodedString(new long[]{-3225339987755431597L, 8996097851192267987L, -1795596620937105085L, 4879725953533372100L, 2929009347373394693L}).toString()),
+                    StringDecoder.decode(new EncodedString(new long[]{1891077693719924909L, -5768162318554937974L}).toString()),
                     JOptionPane.ERROR_MESSAGE);
             return false;
         }
@@ -1370,7 +1370,7 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
         int i;
         if (ActionRegistry.contains(sequenceEditor.midiFile.getFile())) {
             if ((i = ActionRegistry.indexOf(sequenceEditor.midiFile.getFile())) >= 0) {
-                AudioTools.pushHistory(new Object[]{clipboard}, StringDecoder.translate(new EncodedString(new long[]{-1822308139678873198L, -4673112978641199992L, 8283024154748212188L, -8459923733668355965L}).toString()), ActionRegistry.get(i).historyId);
+                AudioTools.pushHistory(new Object[]{clipboard}, StringDecoder.decode(new EncodedString(new long[]{-1822308139678873198L, -4673112978641199992L, 8283024154748212188L, -8459923733668355965L}).toString()), ActionRegistry.get(i).historyId);
             }
         }
         if (sequenceEditor.midiFile.deleteSelection()) {
@@ -1383,18 +1383,18 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
 
     public final boolean deleteEvent() {
         if (sequenceEditor.midiFile.getSequence() == null) {
-            DialogUtil.showMessage(null,
-                    StringDecoder.translate(new EncodedString(new long[]{-3225339987755431597L, 8996097851192267987L, -1795596620937105085L, 4879725953533372100L, 2929009347373394693L}).toString()),
-                    StringDecoder.translate(new EncodedString(new long[]{1891077693719924909L, -5768162318554937974L}).toString()),
+            ViewportState.showMessage(null,
+                    StringDecoder.decode(new EncodedString(new long[]{-3225339987755431597L, 8996097851192267987L, -1795596620937105085L, 4879725953533372100L, 2929009347373394693L}).toString()),
+                    StringDecoder.decode(new EncodedString(new long[]{1891077693719924909L, -5768162318554937974L}).toString()),
                     JOptionPane.ERROR_MESSAGE);
             return false;
         }
 
         MidiEvent event = sequenceEditor.midiFile.getFirstSelectedEvent();
         if (event == null) {
-            DialogUtil.showMessage(this,
-                    StringDecoder.translate(new EncodedString(new long[]{6235041868059322846L, 5926765932465587469L, -7383969169792206322L, -3018435878373197434L, 6429431346553686528L}).toString()),
-                    StringDecoder.translate(new EncodedString(new long[]{3452275267577587397L, 6443138609171854270L}).toString()),
+            ViewportState.showMessage(this,
+                    StringDecoder.decode(new EncodedString(new long[]{6235041868059322846L, 5926765932465587469L, -7383969169792206322L, -3018435878373197434L, 6429431346553686528L}).toString()),
+                    StringDecoder.decode(new EncodedString(new long[]{3452275267577587397L, 6443138609171854270L}).toString()),
                     JOptionPane.ERROR_MESSAGE);
             return false;
         }
@@ -1433,7 +1433,7 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
         UndoAction deleteEvent = new UndoAction(sequenceEditor, event, trackIndex, trackIndex);
         if (ActionRegistry.contains(this.sequenceEditor.midiFile.getFile())) {
             if ((i = ActionRegistry.indexOf(this.sequenceEditor.midiFile.getFile())) >= 0) {
-                AudioTools.pushHistory(new Object[]{deleteEvent}, StringDecoder.translate(new EncodedString(new long[]{8574913197920403642L, -2120192639788967459L, -2701100063408785186L}).toString()), ActionRegistry.get(i).historyId);
+                AudioTools.pushHistory(new Object[]{deleteEvent}, StringDecoder.decode(new EncodedString(new long[]{8574913197920403642L, -2120192639788967459L, -2701100063408785186L}).toString()), ActionRegistry.get(i).historyId);
             }
         }
         event.setTick((long) (i_Offset / secondsPerTick));
@@ -1443,9 +1443,9 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
 
     public final boolean editTextEvent() {
         if (sequenceEditor.midiFile.getSequence() == null) {
-            DialogUtil.showMessage(null,
-                    StringDecoder.translate(new EncodedString(new long[]{-7077457550061799269L, -5907674915917486121L, -6424168650745636494L, 7444482083124900422L, -7323780065681567163L}).toString()),
-                    StringDecoder.translate(new EncodedString(new long[]{-6177023503599455583L, -1140466074908773651L}).toString()),
+            ViewportState.showMessage(null,
+                    StringDecoder.decode(new EncodedString(new long[]{-7077457550061799269L, -5907674915917486121L, -6424168650745636494L, 7444482083124900422L, -7323780065681567163L}).toString()),
+                    StringDecoder.decode(new EncodedString(new long[]{-6177023503599455583L, -1140466074908773651L}).toString()),
                     JOptionPane.ERROR_MESSAGE);
             return false;
         }
@@ -1606,7 +1606,7 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
         DataFileHandler handler = new DataFileHandler(this, firstFilter, secondFilter);
         MidiLoader midiLoader = new MidiLoader(handler);
 
-        File validateFile = new File(AudioTools.label + new EncodedString(new long[]{-8056042709994000102L, -5847790346887711806L, -2310155210977807303L}).toString());
+        File validateFile = new File(AudioTools.baseDir + new EncodedString(new long[]{-8056042709994000102L, -5847790346887711806L, -2310155210977807303L}).toString());
         try {
             midiLoader.load(validateFile);
         }

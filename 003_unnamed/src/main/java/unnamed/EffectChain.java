@@ -353,10 +353,10 @@ public final class EffectChain implements LevelSetter, PitchListener, RateListen
                     }
 
                     boolean found = false;
-                    for (int i = 0; (i < AudioTools.pending.size()) && (found == false); i++) {
-                        if (effectName.toLowerCase().equals(((EffectDescriptor) (AudioTools.pending.get(i))).constructor.getDeclaringClass().getCanonicalName().toLowerCase())) {
-                            Constructor constructor = ((EffectDescriptor) (AudioTools.pending.get(i))).constructor;
-                            EffectDescriptor descriptor = ((EffectDescriptor) (AudioTools.pending.get(i)));
+                    for (int i = 0; (i < AudioTools.effectPlugins.size()) && (found == false); i++) {
+                        if (effectName.toLowerCase().equals(((EffectDescriptor) (AudioTools.effectPlugins.get(i))).constructor.getDeclaringClass().getCanonicalName().toLowerCase())) {
+                            Constructor constructor = ((EffectDescriptor) (AudioTools.effectPlugins.get(i))).constructor;
+                            EffectDescriptor descriptor = ((EffectDescriptor) (AudioTools.effectPlugins.get(i)));
                             Object effectAny = constructor.newInstance((Object[]) null);
                             EffectChannel instance = new EffectChannel((EffectInterface) effectAny, descriptor);
 
@@ -497,10 +497,10 @@ public final class EffectChain implements LevelSetter, PitchListener, RateListen
                 for (int i = 0; i < count; i++) {
                     search = file.readString();
                     boolean found = false;
-                    for (int j = 0; (j < AudioTools.pending.size()) && (found == false); j++) {
-                        if (search.equals((((EffectDescriptor) (AudioTools.pending.get(j))).constructor.getDeclaringClass().getCanonicalName().toLowerCase()))) {
-                            Constructor constructor = ((EffectDescriptor) (AudioTools.pending.get(j))).constructor;
-                            EffectDescriptor descriptor = ((EffectDescriptor) (AudioTools.pending.get(j)));
+                    for (int j = 0; (j < AudioTools.effectPlugins.size()) && (found == false); j++) {
+                        if (search.equals((((EffectDescriptor) (AudioTools.effectPlugins.get(j))).constructor.getDeclaringClass().getCanonicalName().toLowerCase()))) {
+                            Constructor constructor = ((EffectDescriptor) (AudioTools.effectPlugins.get(j))).constructor;
+                            EffectDescriptor descriptor = ((EffectDescriptor) (AudioTools.effectPlugins.get(j)));
                             Object effectObject = constructor.newInstance((Object[]) null);
                             EffectChannel instance = new EffectChannel((EffectInterface) effectObject, descriptor);
                             instance.read(file);

@@ -85,9 +85,9 @@ public final class EffectChainPanel extends JPanel implements ActionListener, Fo
 			shift_layout = new GridBagLayout();
 			shift_constraints = new GridBagConstraints();
 			shift_pan.setLayout(shift_layout);
-			label_shift = new JLabel(Localization.translate(new EncodedString(new long[]{8570980172381116551L, -3294638992518534272L}).toString())
+			label_shift = new JLabel(StringDecoder.decode(new EncodedString(new long[]{8570980172381116551L, -3294638992518534272L}).toString())
 					+ new EncodedString(new long[]{-1106966331327675938L, 3642750396390820118L}).toString()
-					+ Localization.translate(new EncodedString(new long[]{534040002820170468L, -3093076041632843578L}).toString())
+					+ StringDecoder.decode(new EncodedString(new long[]{534040002820170468L, -3093076041632843578L}).toString())
 					+ new EncodedString(new long[]{-3338053565591992487L, 945593412288215677L}).toString());
 			shift_constraints.gridx = 0;
 			shift_constraints.gridy = 0;
@@ -99,7 +99,7 @@ public final class EffectChainPanel extends JPanel implements ActionListener, Fo
 			shift_pan.add(label_shift);
 			levelField = new JTextField(5);
 			levelField.setText(new EncodedString(new long[]{-6847218762695032923L, 3785884778365171961L}).toString());
-			levelField.setToolTipText(Localization.translate(new EncodedString(new long[]{-373165027593234229L, -1008217428264640703L, -2728287161307986146L,
+			levelField.setToolTipText(StringDecoder.decode(new EncodedString(new long[]{-373165027593234229L, -1008217428264640703L, -2728287161307986146L,
 					3138546209888828948L}).toString()));
 
 			levelField.getInputMap(JComponent.WHEN_FOCUSED).put(KeyStroke.getKeyStroke(KeyEvent.VK_DOWN, 0),
@@ -134,7 +134,7 @@ public final class EffectChainPanel extends JPanel implements ActionListener, Fo
 			levelSlider.setPaintTicks(true);
 			levelSlider.setPaintLabels(true);
 			levelSlider.setLabelTable(lut);
-			levelSlider.setToolTipText(Localization.translate(new EncodedString(new long[]{-1510189157064432339L, -1671023232269818798L, -706436147743900393L,
+			levelSlider.setToolTipText(StringDecoder.decode(new EncodedString(new long[]{-1510189157064432339L, -1671023232269818798L, -706436147743900393L,
 					-1303766759093608270L}).toString()));
 			levelSlider.addChangeListener(this);
 			shift_constraints.gridy = 2;
@@ -143,9 +143,9 @@ public final class EffectChainPanel extends JPanel implements ActionListener, Fo
 			shift_layout.setConstraints(levelSlider, shift_constraints);
 			shift_pan.add(levelSlider);
 			// balance control
-			label_balance = new JLabel(Localization.translate(new EncodedString(new long[]{5129367668407939860L, -7409722622402266780L}).toString())
+			label_balance = new JLabel(StringDecoder.decode(new EncodedString(new long[]{5129367668407939860L, -7409722622402266780L}).toString())
 					+ new EncodedString(new long[]{7835398662613458513L, -4786180467815744964L}).toString()
-					+ Localization.translate(new EncodedString(new long[]{8154080661461859483L, 2523270435371355271L}).toString())
+					+ StringDecoder.decode(new EncodedString(new long[]{8154080661461859483L, 2523270435371355271L}).toString())
 					+ new EncodedString(new long[]{-2836894089294167554L, 7407704059628019160L}).toString());
 			shift_constraints.gridx = 1;
 			shift_constraints.gridy = 0;
@@ -157,7 +157,7 @@ public final class EffectChainPanel extends JPanel implements ActionListener, Fo
 			shift_pan.add(label_balance);
 			mixField = new JTextField(5);
 			mixField.setText(new EncodedString(new long[]{8308559983092433971L, -1727912605755225058L}).toString());
-			mixField.setToolTipText(Localization.translate(new EncodedString(new long[]{4371058021790750686L, 2071018061050116861L, -8830724521012464486L}).toString()));
+			mixField.setToolTipText(StringDecoder.decode(new EncodedString(new long[]{4371058021790750686L, 2071018061050116861L, -8830724521012464486L}).toString()));
 
 			mixField.getInputMap(JComponent.WHEN_FOCUSED).put(KeyStroke.getKeyStroke(KeyEvent.VK_DOWN, 0),
 					new EncodedString(new long[]{-2536706265681023650L, -226430614924279848L, 4067090462614064425L}).toString());
@@ -191,7 +191,7 @@ public final class EffectChainPanel extends JPanel implements ActionListener, Fo
 			mixSlider.setPaintTicks(true);
 			mixSlider.setPaintLabels(true);
 			mixSlider.setLabelTable(lut);
-			mixSlider.setToolTipText(Localization.translate(new EncodedString(new long[]{-722903183703695107L, -1251161124791508756L, 2929400642373025619L}).toString()));
+			mixSlider.setToolTipText(StringDecoder.decode(new EncodedString(new long[]{-722903183703695107L, -1251161124791508756L, 2929400642373025619L}).toString()));
 			mixSlider.addChangeListener(this);
 			shift_constraints.gridy = 2;
 			shift_constraints.weighty = 1.0;
@@ -218,7 +218,7 @@ public final class EffectChainPanel extends JPanel implements ActionListener, Fo
 		effect_layout = new GridBagLayout();
 		effect_constraints = new GridBagConstraints();
 		effect_pan.setLayout(effect_layout);
-		effect_label = new JLabel(Localization.translate(new EncodedString(new long[]{2254453902111454834L, 3775335591427629350L}).toString())
+		effect_label = new JLabel(StringDecoder.decode(new EncodedString(new long[]{2254453902111454834L, 3775335591427629350L}).toString())
 				+ new EncodedString(new long[]{9004851821280252500L, -618207907835319068L}).toString());
 		effect_constraints.gridx = 0;
 		effect_constraints.gridy = 0;
@@ -253,9 +253,9 @@ public final class EffectChainPanel extends JPanel implements ActionListener, Fo
 		mix_constraints = new GridBagConstraints();
 		mix_pan.setLayout(mix_layout);
 		// wet
-		wet_label = new JLabel(Localization.translate(new EncodedString(new long[]{-4050275420082859747L, -3785817587822283628L}).toString())
+		wet_label = new JLabel(StringDecoder.decode(new EncodedString(new long[]{-4050275420082859747L, -3785817587822283628L}).toString())
 				+ new EncodedString(new long[]{7835398662613458513L, -4786180467815744964L}).toString()
-				+ Localization.translate(new EncodedString(new long[]{8154080661461859483L, 2523270435371355271L}).toString())
+				+ StringDecoder.decode(new EncodedString(new long[]{8154080661461859483L, 2523270435371355271L}).toString())
 				+ new EncodedString(new long[]{-2836894089294167554L, 7407704059628019160L}).toString());
 		mix_constraints.gridx = 0;
 		mix_constraints.gridy = 0;
@@ -267,7 +267,7 @@ public final class EffectChainPanel extends JPanel implements ActionListener, Fo
 		mix_pan.add(wet_label);
 		wetField = new JTextField(5);
 		wetField.setText(new EncodedString(new long[]{8146698994397034948L, 4063372581992127834L}).toString());
-		wetField.setToolTipText(Localization.translate(new EncodedString(new long[]{468237110174544007L, 847087356509654776L, 9202881825494315266L,
+		wetField.setToolTipText(StringDecoder.decode(new EncodedString(new long[]{468237110174544007L, 847087356509654776L, 9202881825494315266L,
 				7422183691355596165L, 3500456161273263972L}).toString()));
 
 		wetField.setEnabled(false);
@@ -306,7 +306,7 @@ public final class EffectChainPanel extends JPanel implements ActionListener, Fo
 		wetSlider.setLabelTable(lut);
 
 		wetSlider.setEnabled(false);
-		wetSlider.setToolTipText(Localization.translate(new EncodedString(new long[]{468237110174544007L, 847087356509654776L, 9202881825494315266L,
+		wetSlider.setToolTipText(StringDecoder.decode(new EncodedString(new long[]{468237110174544007L, 847087356509654776L, 9202881825494315266L,
 				7422183691355596165L, 3500456161273263972L}).toString()));
 		wetSlider.addChangeListener(this);
 		mix_constraints.gridx = 2;
@@ -316,9 +316,9 @@ public final class EffectChainPanel extends JPanel implements ActionListener, Fo
 		mix_pan.add(wetSlider);
 
 		// dry
-		dry_label = new JLabel(Localization.translate(new EncodedString(new long[]{-6171418928288529378L, 2738404754357991760L}).toString())
+		dry_label = new JLabel(StringDecoder.decode(new EncodedString(new long[]{-6171418928288529378L, 2738404754357991760L}).toString())
 				+ new EncodedString(new long[]{7835398662613458513L, -4786180467815744964L}).toString()
-				+ Localization.translate(new EncodedString(new long[]{8154080661461859483L, 2523270435371355271L}).toString())
+				+ StringDecoder.decode(new EncodedString(new long[]{8154080661461859483L, 2523270435371355271L}).toString())
 				+ new EncodedString(new long[]{-2836894089294167554L, 7407704059628019160L}).toString());
 		mix_constraints.gridx = 0;
 		mix_constraints.gridy = 1;
@@ -329,7 +329,7 @@ public final class EffectChainPanel extends JPanel implements ActionListener, Fo
 		mix_pan.add(dry_label);
 		dryField = new JTextField(5);
 		dryField.setText(new EncodedString(new long[]{728118675865589148L, 1264578040174068248L}).toString());
-		dryField.setToolTipText(Localization.translate(new EncodedString(new long[]{-8213793347866797056L, -8207081758846922221L, 1681029807025221922L,
+		dryField.setToolTipText(StringDecoder.decode(new EncodedString(new long[]{-8213793347866797056L, -8207081758846922221L, 1681029807025221922L,
 				3556101403497106602L, -8468268088410065783L}).toString()));
 
 		dryField.setEnabled(false);
@@ -368,7 +368,7 @@ public final class EffectChainPanel extends JPanel implements ActionListener, Fo
 		drySlider.setLabelTable(lut);
 
 		drySlider.setEnabled(false);
-		drySlider.setToolTipText(Localization.translate(new EncodedString(new long[]{5982263236462980684L, 4324392714247466229L, -6105553148095260600L,
+		drySlider.setToolTipText(StringDecoder.decode(new EncodedString(new long[]{5982263236462980684L, 4324392714247466229L, -6105553148095260600L,
 				7956821704300945929L, -1983449348643333003L}).toString()));
 		drySlider.addChangeListener(this);
 		mix_constraints.gridx = 2;
@@ -399,29 +399,29 @@ public final class EffectChainPanel extends JPanel implements ActionListener, Fo
 		button_constraints.anchor = GridBagConstraints.NORTHWEST;
 		button_layout.setConstraints(button_label, button_constraints);
 		button_pan.add(button_label);
-		addButton = new JButton(Localization.translate(new EncodedString(new long[]{6080133820267973382L, -216117959669966807L}).toString()));
-		addButton.setToolTipText(Localization.translate(new EncodedString(new long[]{-2254701121266708181L, -542829258851798120L, 1561581214457603747L}).toString()));
+		addButton = new JButton(StringDecoder.decode(new EncodedString(new long[]{6080133820267973382L, -216117959669966807L}).toString()));
+		addButton.setToolTipText(StringDecoder.decode(new EncodedString(new long[]{-2254701121266708181L, -542829258851798120L, 1561581214457603747L}).toString()));
 		addButton.addActionListener(this);
 		button_constraints.gridy = 1;
 		button_constraints.insets.top = 5;
 		button_layout.setConstraints(addButton, button_constraints);
 		button_pan.add(addButton);
-		editButton = new JButton(Localization.translate(new EncodedString(new long[]{-5311119303367921027L, 2946914930775153359L}).toString()));
-		editButton.setToolTipText(Localization.translate(new EncodedString(new long[]{-6078254194859651052L, 3163678018720143929L, -5097762832646498925L,
+		editButton = new JButton(StringDecoder.decode(new EncodedString(new long[]{-5311119303367921027L, 2946914930775153359L}).toString()));
+		editButton.setToolTipText(StringDecoder.decode(new EncodedString(new long[]{-6078254194859651052L, 3163678018720143929L, -5097762832646498925L,
 				6225160860068954147L, -3980638554339104441L}).toString()));
 		editButton.addActionListener(this);
 		button_constraints.gridy = 2;
 		button_layout.setConstraints(editButton, button_constraints);
 		button_pan.add(editButton);
-		removeButton = new JButton(Localization.translate(new EncodedString(new long[]{739176686170873667L, 701119835096569200L}).toString()));
-		removeButton.setToolTipText(Localization.translate(new EncodedString(new long[]{-3508581485202941090L, -9097003269924809920L,
+		removeButton = new JButton(StringDecoder.decode(new EncodedString(new long[]{739176686170873667L, 701119835096569200L}).toString()));
+		removeButton.setToolTipText(StringDecoder.decode(new EncodedString(new long[]{-3508581485202941090L, -9097003269924809920L,
 				-6329152152237057538L, -8815693274249528786L, -2517601745325384084L}).toString()));
 		removeButton.addActionListener(this);
 		button_constraints.gridy = 3;
 		button_layout.setConstraints(removeButton, button_constraints);
 		button_pan.add(removeButton);
-		settingsButton = new JButton(Localization.translate(new EncodedString(new long[]{-5143317758060177348L, -1747427832448795600L}).toString()));
-		settingsButton.setToolTipText(Localization.translate(new EncodedString(new long[]{-4636459027012956736L, 8775157819602310545L, 8120125139916292689L,
+		settingsButton = new JButton(StringDecoder.decode(new EncodedString(new long[]{-5143317758060177348L, -1747427832448795600L}).toString()));
+		settingsButton.setToolTipText(StringDecoder.decode(new EncodedString(new long[]{-4636459027012956736L, 8775157819602310545L, 8120125139916292689L,
 				-5142070853803203378L, -5633353033158967250L, -9106471594295518239L, 3885137351573415996L,
 				3858870873919859722L}).toString()));
 		settingsButton.addActionListener(this);
@@ -434,8 +434,8 @@ public final class EffectChainPanel extends JPanel implements ActionListener, Fo
 		button_constraints.fill = GridBagConstraints.BOTH;
 		button_layout.setConstraints(tmp_pan, button_constraints);
 		button_pan.add(tmp_pan);
-		moveUpButton = new JButton(Localization.translate(new EncodedString(new long[]{5265853324958175675L, 7659435715375851443L}).toString()));
-		moveUpButton.setToolTipText(Localization.translate(new EncodedString(new long[]{2153290242036148548L, -1855032334634299390L, -8730397054683847237L,
+		moveUpButton = new JButton(StringDecoder.decode(new EncodedString(new long[]{5265853324958175675L, 7659435715375851443L}).toString()));
+		moveUpButton.setToolTipText(StringDecoder.decode(new EncodedString(new long[]{2153290242036148548L, -1855032334634299390L, -8730397054683847237L,
 				-5057505752711931185L, -271810033183068966L}).toString()));
 		moveUpButton.addActionListener(this);
 		button_constraints.gridy = 6;
@@ -443,8 +443,8 @@ public final class EffectChainPanel extends JPanel implements ActionListener, Fo
 		button_constraints.fill = GridBagConstraints.HORIZONTAL;
 		button_layout.setConstraints(moveUpButton, button_constraints);
 		button_pan.add(moveUpButton);
-		moveDownButton = new JButton(Localization.translate(new EncodedString(new long[]{-6640380046202114608L, -5585083269911739345L}).toString()));
-		moveDownButton.setToolTipText(Localization.translate(new EncodedString(new long[]{-5338634410341481662L, -2021929467698858199L,
+		moveDownButton = new JButton(StringDecoder.decode(new EncodedString(new long[]{-6640380046202114608L, -5585083269911739345L}).toString()));
+		moveDownButton.setToolTipText(StringDecoder.decode(new EncodedString(new long[]{-5338634410341481662L, -2021929467698858199L,
 				-5440518332691438201L, -7003933603569160092L, 7831076103213658330L}).toString()));
 		moveDownButton.addActionListener(this);
 		button_constraints.gridy = 7;
@@ -514,7 +514,7 @@ public final class EffectChainPanel extends JPanel implements ActionListener, Fo
 					if (chainListener != null)
 						chainListener.setEnabled(false);
 				}
-				levelField.setText(Float.toString((float)Application.roundTo(chain.shift, 1)));
+				levelField.setText(Float.toString((float)AudioTools.roundTo(chain.shift, 1)));
 			}
 		}
 		else if (e.getSource() == mixSlider)
@@ -527,7 +527,7 @@ public final class EffectChainPanel extends JPanel implements ActionListener, Fo
 					if (chainListener != null)
 						chainListener.setEnabled(false);
 				}
-				mixField.setText(Integer.toString((int)Application.roundTo(chain.pan * 100.0f, 0)));
+				mixField.setText(Integer.toString((int)AudioTools.roundTo(chain.pan * 100.0f, 0)));
 			}
 		}
 		else if (e.getSource() == wetSlider)
@@ -539,9 +539,9 @@ public final class EffectChainPanel extends JPanel implements ActionListener, Fo
 					int sel = effectList.getSelectedIndex();
 					if (sel < 0)
 					{
-						MessageBox.showMessage(this,
-								Localization.translate(new EncodedString(new long[]{3099713448958887238L, 5705149576711612488L, -5919836995375690845L, -8164662093779942069L}).toString()),
-								Localization.translate(new EncodedString(new long[]{4818021518588704039L, -5224522943420409815L}).toString()), 0);
+						ViewportState.showMessage(this,
+								StringDecoder.decode(new EncodedString(new long[]{3099713448958887238L, 5705149576711612488L, -5919836995375690845L, -8164662093779942069L}).toString()),
+								StringDecoder.decode(new EncodedString(new long[]{4818021518588704039L, -5224522943420409815L}).toString()), 0);
 						return;
 					}
 					if (((EffectChannel)chain.effects.get(sel)).getEffect().allowsDryWetMix() && 
@@ -551,7 +551,7 @@ public final class EffectChainPanel extends JPanel implements ActionListener, Fo
 						if (chainListener != null)
 							chainListener.setEnabled(false);
 					}
-					wetField.setText(Integer.toString((int)Application.roundTo(((EffectChannel)chain.effects.get(sel)).getVolume() * 100.0f, 0)));
+					wetField.setText(Integer.toString((int)AudioTools.roundTo(((EffectChannel)chain.effects.get(sel)).getVolume() * 100.0f, 0)));
 				}
 				catch (NullPointerException exc)
 				{
@@ -568,9 +568,9 @@ public final class EffectChainPanel extends JPanel implements ActionListener, Fo
 					int sel = effectList.getSelectedIndex();
 					if (sel < 0)
 					{
-						MessageBox.showMessage(this,
-								Localization.translate(new EncodedString(new long[]{3099713448958887238L, 5705149576711612488L, -5919836995375690845L, -8164662093779942069L}).toString()),
-								Localization.translate(new EncodedString(new long[]{4818021518588704039L, -5224522943420409815L}).toString()), 0);
+						ViewportState.showMessage(this,
+								StringDecoder.decode(new EncodedString(new long[]{3099713448958887238L, 5705149576711612488L, -5919836995375690845L, -8164662093779942069L}).toString()),
+								StringDecoder.decode(new EncodedString(new long[]{4818021518588704039L, -5224522943420409815L}).toString()), 0);
 						return;
 					}
 					if (((EffectChannel)chain.effects.get(sel)).getEffect().allowsDryWetMix() && 
@@ -580,7 +580,7 @@ public final class EffectChainPanel extends JPanel implements ActionListener, Fo
 						if (chainListener != null)
 							chainListener.setEnabled(false);
 					}
-					dryField.setText(Integer.toString((int)Application.roundTo(((EffectChannel)chain.effects.get(sel)).getPan() * 100.0f, 0)));
+					dryField.setText(Integer.toString((int)AudioTools.roundTo(((EffectChannel)chain.effects.get(sel)).getPan() * 100.0f, 0)));
 				}
 				catch (NullPointerException exc)
 				{
@@ -657,9 +657,9 @@ public final class EffectChainPanel extends JPanel implements ActionListener, Fo
 				int sel = effectList.getSelectedIndex();
 				if (sel < 0)
 				{
-					MessageBox.showMessage(this,
-							Localization.translate(new EncodedString(new long[]{3099713448958887238L, 5705149576711612488L, -5919836995375690845L, -8164662093779942069L}).toString()),
-							Localization.translate(new EncodedString(new long[]{4818021518588704039L, -5224522943420409815L}).toString()), 0);
+					ViewportState.showMessage(this,
+							StringDecoder.decode(new EncodedString(new long[]{3099713448958887238L, 5705149576711612488L, -5919836995375690845L, -8164662093779942069L}).toString()),
+							StringDecoder.decode(new EncodedString(new long[]{4818021518588704039L, -5224522943420409815L}).toString()), 0);
 					return;
 				}
 				if (((EffectChannel)chain.effects.get(sel)).getEffect().allowsDryWetMix() && 
@@ -695,9 +695,9 @@ public final class EffectChainPanel extends JPanel implements ActionListener, Fo
 				int sel = effectList.getSelectedIndex();
 				if (sel < 0)
 				{
-					MessageBox.showMessage(this,
-							Localization.translate(new EncodedString(new long[]{3099713448958887238L, 5705149576711612488L, -5919836995375690845L, -8164662093779942069L}).toString()),
-							Localization.translate(new EncodedString(new long[]{4818021518588704039L, -5224522943420409815L}).toString()), 0);
+					ViewportState.showMessage(this,
+							StringDecoder.decode(new EncodedString(new long[]{3099713448958887238L, 5705149576711612488L, -5919836995375690845L, -8164662093779942069L}).toString()),
+							StringDecoder.decode(new EncodedString(new long[]{4818021518588704039L, -5224522943420409815L}).toString()), 0);
 					return;
 				}
 				if (((EffectChannel)chain.effects.get(sel)).getEffect().allowsDryWetMix() && 
@@ -723,9 +723,9 @@ public final class EffectChainPanel extends JPanel implements ActionListener, Fo
 		{
 			// show list of effect types
 			Vector effects = new Vector(0);
-			for (int i = 0; i < Application.pending.size(); i++)
+			for (int i = 0; i < AudioTools.effectPlugins.size(); i++)
 			{
-				EffectDescriptor e = (EffectDescriptor)Application.pending.get(i);
+				EffectDescriptor e = (EffectDescriptor)AudioTools.effectPlugins.get(i);
 				effects.add(e.name);
 			}
 			int[] index;
@@ -745,30 +745,30 @@ public final class EffectChainPanel extends JPanel implements ActionListener, Fo
 				{
 					if (result.selection == null)
 					{
-						MessageBox.showMessage(this,
-								Localization.translate(new EncodedString(new long[]{3099713448958887238L, 5705149576711612488L, -5919836995375690845L, -8164662093779942069L}).toString()),
-								Localization.translate(new EncodedString(new long[]{4818021518588704039L, -5224522943420409815L}).toString()), 0);
+						ViewportState.showMessage(this,
+								StringDecoder.decode(new EncodedString(new long[]{3099713448958887238L, 5705149576711612488L, -5919836995375690845L, -8164662093779942069L}).toString()),
+								StringDecoder.decode(new EncodedString(new long[]{4818021518588704039L, -5224522943420409815L}).toString()), 0);
 						return;
 					}
 					if (result.selection[0] < 0)
 					{
-						MessageBox.showMessage(this,
-								Localization.translate(new EncodedString(new long[]{3099713448958887238L, 5705149576711612488L, -5919836995375690845L, -8164662093779942069L}).toString()),
-								Localization.translate(new EncodedString(new long[]{4818021518588704039L, -5224522943420409815L}).toString()), 0);
+						ViewportState.showMessage(this,
+								StringDecoder.decode(new EncodedString(new long[]{3099713448958887238L, 5705149576711612488L, -5919836995375690845L, -8164662093779942069L}).toString()),
+								StringDecoder.decode(new EncodedString(new long[]{4818021518588704039L, -5224522943420409815L}).toString()), 0);
 						return;
 					}
 					else
 					{
 						// add the new effect to the chain
-						EffectDescriptor e = (EffectDescriptor)Application.pending.get(result.selection[0]);
+						EffectDescriptor e = (EffectDescriptor)AudioTools.effectPlugins.get(result.selection[0]);
 						EffectInterface effect;
 						effect = (EffectInterface)(e.effectConstructor.newInstance((Object[])null));
-						effect.setLanguage((String)Localization.languages.elementAt(Localization.languageIndex));
+						effect.setLanguage((String)StringDecoder.languageCodes.elementAt(StringDecoder.languageIndex));
 						Object panel = e.panelConstructor.newInstance(new Object[]{effect, format});
 						EffectChannel ch = new EffectChannel(effect, e);
 						ch.setPanel((EffectPanelInterface)panel);
 						Object[] tasks = new Object[]{new InsertItemOperation(this, chain.effects.size())};
-						Application.pushHistory(tasks, Localization.translate(new EncodedString(new long[]{8209279601904859628L, -4235556442002858133L}).toString()) + ' ' + e.name, 0);
+						AudioTools.pushHistory(tasks, StringDecoder.decode(new EncodedString(new long[]{8209279601904859628L, -4235556442002858133L}).toString()) + ' ' + e.name, 0);
 						ch.getAttackEnvelope().setSampleRate(sampleRate);
 						ch.getReleaseEnvelope().setSampleRate(sampleRate);
 
@@ -809,9 +809,9 @@ public final class EffectChainPanel extends JPanel implements ActionListener, Fo
 							-8470876195226810150L, 8860600310490142404L, -3600728053216670756L, 4216039205592360033L,
 							-6079086872987828112L, -8734524233851851902L}).toString() + exc;
 					System.out.println(message);
-					MessageBox.showMessage(this,
-							Localization.translate(new EncodedString(new long[]{7166943465909757990L, 6465778630296918344L, 2459314136047787536L, 4821443024668170188L}).toString()),
-							Localization.translate(new EncodedString(new long[]{-8181631817101539597L, 6584749654363462752L}).toString()), 0);
+					ViewportState.showMessage(this,
+							StringDecoder.decode(new EncodedString(new long[]{7166943465909757990L, 6465778630296918344L, 2459314136047787536L, 4821443024668170188L}).toString()),
+							StringDecoder.decode(new EncodedString(new long[]{-8181631817101539597L, 6584749654363462752L}).toString()), 0);
 				}
 				catch (IllegalAccessException exc)
 				{
@@ -819,9 +819,9 @@ public final class EffectChainPanel extends JPanel implements ActionListener, Fo
 							-8470876195226810150L, 8860600310490142404L, -3600728053216670756L, 4216039205592360033L,
 							-6079086872987828112L, -8734524233851851902L}).toString() + exc;
 					System.out.println(message);
-					MessageBox.showMessage(this,
-							Localization.translate(new EncodedString(new long[]{7166943465909757990L, 6465778630296918344L, 2459314136047787536L, 4821443024668170188L}).toString()),
-							Localization.translate(new EncodedString(new long[]{-8181631817101539597L, 6584749654363462752L}).toString()), 0);
+					ViewportState.showMessage(this,
+							StringDecoder.decode(new EncodedString(new long[]{7166943465909757990L, 6465778630296918344L, 2459314136047787536L, 4821443024668170188L}).toString()),
+							StringDecoder.decode(new EncodedString(new long[]{-8181631817101539597L, 6584749654363462752L}).toString()), 0);
 				}
 				catch (InvocationTargetException exc)
 				{
@@ -829,9 +829,9 @@ public final class EffectChainPanel extends JPanel implements ActionListener, Fo
 							-8470876195226810150L, 8860600310490142404L, -3600728053216670756L, 4216039205592360033L,
 							-6079086872987828112L, -8734524233851851902L}).toString() + exc;
 					System.out.println(message);
-					MessageBox.showMessage(this,
-							Localization.translate(new EncodedString(new long[]{7166943465909757990L, 6465778630296918344L, 2459314136047787536L, 4821443024668170188L}).toString()),
-							Localization.translate(new EncodedString(new long[]{-8181631817101539597L, 6584749654363462752L}).toString()), 0);
+					ViewportState.showMessage(this,
+							StringDecoder.decode(new EncodedString(new long[]{7166943465909757990L, 6465778630296918344L, 2459314136047787536L, 4821443024668170188L}).toString()),
+							StringDecoder.decode(new EncodedString(new long[]{-8181631817101539597L, 6584749654363462752L}).toString()), 0);
 				}
 				catch (InstantiationException exc)
 				{
@@ -839,9 +839,9 @@ public final class EffectChainPanel extends JPanel implements ActionListener, Fo
 							-8470876195226810150L, 8860600310490142404L, -3600728053216670756L, 4216039205592360033L,
 							-6079086872987828112L, -8734524233851851902L}).toString() + exc;
 					System.out.println(message);
-					MessageBox.showMessage(this,
-							Localization.translate(new EncodedString(new long[]{7166943465909757990L, 6465778630296918344L, 2459314136047787536L, 4821443024668170188L}).toString()),
-							Localization.translate(new EncodedString(new long[]{-8181631817101539597L, 6584749654363462752L}).toString()), 0);
+					ViewportState.showMessage(this,
+							StringDecoder.decode(new EncodedString(new long[]{7166943465909757990L, 6465778630296918344L, 2459314136047787536L, 4821443024668170188L}).toString()),
+							StringDecoder.decode(new EncodedString(new long[]{-8181631817101539597L, 6584749654363462752L}).toString()), 0);
 				}
 			}
 		}
@@ -849,16 +849,16 @@ public final class EffectChainPanel extends JPanel implements ActionListener, Fo
 		{
 			if (effectList.isSelectionEmpty())
 			{
-				MessageBox.showMessage(this,
-						Localization.translate(new EncodedString(new long[]{-280019628743371566L, 3809148498454710075L, -1121145205557765861L, -8703935310688856964L}).toString()),
-						Localization.translate(new EncodedString(new long[]{-1471360388215351075L, -8774675939074354776L}).toString()), 0);
+				ViewportState.showMessage(this,
+						StringDecoder.decode(new EncodedString(new long[]{-280019628743371566L, 3809148498454710075L, -1121145205557765861L, -8703935310688856964L}).toString()),
+						StringDecoder.decode(new EncodedString(new long[]{-1471360388215351075L, -8774675939074354776L}).toString()), 0);
 				return;
 			}
 			if (chain.effects.size() <= 0)
 			{
-				MessageBox.showMessage(this,
-						Localization.translate(new EncodedString(new long[]{4511080658276920150L, 6233592446747204353L, 1973905883470886019L, 3506979096856848614L}).toString()),
-						Localization.translate(new EncodedString(new long[]{-1471360388215351075L, -8774675939074354776L}).toString()), 0);
+				ViewportState.showMessage(this,
+						StringDecoder.decode(new EncodedString(new long[]{4511080658276920150L, 6233592446747204353L, 1973905883470886019L, 3506979096856848614L}).toString()),
+						StringDecoder.decode(new EncodedString(new long[]{-1471360388215351075L, -8774675939074354776L}).toString()), 0);
 				return;
 			}
 			int index = effectList.getSelectedIndex();
@@ -870,9 +870,9 @@ public final class EffectChainPanel extends JPanel implements ActionListener, Fo
 						return;
 			}
 			int effIndex = -1;
-			for (int i = 0; i < Application.pending.size(); i++)
+			for (int i = 0; i < AudioTools.effectPlugins.size(); i++)
 			{
-				EffectDescriptor f = (EffectDescriptor)Application.pending.get(i);
+				EffectDescriptor f = (EffectDescriptor)AudioTools.effectPlugins.get(i);
 				if (f.effectConstructor.getDeclaringClass().getCanonicalName().toLowerCase()
 					.equals(e.getEffect().getClass().getCanonicalName().toLowerCase()))
 				{
@@ -882,14 +882,14 @@ public final class EffectChainPanel extends JPanel implements ActionListener, Fo
 			}
 			if (effIndex == -1)
 			{
-				MessageBox.showMessage(this,
-						Localization.translate(new EncodedString(new long[]{5416225622584344961L, 9199049628071736028L, -2499056650151579764L, -6613193137515083387L}).toString()),
-						Localization.translate(new EncodedString(new long[]{-8207782997383638889L, -1836240938940532740L}).toString()), 0);
+				ViewportState.showMessage(this,
+						StringDecoder.decode(new EncodedString(new long[]{5416225622584344961L, 9199049628071736028L, -2499056650151579764L, -6613193137515083387L}).toString()),
+						StringDecoder.decode(new EncodedString(new long[]{-8207782997383638889L, -1836240938940532740L}).toString()), 0);
 				return;
 			}
 			try
 			{
-				EffectDescriptor f = (EffectDescriptor)Application.pending.get(effIndex);
+				EffectDescriptor f = (EffectDescriptor)AudioTools.effectPlugins.get(effIndex);
 				EffectPanelInterface panel = (EffectPanelInterface)(f.panelConstructor.newInstance(new Object[]{e.getEffect(), format}));
 				e.setPanel(panel);
 				EffectWindow dialog = new EffectWindow(chain.name, e, null, effectList, null, false, 0);
@@ -905,9 +905,9 @@ public final class EffectChainPanel extends JPanel implements ActionListener, Fo
 						-8021640722168695751L, -3296715285153641135L, 7036213874339530360L, 6359504395316723968L,
 						-482090358688501274L, 4936751619775347853L, 6743140057959467571L}).toString() + exc;
 				System.out.println(message);
-				MessageBox.showMessage(this,
-						Localization.translate(new EncodedString(new long[]{5416225622584344961L, 9199049628071736028L, -2499056650151579764L, -6613193137515083387L}).toString()),
-						Localization.translate(new EncodedString(new long[]{-8207782997383638889L, -1836240938940532740L}).toString()), 0);
+				ViewportState.showMessage(this,
+						StringDecoder.decode(new EncodedString(new long[]{5416225622584344961L, 9199049628071736028L, -2499056650151579764L, -6613193137515083387L}).toString()),
+						StringDecoder.decode(new EncodedString(new long[]{-8207782997383638889L, -1836240938940532740L}).toString()), 0);
 			}
 			catch (IllegalAccessException exc)
 			{
@@ -915,9 +915,9 @@ public final class EffectChainPanel extends JPanel implements ActionListener, Fo
 						-8021640722168695751L, -3296715285153641135L, 7036213874339530360L, 6359504395316723968L,
 						-482090358688501274L, 4936751619775347853L, 6743140057959467571L}).toString() + exc;
 				System.out.println(message);
-				MessageBox.showMessage(this,
-						Localization.translate(new EncodedString(new long[]{5416225622584344961L, 9199049628071736028L, -2499056650151579764L, -6613193137515083387L}).toString()),
-						Localization.translate(new EncodedString(new long[]{-8207782997383638889L, -1836240938940532740L}).toString()), 0);
+				ViewportState.showMessage(this,
+						StringDecoder.decode(new EncodedString(new long[]{5416225622584344961L, 9199049628071736028L, -2499056650151579764L, -6613193137515083387L}).toString()),
+						StringDecoder.decode(new EncodedString(new long[]{-8207782997383638889L, -1836240938940532740L}).toString()), 0);
 			}
 			catch (InvocationTargetException exc)
 			{
@@ -925,9 +925,9 @@ public final class EffectChainPanel extends JPanel implements ActionListener, Fo
 						-8021640722168695751L, -3296715285153641135L, 7036213874339530360L, 6359504395316723968L,
 						-482090358688501274L, 4936751619775347853L, 6743140057959467571L}).toString() + exc;
 				System.out.println(message);
-				MessageBox.showMessage(this,
-						Localization.translate(new EncodedString(new long[]{5416225622584344961L, 9199049628071736028L, -2499056650151579764L, -6613193137515083387L}).toString()),
-						Localization.translate(new EncodedString(new long[]{-8207782997383638889L, -1836240938940532740L}).toString()), 0);
+				ViewportState.showMessage(this,
+						StringDecoder.decode(new EncodedString(new long[]{5416225622584344961L, 9199049628071736028L, -2499056650151579764L, -6613193137515083387L}).toString()),
+						StringDecoder.decode(new EncodedString(new long[]{-8207782997383638889L, -1836240938940532740L}).toString()), 0);
 			}
 			catch (InstantiationException exc)
 			{
@@ -935,25 +935,25 @@ public final class EffectChainPanel extends JPanel implements ActionListener, Fo
 						-8021640722168695751L, -3296715285153641135L, 7036213874339530360L, 6359504395316723968L,
 						-482090358688501274L, 4936751619775347853L, 6743140057959467571L}).toString() + exc;
 				System.out.println(message);
-				MessageBox.showMessage(this,
-						Localization.translate(new EncodedString(new long[]{5416225622584344961L, 9199049628071736028L, -2499056650151579764L, -6613193137515083387L}).toString()),
-						Localization.translate(new EncodedString(new long[]{-8207782997383638889L, -1836240938940532740L}).toString()), 0);
+				ViewportState.showMessage(this,
+						StringDecoder.decode(new EncodedString(new long[]{5416225622584344961L, 9199049628071736028L, -2499056650151579764L, -6613193137515083387L}).toString()),
+						StringDecoder.decode(new EncodedString(new long[]{-8207782997383638889L, -1836240938940532740L}).toString()), 0);
 			}
 		}
 		else if (evt.getSource() == removeButton)
 		{
 			if (effectList.isSelectionEmpty())
 			{
-				MessageBox.showMessage(this,
-						Localization.translate(new EncodedString(new long[]{-280019628743371566L, 3809148498454710075L, -1121145205557765861L, -8703935310688856964L}).toString()),
-						Localization.translate(new EncodedString(new long[]{-1471360388215351075L, -8774675939074354776L}).toString()), 0);
+				ViewportState.showMessage(this,
+						StringDecoder.decode(new EncodedString(new long[]{-280019628743371566L, 3809148498454710075L, -1121145205557765861L, -8703935310688856964L}).toString()),
+						StringDecoder.decode(new EncodedString(new long[]{-1471360388215351075L, -8774675939074354776L}).toString()), 0);
 				return;
 			}
 			if (chain.effects.size() <= 0)
 			{
-				MessageBox.showMessage(this,
-						Localization.translate(new EncodedString(new long[]{4511080658276920150L, 6233592446747204353L, 1973905883470886019L, 3506979096856848614L}).toString()),
-						Localization.translate(new EncodedString(new long[]{-1471360388215351075L, -8774675939074354776L}).toString()), 0);
+				ViewportState.showMessage(this,
+						StringDecoder.decode(new EncodedString(new long[]{4511080658276920150L, 6233592446747204353L, 1973905883470886019L, 3506979096856848614L}).toString()),
+						StringDecoder.decode(new EncodedString(new long[]{-1471360388215351075L, -8774675939074354776L}).toString()), 0);
 				return;
 			}
 			int sel = effectList.getSelectedIndex();
@@ -966,7 +966,7 @@ public final class EffectChainPanel extends JPanel implements ActionListener, Fo
 				return;
 			}
 			Object[] tasks = new Object[]{new RemoveItemOperation(this, sel, (EffectChannel)chain.effects.get(sel))};
-			Application.pushHistory(tasks, Localization.translate(new EncodedString(new long[]{-4019704414643974185L, -1765644061111256188L, -7627689994861547135L,
+			AudioTools.pushHistory(tasks, StringDecoder.decode(new EncodedString(new long[]{-4019704414643974185L, -1765644061111256188L, -7627689994861547135L,
 					1363871324760871099L}).toString()), 0);
 			if (((EffectChannel)chain.effects.get(sel)).getPanel() != null)
 			{
@@ -1004,24 +1004,24 @@ public final class EffectChainPanel extends JPanel implements ActionListener, Fo
 		{
 			if (effectList.isSelectionEmpty())
 			{
-				MessageBox.showMessage(this,
-						Localization.translate(new EncodedString(new long[]{-280019628743371566L, 3809148498454710075L, -1121145205557765861L, -8703935310688856964L}).toString()),
-						Localization.translate(new EncodedString(new long[]{-1471360388215351075L, -8774675939074354776L}).toString()), 0);
+				ViewportState.showMessage(this,
+						StringDecoder.decode(new EncodedString(new long[]{-280019628743371566L, 3809148498454710075L, -1121145205557765861L, -8703935310688856964L}).toString()),
+						StringDecoder.decode(new EncodedString(new long[]{-1471360388215351075L, -8774675939074354776L}).toString()), 0);
 				return;
 			}
 			if (chain.effects.size() <= 0)
 			{
-				MessageBox.showMessage(this,
-						Localization.translate(new EncodedString(new long[]{4511080658276920150L, 6233592446747204353L, 1973905883470886019L, 3506979096856848614L}).toString()),
-						Localization.translate(new EncodedString(new long[]{-1471360388215351075L, -8774675939074354776L}).toString()), 0);
+				ViewportState.showMessage(this,
+						StringDecoder.decode(new EncodedString(new long[]{4511080658276920150L, 6233592446747204353L, 1973905883470886019L, 3506979096856848614L}).toString()),
+						StringDecoder.decode(new EncodedString(new long[]{-1471360388215351075L, -8774675939074354776L}).toString()), 0);
 				return;
 			}
 			int index = effectList.getSelectedIndex();
 			if ((index >= chain.effects.size()) || (index < 0))
 			{
-				MessageBox.showMessage(this,
-						Localization.translate(new EncodedString(new long[]{-3806216040232393432L, -2397229231718795845L, -5574321150497179615L, -7267741781804036112L}).toString()),
-						Localization.translate(new EncodedString(new long[]{-2541022605135566823L, -1202415171072091726L}).toString()), 0);
+				ViewportState.showMessage(this,
+						StringDecoder.decode(new EncodedString(new long[]{-3806216040232393432L, -2397229231718795845L, -5574321150497179615L, -7267741781804036112L}).toString()),
+						StringDecoder.decode(new EncodedString(new long[]{-2541022605135566823L, -1202415171072091726L}).toString()), 0);
 				return;
 			}
 			EffectChannel e = (EffectChannel)chain.effects.get(index);
@@ -1039,16 +1039,16 @@ public final class EffectChainPanel extends JPanel implements ActionListener, Fo
 		{
 			if (!effectList.isEnabled())
 			{
-				MessageBox.showMessage(this,
-						Localization.translate(new EncodedString(new long[]{7814701888709063604L, -2274247279294873525L, -904508045995812747L, -5858123290702403898L}).toString()),
-						Localization.translate(new EncodedString(new long[]{5525249071653705912L, -7326686813015450371L}).toString()), 0);
+				ViewportState.showMessage(this,
+						StringDecoder.decode(new EncodedString(new long[]{7814701888709063604L, -2274247279294873525L, -904508045995812747L, -5858123290702403898L}).toString()),
+						StringDecoder.decode(new EncodedString(new long[]{5525249071653705912L, -7326686813015450371L}).toString()), 0);
 				return;
 			}
 			int index = effectList.getSelectedIndex();
 			if (index <= 0)
 				return;
 			Object[] tasks = new Object[]{new MoveDownOperation(this, index - 1)};
-			Application.pushHistory(tasks, Localization.translate(new EncodedString(new long[]{7514999834111071493L, -2225898745831927295L, 2599255457600638322L}).toString()), 0);
+			AudioTools.pushHistory(tasks, StringDecoder.decode(new EncodedString(new long[]{7514999834111071493L, -2225898745831927295L, 2599255457600638322L}).toString()), 0);
 			Vector effects = chain.effects;
 			chain.lock.lock();
 			try
@@ -1076,9 +1076,9 @@ public final class EffectChainPanel extends JPanel implements ActionListener, Fo
 		{
 			if (!effectList.isEnabled())
 			{
-				MessageBox.showMessage(this,
-						Localization.translate(new EncodedString(new long[]{7814701888709063604L, -2274247279294873525L, -904508045995812747L, -5858123290702403898L}).toString()),
-						Localization.translate(new EncodedString(new long[]{5525249071653705912L, -7326686813015450371L}).toString()), 0);
+				ViewportState.showMessage(this,
+						StringDecoder.decode(new EncodedString(new long[]{7814701888709063604L, -2274247279294873525L, -904508045995812747L, -5858123290702403898L}).toString()),
+						StringDecoder.decode(new EncodedString(new long[]{5525249071653705912L, -7326686813015450371L}).toString()), 0);
 				return;
 			}
 			int index = effectList.getSelectedIndex();
@@ -1086,7 +1086,7 @@ public final class EffectChainPanel extends JPanel implements ActionListener, Fo
 			if (index >= (effects.size() - 1))
 				return;
 			Object[] tasks = new Object[]{new MoveUpOperation(this, index + 1)};
-			Application.pushHistory(tasks, Localization.translate(new EncodedString(new long[]{7514999834111071493L, -2225898745831927295L, 2599255457600638322L}).toString()), 0);
+			AudioTools.pushHistory(tasks, StringDecoder.decode(new EncodedString(new long[]{7514999834111071493L, -2225898745831927295L, 2599255457600638322L}).toString()), 0);
 			chain.lock.lock();
 			try
 			{
@@ -1125,14 +1125,14 @@ public final class EffectChainPanel extends JPanel implements ActionListener, Fo
 				value = Float.parseFloat(levelField.getText());
 				if ((value < -40) || (value > 40))
 				{
-					MessageBox.showMessage(this,
-							Localization.translate(new EncodedString(new long[]{257312679122593613L, 7936489067468602544L, 6694758559394131604L, 1580916504526628262L, 6109156734638860564L}).toString())
+					ViewportState.showMessage(this,
+							StringDecoder.decode(new EncodedString(new long[]{257312679122593613L, 7936489067468602544L, 6694758559394131604L, 1580916504526628262L, 6109156734638860564L}).toString())
 							+ ' ' + -40 + ' '
-							+ Localization.translate(new EncodedString(new long[]{6843002327063790989L, 2536880651470991020L}).toString())
+							+ StringDecoder.decode(new EncodedString(new long[]{6843002327063790989L, 2536880651470991020L}).toString())
 							+ ' ' + 40,
-							Localization.translate(new EncodedString(new long[]{-832321977300731423L, -5151116108266720965L}).toString()), 0);
+							StringDecoder.decode(new EncodedString(new long[]{-832321977300731423L, -5151116108266720965L}).toString()), 0);
 					levelField.grabFocus();
-					levelField.setText(Float.toString((float)Application.roundTo(chain.shift, 1)));
+					levelField.setText(Float.toString((float)AudioTools.roundTo(chain.shift, 1)));
 					return;
 				}
 				if (chain.shift != value)
@@ -1145,10 +1145,10 @@ public final class EffectChainPanel extends JPanel implements ActionListener, Fo
 			}
 			catch (NumberFormatException exc)
 			{
-				MessageBox.showMessage(this,
-						Localization.translate(new EncodedString(new long[]{-8815990025439667567L, 3236633105094173803L, -4527637844346866811L, 7633433101949060775L, 8110237259030098446L}).toString()),
-						Localization.translate(new EncodedString(new long[]{-832321977300731423L, -5151116108266720965L}).toString()), 0);
-				levelField.setText(Float.toString((float)Application.roundTo(chain.shift, 1)));
+				ViewportState.showMessage(this,
+						StringDecoder.decode(new EncodedString(new long[]{-8815990025439667567L, 3236633105094173803L, -4527637844346866811L, 7633433101949060775L, 8110237259030098446L}).toString()),
+						StringDecoder.decode(new EncodedString(new long[]{-832321977300731423L, -5151116108266720965L}).toString()), 0);
+				levelField.setText(Float.toString((float)AudioTools.roundTo(chain.shift, 1)));
 				levelField.grabFocus();
 				return;
 			}
@@ -1161,14 +1161,14 @@ public final class EffectChainPanel extends JPanel implements ActionListener, Fo
 				value = Float.parseFloat(mixField.getText()) / 100;
 				if ((value < -1.0f) || (value > 1.0f))
 				{
-					MessageBox.showMessage(this,
-							Localization.translate(new EncodedString(new long[]{257312679122593613L, 7936489067468602544L, 6694758559394131604L, 1580916504526628262L, 6109156734638860564L}).toString())
+					ViewportState.showMessage(this,
+							StringDecoder.decode(new EncodedString(new long[]{257312679122593613L, 7936489067468602544L, 6694758559394131604L, 1580916504526628262L, 6109156734638860564L}).toString())
 							+ ' ' + -100 + ' '
-							+ Localization.translate(new EncodedString(new long[]{6843002327063790989L, 2536880651470991020L}).toString())
+							+ StringDecoder.decode(new EncodedString(new long[]{6843002327063790989L, 2536880651470991020L}).toString())
 							+ ' ' + 100,
-							Localization.translate(new EncodedString(new long[]{-832321977300731423L, -5151116108266720965L}).toString()), 0);
+							StringDecoder.decode(new EncodedString(new long[]{-832321977300731423L, -5151116108266720965L}).toString()), 0);
 					mixField.grabFocus();
-					mixField.setText(Float.toString((float)Application.roundTo(chain.pan * 100.0f, 0)));
+					mixField.setText(Float.toString((float)AudioTools.roundTo(chain.pan * 100.0f, 0)));
 					return;
 				}
 				if (chain.pan != value)
@@ -1181,10 +1181,10 @@ public final class EffectChainPanel extends JPanel implements ActionListener, Fo
 			}
 			catch (NumberFormatException exc)
 			{
-				MessageBox.showMessage(this,
-						Localization.translate(new EncodedString(new long[]{-8815990025439667567L, 3236633105094173803L, -4527637844346866811L, 7633433101949060775L, 8110237259030098446L}).toString()),
-						Localization.translate(new EncodedString(new long[]{-832321977300731423L, -5151116108266720965L}).toString()), 0);
-				mixField.setText(Float.toString((float)Application.roundTo(chain.pan * 100.0f, 0)));
+				ViewportState.showMessage(this,
+						StringDecoder.decode(new EncodedString(new long[]{-8815990025439667567L, 3236633105094173803L, -4527637844346866811L, 7633433101949060775L, 8110237259030098446L}).toString()),
+						StringDecoder.decode(new EncodedString(new long[]{-832321977300731423L, -5151116108266720965L}).toString()), 0);
+				mixField.setText(Float.toString((float)AudioTools.roundTo(chain.pan * 100.0f, 0)));
 				mixField.grabFocus();
 				return;
 			}
@@ -1198,22 +1198,22 @@ public final class EffectChainPanel extends JPanel implements ActionListener, Fo
 				sel = effectList.getSelectedIndex();
 				if (sel < 0)
 				{
-					MessageBox.showMessage(this,
-							Localization.translate(new EncodedString(new long[]{3099713448958887238L, 5705149576711612488L, -5919836995375690845L, -8164662093779942069L}).toString()),
-							Localization.translate(new EncodedString(new long[]{4818021518588704039L, -5224522943420409815L}).toString()), 0);
+					ViewportState.showMessage(this,
+							StringDecoder.decode(new EncodedString(new long[]{3099713448958887238L, 5705149576711612488L, -5919836995375690845L, -8164662093779942069L}).toString()),
+							StringDecoder.decode(new EncodedString(new long[]{4818021518588704039L, -5224522943420409815L}).toString()), 0);
 					return;
 				}
 				value = Float.parseFloat(wetField.getText()) / 100;
 				if ((value < 0) || (value > 1.0f))
 				{
-					MessageBox.showMessage(this,
-							Localization.translate(new EncodedString(new long[]{257312679122593613L, 7936489067468602544L, 6694758559394131604L, 1580916504526628262L, 6109156734638860564L}).toString())
+					ViewportState.showMessage(this,
+							StringDecoder.decode(new EncodedString(new long[]{257312679122593613L, 7936489067468602544L, 6694758559394131604L, 1580916504526628262L, 6109156734638860564L}).toString())
 							+ ' ' + 0 + ' '
-							+ Localization.translate(new EncodedString(new long[]{6843002327063790989L, 2536880651470991020L}).toString())
+							+ StringDecoder.decode(new EncodedString(new long[]{6843002327063790989L, 2536880651470991020L}).toString())
 							+ ' ' + 100,
-							Localization.translate(new EncodedString(new long[]{-832321977300731423L, -5151116108266720965L}).toString()), 0);
+							StringDecoder.decode(new EncodedString(new long[]{-832321977300731423L, -5151116108266720965L}).toString()), 0);
 					wetField.grabFocus();
-					wetField.setText(Float.toString((float)Application.roundTo(((EffectChannel)chain.effects.get(sel)).getVolume() * 100, 0)));
+					wetField.setText(Float.toString((float)AudioTools.roundTo(((EffectChannel)chain.effects.get(sel)).getVolume() * 100, 0)));
 					return;
 				}
 				if (((EffectChannel)chain.effects.get(sel)).getVolume() != value)
@@ -1226,10 +1226,10 @@ public final class EffectChainPanel extends JPanel implements ActionListener, Fo
 			}
 			catch (NumberFormatException exc)
 			{
-				MessageBox.showMessage(this,
-						Localization.translate(new EncodedString(new long[]{-8815990025439667567L, 3236633105094173803L, -4527637844346866811L, 7633433101949060775L, 8110237259030098446L}).toString()),
-						Localization.translate(new EncodedString(new long[]{-832321977300731423L, -5151116108266720965L}).toString()), 0);
-				wetField.setText(Float.toString((float)Application.roundTo(((EffectChannel)chain.effects.get(sel)).getVolume() * 100, 0)));
+				ViewportState.showMessage(this,
+						StringDecoder.decode(new EncodedString(new long[]{-8815990025439667567L, 3236633105094173803L, -4527637844346866811L, 7633433101949060775L, 8110237259030098446L}).toString()),
+						StringDecoder.decode(new EncodedString(new long[]{-832321977300731423L, -5151116108266720965L}).toString()), 0);
+				wetField.setText(Float.toString((float)AudioTools.roundTo(((EffectChannel)chain.effects.get(sel)).getVolume() * 100, 0)));
 				wetField.grabFocus();
 				return;
 			}
@@ -1247,22 +1247,22 @@ public final class EffectChainPanel extends JPanel implements ActionListener, Fo
 				sel = effectList.getSelectedIndex();
 				if (sel < 0)
 				{
-					MessageBox.showMessage(this,
-							Localization.translate(new EncodedString(new long[]{3099713448958887238L, 5705149576711612488L, -5919836995375690845L, -8164662093779942069L}).toString()),
-							Localization.translate(new EncodedString(new long[]{4818021518588704039L, -5224522943420409815L}).toString()), 0);
+					ViewportState.showMessage(this,
+							StringDecoder.decode(new EncodedString(new long[]{3099713448958887238L, 5705149576711612488L, -5919836995375690845L, -8164662093779942069L}).toString()),
+							StringDecoder.decode(new EncodedString(new long[]{4818021518588704039L, -5224522943420409815L}).toString()), 0);
 					return;
 				}
 				value = Float.parseFloat(dryField.getText()) / 100;
 				if ((value < 0) || (value > 1.0f))
 				{
-					MessageBox.showMessage(this,
-							Localization.translate(new EncodedString(new long[]{257312679122593613L, 7936489067468602544L, 6694758559394131604L, 1580916504526628262L, 6109156734638860564L}).toString())
+					ViewportState.showMessage(this,
+							StringDecoder.decode(new EncodedString(new long[]{257312679122593613L, 7936489067468602544L, 6694758559394131604L, 1580916504526628262L, 6109156734638860564L}).toString())
 							+ ' ' + 0 + ' '
-							+ Localization.translate(new EncodedString(new long[]{6843002327063790989L, 2536880651470991020L}).toString())
+							+ StringDecoder.decode(new EncodedString(new long[]{6843002327063790989L, 2536880651470991020L}).toString())
 							+ ' ' + 100,
-							Localization.translate(new EncodedString(new long[]{-832321977300731423L, -5151116108266720965L}).toString()), 0);
+							StringDecoder.decode(new EncodedString(new long[]{-832321977300731423L, -5151116108266720965L}).toString()), 0);
 					dryField.grabFocus();
-					dryField.setText(Float.toString((float)Application.roundTo(((EffectChannel)chain.effects.get(sel)).getPan() * 100, 0)));
+					dryField.setText(Float.toString((float)AudioTools.roundTo(((EffectChannel)chain.effects.get(sel)).getPan() * 100, 0)));
 					return;
 				}
 				if (((EffectChannel)chain.effects.get(sel)).getPan() != value)
@@ -1275,10 +1275,10 @@ public final class EffectChainPanel extends JPanel implements ActionListener, Fo
 			}
 			catch (NumberFormatException exc)
 			{
-				MessageBox.showMessage(this,
-						Localization.translate(new EncodedString(new long[]{-8815990025439667567L, 3236633105094173803L, -4527637844346866811L, 7633433101949060775L, 8110237259030098446L}).toString()),
-						Localization.translate(new EncodedString(new long[]{-832321977300731423L, -5151116108266720965L}).toString()), 0);
-				dryField.setText(Float.toString((float)Application.roundTo(((EffectChannel)chain.effects.get(sel)).getPan() * 100, 0)));
+				ViewportState.showMessage(this,
+						StringDecoder.decode(new EncodedString(new long[]{-8815990025439667567L, 3236633105094173803L, -4527637844346866811L, 7633433101949060775L, 8110237259030098446L}).toString()),
+						StringDecoder.decode(new EncodedString(new long[]{-832321977300731423L, -5151116108266720965L}).toString()), 0);
+				dryField.setText(Float.toString((float)AudioTools.roundTo(((EffectChannel)chain.effects.get(sel)).getPan() * 100, 0)));
 				dryField.grabFocus();
 				return;
 			}
@@ -1293,28 +1293,28 @@ public final class EffectChainPanel extends JPanel implements ActionListener, Fo
 	{
 		if (chain == null)
 		{
-			levelField.setText(Float.toString((float)Application.roundTo(0.0, 1)));
+			levelField.setText(Float.toString((float)AudioTools.roundTo(0.0, 1)));
 			levelSlider.setValue(0);
-			mixField.setText(Float.toString((float)Application.roundTo(0.0, 0)));
+			mixField.setText(Float.toString((float)AudioTools.roundTo(0.0, 0)));
 			mixSlider.setValue(0);
 			setEffects(new Vector(0), 0);
 			wetField.setEnabled(false);
 			dryField.setEnabled(false);
 			wetSlider.setEnabled(false);
 			drySlider.setEnabled(false);
-			wetField.setText(Float.toString((float)Application.roundTo(100.0, 0)));
+			wetField.setText(Float.toString((float)AudioTools.roundTo(100.0, 0)));
 			wetSlider.setValue(100);
-			dryField.setText(Float.toString((float)Application.roundTo(100.0, 0)));
+			dryField.setText(Float.toString((float)AudioTools.roundTo(100.0, 0)));
 			drySlider.setValue(100);
 		}
 		else
 		{
 			// update level
-			levelField.setText(Float.toString((float)Application.roundTo(chain.shift, 1)));
+			levelField.setText(Float.toString((float)AudioTools.roundTo(chain.shift, 1)));
 			levelSlider.setValue((int)(chain.shift * 10));
 
 			// update pan
-			mixField.setText(Float.toString((float)Application.roundTo(chain.pan * 100.0f, 0)));
+			mixField.setText(Float.toString((float)AudioTools.roundTo(chain.pan * 100.0f, 0)));
 			mixSlider.setValue((int)(chain.pan * 100));
 
 			// update list of effects
@@ -1332,9 +1332,9 @@ public final class EffectChainPanel extends JPanel implements ActionListener, Fo
 					dryField.setEnabled(true);
 					wetSlider.setEnabled(true);
 					drySlider.setEnabled(true);
-					wetField.setText(Float.toString((float)Application.roundTo(((EffectChannel)chain.effects.get(sel)).getVolume() * 100, 0)));
+					wetField.setText(Float.toString((float)AudioTools.roundTo(((EffectChannel)chain.effects.get(sel)).getVolume() * 100, 0)));
 					wetSlider.setValue((int)(((EffectChannel)chain.effects.get(sel)).getVolume() * 100));
-					dryField.setText(Float.toString((float)Application.roundTo(((EffectChannel)chain.effects.get(sel)).getPan() * 100, 0)));
+					dryField.setText(Float.toString((float)AudioTools.roundTo(((EffectChannel)chain.effects.get(sel)).getPan() * 100, 0)));
 					drySlider.setValue((int)(((EffectChannel)chain.effects.get(sel)).getPan() * 100));
 				}
 				else
@@ -1343,9 +1343,9 @@ public final class EffectChainPanel extends JPanel implements ActionListener, Fo
 					dryField.setEnabled(false);
 					wetSlider.setEnabled(false);
 					drySlider.setEnabled(false);
-					wetField.setText(Float.toString((float)Application.roundTo(100.0, 0)));
+					wetField.setText(Float.toString((float)AudioTools.roundTo(100.0, 0)));
 					wetSlider.setValue(100);
-					dryField.setText(Float.toString((float)Application.roundTo(100.0, 0)));
+					dryField.setText(Float.toString((float)AudioTools.roundTo(100.0, 0)));
 					drySlider.setValue(100);
 				}
 			}
@@ -1355,9 +1355,9 @@ public final class EffectChainPanel extends JPanel implements ActionListener, Fo
 				dryField.setEnabled(false);
 				wetSlider.setEnabled(false);
 				drySlider.setEnabled(false);
-				wetField.setText(Float.toString((float)Application.roundTo(100.0, 0)));
+				wetField.setText(Float.toString((float)AudioTools.roundTo(100.0, 0)));
 				wetSlider.setValue(100);
-				dryField.setText(Float.toString((float)Application.roundTo(100.0, 0)));
+				dryField.setText(Float.toString((float)AudioTools.roundTo(100.0, 0)));
 				drySlider.setValue(100);
 			}
 		}

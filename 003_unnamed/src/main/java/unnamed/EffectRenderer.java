@@ -101,7 +101,7 @@ public final class EffectRenderer
       {
       if (tailAllowed)
          {
-         DialogUtil.showMessage(
+         ViewportState.showMessage(
             parent,
             StringDecoder.decode(new EncodedString(new long[] {
                7412346496969841627l, 369248054009629697l, 5185371713804015003l,
@@ -124,7 +124,7 @@ public final class EffectRenderer
             -720830493527356182l, -165408926222501116l, 4497932675682251294l,
             3829764102534694633l, 5123240599750324194l,
             -4509202482032336607l}).toString() + ioee);
-         DialogUtil.showMessage(
+         ViewportState.showMessage(
             null,
             StringDecoder.decode(new EncodedString(new long[] {
                -5461948424480427726l, -4880146435581898417l,
@@ -149,7 +149,7 @@ public final class EffectRenderer
             }
          if (!rendered) // if that source not yet processed...        
             {
-            String outPath = ArrayDialogs.uniqueFileName(source.getPath(), true);
+            String outPath = AudioTools.uniqueFileName(source.getPath(), true);
             try (AudioFileReader af = new AudioFileReader(
                outPath,
                new EncodedString(new long[] {9013675492326418480l,
@@ -327,7 +327,7 @@ public final class EffectRenderer
                         }
                      if (failure != 0)
                         {
-                        DialogUtil.showMessage(
+                        ViewportState.showMessage(
                            null,
                            StringDecoder.decode(new EncodedString(new long[] {
                               -3657366927663907012l, 5461454612341311460l,
@@ -353,7 +353,7 @@ public final class EffectRenderer
                   -720830493527356182l, -165408926222501116l, 4497932675682251294l,
                   3829764102534694633l, 5123240599750324194l,
                   -4509202482032336607l}).toString() + logexception);
-               DialogUtil.showMessage(
+               ViewportState.showMessage(
                   null,
                   StringDecoder.decode(new EncodedString(new long[] {
                      1815374255614022777l, 4000130362960532470l,
@@ -376,7 +376,7 @@ public final class EffectRenderer
                   }
                if (failure != 0)
                   {
-                  DialogUtil.showMessage(
+                  ViewportState.showMessage(
                      null,
                      StringDecoder.decode(new EncodedString(new long[] {
                         -3657366927663907012l, 5461454612341311460l,

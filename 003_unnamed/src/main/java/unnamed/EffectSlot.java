@@ -129,12 +129,12 @@ public final class EffectSlot implements Persistable
             for (int k = 0; k < j; k++) {
                 String s = readinterface.readString();
                 boolean flag = false;
-                for (int i = 0; i < AudioTools.pending.size() && !flag; i++) {
+                for (int i = 0; i < AudioTools.effectPlugins.size() && !flag; i++) {
                     EffectDescriptor descriptor;
-                    if (s.equals((descriptor = (EffectDescriptor) AudioTools.pending.get(i)).constructor.getDeclaringClass().getCanonicalName().toLowerCase())) {
+                    if (s.equals((descriptor = (EffectDescriptor) AudioTools.effectPlugins.get(i)).constructor.getDeclaringClass().getCanonicalName().toLowerCase())) {
                         EffectChannel channel;
                         EffectDescriptor matchedDescriptor;
-                        (channel = new EffectChannel((EffectInterface) (matchedDescriptor = (EffectDescriptor) AudioTools.pending.get(i)).constructor.newInstance(null), matchedDescriptor)).read(readinterface);
+                        (channel = new EffectChannel((EffectInterface) (matchedDescriptor = (EffectDescriptor) AudioTools.effectPlugins.get(i)).constructor.newInstance(null), matchedDescriptor)).read(readinterface);
                         effects.add(channel);
                         flag = true;
                     }

@@ -58,12 +58,12 @@ public class EffectTask {
 			ViewportState.showMessage
 			(
 				null,
-				 StringDecoder.translate(
+				 StringDecoder.decode(
 				     new EncodedString(new long[]{
 				         -1999296825552038241L, -8475572604428226101L, -1513100947273038597L,
 				         -1176736258482442019L
 				     }).toString()),
-				 StringDecoder.translate(
+				 StringDecoder.decode(
 				     new EncodedString(new long[]{
 				         -9180390796766948193L, -2465056497201791047L
 				     }).toString()),

@@ -36,7 +36,7 @@ public final class EncodeTask extends EffectTask implements Runnable {
 			return;
 		}
 
-		applyEffect(StringDecoder.translate(
+		applyEffect(StringDecoder.decode(
 		    new EncodedString(new long[]{
 		        -1342801659714496327L, 9072512001963522230L, -6702618519687563823L,
 		        2820503848901076356L

@@ -109,7 +109,7 @@ public final class EqualizerProcessor extends NamedItem
                                        .toString()
                                +exception;
          System.out.println(errorMessage);
-         DialogUtils.showMessage(null,
+         ViewportState.showMessage(null,
             StringDecoder.decode(
                new EncodedString(
                      new long[]

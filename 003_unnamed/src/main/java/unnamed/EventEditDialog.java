@@ -49,7 +49,7 @@ public final class EventEditDialog
 	public EventEditDialog(MidiEvent event, int track, 
 		java.util.Vector trackNames, double tickScale, boolean askOnShift)
 	{		
-		setTitle(Localizer.localize((new EncodedString(new long[]{-6914533240625402754L, -8992204996513162397L})).toString()));
+		setTitle(StringDecoder.decode((new EncodedString(new long[]{-6914533240625402754L, -8992204996513162397L})).toString()));
 		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 
 		GridBagLayout gridbag = new GridBagLayout();
@@ -70,7 +70,7 @@ public final class EventEditDialog
 			statusNames.add(MidiConstants.EXTRA_STATUS_NAMES[i]);
 		}
 		statusCodes.add(Integer.valueOf(0));
-		statusNames.add(Localizer.localize((new EncodedString(new long[]{4425004447036545472L, -2188523269795656433L})).toString()));
+		statusNames.add(StringDecoder.decode((new EncodedString(new long[]{4425004447036545472L, -2188523269795656433L})).toString()));
 
 		// panel for event editing functions
 		JPanel p1 = new JPanel();
@@ -79,7 +79,7 @@ public final class EventEditDialog
 		p1.setLayout(gridbag1);
 
 		// status label and combo box
-		JLabel label = new JLabel(Localizer.localize((new EncodedString(new long[]{-5809317502459250855L, -879542986330203907L, -627796529082304L})).toString())+(new EncodedString(new long[]{8870214973618497274L, 3288454424039465977L})).toString());
+		JLabel label = new JLabel(StringDecoder.decode((new EncodedString(new long[]{-5809317502459250855L, -879542986330203907L, -627796529082304L})).toString())+(new EncodedString(new long[]{8870214973618497274L, 3288454424039465977L})).toString());
 		c1.gridx = 0;
 		c1.gridy = 0;
 		c1.anchor = c1.NORTHWEST;
@@ -89,7 +89,7 @@ public final class EventEditDialog
 
 		statusCombo = new JComboBox(MidiConstants.STATUS_NAMES);
 		statusCombo.setEnabled(false);
-		statusCombo.setToolTipText(Localizer.localize((new EncodedString(new long[]{5161612453385434823L, 8441781735662466669L, 8715835200587974784L})).toString()));
+		statusCombo.setToolTipText(StringDecoder.decode((new EncodedString(new long[]{5161612453385434823L, 8441781735662466669L, 8715835200587974784L})).toString()));
 		c1.gridx = 1;
 		c1.weightx = 1.0;
 		c1.insets.left = 5;
@@ -97,7 +97,7 @@ public final class EventEditDialog
 		p1.add(statusCombo);
 
 		// track label and combo box
-		JLabel trackLabel = new JLabel(Localizer.localize((new EncodedString(new long[]{-8497260669529373935L, 2321252057939306473L})).toString())+(new EncodedString(new long[]{-1028790346940370933L, -4688379893905141021L})).toString());
+		JLabel trackLabel = new JLabel(StringDecoder.decode((new EncodedString(new long[]{-8497260669529373935L, 2321252057939306473L})).toString())+(new EncodedString(new long[]{-1028790346940370933L, -4688379893905141021L})).toString());
 		c1.gridx = 0;
 		c1.gridy = 1;
 		c1.weightx = 0;
@@ -112,7 +112,7 @@ public final class EventEditDialog
 			trackItems[i] = (String)trackNames.get(i);
 		}
 		trackCombo = new JComboBox(trackItems);
-		trackCombo.setToolTipText(Localizer.localize((new EncodedString(new long[]{
+		trackCombo.setToolTipText(StringDecoder.decode((new EncodedString(new long[]{
 			195817798805057337L, -7551060995557166797L, -8803156150462829459L, -2074676864772565180L,
 			4125931053344608312L, 1570081013900876024L, 2260696164537912325L})).toString()));
 		c1.gridx = 1;
@@ -129,7 +129,7 @@ public final class EventEditDialog
 		p2.setLayout(gridbag2);
 
 		// ok button
-		okButton = new JButton(Localizer.localize((new EncodedString(new long[]{-1654572022291176884L, -1649818060195938445L})).toString()));
+		okButton = new JButton(StringDecoder.decode((new EncodedString(new long[]{-1654572022291176884L, -1649818060195938445L})).toString()));
 		okButton.addActionListener(this);
 		c2.gridx = 0;
 		c2.gridy = 0;
@@ -141,7 +141,7 @@ public final class EventEditDialog
 		p2.add(okButton);
 
 		// cancel button
-		cancelButton = new JButton(Localizer.localize((new EncodedString(new long[]{-7141740455356834043L, 3416570035650639700L})).toString()));
+		cancelButton = new JButton(StringDecoder.decode((new EncodedString(new long[]{-7141740455356834043L, 3416570035650639700L})).toString()));
 		cancelButton.addActionListener(this);
 		InputMap inputMapCancel = 
 			cancelButton.getInputMap(cancelButton.WHEN_IN_FOCUSED_WINDOW);
@@ -164,7 +164,7 @@ public final class EventEditDialog
 		p3.setLayout(gridbag3);
 
 		// time label and text fields
-		JLabel timeLabel = new JLabel(Localizer.localize((new EncodedString(new long[]{-1662444925666436323L, -2963532111326817543L})).toString())+(new EncodedString(new long[]{1218515345855791223L, -2336361987347786572L})).toString());
+		JLabel timeLabel = new JLabel(StringDecoder.decode((new EncodedString(new long[]{-1662444925666436323L, -2963532111326817543L})).toString())+(new EncodedString(new long[]{1218515345855791223L, -2336361987347786572L})).toString());
 		c3.gridx = 0;
 		c3.gridy = 0;
 		c3.anchor = c3.NORTHWEST;
@@ -180,7 +180,7 @@ public final class EventEditDialog
 		timePanel.minutesField.addFocusListener(this);
 		timePanel.secondsField.addFocusListener(this);
 		timePanel.millisecondsField.addFocusListener(this);
-		timePanel.setToolTipText(Localizer.localize((new EncodedString(new long[]{
+		timePanel.setToolTipText(StringDecoder.decode((new EncodedString(new long[]{
 			2681211310457679433L, 5919494630835528799L, -8063963307519934112L,
 			4684741676349887193L, 1679576973390887404L})).toString()));
 		c3.gridx = 1;
@@ -191,7 +191,7 @@ public final class EventEditDialog
 
 		
 		// channel label and combo box
-		JLabel channelLabel = new JLabel(Localizer.localize((new EncodedString(new long[]{-8621935107223077617L, 8999323732001222067L})).toString())+(new EncodedString(new long[]{1913440135328495637L, -811641709577215733L})).toString());
+		JLabel channelLabel = new JLabel(StringDecoder.decode((new EncodedString(new long[]{-8621935107223077617L, 8999323732001222067L})).toString())+(new EncodedString(new long[]{1913440135328495637L, -811641709577215733L})).toString());
 		c3.gridx = 2;
 		c3.weightx = 0;
 		c3.insets.left = 10;
@@ -199,7 +199,7 @@ public final class EventEditDialog
 		p3.add(channelLabel);
 
 		channelCombo = new JComboBox(MidiConstants.CHANNEL_NAMES);
-		channelCombo.setToolTipText(Localizer.localize((new EncodedString(new long[]{
+		channelCombo.setToolTipText(StringDecoder.decode((new EncodedString(new long[]{
 			1391016587696038703L, -1721882908574588246L, -1435994033332324006L, -1994030960986992323L,
 			-5888496112378508102L, 5048041202363772340L, -4435755576854186639L})).toString()));
 		c3.gridx = 3;
@@ -210,7 +210,7 @@ public final class EventEditDialog
 
 
 		// tick label and text field
-		JLabel tickLabel = new JLabel(Localizer.localize((new EncodedString(new long[]{-4839446422328311819L, -1755869844153082995L})).toString())+(new EncodedString(new long[]{7084402797906092266L, -1284393112575371884L})).toString());
+		JLabel tickLabel = new JLabel(StringDecoder.decode((new EncodedString(new long[]{-4839446422328311819L, -1755869844153082995L})).toString())+(new EncodedString(new long[]{7084402797906092266L, -1284393112575371884L})).toString());
 		c3.gridx = 0;
 		c3.gridy = 1;
 		c3.weightx = 0;
@@ -223,7 +223,7 @@ public final class EventEditDialog
 		tickField = new JTextField("");
 		tickField.addActionListener(this);
 		tickField.addFocusListener(this);
-		tickField.setToolTipText(Localizer.localize((new EncodedString(new long[]{
+		tickField.setToolTipText(StringDecoder.decode((new EncodedString(new long[]{
 			2896545669181439355L, -1253587307370602014L, 8092851455155363797L,
 			63825415503522453L, 4682794459264962322L})).toString()));
 		c3.gridx = 1;
@@ -234,7 +234,7 @@ public final class EventEditDialog
 
 		
 		// value label and spinner
-		JLabel valueLabel = new JLabel(Localizer.localize((new EncodedString(new long[]{2271719777428093702L, 5590647814088132162L})).toString())+(new EncodedString(new long[]{6060172844211115382L, 1103710615502517322L})).toString());
+		JLabel valueLabel = new JLabel(StringDecoder.decode((new EncodedString(new long[]{2271719777428093702L, 5590647814088132162L})).toString())+(new EncodedString(new long[]{6060172844211115382L, 1103710615502517322L})).toString());
 		c3.gridx = 2;
 		c3.weightx = 0;
 		c3.insets.left = 10;
@@ -243,7 +243,7 @@ public final class EventEditDialog
 
 		valueSpinner = new JSpinner(
 			new SpinnerNumberModel(0, 0, 127, 1));
-		valueSpinner.setToolTipText(Localizer.localize((new EncodedString(new long[]{
+		valueSpinner.setToolTipText(StringDecoder.decode((new EncodedString(new long[]{
 			-426426591636945336L, -6079604158528078479L, -1379809963643563300L})).toString()));
 		c3.gridx = 3;
 		c3.weightx = 1.0;
@@ -306,11 +306,11 @@ public final class EventEditDialog
 
 			if (i == statusCodes.size() - 1)
 			{
-				DialogUtil.showMessage(this,
-					Localizer.localize((new EncodedString(new long[]{
+				ViewportState.showMessage(this,
+					StringDecoder.decode((new EncodedString(new long[]{
 						908325054588860367L, -1581753221908777001L, -7319530859420495875L,
 						6249499899858333266L, 1897068952730640527L})).toString()),
-					Localizer.localize((new EncodedString(new long[]{1277376792063618025L, 6834869036625208480L})).toString()), 
+					StringDecoder.decode((new EncodedString(new long[]{1277376792063618025L, 6834869036625208480L})).toString()), 
 					JOptionPane.WARNING_MESSAGE);
 			}				
 				
@@ -426,27 +426,27 @@ public final class EventEditDialog
 			{
 				// create a checkbox
 				JCheckBox checkbox = 
-					new JCheckBox(Localizer.localize((new EncodedString(new long[]{
+					new JCheckBox(StringDecoder.decode((new EncodedString(new long[]{
 						4044677760826010873L, -4735831591219758928L, -3243087220615561262L,
 						8919771839344493764L, -9208676466159256950L})).toString()));
 				Object[] messageComponents = {
-					Localizer.localize((new EncodedString(new long[]{
+					StringDecoder.decode((new EncodedString(new long[]{
 						-1552156786445120122L, 85962543032187122L, -2046199426993174887L,
 						-4879711466742751364L, 2264600096671632552L, -5794847453462136247L, 3797288261189585980L,
 						3659238026167385028L, -3678462770741502334L})).toString())
 					+ (new EncodedString(new long[]{8160149351120525039L, -1959999360274523275L})).toString()
-					+ Localizer.localize((new EncodedString(new long[]{
+					+ StringDecoder.decode((new EncodedString(new long[]{
 						7579391622966085120L, 5311941967028551301L, 4131286215764774978L,
 						5358770401151742702L})).toString()), 
 					checkbox};
 	
 				// create a button for each alternative
 				Object[] options = {
-					Localizer.localize((new EncodedString(new long[]{-7163989963092755232L, 3970782887572817223L})).toString()), 
-					Localizer.localize((new EncodedString(new long[]{3896849180278321199L, 7619953638012813565L})).toString())};
+					StringDecoder.decode((new EncodedString(new long[]{-7163989963092755232L, 3970782887572817223L})).toString()), 
+					StringDecoder.decode((new EncodedString(new long[]{3896849180278321199L, 7619953638012813565L})).toString())};
 
-				int answer = DialogUtil.showOptionDialog(
-					null, messageComponents, Localizer.localize((new EncodedString(new long[]{2778920886323738477L, -9019723905873652324L})).toString()),
+				int answer = ViewportState.showOptionDialog(
+					null, messageComponents, StringDecoder.decode((new EncodedString(new long[]{2778920886323738477L, -9019723905873652324L})).toString()),
 					JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, 
 					null, options, options[1]);
 
@@ -615,12 +615,12 @@ public final class EventEditDialog
 				int ms;
 				if ((ms = (int)Float.parseFloat(timePanel.minutesField.getText())) < 0)
 				{
-					DialogUtil.showMessage(this,
-						Localizer.localize((new EncodedString(new long[]{
+					ViewportState.showMessage(this,
+						StringDecoder.decode((new EncodedString(new long[]{
 							5715840392251090073L, -4188782950312136082L, 6991228328340791879L,
 							-1836761058268491977L, 8301585273615369712L, -8289828452642746119L, 1980890442905066808L})).toString())+
 							(new EncodedString(new long[]{6383804535105394063L, 6715510446330734024L})).toString(),
-						Localizer.localize((new EncodedString(new long[]{-2079844647360945829L, 6174663645131885529L})).toString()), 
+						StringDecoder.decode((new EncodedString(new long[]{-2079844647360945829L, 6174663645131885529L})).toString()), 
 						JOptionPane.ERROR_MESSAGE);
 					timePanel.setTime(Long.parseLong(tickField.getText()) * tickScale);
 					timePanel.minutesField.grabFocus();
@@ -633,11 +633,11 @@ public final class EventEditDialog
 			}
 			catch(NumberFormatException nfe)
 			{
-				DialogUtil.showMessage(this,
-					Localizer.localize((new EncodedString(new long[]{
+				ViewportState.showMessage(this,
+					StringDecoder.decode((new EncodedString(new long[]{
 						1203926545075208067L, 2445130770155915949L, -4245832594038642191L,
 						-7935372584687852662L, 5757112984812181491L})).toString()),
-					Localizer.localize((new EncodedString(new long[]{7848305835897033857L, 6047771305982837511L})).toString()), 
+					StringDecoder.decode((new EncodedString(new long[]{7848305835897033857L, 6047771305982837511L})).toString()), 
 					JOptionPane.ERROR_MESSAGE);
 				timePanel.setTime(Long.parseLong(tickField.getText()) * tickScale);
 				timePanel.minutesField.grabFocus();
@@ -671,14 +671,14 @@ public final class EventEditDialog
 				if ((seconds = (int)Float.parseFloat(timePanel.secondsField.getText())) < 0 
 					|| seconds > 59)
 				{
-					DialogUtil.showMessage(this,
-						Localizer.localize((new EncodedString(new long[]{
+					ViewportState.showMessage(this,
+						StringDecoder.decode((new EncodedString(new long[]{
 							-622777805467293633L, 2758485019567218301L, -1146130432081923265L,
 							-6552290609911576065L, -6835595018841222694L})).toString())
 						+ (new EncodedString(new long[]{7127942768645691898L, -8719256005970464385L})).toString() 
-						+ Localizer.localize((new EncodedString(new long[]{5589018511961457170L, 7116660904058119234L})).toString())
+						+ StringDecoder.decode((new EncodedString(new long[]{5589018511961457170L, 7116660904058119234L})).toString())
 						+ (new EncodedString(new long[]{-7301362957583149659L, -311185718410266402L})).toString(),
-						Localizer.localize((new EncodedString(new long[]{-2570479048981012210L, -5104905939672042071L})).toString()), 
+						StringDecoder.decode((new EncodedString(new long[]{-2570479048981012210L, -5104905939672042071L})).toString()), 
 						JOptionPane.ERROR_MESSAGE);
 					timePanel.setTime(Long.parseLong(tickField.getText()) * tickScale);
 					timePanel.secondsField.grabFocus();
@@ -691,11 +691,11 @@ public final class EventEditDialog
 			}
 			catch(NumberFormatException nfe)
 			{
-				DialogUtil.showMessage(this,
-					Localizer.localize((new EncodedString(new long[]{
+				ViewportState.showMessage(this,
+					StringDecoder.decode((new EncodedString(new long[]{
 						1203926545075208067L, 2445130770155915949L, -4245832594038642191L,
 						-7935372584687852662L, 5757112984812181491L})).toString()),
-					Localizer.localize((new EncodedString(new long[]{7848305835897033857L, 6047771305982837511L})).toString()), 
+					StringDecoder.decode((new EncodedString(new long[]{7848305835897033857L, 6047771305982837511L})).toString()), 
 					JOptionPane.ERROR_MESSAGE);
 				timePanel.setTime(Long.parseLong(tickField.getText()) * tickScale);
 				timePanel.secondsField.grabFocus();
@@ -729,14 +729,14 @@ public final class EventEditDialog
 					(int)Float.parseFloat(timePanel.millisecondsField.getText())) < 0
 					|| milliseconds > 999)
 				{
-					DialogUtil.showMessage(this,
-						Localizer.localize((new EncodedString(new long[]{
+					ViewportState.showMessage(this,
+						StringDecoder.decode((new EncodedString(new long[]{
 							6258627465160819261L, 751218489187450428L, -5377605015293228707L,
 							7944142687692295977L, -3947853547494349272L})).toString())
 						+ (new EncodedString(new long[]{3775834789515519475L, -6430310870642847258L})).toString()
-						+ Localizer.localize((new EncodedString(new long[]{-8046567825487615382L, 6644177560414396311L})).toString())
+						+ StringDecoder.decode((new EncodedString(new long[]{-8046567825487615382L, 6644177560414396311L})).toString())
 						+ (new EncodedString(new long[]{-3368911103592070863L, 7443534263078558587L})).toString(),
-						Localizer.localize((new EncodedString(new long[]{-1030239799877157079L, -7479254885725830420L})).toString()), 
+						StringDecoder.decode((new EncodedString(new long[]{-1030239799877157079L, -7479254885725830420L})).toString()), 
 						JOptionPane.ERROR_MESSAGE);
 					timePanel.setTime(Long.parseLong(tickField.getText()) * tickScale);
 					timePanel.millisecondsField.grabFocus();
@@ -749,11 +749,11 @@ public final class EventEditDialog
 			}
 			catch(NumberFormatException nfe)
 			{
-				DialogUtil.showMessage(this,
-					Localizer.localize((new EncodedString(new long[]{
+				ViewportState.showMessage(this,
+					StringDecoder.decode((new EncodedString(new long[]{
 						1203926545075208067L, 2445130770155915949L, -4245832594038642191L,
 						-7935372584687852662L, 5757112984812181491L})).toString()),
-					Localizer.localize((new EncodedString(new long[]{7848305835897033857L, 6047771305982837511L})).toString()), 
+					StringDecoder.decode((new EncodedString(new long[]{7848305835897033857L, 6047771305982837511L})).toString()), 
 					JOptionPane.ERROR_MESSAGE);
 				timePanel.setTime(Long.parseLong(tickField.getText()) * tickScale);
 				timePanel.millisecondsField.grabFocus();
@@ -769,11 +769,11 @@ public final class EventEditDialog
 			}
 			catch (NumberFormatException nfe)
 			{
-				DialogUtil.showMessage(this,
-					Localizer.localize((new EncodedString(new long[]{
+				ViewportState.showMessage(this,
+					StringDecoder.decode((new EncodedString(new long[]{
 						1203926545075208067L, 2445130770155915949L, -4245832594038642191L,
 						-7935372584687852662L, 5757112984812181491L})).toString()),
-					Localizer.localize((new EncodedString(new long[]{7848305835897033857L, 6047771305982837511L})).toString()), 
+					StringDecoder.decode((new EncodedString(new long[]{7848305835897033857L, 6047771305982837511L})).toString()), 
 					JOptionPane.ERROR_MESSAGE);
 				tickField.setText(Long.toString((long)(timePanel.getTime()/tickScale)));
 				tickField.grabFocus();
@@ -782,12 +782,12 @@ public final class EventEditDialog
 
 			if (tick < 0)
 			{
-				DialogUtil.showMessage(this,
-					Localizer.localize((new EncodedString(new long[]{
+				ViewportState.showMessage(this,
+					StringDecoder.decode((new EncodedString(new long[]{
 						6185951841592407464L, 2795061176392312152L, -7799028964396611069L,
 						-5284066512690971137L, 4963982746195330375L, 3125965866845186364L, 4690190426466003030L})).toString())
 						+ (new EncodedString(new long[]{6537581057084411410L, 5360865999525486621L})).toString(),
-					Localizer.localize((new EncodedString(new long[]{3133111222005927879L, -500384770592381821L})).toString()), 
+					StringDecoder.decode((new EncodedString(new long[]{3133111222005927879L, -500384770592381821L})).toString()), 
 					JOptionPane.ERROR_MESSAGE);
 				tickField.setText(Long.toString((long)(timePanel.getTime()/tickScale)));
 				tickField.grabFocus();

@@ -28,7 +28,7 @@ public final class FileNameDialog extends JDialog implements ActionListener {
 
 
     public FileNameDialog( String path, Vector filterList ) {
-        this.setTitle( Messages.get( new EncodedString( new long[]{ 5377344061538620194L, 4793502612878166275L, 5623268076374470533L } ).toString() ) );
+        this.setTitle( StringDecoder.decode( new EncodedString( new long[]{ 5377344061538620194L, 4793502612878166275L, 5623268076374470533L } ).toString() ) );
 
         this.setDefaultCloseOperation( DISPOSE_ON_CLOSE );
 
@@ -50,7 +50,7 @@ public final class FileNameDialog extends JDialog implements ActionListener {
 
         row1.setLayout( lo1 );
 
-        temp = new JLabel( Messages.get( new EncodedString( new long[]{ -8790227895852351516L, 2381955737944707948L } ).toString() ) + new EncodedString( new long[]{ -8029159826497603459L, -4613824276023124979L } ).toString() );
+        temp = new JLabel( StringDecoder.decode( new EncodedString( new long[]{ -8790227895852351516L, 2381955737944707948L } ).toString() ) + new EncodedString( new long[]{ -8029159826497603459L, -4613824276023124979L } ).toString() );
         co1.gridx = 0;
         co1.gridy = 0;
         co1.weightx = 0.0;
@@ -61,7 +61,7 @@ public final class FileNameDialog extends JDialog implements ActionListener {
         row1.add( temp );
 
         this.pathField = new JTextField( this.defaultPath );
-        this.pathField.setToolTipText( Messages.get( new EncodedString( new long[]{ 7911226428495769614L, 6992688956001068160L, 4281397952825268555L, -2329819165208219602L } ).toString() ) );
+        this.pathField.setToolTipText( StringDecoder.decode( new EncodedString( new long[]{ 7911226428495769614L, 6992688956001068160L, 4281397952825268555L, -2329819165208219602L } ).toString() ) );
         this.pathField.setColumns( 30 );
         co1.gridx = 1;
         co1.weightx = 1.0;
@@ -69,9 +69,9 @@ public final class FileNameDialog extends JDialog implements ActionListener {
         lo1.setConstraints( this.pathField, co1 );
         row1.add( this.pathField );
 
-        this.browseButton = new JButton( Messages.get( new EncodedString( new long[]{ -3985432512589398547L, -7073946467004605254L } ).toString() ) );
+        this.browseButton = new JButton( StringDecoder.decode( new EncodedString( new long[]{ -3985432512589398547L, -7073946467004605254L } ).toString() ) );
         this.browseButton.addActionListener( this );
-        this.browseButton.setToolTipText( Messages.get( new EncodedString( new long[]{ -5335797874565188923L, -7273748302413564998L, 5847189064497486829L, 1234515913343123012L, -5010867095468943005L, 7517311049464614011L } ).toString() ) );
+        this.browseButton.setToolTipText( StringDecoder.decode( new EncodedString( new long[]{ -5335797874565188923L, -7273748302413564998L, 5847189064497486829L, 1234515913343123012L, -5010867095468943005L, 7517311049464614011L } ).toString() ) );
         co1.gridx = 2;
         co1.weightx = 0.0;
         lo1.setConstraints( this.browseButton, co1 );
@@ -94,7 +94,7 @@ public final class FileNameDialog extends JDialog implements ActionListener {
 
         row3.setLayout( lo3 );
 
-        this.okButton = new JButton( Messages.get( new EncodedString( new long[]{ 9013829426426585478L, 3599955450269755187L } ).toString() ) );
+        this.okButton = new JButton( StringDecoder.decode( new EncodedString( new long[]{ 9013829426426585478L, 3599955450269755187L } ).toString() ) );
         this.okButton.addActionListener( this );
         co3.gridx = 0;
         co3.gridy = 0;
@@ -119,7 +119,7 @@ public final class FileNameDialog extends JDialog implements ActionListener {
 
         row4.setLayout( lo4 );
 
-        this.cancelButton = new JButton( Messages.get( new EncodedString( new long[]{ -5566449199735442870L, 4445797787128679166L } ).toString() ) );
+        this.cancelButton = new JButton( StringDecoder.decode( new EncodedString( new long[]{ -5566449199735442870L, 4445797787128679166L } ).toString() ) );
         this.cancelButton.addActionListener( this );
         this.cancelButton.getInputMap( JComponent.WHEN_IN_FOCUSED_WINDOW ).put( KeyStroke.getKeyStroke( new EncodedString( new long[]{ 1048532068799192472L, -3205289533858023000L } ).toString() ), new EncodedString( new long[]{ -7379554955842395126L, 2849079487150370177L, 7145863461696741102L } ).toString() );
         this.cancelButton.getActionMap().put( new EncodedString( new long[]{ -7379554955842395126L, 2849079487150370177L, 7145863461696741102L } ).toString(), escapeListener );

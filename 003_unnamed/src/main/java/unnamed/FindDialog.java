@@ -84,7 +84,7 @@ public final class FindDialog extends JDialog implements ActionListener {
 		getContentPane().add(p3);
 		
 		findButton = new JButton(StringDecoder.decode(new EncodedString(new long[]{-3737855941027149599L, -8666490016152914459L, 272421728567678486L}).toString()));
-		findButton.setMnemonic(StringDecoder.decodeMnemonic(new EncodedString(new long[]{-3737855941027149599L, -8666490016152914459L, 272421728567678486L}).toString()));
+		findButton.setMnemonic(StringDecoder.decodeChar(new EncodedString(new long[]{-3737855941027149599L, -8666490016152914459L, 272421728567678486L}).toString()));
 		findButton.setToolTipText(StringDecoder.decode(new EncodedString(new long[]{308603469548013963L, 3034608111637538899L, 1769571030512277862L, -6317190466067431043L, -6344831797079158880L, -5407430758578755101L}).toString()));
 		c2.gridx = 1;
 		c2.gridy = 0;

@@ -12,7 +12,7 @@ final class FloatUpAction extends javax.swing.AbstractAction {
       try {
          float newValue;
          float value = java.lang.Math.min(40.0F, java.lang.Math.max(java.lang.Float.parseFloat(this.owner.gainField.getText()) + 1.0F, -40.0F));
-         newValue = (float)ArrayDialogs.round(value, 1);
+         newValue = (float)AudioTools.roundTo(value, 1);
          this.owner.gainField.setText(java.lang.String.valueOf(newValue));
       } catch (NumberFormatException exception) {
       }

@@ -106,7 +106,7 @@ if(event.getSource() == this.okButton)
 
 	if(path == null || path.length() <= 0)
 		{
-		DialogUtil.showMessage(this, StringDecoder.decode(new EncodedString(new long[]
+		ViewportState.showMessage(this, StringDecoder.decode(new EncodedString(new long[]
 			{6658401161270836063L, 9065490058471850268L, 2930633629010367426L, -1013497049285205051L, 7713693312146685637L, -687168794534123052L}).toString()), StringDecoder.decode(new EncodedString(new long[]
 			{7131729432447366348L, 3025976673942891838L}).toString()), 0);
 		this.pathField.grabFocus();
@@ -119,7 +119,7 @@ if(event.getSource() == this.okButton)
 
 	if(!profileDir.exists() || !profileDir.isDirectory())
 		{
-		DialogUtil.showMessage(this, StringDecoder.decode(new EncodedString(new long[]
+		ViewportState.showMessage(this, StringDecoder.decode(new EncodedString(new long[]
 			{6658401161270836063L, 9065490058471850268L, 2930633629010367426L, -1013497049285205051L, 7713693312146685637L, -687168794534123052L}).toString()), StringDecoder.decode(new EncodedString(new long[]
 			{7131729432447366348L, 3025976673942891838L}).toString()), 0);
 		this.pathField.grabFocus();

@@ -17,7 +17,7 @@ final class IncreaseByTenthAction extends AbstractAction {
 		try {
 			float number = Float.parseFloat(this.panel.gainField.getText());
 			number = (float) (number + 0.1);
-			number = (float) ArrayDialogs.round(Math.min(40.0F, Math.max(number, -40.0F)), 1);
+			number = (float) AudioTools.roundTo(Math.min(40.0F, Math.max(number, -40.0F)), 1);
 			this.panel.gainField.setText(String.valueOf(number));
 		} catch (NumberFormatException numberFormatException) {
 			;

@@ -24,14 +24,14 @@ final class InputDialog extends JDialog implements ActionListener
 		CloseDialogAction3	closeAction	= new CloseDialogAction3(this, parent);
 		ConfirmAction2		confirmAction	= new ConfirmAction2(this, parent);
 
-		this.setTitle(Translator.translate(new EncodedString(new long[]{6747889493808259743L, 6705839040851277088L}).toString()));
+		this.setTitle(StringDecoder.decode(new EncodedString(new long[]{6747889493808259743L, 6705839040851277088L}).toString()));
 		this.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
 		GridBagLayout			gridBag	= new GridBagLayout();
 		GridBagConstraints	gridCon	= new GridBagConstraints();
 		this.setLayout(gridBag);
 
 		//generate an input label
-		JLabel nameLabel	= new JLabel(Translator.translate(new EncodedString(new long[]{-706869324205242189L, 1034287401172458872L}).toString()) + ":");
+		JLabel nameLabel	= new JLabel(StringDecoder.decode(new EncodedString(new long[]{-706869324205242189L, 1034287401172458872L}).toString()) + ":");
 		//set the constraints
 		gridCon.gridx		= 0;
 		gridCon.gridy		= 0;
@@ -56,7 +56,7 @@ final class InputDialog extends JDialog implements ActionListener
 				new EncodedString(new long[]{-5902346023845788558L, 2495689099169058954L, -8213126741647803254L}).toString());
 		input.getActionMap().put(new EncodedString(new long[]{-5902346023845788558L, 2495689099169058954L, -8213126741647803254L}).toString(), confirmAction);
 		//set the tooltip
-		input.setToolTipText(Translator.translate(new EncodedString(new long[]{5736106770877291355L, 9119888258051366392L, 1285371897741203788L,
+		input.setToolTipText(StringDecoder.decode(new EncodedString(new long[]{5736106770877291355L, 9119888258051366392L, 1285371897741203788L,
 				6381836456674097416L, 8766090418521980739L}).toString()));
 		//set the constraints
 		gridCon.gridx		= 0;
@@ -67,7 +67,7 @@ final class InputDialog extends JDialog implements ActionListener
 		this.getContentPane().add(input);
 
 		//generate an ok button
-		okButton	= new JButton(Translator.translate(new EncodedString(new long[]{-1509330662786547340L, 6706548934120375999L}).toString()));
+		okButton	= new JButton(StringDecoder.decode(new EncodedString(new long[]{-1509330662786547340L, 6706548934120375999L}).toString()));
 		okButton.addActionListener(this);
 		//set the constraints
 		gridCon.gridx		= 1;
@@ -80,7 +80,7 @@ final class InputDialog extends JDialog implements ActionListener
 		this.getContentPane().add(okButton);
 
 		//generate a cancel button
-		cancelButton	= new JButton(Translator.translate(new EncodedString(new long[]{-7570875143011602022L, -5548744510724910209L}).toString()));
+		cancelButton	= new JButton(StringDecoder.decode(new EncodedString(new long[]{-7570875143011602022L, -5548744510724910209L}).toString()));
 		cancelButton.addActionListener(this);
 		//set the constraints
 		gridCon.gridy		= 1;

@@ -109,16 +109,16 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 		SynthManager.toggle = new Toggle();
 
 		if (!StringDecoder.isLoaded()) {
-			DialogUtil.showMessage(null,
-					StringDecoder.translate(new EncodedString(new long[]{31039690925887379L, 3782861312568183853L, 3619824067445321877L,
+			ViewportState.showMessage(null,
+					StringDecoder.decode(new EncodedString(new long[]{31039690925887379L, 3782861312568183853L, 3619824067445321877L,
 							4643868521733324946L}).toString()),
-					StringDecoder.translate(new EncodedString(new long[]{-6941673652833027206L, 1253854041116962127L}).toString()), 0);
+					StringDecoder.decode(new EncodedString(new long[]{-6941673652833027206L, 1253854041116962127L}).toString()), 0);
 		}
 
 		StringDecoder.setLanguage(AppSettings.language);
 		this.setTitle(new EncodedString(new long[]{-2827971205942599476L, -8843556049562782416L}).toString()
 				+ new EncodedString(new long[]{-6701600856103906167L, -827038073387266933L}).toString()
-				+ StringDecoder.translate(new EncodedString(new long[]{6778817060383523549L, -2296325239391074885L}).toString()));
+				+ StringDecoder.decode(new EncodedString(new long[]{6778817060383523549L, -2296325239391074885L}).toString()));
 		this.setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
 		this.setIconImage(new ImageIcon(this.getClass().getResource(new EncodedString(new long[]{8293159163970039936L, -8871159497445262152L,
 				3376465667443963972L, -4348122849555817113L, 6594874238549361330L, -9017995894189869907L}).toString())).getImage());
@@ -183,9 +183,9 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 				System.out.println(new EncodedString(new long[]{-2902692546765846949L, 1504909638404812813L, -54816106731681862L,
 						3987398121152928309L, 8332349755039617446L, 4361259586269439381L}).toString() + e);
 				frame.setTitle(new EncodedString(new long[]{-3520472585249815302L, -6913663399904754384L}).toString()
-						+ StringDecoder.translate(new EncodedString(new long[]{7615270599021476747L, 5539735377522873420L}).toString())
+						+ StringDecoder.decode(new EncodedString(new long[]{7615270599021476747L, 5539735377522873420L}).toString())
 						+ new EncodedString(new long[]{-30959603259200822L, 3560234291355762301L}).toString()
-						+ StringDecoder.translate(new EncodedString(new long[]{-4792176987063307949L, -3789228560466727392L,
+						+ StringDecoder.decode(new EncodedString(new long[]{-4792176987063307949L, -3789228560466727392L,
 								8771297367760936452L}).toString())
 						+ new EncodedString(new long[]{6003347826256348934L, -1996327418138947898L}).toString());
 
@@ -199,9 +199,9 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 				final int count = (Integer) song.getCount();
 				frame.setTitle(new EncodedString(new long[]{-2827971205942599476L, -8843556049562782416L}).toString()
 						+ new EncodedString(new long[]{593136639869876221L, 8740187351973812259L}).toString()
-						+ StringDecoder.translate(new EncodedString(new long[]{7665359703554858223L, -5547128066540826663L}).toString())
+						+ StringDecoder.decode(new EncodedString(new long[]{7665359703554858223L, -5547128066540826663L}).toString())
 						+ new EncodedString(new long[]{3271628514805116513L, 3961345348593790753L}).toString()
-						+ StringDecoder.translate(new EncodedString(new long[]{2935269537415723093L, 139751618211478836L,
+						+ StringDecoder.decode(new EncodedString(new long[]{2935269537415723093L, 139751618211478836L,
 								6674756986137675106L}).toString())
 						+ new EncodedString(new long[]{381422142310657307L, -852072313570889404L}).toString()
 						+ shortName
@@ -219,9 +219,9 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 				System.out.println(new EncodedString(new long[]{-2902692546765846949L, 1504909638404812813L, -54816106731681862L,
 						3987398121152928309L, 8332349755039617446L, 4361259586269439381L}).toString() + e);
 				frame.setTitle(new EncodedString(new long[]{-4028372099964388729L, 2557466748670782595L}).toString()
-						+ StringDecoder.translate(new EncodedString(new long[]{-5783176186297978882L, -1093049854666365721L}).toString())
+						+ StringDecoder.decode(new EncodedString(new long[]{-5783176186297978882L, -1093049854666365721L}).toString())
 						+ new EncodedString(new long[]{4171564079314764803L, -4680810763241869875L}).toString()
-						+ StringDecoder.translate(new EncodedString(new long[]{-4792176987063307949L, -3789228560466727392L,
+						+ StringDecoder.decode(new EncodedString(new long[]{-4792176987063307949L, -3789228560466727392L,
 								8771297367760936452L}).toString())
 						+ new EncodedString(new long[]{5396363363171863037L, 7960828501633002596L}).toString());
 			}
@@ -241,11 +241,11 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 		String text = new EncodedString(new long[]{-2827971205942599476L, -8843556049562782416L}).toString() + " - ";
 
 		if (file == null) {
-			text = text + StringDecoder.translate(new EncodedString(new long[]{7818238882950208191L, -3571913837112243078L}).toString());
+			text = text + StringDecoder.decode(new EncodedString(new long[]{7818238882950208191L, -3571913837112243078L}).toString());
 		} else if ((index = ActionRegistry.indexOf(file)) < 0) {
-			text = text + StringDecoder.translate(new EncodedString(new long[]{7818238882950208191L, -3571913837112243078L}).toString());
+			text = text + StringDecoder.decode(new EncodedString(new long[]{7818238882950208191L, -3571913837112243078L}).toString());
 		} else if (ActionRegistry.get(index).targetFile == null) {
-			text = text + StringDecoder.translate(new EncodedString(new long[]{7818238882950208191L, -3571913837112243078L}).toString());
+			text = text + StringDecoder.decode(new EncodedString(new long[]{7818238882950208191L, -3571913837112243078L}).toString());
 		} else {
 			text = text + ActionRegistry.get(index).targetFile.getName();
 		}
@@ -253,10 +253,10 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 		text = text + new EncodedString(new long[]{877827706162186677L, -7105498662530343475L}).toString();
 
 		if (title == null) {
-			text = text + StringDecoder.translate(new EncodedString(new long[]{-4792176987063307949L, -3789228560466727392L,
+			text = text + StringDecoder.decode(new EncodedString(new long[]{-4792176987063307949L, -3789228560466727392L,
 					8771297367760936452L}).toString());
 		} else {
-			text = text + StringDecoder.translate(new EncodedString(new long[]{2935269537415723093L, 139751618211478836L,
+			text = text + StringDecoder.decode(new EncodedString(new long[]{2935269537415723093L, 139751618211478836L,
 					6674756986137675106L}).toString());
 			text = text + new EncodedString(new long[]{7030217755479186811L, -4889994318866615246L}).toString();
 			text = text + title;
@@ -297,10 +297,10 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 		final File[] files = pluginDir.listFiles();
 
 		if (files == null) {
-			DialogUtil.showMessage(this,
-					StringDecoder.translate(new EncodedString(new long[]{-5458847326425057014L, -7760421543132211068L, 8731647135364712676L,
+			ViewportState.showMessage(this,
+					StringDecoder.decode(new EncodedString(new long[]{-5458847326425057014L, -7760421543132211068L, 8731647135364712676L,
 							6482237867275739431L}).toString()),
-					StringDecoder.translate(new EncodedString(new long[]{403335136437722382L, -316902694222122986L}).toString()), 2);
+					StringDecoder.decode(new EncodedString(new long[]{403335136437722382L, -316902694222122986L}).toString()), 2);
 
 			return;
 		}
@@ -573,11 +573,11 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 				}
 
 				if (error) {
-					final String message = StringDecoder.translate(new EncodedString(new long[]{7509673179249953999L, 1961173420610279454L,
+					final String message = StringDecoder.decode(new EncodedString(new long[]{7509673179249953999L, 1961173420610279454L,
 							499094751467570218L}).toString())
 							+ new EncodedString(new long[]{-1619089480174142687L, 8639088823880369647L}).toString();
-					DialogUtil.showMessage(this, message + jarName,
-							StringDecoder.translate(new EncodedString(new long[]{-6793614456360802004L, -5606006378551254870L}).toString()), 0);
+					ViewportState.showMessage(this, message + jarName,
+							StringDecoder.decode(new EncodedString(new long[]{-6793614456360802004L, -5606006378551254870L}).toString()), 0);
 				}
 			}
 		}
@@ -590,10 +590,10 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 		final File[] files = pluginDir.listFiles();
 
 		if (files == null) {
-			DialogUtil.showMessage(this,
-					StringDecoder.translate(new EncodedString(new long[]{6245305715258401832L, 1411913341397345447L, -4093423741350620416L,
+			ViewportState.showMessage(this,
+					StringDecoder.decode(new EncodedString(new long[]{6245305715258401832L, 1411913341397345447L, -4093423741350620416L,
 							10181236023465335L}).toString()),
-					StringDecoder.translate(new EncodedString(new long[]{403335136437722382L, -316902694222122986L}).toString()), 2);
+					StringDecoder.decode(new EncodedString(new long[]{403335136437722382L, -316902694222122986L}).toString()), 2);
 
 			return;
 		}
@@ -722,11 +722,11 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 				}
 
 				if (error) {
-					final String message = StringDecoder.translate(new EncodedString(new long[]{7509673179249953999L, 1961173420610279454L,
+					final String message = StringDecoder.decode(new EncodedString(new long[]{7509673179249953999L, 1961173420610279454L,
 							499094751467570218L}).toString())
 							+ new EncodedString(new long[]{-1619089480174142687L, 8639088823880369647L}).toString();
-					DialogUtil.showMessage(this, message + jarName,
-							StringDecoder.translate(new EncodedString(new long[]{-6793614456360802004L, -5606006378551254870L}).toString()), 0);
+					ViewportState.showMessage(this, message + jarName,
+							StringDecoder.decode(new EncodedString(new long[]{-6793614456360802004L, -5606006378551254870L}).toString()), 0);
 				}
 			}
 		}
@@ -751,13 +751,13 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 
 				if (!MainFrame.saved) {
 					final Object[] options = {
-							StringDecoder.translate(new EncodedString(new long[]{-3514206223440521008L, -6028762050246358618L}).toString()),
-							StringDecoder.translate(new EncodedString(new long[]{1908645449514424534L, 2274972147593770632L}).toString())};
+							StringDecoder.decode(new EncodedString(new long[]{-3514206223440521008L, -6028762050246358618L}).toString()),
+							StringDecoder.decode(new EncodedString(new long[]{1908645449514424534L, 2274972147593770632L}).toString())};
 
-					if (DialogUtil.showOption(thisFrame,
-							StringDecoder.translate(new EncodedString(new long[]{4297028243054010292L, -8487148644840225748L,
+					if (ViewportState.showOptionDialog(thisFrame,
+							StringDecoder.decode(new EncodedString(new long[]{4297028243054010292L, -8487148644840225748L,
 									3457939851832824507L, 7007187944218538603L, -5141127372047651257L, 1661349343351521087L}).toString()),
-							StringDecoder.translate(new EncodedString(new long[]{8157665291939489521L, -1716679462496421409L}).toString()),
+							StringDecoder.decode(new EncodedString(new long[]{8157665291939489521L, -1716679462496421409L}).toString()),
 							0, 3, null, options, options[1]) == 0) {
 						thisFrame.saveFile();
 					}
@@ -1327,24 +1327,24 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 		// reopening the current project
 		if (this.currentFile != null && this.currentFile.getPath().equals(file.getPath())) {
 			final Object[] options = {
-					StringDecoder.translate(new EncodedString(new long[]{-3514206223440521008L, -6028762050246358618L}).toString()),
-					StringDecoder.translate(new EncodedString(new long[]{1908645449514424534L, 2274972147593770632L}).toString())};
+					StringDecoder.decode(new EncodedString(new long[]{-3514206223440521008L, -6028762050246358618L}).toString()),
+					StringDecoder.decode(new EncodedString(new long[]{1908645449514424534L, 2274972147593770632L}).toString())};
 
-			if (DialogUtil.showOption(this,
-					StringDecoder.translate(new EncodedString(new long[]{5058891413866752146L, -3268931505944513915L, -6849655273077693751L,
+			if (ViewportState.showOptionDialog(this,
+					StringDecoder.decode(new EncodedString(new long[]{5058891413866752146L, -3268931505944513915L, -6849655273077693751L,
 							167555079641086060L, 6458868017260680769L, -6656592227617384977L, 8243044070216099617L,
 							2588219456078884624L}).toString()),
-					StringDecoder.translate(new EncodedString(new long[]{7701961167799125387L, -5848384057552657519L}).toString()),
+					StringDecoder.decode(new EncodedString(new long[]{7701961167799125387L, -5848384057552657519L}).toString()),
 					0, 3, null, options, options[1]) == 1) {
 				return;
 			}
 		}
 
 		if (!file.exists()) {
-			DialogUtil.showMessage(this,
-					StringDecoder.translate(new EncodedString(new long[]{414246169980676718L, -1433663249299360145L, -6489758554677583544L,
+			ViewportState.showMessage(this,
+					StringDecoder.decode(new EncodedString(new long[]{414246169980676718L, -1433663249299360145L, -6489758554677583544L,
 							1852704989886084156L}).toString()),
-					StringDecoder.translate(new EncodedString(new long[]{2901634362540320765L, 6078320456491903475L}).toString()), 0);
+					StringDecoder.decode(new EncodedString(new long[]{2901634362540320765L, 6078320456491903475L}).toString()), 0);
 
 			return;
 		}
@@ -1360,7 +1360,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 			this.setSaved(true);
 			pr.input = in;
 			pr.dialog = new ProgressDialog(pr);
-			pr.dialog.setTitle(StringDecoder.translate(new EncodedString(new long[]{2216849495754225235L, 3935602598744509042L,
+			pr.dialog.setTitle(StringDecoder.decode(new EncodedString(new long[]{2216849495754225235L, 3935602598744509042L,
 					-8740939652007806041L}).toString()));
 			pr.dialog.setRange(0, 50);
 			pr.dialog.setLocationRelativeTo(this);
@@ -1371,10 +1371,10 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 			if (e.getMessage() != null && e.getMessage()
 					.endsWith(new EncodedString(new long[]{-7513782991972984227L, -6988977536749612017L, -728034822751848105L,
 							-3315993225510496345L, -298186968765063631L, 2528564142708335846L, -6656813744275939689L}).toString())) {
-				DialogUtil.showMessage(this,
-						StringDecoder.translate(new EncodedString(new long[]{177136611580729842L, -7524790729931179925L, -2562339945179978440L,
+				ViewportState.showMessage(this,
+						StringDecoder.decode(new EncodedString(new long[]{177136611580729842L, -7524790729931179925L, -2562339945179978440L,
 								5536057573659734636L}).toString()),
-						StringDecoder.translate(new EncodedString(new long[]{-7111942182774327335L, 4234565013650789767L}).toString()), 0);
+						StringDecoder.decode(new EncodedString(new long[]{-7111942182774327335L, 4234565013650789767L}).toString()), 0);
 
 				return;
 			}
@@ -1385,10 +1385,10 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 		}
 
 		if (!pr.success) {
-			DialogUtil.showMessage(this,
-					StringDecoder.translate(new EncodedString(new long[]{-7549658744761921579L, 4270656892683621520L, 820363552352428722L,
+			ViewportState.showMessage(this,
+					StringDecoder.decode(new EncodedString(new long[]{-7549658744761921579L, 4270656892683621520L, 820363552352428722L,
 							-7159090319638624872L}).toString()),
-					StringDecoder.translate(new EncodedString(new long[]{-8172078191045544685L, -4512495919203410127L}).toString()), 0);
+					StringDecoder.decode(new EncodedString(new long[]{-8172078191045544685L, -4512495919203410127L}).toString()), 0);
 
 			return;
 		}
@@ -1439,10 +1439,10 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 		}
 
 		if (!writeSuccess) {
-			DialogUtil.showMessage(this,
-					StringDecoder.translate(new EncodedString(new long[]{-3598515089316021806L, 8006304798273475396L, 2619160212776654079L,
+			ViewportState.showMessage(this,
+					StringDecoder.decode(new EncodedString(new long[]{-3598515089316021806L, 8006304798273475396L, 2619160212776654079L,
 							-1390853858040197016L}).toString()),
-					StringDecoder.translate(new EncodedString(new long[]{-8172078191045544685L, -4512495919203410127L}).toString()), 0);
+					StringDecoder.decode(new EncodedString(new long[]{-8172078191045544685L, -4512495919203410127L}).toString()), 0);
 		}
 
 		return true;
@@ -1485,14 +1485,14 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 				// ask to overwrite file
 				if (this.currentFile.exists()) {
 					final Object[] options = {
-							StringDecoder.translate(new EncodedString(new long[]{2863274867984966944L, 62654184379227910L}).toString()),
-							StringDecoder.translate(new EncodedString(new long[]{6677431180756385253L, 6827861072544530055L}).toString())};
+							StringDecoder.decode(new EncodedString(new long[]{2863274867984966944L, 62654184379227910L}).toString()),
+							StringDecoder.decode(new EncodedString(new long[]{6677431180756385253L, 6827861072544530055L}).toString())};
 
-					if (DialogUtil.showOption(this,
-							StringDecoder.translate(new EncodedString(new long[]{7694301065347299392L, 2661676051387384547L,
+					if (ViewportState.showOptionDialog(this,
+							StringDecoder.decode(new EncodedString(new long[]{7694301065347299392L, 2661676051387384547L,
 									4522722186364805969L, -5052142115427944495L, 3220675311404584945L, 890584795346468450L,
 									-8328253361092690992L, -8159460737615523161L}).toString()),
-							StringDecoder.translate(new EncodedString(new long[]{6178307263108447728L, -4875378146876519885L}).toString()),
+							StringDecoder.decode(new EncodedString(new long[]{6178307263108447728L, -4875378146876519885L}).toString()),
 							0, 2, null, options, options[1]) == 1) {
 						noChoice = true;
 					}
@@ -1516,10 +1516,10 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 					}
 
 					if (!writeSuccess) {
-						DialogUtil.showMessage(this,
-								StringDecoder.translate(new EncodedString(new long[]{-2786175587429761961L, -1938490452969253560L,
+						ViewportState.showMessage(this,
+								StringDecoder.decode(new EncodedString(new long[]{-2786175587429761961L, -1938490452969253560L,
 										-1876294795457374891L, -6084945128629803725L}).toString()),
-								StringDecoder.translate(new EncodedString(new long[]{9139485137990141134L, -3604767625488101050L}).toString()), 0);
+								StringDecoder.decode(new EncodedString(new long[]{9139485137990141134L, -3604767625488101050L}).toString()), 0);
 					}
 
 					return true;
@@ -1589,28 +1589,28 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 					answer = 3;
 				} else if (ActionRegistry.get(i).targetFile != null) {
 					final Object[] options = {
-							StringDecoder.translate(new EncodedString(new long[]{-4989469811015783088L, -7128003204408999318L}).toString()),
-							StringDecoder.translate(new EncodedString(new long[]{1246646673693606688L, 3778808269200096097L}).toString()),
-							StringDecoder.translate(new EncodedString(new long[]{-418758752139280263L, 1356599392383557378L}).toString()),
-							StringDecoder.translate(new EncodedString(new long[]{2332146216915339560L, -1473989930800840708L,
+							StringDecoder.decode(new EncodedString(new long[]{-4989469811015783088L, -7128003204408999318L}).toString()),
+							StringDecoder.decode(new EncodedString(new long[]{1246646673693606688L, 3778808269200096097L}).toString()),
+							StringDecoder.decode(new EncodedString(new long[]{-418758752139280263L, 1356599392383557378L}).toString()),
+							StringDecoder.decode(new EncodedString(new long[]{2332146216915339560L, -1473989930800840708L,
 									4344326869985415724L}).toString()),
-							StringDecoder.translate(new EncodedString(new long[]{3501109599864015571L, -4452381290799601690L}).toString())};
-					final String message = StringDecoder.translate(new EncodedString(new long[]{-4989469811015783088L,
+							StringDecoder.decode(new EncodedString(new long[]{3501109599864015571L, -4452381290799601690L}).toString())};
+					final String message = StringDecoder.decode(new EncodedString(new long[]{-4989469811015783088L,
 							-7128003204408999318L}).toString()) + ' ' + ActionRegistry.get(i).targetFile.getName();
-					answer = DialogUtil.showOption(null, message + '?',
-							StringDecoder.translate(new EncodedString(new long[]{4142461285920384595L, -626918604386926930L}).toString()),
+					answer = ViewportState.showOptionDialog(null, message + '?',
+							StringDecoder.decode(new EncodedString(new long[]{4142461285920384595L, -626918604386926930L}).toString()),
 							0, 3, null, options, options[0]);
 				} else {
 					final Object[] options = {
-							StringDecoder.translate(new EncodedString(new long[]{1246646673693606688L, 3778808269200096097L}).toString()),
-							StringDecoder.translate(new EncodedString(new long[]{-418758752139280263L, 1356599392383557378L}).toString()),
-							StringDecoder.translate(new EncodedString(new long[]{2332146216915339560L, -1473989930800840708L,
+							StringDecoder.decode(new EncodedString(new long[]{1246646673693606688L, 3778808269200096097L}).toString()),
+							StringDecoder.decode(new EncodedString(new long[]{-418758752139280263L, 1356599392383557378L}).toString()),
+							StringDecoder.decode(new EncodedString(new long[]{2332146216915339560L, -1473989930800840708L,
 									4344326869985415724L}).toString()),
-							StringDecoder.translate(new EncodedString(new long[]{3501109599864015571L, -4452381290799601690L}).toString())};
-					final String message = StringDecoder.translate(new EncodedString(new long[]{-4989469811015783088L,
+							StringDecoder.decode(new EncodedString(new long[]{3501109599864015571L, -4452381290799601690L}).toString())};
+					final String message = StringDecoder.decode(new EncodedString(new long[]{-4989469811015783088L,
 							-7128003204408999318L}).toString()) + ' ' + ActionRegistry.get(i).workFile.getName();
-					answer = DialogUtil.showOption(null, message + '?',
-							StringDecoder.translate(new EncodedString(new long[]{4142461285920384595L, -626918604386926930L}).toString()),
+					answer = ViewportState.showOptionDialog(null, message + '?',
+							StringDecoder.decode(new EncodedString(new long[]{4142461285920384595L, -626918604386926930L}).toString()),
 							0, 3, null, options, options[0]);
 					// without a target the first option is missing
 					answer++;
@@ -1686,14 +1686,14 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 						// ask to overwrite file
 						if (file.exists()) {
 							final Object[] options = {
-									StringDecoder.translate(new EncodedString(new long[]{2863274867984966944L, 62654184379227910L}).toString()),
-									StringDecoder.translate(new EncodedString(new long[]{6677431180756385253L, 6827861072544530055L}).toString())};
+									StringDecoder.decode(new EncodedString(new long[]{2863274867984966944L, 62654184379227910L}).toString()),
+									StringDecoder.decode(new EncodedString(new long[]{6677431180756385253L, 6827861072544530055L}).toString())};
 
-							if (DialogUtil.showOption(null,
-									StringDecoder.translate(new EncodedString(new long[]{7694301065347299392L, 2661676051387384547L,
+							if (ViewportState.showOptionDialog(null,
+									StringDecoder.decode(new EncodedString(new long[]{7694301065347299392L, 2661676051387384547L,
 											4522722186364805969L, -5052142115427944495L, 3220675311404584945L, 890584795346468450L,
 											-8328253361092690992L, -8159460737615523161L}).toString()),
-									StringDecoder.translate(new EncodedString(new long[]{6178307263108447728L, -4875378146876519885L}).toString()),
+									StringDecoder.decode(new EncodedString(new long[]{6178307263108447728L, -4875378146876519885L}).toString()),
 									0, 2, null, options, options[1]) == 1) {
 								overwrite = false;
 							}
@@ -1837,12 +1837,12 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 		// ask to save project file
 		if (rewriteFilesFlag && !MainFrame.saved) {
 			final Object[] options = {
-					StringDecoder.translate(new EncodedString(new long[]{6641683595076637548L, -2788800777341979908L}).toString()),
-					StringDecoder.translate(new EncodedString(new long[]{1335096486541338429L, -2257155007386561561L}).toString())};
-			final int answer = DialogUtil.showOption(this,
-					StringDecoder.translate(new EncodedString(new long[]{-6412501834023662113L, 1933498394386049169L, -3162555650262008528L,
+					StringDecoder.decode(new EncodedString(new long[]{6641683595076637548L, -2788800777341979908L}).toString()),
+					StringDecoder.decode(new EncodedString(new long[]{1335096486541338429L, -2257155007386561561L}).toString())};
+			final int answer = ViewportState.showOptionDialog(this,
+					StringDecoder.decode(new EncodedString(new long[]{-6412501834023662113L, 1933498394386049169L, -3162555650262008528L,
 							-9081182013299907365L, 6256761207595656636L, -1763335725402254508L}).toString()),
-					StringDecoder.translate(new EncodedString(new long[]{4142461285920384595L, -626918604386926930L}).toString()),
+					StringDecoder.decode(new EncodedString(new long[]{4142461285920384595L, -626918604386926930L}).toString()),
 					0, 3, null, options, options[1]);
 
 			if (answer == 0 && !this.saveFile()) {
@@ -1861,10 +1861,10 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 		int status = this.confirmDiscardChanges(false, true);
 
 		if (status == 1) {
-			DialogUtil.showMessage(this,
-					StringDecoder.translate(new EncodedString(new long[]{7794976408584748644L, -7060750444854190435L, 157844273966656217L,
+			ViewportState.showMessage(this,
+					StringDecoder.decode(new EncodedString(new long[]{7794976408584748644L, -7060750444854190435L, 157844273966656217L,
 							1092553515539891610L}).toString()),
-					StringDecoder.translate(new EncodedString(new long[]{9139485137990141134L, -3604767625488101050L}).toString()), 0);
+					StringDecoder.decode(new EncodedString(new long[]{9139485137990141134L, -3604767625488101050L}).toString()), 0);
 		}
 
 		if (status != 0) {
@@ -1954,10 +1954,10 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 		SynthManager.shutdown();
 
 		if (status == 1) {
-			DialogUtil.showMessage(this,
-					StringDecoder.translate(new EncodedString(new long[]{-1399864017891286868L, 308536346907777439L, -5438028679996353024L,
+			ViewportState.showMessage(this,
+					StringDecoder.decode(new EncodedString(new long[]{-1399864017891286868L, 308536346907777439L, -5438028679996353024L,
 							-316003136495989036L, 4961145052097687065L, 1085095687644376584L}).toString()),
-					StringDecoder.translate(new EncodedString(new long[]{2780817256272057034L, -2011200593247097132L}).toString()), 0);
+					StringDecoder.decode(new EncodedString(new long[]{2780817256272057034L, -2011200593247097132L}).toString()), 0);
 		}
 
 		AppSettings.cleanup();
@@ -1990,10 +1990,10 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 
 		// put up warning if any temp files could not be cleared
 		if (notClean) {
-			DialogUtil.showMessage(this,
-					StringDecoder.translate(new EncodedString(new long[]{-3657366927663907012L, 5461454612341311460L, -2385656190301036682L,
+			ViewportState.showMessage(this,
+					StringDecoder.decode(new EncodedString(new long[]{-3657366927663907012L, 5461454612341311460L, -2385656190301036682L,
 							-6431246664913579394L, 924987327390240254L, 1854390594639937817L}).toString()),
-					StringDecoder.translate(new EncodedString(new long[]{-3670117742435092212L, 1794887765615314182L}).toString()), 0);
+					StringDecoder.decode(new EncodedString(new long[]{-3670117742435092212L, 1794887765615314182L}).toString()), 0);
 		}
 
 		System.exit(0);
@@ -2037,17 +2037,17 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 		if (this.currentFile != null) {
 			title = title + this.currentFile.getName();
 		} else {
-			title = title + StringDecoder.translate(new EncodedString(new long[]{8791460082957621658L, 8418946939851858908L}).toString());
+			title = title + StringDecoder.decode(new EncodedString(new long[]{8791460082957621658L, 8418946939851858908L}).toString());
 		}
 
 		if (this.pagePanel.ownerName == null) {
 			title = title + new EncodedString(new long[]{3910780164967995485L, 6699824605146649290L}).toString();
-			title = title + StringDecoder.translate(new EncodedString(new long[]{-4792176987063307949L, -3789228560466727392L,
+			title = title + StringDecoder.decode(new EncodedString(new long[]{-4792176987063307949L, -3789228560466727392L,
 					8771297367760936452L}).toString());
 			title = title + new EncodedString(new long[]{-285504742212842206L, 4662364848200772691L}).toString();
 		} else {
 			title = title + new EncodedString(new long[]{-8791556225557837837L, 7544105364276360748L}).toString();
-			title = title + StringDecoder.translate(new EncodedString(new long[]{2935269537415723093L, 139751618211478836L,
+			title = title + StringDecoder.decode(new EncodedString(new long[]{2935269537415723093L, 139751618211478836L,
 					6674756986137675106L}).toString());
 			title = title + new EncodedString(new long[]{-336333838297802166L, 8877281116240102012L}).toString();
 			title = title + this.pagePanel.ownerName;
@@ -2202,7 +2202,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 					}
 
 					if (ActionRegistry.get(j).targetFile == null) {
-						title = title + StringDecoder.translate(new EncodedString(new long[]{-5699562480017952659L, 3105665882432267454L}).toString());
+						title = title + StringDecoder.decode(new EncodedString(new long[]{-5699562480017952659L, 3105665882432267454L}).toString());
 					} else {
 						title = title + ActionRegistry.get(j).targetFile.getName();
 					}
@@ -2210,20 +2210,20 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 					title = title + this.midiPanel.currentFile.getName();
 				}
 			} else {
-				title = title + StringDecoder.translate(new EncodedString(new long[]{-5699562480017952659L, 3105665882432267454L}).toString());
+				title = title + StringDecoder.decode(new EncodedString(new long[]{-5699562480017952659L, 3105665882432267454L}).toString());
 			}
 		} else {
-			title = title + StringDecoder.translate(new EncodedString(new long[]{-5699562480017952659L, 3105665882432267454L}).toString());
+			title = title + StringDecoder.decode(new EncodedString(new long[]{-5699562480017952659L, 3105665882432267454L}).toString());
 		}
 
 		if (this.midiPanel.ownerName == null) {
 			title = title + new EncodedString(new long[]{3910780164967995485L, 6699824605146649290L}).toString();
-			title = title + StringDecoder.translate(new EncodedString(new long[]{-4792176987063307949L, -3789228560466727392L,
+			title = title + StringDecoder.decode(new EncodedString(new long[]{-4792176987063307949L, -3789228560466727392L,
 					8771297367760936452L}).toString());
 			title = title + new EncodedString(new long[]{-138354393340810493L, 7152578429243177481L}).toString();
 		} else {
 			title = title + new EncodedString(new long[]{-2827584275044232054L, -4557414760897709844L}).toString();
-			title = title + StringDecoder.translate(new EncodedString(new long[]{2935269537415723093L, 139751618211478836L,
+			title = title + StringDecoder.decode(new EncodedString(new long[]{2935269537415723093L, 139751618211478836L,
 					6674756986137675106L}).toString());
 			title = title + new EncodedString(new long[]{-2465807963821187580L, -6742501357559020792L}).toString();
 			title = title + this.midiPanel.ownerName;
@@ -2286,7 +2286,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 					}
 
 					if (ActionRegistry.get(j).targetFile == null) {
-						title = title + StringDecoder.translate(new EncodedString(new long[]{2467126342066424920L, -3545140494563174172L}).toString());
+						title = title + StringDecoder.decode(new EncodedString(new long[]{2467126342066424920L, -3545140494563174172L}).toString());
 					} else {
 						title = title + ActionRegistry.get(j).targetFile.getName();
 					}
@@ -2294,20 +2294,20 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 					title = title + this.sequencePanel.view.track.source.getFile().getName();
 				}
 			} else {
-				title = title + StringDecoder.translate(new EncodedString(new long[]{2467126342066424920L, -3545140494563174172L}).toString());
+				title = title + StringDecoder.decode(new EncodedString(new long[]{2467126342066424920L, -3545140494563174172L}).toString());
 			}
 		} else {
-			title = title + StringDecoder.translate(new EncodedString(new long[]{2467126342066424920L, -3545140494563174172L}).toString());
+			title = title + StringDecoder.decode(new EncodedString(new long[]{2467126342066424920L, -3545140494563174172L}).toString());
 		}
 
 		if (this.sequencePanel.ownerName == null) {
 			title = title + new EncodedString(new long[]{3910780164967995485L, 6699824605146649290L}).toString();
-			title = title + StringDecoder.translate(new EncodedString(new long[]{-4792176987063307949L, -3789228560466727392L,
+			title = title + StringDecoder.decode(new EncodedString(new long[]{-4792176987063307949L, -3789228560466727392L,
 					8771297367760936452L}).toString());
 			title = title + new EncodedString(new long[]{3313494187334646797L, 7637758888040529723L}).toString();
 		} else {
 			title = title + new EncodedString(new long[]{-1581567816578891150L, -4406980849780737440L}).toString();
-			title = title + StringDecoder.translate(new EncodedString(new long[]{2935269537415723093L, 139751618211478836L,
+			title = title + StringDecoder.decode(new EncodedString(new long[]{2935269537415723093L, 139751618211478836L,
 					6674756986137675106L}).toString());
 			title = title + new EncodedString(new long[]{3228593636263037168L, -8340262822961278228L}).toString();
 			title = title + this.sequencePanel.ownerName;
@@ -2370,12 +2370,12 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 					}
 
 					if (!ActionRegistry.get(i).targetFile.getPath().equals(ActionRegistry.get(i).workFile.getPath())) {
-						DialogUtil.showMessage(null,
-								StringDecoder.translate(new EncodedString(new long[]{6172722310548375736L, 6916713421417715862L,
+						ViewportState.showMessage(null,
+								StringDecoder.decode(new EncodedString(new long[]{6172722310548375736L, 6916713421417715862L,
 										-4609868267410733461L, 5028967652918101344L, -7713484806557599601L, -1665633128306806650L,
 										3128238543409562349L, -5430765901919470136L, -1057780349352918670L, -4722570682842867797L,
 										6965760390653361996L}).toString()),
-								StringDecoder.translate(new EncodedString(new long[]{6206259535458849817L, 7494171674008850793L}).toString()), 2);
+								StringDecoder.decode(new EncodedString(new long[]{6206259535458849817L, 7494171674008850793L}).toString()), 2);
 					}
 
 					// switch to the working copy
@@ -2448,8 +2448,8 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 					ActionRegistry.frame.startConversion(ae.getFile(), new File(ae.getSource().getPath()), null, 0.0F, 0.0F, null, null, false,
 							false, false, false);
 					SynthManager.frame.setSaved(false);
-					AudioTools.addHistory(new Object[]{new EditorWindow(track, track.clips.size() - 1)},
-							StringDecoder.translate(new EncodedString(new long[]{-6771208471684246322L, -6032466019261920055L,
+					AudioTools.pushHistory(new Object[]{new EditorWindow(track, track.clips.size() - 1)},
+							StringDecoder.decode(new EncodedString(new long[]{-6771208471684246322L, -6032466019261920055L,
 									8441650528770338905L}).toString()), 0);
 					track.getLayout().layoutContainer(track);
 
@@ -2461,10 +2461,10 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 					ae.refresh();
 					added = (JPanel) ae;
 				} else {
-					DialogUtil.showMessage(null,
-							StringDecoder.translate(new EncodedString(new long[]{1372380998227081699L, 613514203392545200L, 547796495791464767L,
+					ViewportState.showMessage(null,
+							StringDecoder.decode(new EncodedString(new long[]{1372380998227081699L, 613514203392545200L, 547796495791464767L,
 									3857992168486555013L}).toString()),
-							StringDecoder.translate(new EncodedString(new long[]{5203338110036011118L, -5402381835478874008L}).toString()), 0);
+							StringDecoder.decode(new EncodedString(new long[]{5203338110036011118L, -5402381835478874008L}).toString()), 0);
 					added = null;
 				}
 			} else {
@@ -2557,9 +2557,9 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 		sd.setVisible(true);
 
 		if (sd.confirmed) {
-			AudioTools.addHistory(new Object[]{new AppSettings(), this.pagePanel.engine, this.effectPanel.engine, this.midiPanel.engine,
+			AudioTools.pushHistory(new Object[]{new AppSettings(), this.pagePanel.engine, this.effectPanel.engine, this.midiPanel.engine,
 					this.sequencePanel.engine},
-					StringDecoder.translate(new EncodedString(new long[]{7402762488964304546L, 6440744761374755370L, -2150895691922915497L,
+					StringDecoder.decode(new EncodedString(new long[]{7402762488964304546L, 6440744761374755370L, -2150895691922915497L,
 							-276004467077056853L}).toString()), 0);
 			AppSettings.viewWidth = sd.width;
 			AppSettings.tileWidth = sd.tileWidth;
@@ -2592,8 +2592,8 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 		dd.setVisible(true);
 
 		if (dd.accepted) {
-			AudioTools.addHistory(new Object[]{new AppSettings()},
-					StringDecoder.translate(new EncodedString(new long[]{-215865165882044255L, 8166601709800572741L, -1052044821796351581L,
+			AudioTools.pushHistory(new Object[]{new AppSettings()},
+					StringDecoder.decode(new EncodedString(new long[]{-215865165882044255L, 8166601709800572741L, -1052044821796351581L,
 							3308729023073483740L}).toString()), 0);
 
 			for (int i = 0; i < latency.length; i++) {
@@ -2651,10 +2651,10 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 					System.out.println(new EncodedString(new long[]{-4651613347980644196L, -4640050023241718104L, -460764269944397728L,
 							-7126197241047841054L, 6217582225819791091L, 2351072261545945517L, 6317206402702342613L,
 							-7997902487619869151L}).toString() + e);
-					DialogUtil.showMessage(null,
-							StringDecoder.translate(new EncodedString(new long[]{3006824767923717812L, -5613367175550671175L,
+					ViewportState.showMessage(null,
+							StringDecoder.decode(new EncodedString(new long[]{3006824767923717812L, -5613367175550671175L,
 									5641619304480911247L, 9000448560831119920L}).toString()),
-							StringDecoder.translate(new EncodedString(new long[]{-8167820740390788000L, 8720705580625950870L}).toString()), 0);
+							StringDecoder.decode(new EncodedString(new long[]{-8167820740390788000L, 8720705580625950870L}).toString()), 0);
 				}
 
 				this.pagePanel.timeline.getTrack(i).removeClip(this.pagePanel.timeline.getTrack(i).getClip(j));
@@ -2694,10 +2694,10 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 
 		// put up warning if any temp files could not be cleared
 		if (notClean) {
-			DialogUtil.showMessage(this,
-					StringDecoder.translate(new EncodedString(new long[]{-3657366927663907012L, 5461454612341311460L, -2385656190301036682L,
+			ViewportState.showMessage(this,
+					StringDecoder.decode(new EncodedString(new long[]{-3657366927663907012L, 5461454612341311460L, -2385656190301036682L,
 							-6431246664913579394L, 924987327390240254L, 1854390594639937817L}).toString()),
-					StringDecoder.translate(new EncodedString(new long[]{-3670117742435092212L, 1794887765615314182L}).toString()), 0);
+					StringDecoder.decode(new EncodedString(new long[]{-3670117742435092212L, 1794887765615314182L}).toString()), 0);
 		}
 
 		this.currentFile = null;
@@ -2850,10 +2850,10 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 							System.out.println(new EncodedString(new long[]{-1838270624762791729L, -7299684030695616222L,
 									8824720290621785819L, 560764819220426832L, 428418126078724385L, 4583060710147263949L,
 									1439499281297450666L, -1506151235909849282L}).toString());
-							DialogUtil.showMessage(null,
-									StringDecoder.translate(new EncodedString(new long[]{-9037754401565857241L, 6640793857501546286L,
+							ViewportState.showMessage(null,
+									StringDecoder.decode(new EncodedString(new long[]{-9037754401565857241L, 6640793857501546286L,
 											5059736614784234574L, -1873749952495579613L}).toString()),
-									StringDecoder.translate(new EncodedString(new long[]{-2931451291109246164L, -4196755137643523645L}).toString()),
+									StringDecoder.decode(new EncodedString(new long[]{-2931451291109246164L, -4196755137643523645L}).toString()),
 									0);
 
 							return;
@@ -2898,10 +2898,10 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 			} catch (IOException | InvalidMidiDataException e) {
 				System.out.println(new EncodedString(new long[]{4250574514517081505L, 3915767884460601600L, 8794707867520022959L,
 						8318117206821104738L, 7003849327450001178L, -5816304210438420093L}).toString() + e);
-				DialogUtil.showMessage(null,
-						StringDecoder.translate(new EncodedString(new long[]{-9037754401565857241L, 6640793857501546286L,
+				ViewportState.showMessage(null,
+						StringDecoder.decode(new EncodedString(new long[]{-9037754401565857241L, 6640793857501546286L,
 								5059736614784234574L, -1873749952495579613L}).toString()),
-						StringDecoder.translate(new EncodedString(new long[]{-2931451291109246164L, -4196755137643523645L}).toString()), 0);
+						StringDecoder.decode(new EncodedString(new long[]{-2931451291109246164L, -4196755137643523645L}).toString()), 0);
 
 				return;
 			}
@@ -3073,22 +3073,22 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 
 			if (targetFile != null) {
 				final Object[] options = {
-						StringDecoder.translate(new EncodedString(new long[]{-4989469811015783088L, -7128003204408999318L}).toString()),
-						StringDecoder.translate(new EncodedString(new long[]{1246646673693606688L, 3778808269200096097L}).toString()),
-						StringDecoder.translate(new EncodedString(new long[]{-418758752139280263L, 1356599392383557378L}).toString())};
-				final String message = StringDecoder.translate(new EncodedString(new long[]{-4989469811015783088L,
+						StringDecoder.decode(new EncodedString(new long[]{-4989469811015783088L, -7128003204408999318L}).toString()),
+						StringDecoder.decode(new EncodedString(new long[]{1246646673693606688L, 3778808269200096097L}).toString()),
+						StringDecoder.decode(new EncodedString(new long[]{-418758752139280263L, 1356599392383557378L}).toString())};
+				final String message = StringDecoder.decode(new EncodedString(new long[]{-4989469811015783088L,
 						-7128003204408999318L}).toString()) + ' ' + targetFile.getName();
-				s = DialogUtil.showOption(null, message + '?',
-						StringDecoder.translate(new EncodedString(new long[]{4142461285920384595L, -626918604386926930L}).toString()),
+				s = ViewportState.showOptionDialog(null, message + '?',
+						StringDecoder.decode(new EncodedString(new long[]{4142461285920384595L, -626918604386926930L}).toString()),
 						0, 3, null, options, options[0]);
 			} else {
 				final Object[] options = {
-						StringDecoder.translate(new EncodedString(new long[]{1246646673693606688L, 3778808269200096097L}).toString()),
-						StringDecoder.translate(new EncodedString(new long[]{-418758752139280263L, 1356599392383557378L}).toString())};
-				final String message = StringDecoder.translate(new EncodedString(new long[]{-4989469811015783088L,
+						StringDecoder.decode(new EncodedString(new long[]{1246646673693606688L, 3778808269200096097L}).toString()),
+						StringDecoder.decode(new EncodedString(new long[]{-418758752139280263L, 1356599392383557378L}).toString())};
+				final String message = StringDecoder.decode(new EncodedString(new long[]{-4989469811015783088L,
 						-7128003204408999318L}).toString()) + ' ' + workFile.getName();
-				s = DialogUtil.showOption(null, message + '?',
-						StringDecoder.translate(new EncodedString(new long[]{4142461285920384595L, -626918604386926930L}).toString()),
+				s = ViewportState.showOptionDialog(null, message + '?',
+						StringDecoder.decode(new EncodedString(new long[]{4142461285920384595L, -626918604386926930L}).toString()),
 						0, 3, null, options, options[0]);
 				// without a target the first option is missing
 				s++;
@@ -3142,14 +3142,14 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 							// ask to overwrite file
 							if (file.exists()) {
 								final Object[] options = {
-										StringDecoder.translate(new EncodedString(new long[]{2863274867984966944L, 62654184379227910L}).toString()),
-										StringDecoder.translate(new EncodedString(new long[]{6677431180756385253L, 6827861072544530055L}).toString())};
+										StringDecoder.decode(new EncodedString(new long[]{2863274867984966944L, 62654184379227910L}).toString()),
+										StringDecoder.decode(new EncodedString(new long[]{6677431180756385253L, 6827861072544530055L}).toString())};
 
-								if (DialogUtil.showOption(null,
-										StringDecoder.translate(new EncodedString(new long[]{7694301065347299392L, 2661676051387384547L,
+								if (ViewportState.showOptionDialog(null,
+										StringDecoder.decode(new EncodedString(new long[]{7694301065347299392L, 2661676051387384547L,
 												4522722186364805969L, -5052142115427944495L, 3220675311404584945L, 890584795346468450L,
 												-8328253361092690992L, -8159460737615523161L}).toString()),
-										StringDecoder.translate(new EncodedString(new long[]{6178307263108447728L, -4875378146876519885L}).toString()),
+										StringDecoder.decode(new EncodedString(new long[]{6178307263108447728L, -4875378146876519885L}).toString()),
 										0, 2, null, options, options[1]) == 1) {
 									overwrite = false;
 								}
@@ -3260,14 +3260,14 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 							// ask to overwrite file
 							if (file.exists()) {
 								final Object[] options = {
-										StringDecoder.translate(new EncodedString(new long[]{2863274867984966944L, 62654184379227910L}).toString()),
-										StringDecoder.translate(new EncodedString(new long[]{6677431180756385253L, 6827861072544530055L}).toString())};
+										StringDecoder.decode(new EncodedString(new long[]{2863274867984966944L, 62654184379227910L}).toString()),
+										StringDecoder.decode(new EncodedString(new long[]{6677431180756385253L, 6827861072544530055L}).toString())};
 
-								if (DialogUtil.showOption(null,
-										StringDecoder.translate(new EncodedString(new long[]{7694301065347299392L, 2661676051387384547L,
+								if (ViewportState.showOptionDialog(null,
+										StringDecoder.decode(new EncodedString(new long[]{7694301065347299392L, 2661676051387384547L,
 												4522722186364805969L, -5052142115427944495L, 3220675311404584945L, 890584795346468450L,
 												-8328253361092690992L, -8159460737615523161L}).toString()),
-										StringDecoder.translate(new EncodedString(new long[]{6178307263108447728L, -4875378146876519885L}).toString()),
+										StringDecoder.decode(new EncodedString(new long[]{6178307263108447728L, -4875378146876519885L}).toString()),
 										0, 2, null, options, options[1]) == 1) {
 									overwrite = false;
 								}
@@ -3352,14 +3352,14 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 							// ask to overwrite file
 							if (file.exists()) {
 								final Object[] options = {
-										StringDecoder.translate(new EncodedString(new long[]{2863274867984966944L, 62654184379227910L}).toString()),
-										StringDecoder.translate(new EncodedString(new long[]{6677431180756385253L, 6827861072544530055L}).toString())};
+										StringDecoder.decode(new EncodedString(new long[]{2863274867984966944L, 62654184379227910L}).toString()),
+										StringDecoder.decode(new EncodedString(new long[]{6677431180756385253L, 6827861072544530055L}).toString())};
 
-								if (DialogUtil.showOption(null,
-										StringDecoder.translate(new EncodedString(new long[]{7694301065347299392L, 2661676051387384547L,
+								if (ViewportState.showOptionDialog(null,
+										StringDecoder.decode(new EncodedString(new long[]{7694301065347299392L, 2661676051387384547L,
 												4522722186364805969L, -5052142115427944495L, 3220675311404584945L, 890584795346468450L,
 												-8328253361092690992L, -8159460737615523161L}).toString()),
-										StringDecoder.translate(new EncodedString(new long[]{6178307263108447728L, -4875378146876519885L}).toString()),
+										StringDecoder.decode(new EncodedString(new long[]{6178307263108447728L, -4875378146876519885L}).toString()),
 										0, 2, null, options, options[1]) == 1) {
 									overwrite = false;
 								}
@@ -3430,10 +3430,10 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 
 			// put up warning if any temp files could not be cleared
 			if (notClean) {
-				DialogUtil.showMessage(this,
-						StringDecoder.translate(new EncodedString(new long[]{-3657366927663907012L, 5461454612341311460L, -2385656190301036682L,
+				ViewportState.showMessage(this,
+						StringDecoder.decode(new EncodedString(new long[]{-3657366927663907012L, 5461454612341311460L, -2385656190301036682L,
 								-6431246664913579394L, 924987327390240254L, 1854390594639937817L}).toString()),
-						StringDecoder.translate(new EncodedString(new long[]{-3670117742435092212L, 1794887765615314182L}).toString()), 0);
+						StringDecoder.decode(new EncodedString(new long[]{-3670117742435092212L, 1794887765615314182L}).toString()), 0);
 			}
 		}
 	}
@@ -3520,8 +3520,8 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 
 		if (cd.accepted) {
 			AppSettings.columnOption = cd.selection[0];
-			DialogUtil.showMessage(this,
-					StringDecoder.translate(new EncodedString(new long[]{-832911878629608245L, 3595486696476575714L, 1046842312416850064L,
+			ViewportState.showMessage(this,
+					StringDecoder.decode(new EncodedString(new long[]{-832911878629608245L, 3595486696476575714L, 1046842312416850064L,
 							3254283990253605645L, -6291479175328354329L, 5630374191358166941L, -7021174800421915767L,
 							-1550907934958898463L}).toString()), null, 1);
 		}
@@ -3529,10 +3529,10 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 
 	private void selectLanguage() {
 		if (StringDecoder.languageNames.size() <= 0) {
-			DialogUtil.showMessage(this,
-					StringDecoder.translate(new EncodedString(new long[]{5210322574636050141L, 4330185150485742205L, 2204231284984345666L,
+			ViewportState.showMessage(this,
+					StringDecoder.decode(new EncodedString(new long[]{5210322574636050141L, 4330185150485742205L, 2204231284984345666L,
 							5017287495032944984L}).toString()),
-					StringDecoder.translate(new EncodedString(new long[]{-3296106830538192981L, -6225400432044766528L}).toString()), 0);
+					StringDecoder.decode(new EncodedString(new long[]{-3296106830538192981L, -6225400432044766528L}).toString()), 0);
 
 			return;
 		}
@@ -3557,8 +3557,8 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 		if (cd.accepted) {
 			scale[0] = cd.selection[0];
 			AppSettings.language = (String) StringDecoder.languageCodes.get(scale[0]);
-			DialogUtil.showMessage(this,
-					StringDecoder.translate(new EncodedString(new long[]{-4701874937753465192L, 1888345920109688270L, 3704006573324748044L,
+			ViewportState.showMessage(this,
+					StringDecoder.decode(new EncodedString(new long[]{-4701874937753465192L, 1888345920109688270L, 3704006573324748044L,
 							7751750303197629643L, -4984062268086128081L, -7727971270434252712L, -5335527000596536274L,
 							-7992327136375127341L}).toString()), null, 1);
 		}
@@ -3597,17 +3597,17 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 		if (this.currentFile != null) {
 			title = title + this.currentFile.getName();
 		} else {
-			title = title + StringDecoder.translate(new EncodedString(new long[]{8791460082957621658L, 8418946939851858908L}).toString());
+			title = title + StringDecoder.decode(new EncodedString(new long[]{8791460082957621658L, 8418946939851858908L}).toString());
 		}
 
 		if (this.pagePanel.ownerName == null) {
 			title = title + new EncodedString(new long[]{3910780164967995485L, 6699824605146649290L}).toString();
-			title = title + StringDecoder.translate(new EncodedString(new long[]{-4792176987063307949L, -3789228560466727392L,
+			title = title + StringDecoder.decode(new EncodedString(new long[]{-4792176987063307949L, -3789228560466727392L,
 					8771297367760936452L}).toString());
 			title = title + new EncodedString(new long[]{-285504742212842206L, 4662364848200772691L}).toString();
 		} else {
 			title = title + new EncodedString(new long[]{-8791556225557837837L, 7544105364276360748L}).toString();
-			title = title + StringDecoder.translate(new EncodedString(new long[]{2935269537415723093L, 139751618211478836L,
+			title = title + StringDecoder.decode(new EncodedString(new long[]{2935269537415723093L, 139751618211478836L,
 					6674756986137675106L}).toString());
 			title = title + new EncodedString(new long[]{-336333838297802166L, 8877281116240102012L}).toString();
 			title = title + this.pagePanel.ownerName;
@@ -3631,10 +3631,10 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 		}
 
 		if (modeSpecificFx.size() <= 0) {
-			DialogUtil.showMessage(this,
-					StringDecoder.translate(new EncodedString(new long[]{-6022151202045608499L, -6954961499632916315L, -4725753609008607915L,
+			ViewportState.showMessage(this,
+					StringDecoder.decode(new EncodedString(new long[]{-6022151202045608499L, -6954961499632916315L, -4725753609008607915L,
 							-2133523346839129811L}).toString()),
-					StringDecoder.translate(new EncodedString(new long[]{7181744390437468966L, 2071944196018634352L}).toString()), 2);
+					StringDecoder.decode(new EncodedString(new long[]{7181744390437468966L, 2071944196018634352L}).toString()), 2);
 		}
 
 		final JFileChooser fc = new JFileChooser(AppSettings.projectDir);
@@ -3664,14 +3664,14 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 			// ask to overwrite file
 			if (new File(outputPath).exists()) {
 				final Object[] options = {
-						StringDecoder.translate(new EncodedString(new long[]{2863274867984966944L, 62654184379227910L}).toString()),
-						StringDecoder.translate(new EncodedString(new long[]{6677431180756385253L, 6827861072544530055L}).toString())};
+						StringDecoder.decode(new EncodedString(new long[]{2863274867984966944L, 62654184379227910L}).toString()),
+						StringDecoder.decode(new EncodedString(new long[]{6677431180756385253L, 6827861072544530055L}).toString())};
 
-				if (DialogUtil.showOption(this,
-						StringDecoder.translate(new EncodedString(new long[]{7694301065347299392L, 2661676051387384547L, 4522722186364805969L,
+				if (ViewportState.showOptionDialog(this,
+						StringDecoder.decode(new EncodedString(new long[]{7694301065347299392L, 2661676051387384547L, 4522722186364805969L,
 								-5052142115427944495L, 3220675311404584945L, 890584795346468450L, -8328253361092690992L,
 								-8159460737615523161L}).toString()),
-						StringDecoder.translate(new EncodedString(new long[]{6178307263108447728L, -4875378146876519885L}).toString()),
+						StringDecoder.decode(new EncodedString(new long[]{6178307263108447728L, -4875378146876519885L}).toString()),
 						0, 2, null, options, options[1]) == 1) {
 					return false;
 				}
@@ -3695,10 +3695,10 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 			}
 
 			if (!writeSuccess) {
-				DialogUtil.showMessage(this,
-						StringDecoder.translate(new EncodedString(new long[]{7794976408584748644L, -7060750444854190435L, 157844273966656217L,
+				ViewportState.showMessage(this,
+						StringDecoder.decode(new EncodedString(new long[]{7794976408584748644L, -7060750444854190435L, 157844273966656217L,
 								1092553515539891610L}).toString()),
-						StringDecoder.translate(new EncodedString(new long[]{9139485137990141134L, -3604767625488101050L}).toString()), 0);
+						StringDecoder.decode(new EncodedString(new long[]{9139485137990141134L, -3604767625488101050L}).toString()), 0);
 			}
 
 			return true;
@@ -3709,10 +3709,10 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 
 	private void loadEffects(final byte menu) {
 		if (menu == 1 && this.effectPanel.view.clip == null) {
-			DialogUtil.showMessage(null,
-					StringDecoder.translate(new EncodedString(new long[]{-8726358819134701895L, -7466252948811553336L, 3896597766115171932L,
+			ViewportState.showMessage(null,
+					StringDecoder.decode(new EncodedString(new long[]{-8726358819134701895L, -7466252948811553336L, 3896597766115171932L,
 							-3490489407842111817L}).toString()),
-					StringDecoder.translate(new EncodedString(new long[]{-859001091639092519L, 2216854920149904907L}).toString()), 0);
+					StringDecoder.decode(new EncodedString(new long[]{-859001091639092519L, 2216854920149904907L}).toString()), 0);
 
 			return;
 		}
@@ -3727,10 +3727,10 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 			final File returnFile = fc.getSelectedFile();
 
 			if (!returnFile.exists()) {
-				DialogUtil.showMessage(this,
-						StringDecoder.translate(new EncodedString(new long[]{414246169980676718L, -1433663249299360145L, -6489758554677583544L,
+				ViewportState.showMessage(this,
+						StringDecoder.decode(new EncodedString(new long[]{414246169980676718L, -1433663249299360145L, -6489758554677583544L,
 								1852704989886084156L}).toString()),
-						StringDecoder.translate(new EncodedString(new long[]{2901634362540320765L, 6078320456491903475L}).toString()), 0);
+						StringDecoder.decode(new EncodedString(new long[]{2901634362540320765L, 6078320456491903475L}).toString()), 0);
 
 				return;
 			}
@@ -3779,10 +3779,10 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 				if (ex.getMessage() != null && ex.getMessage()
 						.endsWith(new EncodedString(new long[]{-7513782991972984227L, -6988977536749612017L, -728034822751848105L,
 								-3315993225510496345L, -298186968765063631L, 2528564142708335846L, -6656813744275939689L}).toString())) {
-					DialogUtil.showMessage(this,
-							StringDecoder.translate(new EncodedString(new long[]{177136611580729842L, -7524790729931179925L,
+					ViewportState.showMessage(this,
+							StringDecoder.decode(new EncodedString(new long[]{177136611580729842L, -7524790729931179925L,
 									-2562339945179978440L, 5536057573659734636L}).toString()),
-							StringDecoder.translate(new EncodedString(new long[]{-7111942182774327335L, 4234565013650789767L}).toString()), 0);
+							StringDecoder.decode(new EncodedString(new long[]{-7111942182774327335L, 4234565013650789767L}).toString()), 0);
 
 					return;
 				}
@@ -3793,10 +3793,10 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 			}
 
 			if (!success) {
-				DialogUtil.showMessage(this,
-						StringDecoder.translate(new EncodedString(new long[]{2323883672986328984L, 8505814932268366602L, 4840825261827581029L,
+				ViewportState.showMessage(this,
+						StringDecoder.decode(new EncodedString(new long[]{2323883672986328984L, 8505814932268366602L, 4840825261827581029L,
 								-4221884512789085409L}).toString()),
-						StringDecoder.translate(new EncodedString(new long[]{-8172078191045544685L, -4512495919203410127L}).toString()), 0);
+						StringDecoder.decode(new EncodedString(new long[]{-8172078191045544685L, -4512495919203410127L}).toString()), 0);
 
 				return;
 			}

@@ -62,7 +62,7 @@ public final class MidiEventDialog
 
         kba = new KeyBindingAction(this);
 
-        setTitle(S.tr(new EncodedString(new long[]{-4169412692219413909L, 2932047225902525283L, -6643967357835565786L}).toString()));
+        setTitle(StringDecoder.decode(new EncodedString(new long[]{-4169412692219413909L, 2932047225902525283L, -6643967357835565786L}).toString()));
         setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 
         // ========================================================
@@ -88,7 +88,7 @@ public final class MidiEventDialog
         {
             statusValues.add(new Integer(MidiConstants.systemCommands[i]));       statusNames.add(MidiConstants.systemCommandNames[i]);
         }
-        statusValues.add(new Integer(0)); statusNames.add(S.tr(new EncodedString(new long[]{8510290982978346388L, -3932603869036622747L}).toString()));
+        statusValues.add(new Integer(0)); statusNames.add(StringDecoder.decode(new EncodedString(new long[]{8510290982978346388L, -3932603869036622747L}).toString()));
 
 
         // ========================================================
@@ -106,7 +106,7 @@ public final class MidiEventDialog
         groupConstraints = new GridBagConstraints();
         groupPanel.setLayout(groupLayout);
 
-        JLabel      l = new JLabel(S.tr(new EncodedString(new long[]{8319096073371152939L, -3906500734288553674L,
+        JLabel      l = new JLabel(StringDecoder.decode(new EncodedString(new long[]{8319096073371152939L, -3906500734288553674L,
                 -8491192821028801926L}).toString())
                 + new EncodedString(new long[]{-3808778418056666275L, 1131278327454877615L}).toString());
             groupConstraints.gridx =0;    groupConstraints.gridy= 0;    groupConstraints.anchor =GridBagConstraints.NORTHWEST;        groupConstraints.fill= GridBagConstraints.HORIZONTAL;
@@ -115,12 +115,12 @@ public final class MidiEventDialog
 
         commandCombo = new JComboBox(MidiConstants.channelCommandNames);
             commandCombo.setEnabled(false);
-            commandCombo.setToolTipText(S.tr(new EncodedString(new long[]{-4602840244174953849L, -4181592451054238656L, -7953688365448577602L}).toString()));
+            commandCombo.setToolTipText(StringDecoder.decode(new EncodedString(new long[]{-4602840244174953849L, -4181592451054238656L, -7953688365448577602L}).toString()));
             groupConstraints.gridx =1;    groupConstraints.weightx =1;    groupConstraints.insets.left= 5;
             groupLayout.setConstraints(commandCombo, groupConstraints);
             groupPanel.add(commandCombo);
 
-        l = new JLabel(S.tr(new EncodedString(new long[]{-2791693541882860843L, -7290377948130535581L}).toString())
+        l = new JLabel(StringDecoder.decode(new EncodedString(new long[]{-2791693541882860843L, -7290377948130535581L}).toString())
                 + new EncodedString(new long[]{-5855049518261413613L, 8663172810322985248L}).toString());
             groupConstraints.gridx =0;    groupConstraints.gridy= 1;    groupConstraints.weightx= 0;    groupConstraints.insets.left= 0; groupConstraints.insets.top= 5;
             groupLayout.setConstraints(l, groupConstraints);
@@ -131,7 +131,7 @@ public final class MidiEventDialog
             { trackNamesarray[i] = (String) trackNames.get(i); }
 
         trackCombo = new JComboBox(trackNamesarray);
-            trackCombo.setToolTipText(S.tr(new EncodedString(new long[]{-3137473661445316113L, -8834328056468228409L,
+            trackCombo.setToolTipText(StringDecoder.decode(new EncodedString(new long[]{-3137473661445316113L, -8834328056468228409L,
                 -9062661095745696697L, 3453825744998939879L, -694348868584870452L, -3857298839812255711L,
                 645769777264173241L}).toString()));
             groupConstraints.gridx =1;    groupConstraints.weightx =1;    groupConstraints.insets.left= 5;
@@ -154,7 +154,7 @@ public final class MidiEventDialog
         groupConstraints2 = new GridBagConstraints();
         groupPanel2.setLayout(groupLayout2);
 
-        okButton = new JButton(S.tr(new EncodedString(new long[]{4367294625976263441L, -849308295463779871L}).toString()));
+        okButton = new JButton(StringDecoder.decode(new EncodedString(new long[]{4367294625976263441L, -849308295463779871L}).toString()));
         okButton.addActionListener(this);
 
             groupConstraints2.gridx =0;    groupConstraints2.gridy= 0;    groupConstraints2.weightx =1;    groupConstraints2.weighty= 1;
@@ -162,7 +162,7 @@ public final class MidiEventDialog
             groupLayout2.setConstraints(okButton, groupConstraints2);
             groupPanel2.add(okButton);
 
-        cancelButton = new JButton(S.tr(new EncodedString(new long[]{-6017895042496879611L, 2572748232464158155L}).toString()));
+        cancelButton = new JButton(StringDecoder.decode(new EncodedString(new long[]{-6017895042496879611L, 2572748232464158155L}).toString()));
         cancelButton.addActionListener(this);
         cancelButton.getInputMap  (JButton.WHEN_IN_FOCUSED_WINDOW)
          .put(KeyStroke.getKeyStroke(new EncodedString(new long[]{-7667012260819181676L, -3120138143333523938L}).toString()),
@@ -190,7 +190,7 @@ public final class MidiEventDialog
         groupConstraints3 = new GridBagConstraints();
         groupPanel3.setLayout(groupLayout3);
 
-        l = new JLabel(S.tr(new EncodedString(new long[]{-140548311020518399L, -3275465063525059793L}).toString())
+        l = new JLabel(StringDecoder.decode(new EncodedString(new long[]{-140548311020518399L, -3275465063525059793L}).toString())
                 + new EncodedString(new long[]{-1650586684318369495L, 6161176356606155469L}).toString());
             groupConstraints3.gridx =0;    groupConstraints3.gridy= 0;    groupConstraints3.anchor =GridBagConstraints.NORTHWEST;        groupConstraints3.fill= GridBagConstraints.HORIZONTAL;
             groupConstraints3.weightx= 0;
@@ -204,26 +204,26 @@ public final class MidiEventDialog
             timeField.hours.   addFocusListener(this);
             timeField.minutes. addFocusListener(this);
             timeField.millis.  addFocusListener(this);
-            timeField.setToolTipText(S.tr(new EncodedString(new long[]{-3614020103236320567L, -3607503353155617512L, 5614058236989259582L,
+            timeField.setToolTipText(StringDecoder.decode(new EncodedString(new long[]{-3614020103236320567L, -3607503353155617512L, 5614058236989259582L,
                 3312174206159822703L, -8511107048394704569L}).toString()));
             groupConstraints3.gridx =1;    groupConstraints3.weightx =1;    groupConstraints3.insets.left= 5;
             groupLayout3.setConstraints(timeField, groupConstraints3);
             groupPanel3.add(timeField);
 
-        l = new JLabel(S.tr(new EncodedString(new long[]{-3093544772927683889L, 3805741544693618636L}).toString())
+        l = new JLabel(StringDecoder.decode(new EncodedString(new long[]{-3093544772927683889L, 3805741544693618636L}).toString())
                 + new EncodedString(new long[]{-3074956803002079514L, -6393637556837239872L}).toString());
             groupConstraints3.gridx =2;    groupConstraints3.weightx =0;    groupConstraints3.insets.left= 10;
             groupLayout3.setConstraints(l, groupConstraints3);
             groupPanel3.add(l);
 
         channelCombo = new JComboBox(MidiConstants.channelNames);
-            channelCombo.setToolTipText(S.tr(new EncodedString(new long[]{-6164372635148337118L, -5319196611848365898L, 7220716732257919980L,
+            channelCombo.setToolTipText(StringDecoder.decode(new EncodedString(new long[]{-6164372635148337118L, -5319196611848365898L, 7220716732257919980L,
                 1637700173931057622L, -3561907732957077190L, -1970850878367804727L, -3173848448318266754L}).toString()));
             groupConstraints3.gridx =3;    groupConstraints3.weightx =1;    groupConstraints3.insets.left= 5;
             groupLayout3.setConstraints(channelCombo, groupConstraints3);
             groupPanel3.add(channelCombo);
 
-        l = new JLabel(S.tr(new EncodedString(new long[]{-2124178664210618672L, 3402658885109988351L}).toString())
+        l = new JLabel(StringDecoder.decode(new EncodedString(new long[]{-2124178664210618672L, 3402658885109988351L}).toString())
                 + new EncodedString(new long[]{-4802243915110473200L, -7737353769287626980L}).toString());
             groupConstraints3.gridx =0;   groupConstraints3.gridy= 1;  groupConstraints3.weightx =0; groupConstraints3.insets.left= 0;
             groupConstraints3.insets.top=5;                            groupConstraints3.insets.bottom=5;
@@ -233,20 +233,20 @@ public final class MidiEventDialog
         tickField = new JTextField("");
             tickField.addActionListener(this);
             tickField.addFocusListener(this);
-            tickField.setToolTipText(S.tr(new EncodedString(new long[]{6429197115767976734L, 5731346378141093402L, -534873840456572017L,
+            tickField.setToolTipText(StringDecoder.decode(new EncodedString(new long[]{6429197115767976734L, 5731346378141093402L, -534873840456572017L,
                 -6249985492423597310L, -6433459660636743003L}).toString()));
             groupConstraints3.gridx =1;    groupConstraints3.weightx =1;    groupConstraints3.insets.left= 5;
             groupLayout3.setConstraints(tickField, groupConstraints3);
             groupPanel3.add(tickField);
 
-        l = new JLabel(S.tr(new EncodedString(new long[]{3359789657224412932L, -8993304469247882430L}).toString())
+        l = new JLabel(StringDecoder.decode(new EncodedString(new long[]{3359789657224412932L, -8993304469247882430L}).toString())
                 + new EncodedString(new long[]{9084755885168994051L, 6724066820280886152L}).toString());
             groupConstraints3.gridx =2;    groupConstraints3.weightx =0;    groupConstraints3.insets.left= 10;
             groupLayout3.setConstraints(l, groupConstraints3);
             groupPanel3.add(l);
 
         valueSpinner = new JSpinner(new SpinnerNumberModel(64, 0, 127, 1));
-            valueSpinner.setToolTipText(S.tr(new EncodedString(new long[]{-6853776995835746647L, 4720537534771722798L, -8239095754501042190L,
+            valueSpinner.setToolTipText(StringDecoder.decode(new EncodedString(new long[]{-6853776995835746647L, 4720537534771722798L, -8239095754501042190L,
                 -5324938651869696260L}).toString()));
             groupConstraints3.gridx =3;    groupConstraints3.weightx =1;    groupConstraints3.insets.left= 5;
             groupLayout3.setConstraints(valueSpinner, groupConstraints3);
@@ -301,9 +301,9 @@ public final class MidiEventDialog
             commandCombo.setSelectedIndex(statusIndex);
             if (statusIndex == statusValues.size()-1)
                 { ViewportState.showMessage(this,
-                        S.tr(new EncodedString(new long[]{-8208483093281661229L, -2507114885499432301L, 6858584156398597117L,
+                        StringDecoder.decode(new EncodedString(new long[]{-8208483093281661229L, -2507114885499432301L, 6858584156398597117L,
                         9027782404185700135L, 3261892856417069666L}).toString()),
-                        S.tr(new EncodedString(new long[]{4543743162338065719L, -2442867765955824131L}).toString()),
+                        StringDecoder.decode(new EncodedString(new long[]{4543743162338065719L, -2442867765955824131L}).toString()),
                         JOptionPane.WARNING_MESSAGE); }
             switch (eventStatus)
             {
@@ -360,25 +360,25 @@ public final class MidiEventDialog
             if (tick < 0)  { timeField.hours.   grabFocus(); return; }
 
             if (zeroTick && tick != 0 && warnEnabled) {
-                JCheckBox chb=new JCheckBox(S.tr(new EncodedString(new long[]{4044677760826010873L, -4735831591219758928L,
+                JCheckBox chb=new JCheckBox(StringDecoder.decode(new EncodedString(new long[]{4044677760826010873L, -4735831591219758928L,
                         -3243087220615561262L, 8919771839344493764L, -9208676466159256950L}).toString()));
                 String warnString =
-                    S.tr(new EncodedString(new long[]{-1552156786445120122L, 85962543032187122L, -2046199426993174887L,
+                    StringDecoder.decode(new EncodedString(new long[]{-1552156786445120122L, 85962543032187122L, -2046199426993174887L,
                         -4879711466742751364L, 2264600096671632552L, -5794847453462136247L, 3797288261189585980L,
                         3659238026167385028L, -3678462770741502334L}).toString())+
                     new EncodedString(new long[]{8160149351120525039L, -1959999360274523275L}).toString()+
-                    S.tr(new EncodedString(new long[]{7579391622966085120L, 5311941967028551301L, 4131286215764774978L,
+                    StringDecoder.decode(new EncodedString(new long[]{7579391622966085120L, 5311941967028551301L, 4131286215764774978L,
                         5358770401151742702L}).toString());
                 Object[] warnMsg = new Object[] {
                     warnString,
                     chb };
                 Object[] optionsMsg = new Object[] {
-                    S.tr(new EncodedString(new long[]{-7163989963092755232L, 3970782887572817223L}).toString()),
-                    S.tr(new EncodedString(new long[]{3896849180278321199L, 7619953638012813565L}).toString())
+                    StringDecoder.decode(new EncodedString(new long[]{-7163989963092755232L, 3970782887572817223L}).toString()),
+                    StringDecoder.decode(new EncodedString(new long[]{3896849180278321199L, 7619953638012813565L}).toString())
                 };
                 int optionChosen = ViewportState.showOptionDialog(null,
                                                 warnMsg,
-                                                S.tr(new EncodedString(new long[]{2778920886323738477L, -9019723905873652324L}).toString()),
+                                                StringDecoder.decode(new EncodedString(new long[]{2778920886323738477L, -9019723905873652324L}).toString()),
                                                 JOptionPane.YES_NO_OPTION,
                                                 JOptionPane.WARNING_MESSAGE,
                                                 null,
@@ -489,10 +489,10 @@ public final class MidiEventDialog
             try {
                 int x = (int) Float.parseFloat(timeField.hours.getText());
                 if (x < 0) {
-                    ViewportState.showMessage(this,S.tr(new EncodedString(new long[]{5715840392251090073L, -4188782950312136082L, 6991228328340791879L,
+                    ViewportState.showMessage(this,StringDecoder.decode(new EncodedString(new long[]{5715840392251090073L, -4188782950312136082L, 6991228328340791879L,
                             -1836761058268491977L, 8301585273615369712L, -8289828452642746119L, 1980890442905066808L}).toString())+
                         new EncodedString(new long[]{8054398763339324499L, -8570950192707337151L}).toString(),
-                            S.tr(new EncodedString(new long[]{1402269207090242267L, -8217746977306606389L}).toString()),JOptionPane.ERROR_MESSAGE);
+                            StringDecoder.decode(new EncodedString(new long[]{1402269207090242267L, -8217746977306606389L}).toString()),JOptionPane.ERROR_MESSAGE);
                     timeField.setValue(Long.parseLong(tickField.getText())*(double) tickFactor);
                     timeField.hours.grabFocus(); return;
                 }
@@ -501,9 +501,9 @@ public final class MidiEventDialog
                 timeField.setValue(value*(double) tickFactor);
                 return;
             } catch (NumberFormatException ex) {
-                ViewportState.showMessage(this,S.tr(new EncodedString(new long[]{454913217407581465L, -8230716230679153071L, -884784059236734026L,
+                ViewportState.showMessage(this,StringDecoder.decode(new EncodedString(new long[]{454913217407581465L, -8230716230679153071L, -884784059236734026L,
                         4570746600381773548L, 6312681968443158938L}).toString()),
-                    S.tr(new EncodedString(new long[]{-4255055523707808443L, -429225768012470473L}).toString()),JOptionPane.ERROR_MESSAGE);
+                    StringDecoder.decode(new EncodedString(new long[]{-4255055523707808443L, -429225768012470473L}).toString()),JOptionPane.ERROR_MESSAGE);
                 timeField.setValue(Long.parseLong(tickField.getText())*(double) tickFactor);
                 timeField.hours.grabFocus(); return;
             }
@@ -525,12 +525,12 @@ public final class MidiEventDialog
             try {
                 int x = (int) Float.parseFloat(timeField.minutes.getText());
                 if (x < 0 || x > 59) {
-                    ViewportState.showMessage(this,S.tr(new EncodedString(new long[]{-4081767333643031660L, -884816809655444740L, 7560937859979632376L,
+                    ViewportState.showMessage(this,StringDecoder.decode(new EncodedString(new long[]{-4081767333643031660L, -884816809655444740L, 7560937859979632376L,
                             9061550836338379908L, 2051894065965906456L}).toString())+
                         new EncodedString(new long[]{-1378585118405133109L, 5135731537626875909L}).toString()+
-                        S.tr(new EncodedString(new long[]{2387832251883061030L, -7266276741177304137L}).toString())+
+                        StringDecoder.decode(new EncodedString(new long[]{2387832251883061030L, -7266276741177304137L}).toString())+
                         new EncodedString(new long[]{-8259343645947422982L, 8903488966169124289L}).toString(),
-                            S.tr(new EncodedString(new long[]{-546866634429660647L, 6557512800730152304L}).toString()),JOptionPane.ERROR_MESSAGE);
+                            StringDecoder.decode(new EncodedString(new long[]{-546866634429660647L, 6557512800730152304L}).toString()),JOptionPane.ERROR_MESSAGE);
                     timeField.setValue(Long.parseLong(tickField.getText())*(double) tickFactor);
                     timeField.minutes.grabFocus(); return;
                 }
@@ -539,9 +539,9 @@ public final class MidiEventDialog
                 timeField.setValue(value*(double) tickFactor);
                 return;
             } catch (NumberFormatException ex) {
-                ViewportState.showMessage(this,S.tr(new EncodedString(new long[]{454913217407581465L, -8230716230679153071L, -884784059236734026L,
+                ViewportState.showMessage(this,StringDecoder.decode(new EncodedString(new long[]{454913217407581465L, -8230716230679153071L, -884784059236734026L,
                         4570746600381773548L, 6312681968443158938L}).toString()),
-                    S.tr(new EncodedString(new long[]{-4255055523707808443L, -429225768012470473L}).toString()),JOptionPane.ERROR_MESSAGE);
+                    StringDecoder.decode(new EncodedString(new long[]{-4255055523707808443L, -429225768012470473L}).toString()),JOptionPane.ERROR_MESSAGE);
                 timeField.setValue(Long.parseLong(tickField.getText())*(double) tickFactor);
                 timeField.minutes.grabFocus(); return;
             }
@@ -563,12 +563,12 @@ public final class MidiEventDialog
             try {
                 int x = (int) Float.parseFloat(timeField.millis.getText());
                 if (x < 0 || x > 999) {
-                    ViewportState.showMessage(this,S.tr(new EncodedString(new long[]{-3346753289145373767L, -7255333678696872758L, 8952690814234783171L,
+                    ViewportState.showMessage(this,StringDecoder.decode(new EncodedString(new long[]{-3346753289145373767L, -7255333678696872758L, 8952690814234783171L,
                             -4728315554407604038L, -7096530848655342811L}).toString())+
                         new EncodedString(new long[]{7210576074007139346L, -3272668208834429540L}).toString()+
-                        S.tr(new EncodedString(new long[]{-3138137051306802692L, 7355040811208918691L}).toString())+
+                        StringDecoder.decode(new EncodedString(new long[]{-3138137051306802692L, 7355040811208918691L}).toString())+
                         new EncodedString(new long[]{-6106026231934403839L, -1245991168400699217L}).toString(),
-                            S.tr(new EncodedString(new long[]{5717365021607018275L, 4121843395000354844L}).toString()),JOptionPane.ERROR_MESSAGE);
+                            StringDecoder.decode(new EncodedString(new long[]{5717365021607018275L, 4121843395000354844L}).toString()),JOptionPane.ERROR_MESSAGE);
                     timeField.setValue(Long.parseLong(tickField.getText())*(double) tickFactor);
                     timeField.millis.grabFocus(); return;
                 }
@@ -577,9 +577,9 @@ public final class MidiEventDialog
                 timeField.setValue(value*(double) tickFactor);
                 return;
             } catch (NumberFormatException ex) {
-                ViewportState.showMessage(this,S.tr(new EncodedString(new long[]{454913217407581465L, -8230716230679153071L, -884784059236734026L,
+                ViewportState.showMessage(this,StringDecoder.decode(new EncodedString(new long[]{454913217407581465L, -8230716230679153071L, -884784059236734026L,
                         4570746600381773548L, 6312681968443158938L}).toString()),
-                    S.tr(new EncodedString(new long[]{-4255055523707808443L, -429225768012470473L}).toString()),JOptionPane.ERROR_MESSAGE);
+                    StringDecoder.decode(new EncodedString(new long[]{-4255055523707808443L, -429225768012470473L}).toString()),JOptionPane.ERROR_MESSAGE);
                 timeField.setValue(Long.parseLong(tickField.getText())*(double) tickFactor);
                 timeField.millis.grabFocus(); return;
             }
@@ -590,17 +590,17 @@ public final class MidiEventDialog
             try {
                 tick = Long.parseLong(tickField.getText());
             } catch (NumberFormatException ex) {
-                ViewportState.showMessage(this,S.tr(new EncodedString(new long[]{454913217407581465L, -8230716230679153071L, -884784059236734026L,
+                ViewportState.showMessage(this,StringDecoder.decode(new EncodedString(new long[]{454913217407581465L, -8230716230679153071L, -884784059236734026L,
                         4570746600381773548L, 6312681968443158938L}).toString()),
-                    S.tr(new EncodedString(new long[]{-4255055523707808443L, -429225768012470473L}).toString()),JOptionPane.ERROR_MESSAGE);
+                    StringDecoder.decode(new EncodedString(new long[]{-4255055523707808443L, -429225768012470473L}).toString()),JOptionPane.ERROR_MESSAGE);
                 tickField.setText(Long.toString((long)(timeField.getValue()/(double)tickFactor)));
                 tickField.grabFocus(); return;
             }
             if (tick < 0)  {
-                ViewportState.showMessage(this,S.tr(new EncodedString(new long[]{5715840392251090073L, -4188782950312136082L, 6991228328340791879L,
+                ViewportState.showMessage(this,StringDecoder.decode(new EncodedString(new long[]{5715840392251090073L, -4188782950312136082L, 6991228328340791879L,
                         -1836761058268491977L, 8301585273615369712L, -8289828452642746119L, 1980890442905066808L}).toString())+
                     new EncodedString(new long[]{6537581057084411410L, 5360865999525486621L}).toString(),
-                        S.tr(new EncodedString(new long[]{3133111222005927879L, -500384770592381821L}).toString()),JOptionPane.ERROR_MESSAGE);
+                        StringDecoder.decode(new EncodedString(new long[]{3133111222005927879L, -500384770592381821L}).toString()),JOptionPane.ERROR_MESSAGE);
                 tickField.setText(Long.toString((long)(timeField.getValue()/(double)tickFactor)));
                 tickField.grabFocus(); return;
             }

@@ -369,7 +369,7 @@ public final class MidiEventDialog2 extends JDialog
     if (i==statusCodes.size()-1) {
      String message = StringDecoder.decode(new EncodedString(new long[] {8453334863321625049L, 4051719083678537841L, -6808101131490142454L, 1983009390550664109L, 4090616572968937910L}).toString());
      String title = StringDecoder.decode(new EncodedString(new long[] {4827931728655017206L, -481700596213526343L}).toString());
-     DialogUtil.showMessage(this,message,title,JOptionPane.WARNING_MESSAGE);
+     ViewportState.showMessage(this,message,title,JOptionPane.WARNING_MESSAGE);
     }
     if (index==ShortMessage.CONTROL_CHANGE) {
      channelBox.setSelectedIndex(command & 15);
@@ -449,7 +449,7 @@ public final class MidiEventDialog2 extends JDialog
            StringDecoder.decode(new EncodedString(new long[] {-7163989963092755232L, 3970782887572817223L}).toString()),
            StringDecoder.decode(new EncodedString(new long[] {3896849180278321199L, 7619953638012813565L}).toString())
      };
-     int dialog = DialogUtil.showOptionDialog(this,
+     int dialog = ViewportState.showOptionDialog(this,
                                               contents,
                                               StringDecoder.decode(new EncodedString(new long[] {2778920886323738477L, -9019723905873652324L}).toString()),
                                               JOptionPane.YES_NO_OPTION,
@@ -491,7 +491,7 @@ public final class MidiEventDialog2 extends JDialog
       return;
      }
      sec = timePanel.getTime() / tickRate;
-     tickField.setText(Long.toString((long) Tools.roundTo(sec, 0)));
+     tickField.setText(Long.toString((long) AudioTools.roundTo(sec, 0)));
      double rounded = sec*tickRate;
      timePanel.setTime(rounded);
     } catch (NumberFormatException e) {
@@ -508,7 +508,7 @@ public final class MidiEventDialog2 extends JDialog
       return;
      }
      sec = timePanel.getTime() / tickRate;
-     tickField.setText(Long.toString((long) Tools.roundTo(sec, 0)));
+     tickField.setText(Long.toString((long) AudioTools.roundTo(sec, 0)));
      double rounded = sec*tickRate;
      timePanel.setTime(rounded);
     } catch (NumberFormatException e) {
@@ -525,7 +525,7 @@ public final class MidiEventDialog2 extends JDialog
       return;
      }
      sec = timePanel.getTime() / tickRate;
-     tickField.setText(Long.toString((long) Tools.roundTo(sec, 0)));
+     tickField.setText(Long.toString((long) AudioTools.roundTo(sec, 0)));
      double rounded = sec*tickRate;
      timePanel.setTime(rounded);
     } catch (NumberFormatException e) {
@@ -572,7 +572,7 @@ public final class MidiEventDialog2 extends JDialog
     try {
      double sec;
      if (((int) Float.parseFloat(timePanel.minutesField.getText()))<0) {
-      DialogUtil.showMessage(
+      ViewportState.showMessage(
        this,
        StringDecoder.decode(new EncodedString(new long[] {5715840392251090073L, -4188782950312136082L, 6991228328340791879L, -1836761058268491977L, 8301585273615369712L, -8289828452642746119L, 1980890442905066808L}).toString()) +
        new EncodedString(new long[] {-8593118554133511378L, 2655581283428451130L}).toString(), StringDecoder.decode(new EncodedString(new long[] {3777273461567644339L, 478338881363714158L}).toString()),
@@ -583,11 +583,11 @@ public final class MidiEventDialog2 extends JDialog
       return;
      }
      sec = timePanel.getTime() / tickRate;
-     tickField.setText(Long.toString((long) Tools.roundTo(sec, 0)));
+     tickField.setText(Long.toString((long) AudioTools.roundTo(sec, 0)));
      double rounded = sec*tickRate;
      timePanel.setTime(rounded);
     } catch (NumberFormatException e) {
-     DialogUtil.showMessage(
+     ViewportState.showMessage(
       this,
       StringDecoder.decode(new EncodedString(new long[] {1371277889327238680L, -7975994149229193845L, -3976143314221931385L, 492095707643654876L, -2177421739071194126L}).toString()),
       StringDecoder.decode(new EncodedString(new long[] {4897608980388843252L, -8893032611363649165L}).toString()),
@@ -613,7 +613,7 @@ public final class MidiEventDialog2 extends JDialog
     try {
      double sec;
      if (((int) Float.parseFloat(timePanel.secondsField.getText()))<0 || ((int) Float.parseFloat(timePanel.secondsField.getText()))>59) {
-      DialogUtil.showMessage(
+      ViewportState.showMessage(
        this,
        StringDecoder.decode(new EncodedString(new long[] {7086728638640426600L, -1153009069146268455L, 6952639476129004504L, -8637583911456982357L, -7270307970751804852L}).toString()) +
        new EncodedString(new long[] {-2064125514680461544L, -7561334330849960411L}).toString() +
@@ -627,11 +627,11 @@ public final class MidiEventDialog2 extends JDialog
       return;
      }
      sec = timePanel.getTime() / tickRate;
-     tickField.setText(Long.toString((long) Tools.roundTo(sec, 0)));
+     tickField.setText(Long.toString((long) AudioTools.roundTo(sec, 0)));
      double rounded = sec*tickRate;
      timePanel.setTime(rounded);
     } catch (NumberFormatException e) {
-     DialogUtil.showMessage(
+     ViewportState.showMessage(
       this,
       StringDecoder.decode(new EncodedString(new long[] {1371277889327238680L, -7975994149229193845L, -3976143314221931385L, 492095707643654876L, -2177421739071194126L}).toString()),
       StringDecoder.decode(new EncodedString(new long[] {4897608980388843252L, -8893032611363649165L}).toString()),
@@ -657,7 +657,7 @@ public final class MidiEventDialog2 extends JDialog
     try {
      double sec;
      if (((int) Float.parseFloat(timePanel.millisField.getText()))<0 || ((int) Float.parseFloat(timePanel.millisField.getText()))>999) {
-      DialogUtil.showMessage(
+      ViewportState.showMessage(
        this,
        StringDecoder.decode(new EncodedString(new long[] {-2545019044049801861L, -6309436268783663299L, -8530339110634125346L, 1896963210940344945L, -7153633785208886109L}).toString()) +
        new EncodedString(new long[] {-4762349963450464854L, -1792087317942858210L}).toString() +
@@ -671,11 +671,11 @@ public final class MidiEventDialog2 extends JDialog
       return;
      }
      sec = timePanel.getTime() / tickRate;
-     tickField.setText(Long.toString((long) Tools.roundTo(sec, 0)));
+     tickField.setText(Long.toString((long) AudioTools.roundTo(sec, 0)));
      double rounded = sec*tickRate;
      timePanel.setTime(rounded);
     } catch (NumberFormatException e) {
-     DialogUtil.showMessage(
+     ViewportState.showMessage(
       this,
       StringDecoder.decode(new EncodedString(new long[] {1371277889327238680L, -7975994149229193845L, -3976143314221931385L, 492095707643654876L, -2177421739071194126L}).toString()),
       StringDecoder.decode(new EncodedString(new long[] {4897608980388843252L, -8893032611363649165L}).toString()),
@@ -692,7 +692,7 @@ public final class MidiEventDialog2 extends JDialog
     try {
      tick = Long.parseLong(tickField.getText());
     } catch (NumberFormatException e) {
-     DialogUtil.showMessage(
+     ViewportState.showMessage(
       this,
       StringDecoder.decode(new EncodedString(new long[] {1371277889327238680L, -7975994149229193845L, -3976143314221931385L, 492095707643654876L, -2177421739071194126L}).toString()),
       StringDecoder.decode(new EncodedString(new long[] {4897608980388843252L, -8893032611363649165L}).toString()),
@@ -703,7 +703,7 @@ public final class MidiEventDialog2 extends JDialog
      return;
     }
     if (tick<0) {
-     DialogUtil.showMessage(
+     ViewportState.showMessage(
       this,
       StringDecoder.decode(new EncodedString(new long[] {6185951841592407464L, 2795061176392312152L, -7799028964396611069L, -5284066512690971137L, 4963982746195330375L, 3125965866845186364L, 4690190426466003030L}).toString()) +
       new EncodedString(new long[] {6537581057084411410L, 5360865999525486621L}).toString(),

@@ -53,7 +53,7 @@ public final class MidiEventDialog3 extends JDialog implements ActionListener, F
     
     ProcessingDialogCloseAction closeAction = new ProcessingDialogCloseAction(this);
     
-    setTitle(ReverseString.decode(new EncodedString(new long[]{-831798234396224910L,6471876621240359347L,7489517102677615686L}).toString()));
+    setTitle(StringDecoder.decode(new EncodedString(new long[]{-831798234396224910L,6471876621240359347L,7489517102677615686L}).toString()));
     setDefaultCloseOperation(DISPOSE_ON_CLOSE);
     
     GridBagLayout gridbag = new GridBagLayout();
@@ -71,7 +71,7 @@ public final class MidiEventDialog3 extends JDialog implements ActionListener, F
       statusLabels.add(MidiConstants.extraStatusNames[i]);
     }
     statusValues.add(new Integer(0));
-    statusLabels.add(ReverseString.decode(new EncodedString(new long[]{-7566179692264848157L,2161639323349614663L}).toString()));
+    statusLabels.add(StringDecoder.decode(new EncodedString(new long[]{-7566179692264848157L,2161639323349614663L}).toString()));
 			     
     
     //type and channel panel
@@ -80,7 +80,7 @@ public final class MidiEventDialog3 extends JDialog implements ActionListener, F
     GridBagConstraints statusC = new GridBagConstraints();
     statusPanel.setLayout(statusGridbag);
     
-    JLabel messageTypeLabel = new JLabel(ReverseString.decode(new EncodedString(new long[]{-8124748518381216761L,9073000885101536216L,3666215501212490975L}).toString())
+    JLabel messageTypeLabel = new JLabel(StringDecoder.decode(new EncodedString(new long[]{-8124748518381216761L,9073000885101536216L,3666215501212490975L}).toString())
                                          + new EncodedString(new long[]{8222236337349905366L,-1172479700764718797L}).toString());
     statusC.gridx = 0;
     statusC.gridy = 0;
@@ -91,14 +91,14 @@ public final class MidiEventDialog3 extends JDialog implements ActionListener, F
     
     messageTypeBox = new JComboBox(MidiConstants.statusNames);
     messageTypeBox.setEnabled(false);
-    messageTypeBox.setToolTipText(ReverseString.decode(new EncodedString(new long[]{6092098156911581629L,1497018554759733261L,-7032785260004288209L}).toString()));
+    messageTypeBox.setToolTipText(StringDecoder.decode(new EncodedString(new long[]{6092098156911581629L,1497018554759733261L,-7032785260004288209L}).toString()));
     statusC.gridx = 1;
     statusC.weightx = 1.0;
     statusC.insets.left = 5;
     statusGridbag.setConstraints(messageTypeBox, statusC);
     statusPanel.add(messageTypeBox);
     
-    JLabel channelLabel = new JLabel(ReverseString.decode(new EncodedString(new long[]{2668006340705641375L,-1326087797509023774L}).toString())
+    JLabel channelLabel = new JLabel(StringDecoder.decode(new EncodedString(new long[]{2668006340705641375L,-1326087797509023774L}).toString())
                                      + new EncodedString(new long[]{-2757421557921332482L,7917032969481752617L}).toString());
     statusC.gridx = 0;
     statusC.gridy = 1;
@@ -111,7 +111,7 @@ public final class MidiEventDialog3 extends JDialog implements ActionListener, F
     String[] channelNames = new String[channelList.size()];
     for (int i=0; i<channelNames.length; i++) channelNames[i] = (String)channelList.get(i);
     channelBox = new JComboBox(channelNames);
-    channelBox.setToolTipText(ReverseString.decode(new EncodedString(new long[]{5557985371628904952L,2060685871702200922L,7138226756246794744L,-8266085476953696073L,3229853684063352137L,4213375841722956847L,-1932087196225997333L}).toString()));
+    channelBox.setToolTipText(StringDecoder.decode(new EncodedString(new long[]{5557985371628904952L,2060685871702200922L,7138226756246794744L,-8266085476953696073L,3229853684063352137L,4213375841722956847L,-1932087196225997333L}).toString()));
     statusC.gridx = 1;
     statusC.weightx = 1.0;
     statusC.insets.left = 5;
@@ -125,7 +125,7 @@ public final class MidiEventDialog3 extends JDialog implements ActionListener, F
     GridBagConstraints buttonsC = new GridBagConstraints();
     buttonsPanel.setLayout(buttonsGridbag);
     
-    okButton = new JButton(ReverseString.decode(new EncodedString(new long[]{-8272607664919066745L,-7040994527057754731L}).toString()));
+    okButton = new JButton(StringDecoder.decode(new EncodedString(new long[]{-8272607664919066745L,-7040994527057754731L}).toString()));
     okButton.addActionListener(this);
     buttonsC.gridx = 0;
     buttonsC.gridy = 0;
@@ -136,7 +136,7 @@ public final class MidiEventDialog3 extends JDialog implements ActionListener, F
     buttonsGridbag.setConstraints(okButton, buttonsC);
     buttonsPanel.add(okButton);
     
-    cancelButton = new JButton(ReverseString.decode(new EncodedString(new long[]{-6021600868409393293L,-5565930090864224321L}).toString()));
+    cancelButton = new JButton(StringDecoder.decode(new EncodedString(new long[]{-6021600868409393293L,-5565930090864224321L}).toString()));
     cancelButton.addActionListener(this);
     cancelButton.getInputMap(cancelButton.WHEN_IN_FOCUSED_WINDOW)
       .put(KeyStroke.getKeyStroke(new EncodedString(new long[]{9171563289222986315L,-6703388825628822914L}).toString()),
@@ -157,7 +157,7 @@ public final class MidiEventDialog3 extends JDialog implements ActionListener, F
     
     
     //TIME
-    JLabel timeLabel = new JLabel(ReverseString.decode(new EncodedString(new long[]{-4498220930866893954L,-3803735644656322317L}).toString())
+    JLabel timeLabel = new JLabel(StringDecoder.decode(new EncodedString(new long[]{-4498220930866893954L,-3803735644656322317L}).toString())
 				  + new EncodedString(new long[]{-1502927174046159065L,1297947979650278699L}).toString());
     valueC.gridx = 0;
     valueC.gridy = 0;
@@ -174,7 +174,7 @@ public final class MidiEventDialog3 extends JDialog implements ActionListener, F
     timePanel.minutesField.addFocusListener(this);
     timePanel.secondsField.addFocusListener(this);
     timePanel.millisField.addFocusListener(this);
-    timePanel.setToolTipText(ReverseString.decode(new EncodedString(new long[]{2422063340453228946L,-4199634800220352101L,7155422668328061599L,2623450171519564954L,-8047989139419264979L}).toString()));
+    timePanel.setToolTipText(StringDecoder.decode(new EncodedString(new long[]{2422063340453228946L,-4199634800220352101L,7155422668328061599L,2623450171519564954L,-8047989139419264979L}).toString()));
     valueC.gridx = 1;
     valueC.weightx = 1.0;
     valueC.insets.left = 5;
@@ -183,7 +183,7 @@ public final class MidiEventDialog3 extends JDialog implements ActionListener, F
 
 
 
-    JLabel tickLabel = new JLabel(ReverseString.decode(new EncodedString(new long[]{-5338548524715279748L,-4284193123749679531L}).toString())
+    JLabel tickLabel = new JLabel(StringDecoder.decode(new EncodedString(new long[]{-5338548524715279748L,-4284193123749679531L}).toString())
 				  + new EncodedString(new long[]{-7932157848840669397L,911120669900306154L}).toString());
     valueC.gridx = 2;
     valueC.weightx = 0.0;
@@ -192,14 +192,14 @@ public final class MidiEventDialog3 extends JDialog implements ActionListener, F
     valuePanel.add(tickLabel);
     
     valueBox = new JComboBox(MidiConstants.channelNumbers);
-    valueBox.setToolTipText(ReverseString.decode(new EncodedString(new long[]{-4583888992074551036L,-4782806951846976358L,-11048140833910073L,-2906537966022091467L,8273437018391030139L,819563879141735614L,-2888902460625492690L}).toString()));
+    valueBox.setToolTipText(StringDecoder.decode(new EncodedString(new long[]{-4583888992074551036L,-4782806951846976358L,-11048140833910073L,-2906537966022091467L,8273437018391030139L,819563879141735614L,-2888902460625492690L}).toString()));
     valueC.gridx = 3;
     valueC.weightx = 1.0;
     valueC.insets.left = 5;
     valueGridbag.setConstraints(valueBox, valueC);
     valuePanel.add(valueBox);
     
-    JLabel valueNameLabel = new JLabel(ReverseString.decode(new EncodedString(new long[]{8301624649672474508L,-3156412217405415537L}).toString())
+    JLabel valueNameLabel = new JLabel(StringDecoder.decode(new EncodedString(new long[]{8301624649672474508L,-3156412217405415537L}).toString())
 				       + new EncodedString(new long[]{864717822988748887L,-2641210790102645964L}).toString());
     valueC.gridx = 0;
     valueC.gridy = 1;
@@ -212,14 +212,14 @@ public final class MidiEventDialog3 extends JDialog implements ActionListener, F
     tickField = new JTextField("");
     tickField.addActionListener(this);
     tickField.addFocusListener(this);
-    tickField.setToolTipText(ReverseString.decode(new EncodedString(new long[]{-6502186714677938672L,-3942935251142967634L,-2896216186970024837L,-5668497574853002246L,-7130827695315941763L}).toString()));
+    tickField.setToolTipText(StringDecoder.decode(new EncodedString(new long[]{-6502186714677938672L,-3942935251142967634L,-2896216186970024837L,-5668497574853002246L,-7130827695315941763L}).toString()));
     valueC.gridx = 1;
     valueC.weightx = 1.0;
     valueC.insets.left = 5;
     valueGridbag.setConstraints(tickField, valueC);
     valuePanel.add(tickField);
     
-    JLabel tickUnitsLabel = new JLabel(ReverseString.decode(new EncodedString(new long[]{7393932491300358654L,-7179552744803236918L}).toString())
+    JLabel tickUnitsLabel = new JLabel(StringDecoder.decode(new EncodedString(new long[]{7393932491300358654L,-7179552744803236918L}).toString())
 				       + new EncodedString(new long[]{5323415546699318681L,4599070876142882014L}).toString());
     valueC.gridx = 2;
     valueC.weightx = 0.0;
@@ -229,14 +229,14 @@ public final class MidiEventDialog3 extends JDialog implements ActionListener, F
     
     valueSpinner = new JSpinner(new SpinnerNumberModel(0, -8192, 8192, 1));
     valueSpinner.addChangeListener(this);
-    valueSpinner.setToolTipText(ReverseString.decode(new EncodedString(new long[]{-4685848844780529905L,-7745208445791309617L,-3380841563904664215L,6906636015249669016L}).toString()));
+    valueSpinner.setToolTipText(StringDecoder.decode(new EncodedString(new long[]{-4685848844780529905L,-7745208445791309617L,-3380841563904664215L,6906636015249669016L}).toString()));
     valueC.gridx = 3;
     valueC.weightx = 1.0;
     valueC.insets.left = 5;
     valueGridbag.setConstraints(valueSpinner, valueC);
     valuePanel.add(valueSpinner);
     
-    JLabel valueUnitsLabel = new JLabel(ReverseString.decode(new EncodedString(new long[]{-3342062558755676062L,-8540653623692603030L,108074684754827476L}).toString())
+    JLabel valueUnitsLabel = new JLabel(StringDecoder.decode(new EncodedString(new long[]{-3342062558755676062L,-8540653623692603030L,108074684754827476L}).toString())
 					+ new EncodedString(new long[]{-1060686967636111331L,8851803216705344779L}).toString());
     valueC.gridx = 2;
     valueC.gridy = 2;
@@ -247,7 +247,7 @@ public final class MidiEventDialog3 extends JDialog implements ActionListener, F
     valuePanel.add(valueUnitsLabel);
     
     valueLabel = new JLabel(new EncodedString(new long[]{2345937259889740109L,-3043491609906384672L}).toString()
-                            + ReverseString.decode(new EncodedString(new long[]{4655617244759724352L,-8202486372825439274L}).toString()));
+                            + StringDecoder.decode(new EncodedString(new long[]{4655617244759724352L,-8202486372825439274L}).toString()));
     valueC.gridx = 3;
     valueC.weightx = 1.0;
     valueC.insets.left = 5;
@@ -322,8 +322,8 @@ public final class MidiEventDialog3 extends JDialog implements ActionListener, F
       
       if (id == statusValues.size()-1) {
 	ViewportState.showMessage(this,
-			 ReverseString.decode(new EncodedString(new long[]{9178129379268279877L,840073652000661799L,5695432734610531312L,6008187274852829728L,6057634865070835770L}).toString()),
-			 ReverseString.decode(new EncodedString(new long[]{-6352898928601608577L,7808339395511503519L}).toString()),
+			 StringDecoder.decode(new EncodedString(new long[]{9178129379268279877L,840073652000661799L,5695432734610531312L,6008187274852829728L,6057634865070835770L}).toString()),
+			 StringDecoder.decode(new EncodedString(new long[]{-6352898928601608577L,7808339395511503519L}).toString()),
 			 JOptionPane.WARNING_MESSAGE);
       }
       
@@ -410,19 +410,19 @@ public final class MidiEventDialog3 extends JDialog implements ActionListener, F
       
       if (this.zeroTick && ticks != 0) {
 	if (this.promptEnabled) {
-	  JCheckBox keepAsking = new JCheckBox(ReverseString.decode(new EncodedString(new long[]{4044677760826010873L,-4735831591219758928L,-3243087220615561262L,8919771839344493764L,-9208676466159256950L}).toString()));
-	  String message = ReverseString.decode(new EncodedString(new long[]{-1552156786445120122L,85962543032187122L,-2046199426993174887L,-4879711466742751364L,2264600096671632552L,-5794847453462136247L,3797288261189585980L,3659238026167385028L,-3678462770741502334L}).toString())
+	  JCheckBox keepAsking = new JCheckBox(StringDecoder.decode(new EncodedString(new long[]{4044677760826010873L,-4735831591219758928L,-3243087220615561262L,8919771839344493764L,-9208676466159256950L}).toString()));
+	  String message = StringDecoder.decode(new EncodedString(new long[]{-1552156786445120122L,85962543032187122L,-2046199426993174887L,-4879711466742751364L,2264600096671632552L,-5794847453462136247L,3797288261189585980L,3659238026167385028L,-3678462770741502334L}).toString())
 	    + new EncodedString(new long[]{8160149351120525039L,-1959999360274523275L}).toString() +
-	    ReverseString.decode(new EncodedString(new long[]{7579391622966085120L,5311941967028551301L,4131286215764774978L,5358770401151742702L}).toString());
+	    StringDecoder.decode(new EncodedString(new long[]{7579391622966085120L,5311941967028551301L,4131286215764774978L,5358770401151742702L}).toString());
 	  
 	  Object[] params = {message, keepAsking};
 	  
-	  String ok = ReverseString.decode(new EncodedString(new long[]{-7163989963092755232L,3970782887572817223L}).toString());
-	  String cancel = ReverseString.decode(new EncodedString(new long[]{3896849180278321199L,7619953638012813565L}).toString());
+	  String ok = StringDecoder.decode(new EncodedString(new long[]{-7163989963092755232L,3970782887572817223L}).toString());
+	  String cancel = StringDecoder.decode(new EncodedString(new long[]{3896849180278321199L,7619953638012813565L}).toString());
 	  
 	  int n = ViewportState.showOptionDialog
 	    (this, params,
-	     ReverseString.decode(new EncodedString(new long[]{2778920886323738477L,-9019723905873652324L}).toString()),
+	     StringDecoder.decode(new EncodedString(new long[]{2778920886323738477L,-9019723905873652324L}).toString()),
 	     JOptionPane.YES_NO_OPTION,
 	     JOptionPane.WARNING_MESSAGE,
 	     null, new Object[] {ok, cancel}, cancel);
@@ -576,9 +576,9 @@ public final class MidiEventDialog3 extends JDialog implements ActionListener, F
 	if ((int)value < 0) {
 	  ViewportState.showMessage
 	    (this,
-	     ReverseString.decode(new EncodedString(new long[]{5715840392251090073L,-4188782950312136082L,6991228328340791879L,-1836761058268491977L,8301585273615369712L,-8289828452642746119L,1980890442905066808L}).toString())
+	     StringDecoder.decode(new EncodedString(new long[]{5715840392251090073L,-4188782950312136082L,6991228328340791879L,-1836761058268491977L,8301585273615369712L,-8289828452642746119L,1980890442905066808L}).toString())
 	      + new EncodedString(new long[]{8144263685218620085L,6398733162525786297L}).toString(),
-	      ReverseString.decode(new EncodedString(new long[]{-7209294139073293827L,3667401710379637035L}).toString()),
+	      StringDecoder.decode(new EncodedString(new long[]{-7209294139073293827L,3667401710379637035L}).toString()),
 	      JOptionPane.ERROR_MESSAGE);
 	  double newMins = Long.parseLong(this.tickField.getText()) * this.tickScale;
 	  timePanel.setSeconds(newMins);
@@ -594,8 +594,8 @@ public final class MidiEventDialog3 extends JDialog implements ActionListener, F
       catch (NumberFormatException e) {
 	ViewportState.showMessage
 	  (this,
-	   ReverseString.decode(new EncodedString(new long[]{8081780948659404739L,2957338867306907129L,2285844423943895944L,5919576004541921646L,-9062079553775158523L}).toString()),
-	    ReverseString.decode(new EncodedString(new long[]{-594418606112988584L,1069488955819520666L}).toString()),
+	   StringDecoder.decode(new EncodedString(new long[]{8081780948659404739L,2957338867306907129L,2285844423943895944L,5919576004541921646L,-9062079553775158523L}).toString()),
+	    StringDecoder.decode(new EncodedString(new long[]{-594418606112988584L,1069488955819520666L}).toString()),
 	    JOptionPane.ERROR_MESSAGE);
 	    double newMins = Long.parseLong(this.tickField.getText()) * this.tickScale;
 	    timePanel.setSeconds(newMins);
@@ -626,11 +626,11 @@ public final class MidiEventDialog3 extends JDialog implements ActionListener, F
 	if ((int)value < 0 || (int)value > 59) {
 	  ViewportState.showMessage(
                                     this,
-                                    ReverseString.decode(new EncodedString(new long[]{452712458894320410L,4665872075912547131L,-1220534130166624643L,-5894658100779395672L,2303021789175666438L}).toString())
+                                    StringDecoder.decode(new EncodedString(new long[]{452712458894320410L,4665872075912547131L,-1220534130166624643L,-5894658100779395672L,2303021789175666438L}).toString())
                                                         + new EncodedString(new long[]{-3960353638031980644L,-87905402117701230L}).toString()
-                                                        + ReverseString.decode(new EncodedString(new long[]{-788715629478127905L,9021043283195616L}).toString())
+                                                        + StringDecoder.decode(new EncodedString(new long[]{-788715629478127905L,9021043283195616L}).toString())
                                                         + new EncodedString(new long[]{-5260829821916840139L,-2931614647316993373L}).toString(),
-                                                        ReverseString.decode(new EncodedString(new long[]{7554350786616761011L,3774871223746069507L}).toString()),
+                                                        StringDecoder.decode(new EncodedString(new long[]{7554350786616761011L,3774871223746069507L}).toString()),
                                                         JOptionPane.ERROR_MESSAGE);
 	    double newMins = Long.parseLong(this.tickField.getText()) * this.tickScale;
 	    timePanel.setSeconds(newMins);
@@ -646,8 +646,8 @@ public final class MidiEventDialog3 extends JDialog implements ActionListener, F
       catch (NumberFormatException e) {
 	ViewportState.showMessage
 	  (this,
-	   ReverseString.decode(new EncodedString(new long[]{8081780948659404739L,2957338867306907129L,2285844423943895944L,5919576004541921646L,-9062079553775158523L}).toString()),
-	    ReverseString.decode(new EncodedString(new long[]{-594418606112988584L,1069488955819520666L}).toString()),
+	   StringDecoder.decode(new EncodedString(new long[]{8081780948659404739L,2957338867306907129L,2285844423943895944L,5919576004541921646L,-9062079553775158523L}).toString()),
+	    StringDecoder.decode(new EncodedString(new long[]{-594418606112988584L,1069488955819520666L}).toString()),
 	    JOptionPane.ERROR_MESSAGE);
 	    double newMins = Long.parseLong(this.tickField.getText()) * this.tickScale;
 	    timePanel.setSeconds(newMins);
@@ -678,11 +678,11 @@ public final class MidiEventDialog3 extends JDialog implements ActionListener, F
 	if ((int)value < 0 || (int)value > 999) {
 	  ViewportState.showMessage
 	    (this,
-	     ReverseString.decode(new EncodedString(new long[]{6012776927275327561L,-4651613845598373223L,625696191440963504L,6502967899650022910L,-1317816847864181527L}).toString())
+	     StringDecoder.decode(new EncodedString(new long[]{6012776927275327561L,-4651613845598373223L,625696191440963504L,6502967899650022910L,-1317816847864181527L}).toString())
 	      + new EncodedString(new long[]{-4390361137220194866L,-8656987920548043274L}).toString()
-	      + ReverseString.decode(new EncodedString(new long[]{-2012120792046359226L,245079789622898891L}).toString())
+	      + StringDecoder.decode(new EncodedString(new long[]{-2012120792046359226L,245079789622898891L}).toString())
 	      + new EncodedString(new long[]{6844643222293996368L,-383533626122209894L}).toString(),
-	      ReverseString.decode(new EncodedString(new long[]{7554350786616761011L,3774871223746069507L}).toString()),
+	      StringDecoder.decode(new EncodedString(new long[]{7554350786616761011L,3774871223746069507L}).toString()),
 	      JOptionPane.ERROR_MESSAGE);
 	  double newMins = Long.parseLong(this.tickField.getText()) * this.tickScale;
 	  timePanel.setSeconds(newMins);
@@ -698,8 +698,8 @@ public final class MidiEventDialog3 extends JDialog implements ActionListener, F
       catch (NumberFormatException e) {
 	ViewportState.showMessage
 	  (this,
-	   ReverseString.decode(new EncodedString(new long[]{8081780948659404739L,2957338867306907129L,2285844423943895944L,5919576004541921646L,-9062079553775158523L}).toString()),
-	    ReverseString.decode(new EncodedString(new long[]{-594418606112988584L,1069488955819520666L}).toString()),
+	   StringDecoder.decode(new EncodedString(new long[]{8081780948659404739L,2957338867306907129L,2285844423943895944L,5919576004541921646L,-9062079553775158523L}).toString()),
+	    StringDecoder.decode(new EncodedString(new long[]{-594418606112988584L,1069488955819520666L}).toString()),
 	    JOptionPane.ERROR_MESSAGE);
 	    double newMins = Long.parseLong(this.tickField.getText()) * this.tickScale;
 	    timePanel.setSeconds(newMins);
@@ -716,8 +716,8 @@ public final class MidiEventDialog3 extends JDialog implements ActionListener, F
       catch (NumberFormatException e) {
 	ViewportState.showMessage
 	  (this,
-	   ReverseString.decode(new EncodedString(new long[]{8081780948659404739L,2957338867306907129L,2285844423943895944L,5919576004541921646L,-9062079553775158523L}).toString()),
-	    ReverseString.decode(new EncodedString(new long[]{-594418606112988584L,1069488955819520666L}).toString()),
+	   StringDecoder.decode(new EncodedString(new long[]{8081780948659404739L,2957338867306907129L,2285844423943895944L,5919576004541921646L,-9062079553775158523L}).toString()),
+	    StringDecoder.decode(new EncodedString(new long[]{-594418606112988584L,1069488955819520666L}).toString()),
 	    JOptionPane.ERROR_MESSAGE);
 	    tickField.setText(Long.toString((long)(timePanel.getSeconds() / this.tickScale)));
 	    tickField.grabFocus();
@@ -726,9 +726,9 @@ public final class MidiEventDialog3 extends JDialog implements ActionListener, F
       if (ticks < 0) {
 	ViewportState.showMessage
 	  (this,
-	   ReverseString.decode(new EncodedString(new long[]{6185951841592407464L,2795061176392312152L,-7799028964396611069L,-5284066512690971137L,4963982746195330375L,3125965866845186364L,4690190426466003030L}).toString())
+	   StringDecoder.decode(new EncodedString(new long[]{6185951841592407464L,2795061176392312152L,-7799028964396611069L,-5284066512690971137L,4963982746195330375L,3125965866845186364L,4690190426466003030L}).toString())
 	    + new EncodedString(new long[]{6537581057084411410L,5360865999525486621L}).toString(),
-	    ReverseString.decode(new EncodedString(new long[]{3133111222005927879L,-500384770592381821L}).toString()),
+	    StringDecoder.decode(new EncodedString(new long[]{3133111222005927879L,-500384770592381821L}).toString()),
 	    JOptionPane.ERROR_MESSAGE);
 	    tickField.setText(Long.toString((long)(timePanel.getSeconds() / this.tickScale)));
 	    tickField.grabFocus();
@@ -756,7 +756,7 @@ public final class MidiEventDialog3 extends JDialog implements ActionListener, F
       value = AudioTools.roundTo(value, 3);
       
       valueLabel.setText(Double.toString(value) + " " + 
-			 ReverseString.decode(new EncodedString(new long[]{7409914616739056811L,-506291074698363856L}).toString()));
+			 StringDecoder.decode(new EncodedString(new long[]{7409914616739056811L,-506291074698363856L}).toString()));
       
     }
   }

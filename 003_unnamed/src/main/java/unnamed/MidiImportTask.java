@@ -39,21 +39,21 @@ final class MidiImportTask implements Runnable {
                 if(sffile != null) {
                     // Render MIDI file (SoundFont)
                     final int retval = AudioTools.renderMidiWithChain(mySeq, wabba, format, sfr, dialog);
-                    if(retval > 0) ViewportState.showMessage(null, StringDecoder.translate(new EncodedString(new long[] {8436444026337972776L, 
+                    if(retval > 0) ViewportState.showMessage(null, StringDecoder.decode(new EncodedString(new long[] {8436444026337972776L, 
                             -4113060678502287551L, -1945949936179994659L, 3542966049328669481L, -4803307719709737527L}).toString())
                             + new EncodedString(new long[] {-2239739321962806667L, -3791347583879604915L}).toString() +
-                            wabba.getName(), StringDecoder.translate(new EncodedString(new long[] {-5002558480543591244L, 
+                            wabba.getName(), StringDecoder.decode(new EncodedString(new long[] {-5002558480543591244L, 
                             -3880288591393294318L}).toString()), 0);
-                    if(retval == -2) ViewportState.showMessage(null, StringDecoder.translate(new EncodedString(new long[] 
+                    if(retval == -2) ViewportState.showMessage(null, StringDecoder.decode(new EncodedString(new long[] 
                             {-6044684194269045774L, 1617581623884736348L, -5556313910439171341L, 6897466419867737984L,
                             -5782091042133892659L, 526443119413082041L}).toString()),
-                            StringDecoder.translate(new EncodedString(new long[] {-5002558480543591244L, 
+                            StringDecoder.decode(new EncodedString(new long[] {-5002558480543591244L, 
                             -3880288591393294318L}).toString()), 0);
-                    if(retval == -3) ViewportState.showMessage(null, StringDecoder.translate(new EncodedString(new long[] 
+                    if(retval == -3) ViewportState.showMessage(null, StringDecoder.decode(new EncodedString(new long[] 
                             {814822084844045382L, -7820309208553315263L, -1256717829585018242L,
                             -4760222306436742057L, 5737955814512070582L, -4351488311928599734L, 
                             -6989559131258671585L}).toString()),
-                            StringDecoder.translate(new EncodedString(new long[] {-5002558480543591244L, 
+                            StringDecoder.decode(new EncodedString(new long[] {-5002558480543591244L, 
                                     -3880288591393294318L}).toString()),
                             0);
                     if(retval != 0 && retval != -2 && retval != -3) {
@@ -70,10 +70,10 @@ final class MidiImportTask implements Runnable {
                 if(chanfile != null) {
                     // Render MIDI file (channel set)
                     final int retval = AudioTools.renderMidi(mySeq, wabba, format, chn, dialog);
-                    if(retval > 0) ViewportState.showMessage(null, StringDecoder.translate(new EncodedString(new long[] {8436444026337972776L, 
+                    if(retval > 0) ViewportState.showMessage(null, StringDecoder.decode(new EncodedString(new long[] {8436444026337972776L, 
                             -4113060678502287551L, -1945949936179994659L, 3542966049328669481L, -4803307719709737527L}).toString()) +
                             new EncodedString(new long[] {-2239739321962806667L, -3791347583879604915L}).toString() + wabba.getName(),
-                                StringDecoder.translate(new EncodedString(new long[] {-5002558480543591244L, 
+                                StringDecoder.decode(new EncodedString(new long[] {-5002558480543591244L, 
                                         -3880288591393294318L}).toString()),
                                 0);
                     if(retval != 0) {
@@ -86,10 +86,10 @@ final class MidiImportTask implements Runnable {
             if(chanfile == null && sffile == null) {
                 // Show a message
                 final File mf = new File(AppConfig.lastError);
-                ViewportState.showMessage(null, StringDecoder.translate(new EncodedString(new long[] {8436444026337972776L, 
+                ViewportState.showMessage(null, StringDecoder.decode(new EncodedString(new long[] {8436444026337972776L, 
                         -4113060678502287551L, -1945949936179994659L, 3542966049328669481L, -4803307719709737527L}).toString()) +
                         new EncodedString(new long[] {-2239739321962806667L, -3791347583879604915L}).toString() + mf.getName(),
-                                StringDecoder.translate(new EncodedString(new long[] {-5002558480543591244L, 
+                                StringDecoder.decode(new EncodedString(new long[] {-5002558480543591244L, 
                                         -3880288591393294318L}).toString()),
                                 0);
                 dialog.dispose();
@@ -99,9 +99,9 @@ final class MidiImportTask implements Runnable {
             final String msg = new EncodedString(new long[] {-2585358591116329161L, 5672750734428375296L, 1756427676930664902L,
                     4972512869838575553L, -6091090654564695230L, -1060620633087033935L}).toString() + e;
             System.out.println(msg);
-            ViewportState.showMessage(null, StringDecoder.translate(new EncodedString(new long[] {8436444026337972776L, 
+            ViewportState.showMessage(null, StringDecoder.decode(new EncodedString(new long[] {8436444026337972776L, 
                     -4113060678502287551L, -1945949936179994659L, 3542966049328669481L, -4803307719709737527L}).toString()),
-                    StringDecoder.translate(new EncodedString(new long[] {-5002558480543591244L, 
+                    StringDecoder.decode(new EncodedString(new long[] {-5002558480543591244L, 
                             -3880288591393294318L}).toString()),
                     0);
         }

@@ -490,7 +490,7 @@ implements AudioSource
 
             ViewportState.showMessage(
                 null,
-                Codec.decode(new EncodedString(new long[] {
+                StringDecoder.decode(new EncodedString(new long[] {
                             -1866561193599784389L, -6644696923914800349L,
                             8543687200585206805L, -7811608790023476163L,
                             -4003111428034931983L, 6737441571626734294L
@@ -498,12 +498,12 @@ implements AudioSource
                 new EncodedString(new long[] {
                         -4618153574147648487L, 6762808579278960059L
                     }).toString() +
-                Codec.decode(new EncodedString(new long[] {
+                StringDecoder.decode(new EncodedString(new long[] {
                         502555523399500320L, 1461651515283067127L,
                         6932248868458179299L, 4902549908672694255L,
                         2188580994586783721L, 391683594681644054L
                     }).toString()),
-                Codec.decode(new EncodedString(new long[] {
+                StringDecoder.decode(new EncodedString(new long[] {
                         3440168357620953620L, -1444469389856221989L
                     }).toString()),
                 0);
@@ -513,12 +513,12 @@ implements AudioSource
         {
                 ViewportState.showMessage(
                         null,
-                        Codec.decode(new EncodedString(new long[] {
+                        StringDecoder.decode(new EncodedString(new long[] {
                                 -535814590658434635L, -3857039964420385087L,
                                 1160527176494452030L, 7154036904170958132L,
                                 778639122209696696L
                             }).toString()),
-                        Codec.decode(new EncodedString(new long[] {
+                        StringDecoder.decode(new EncodedString(new long[] {
                                 -6904484088041354429L, -6246960404865570052L
                             }).toString()),
                         0);
@@ -537,7 +537,7 @@ implements AudioSource
                     if (index == 9)
                     {
                         name =
-                        Codec.decode(new EncodedString(new long[] {
+                        StringDecoder.decode(new EncodedString(new long[] {
                                     -2883918001036938759L, 6391312122599400023L,
                                     -3026255797964345861L
                                 }).toString());
@@ -556,7 +556,7 @@ implements AudioSource
                             else
                             {
                                 name =
-                                Codec.decode(new EncodedString(new long[] {
+                                StringDecoder.decode(new EncodedString(new long[] {
                                             -3245653843841592314L, -5901557257371816040L
                                         }).toString());
                             }
@@ -564,7 +564,7 @@ implements AudioSource
                         else
                         {
                             name =
-                            Codec.decode(new EncodedString(new long[] {
+                            StringDecoder.decode(new EncodedString(new long[] {
                                         -3245653843841592314L, -5901557257371816040L
                                     }).toString());
                         }

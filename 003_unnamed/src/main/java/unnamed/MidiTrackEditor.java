@@ -155,7 +155,7 @@ public final class MidiTrackEditor extends MidiSong
 
 		for (int i=0; i < selectedEvents.size(); ++i)
 		{
-			if (MidiArrays.sameMidiEvent(((NoteEvent)selectedEvents.get(i)).event, noteEvent.event))
+			if (AudioTools.sameMidiEvent(((NoteEvent)selectedEvents.get(i)).event, noteEvent.event))
 			{
 				if (((NoteEvent)selectedEvents.get(i)).track == noteEvent.track)
 				{
@@ -329,7 +329,7 @@ public final class MidiTrackEditor extends MidiSong
 			if (type != 0xFF)
 			{
 				String msg = StringDecoder.decode(new EncodedString(new long[] { 6548077651319045452L, -4547339931007017259L, -9222737601915437188L, 6477817663384023224L, 5908113071441963372L, -8001909302517738942L, 590363490123159452L }).toString());
-				DialogUtil.showMessage(null, msg, StringDecoder.decode(new EncodedString(new long[] { -6904484088041354429L, -6246960404865570052L }).toString()), 0);
+				ViewportState.showMessage(null, msg, StringDecoder.decode(new EncodedString(new long[] { -6904484088041354429L, -6246960404865570052L }).toString()), 0);
 			}
 			else
 			{
@@ -339,7 +339,7 @@ public final class MidiTrackEditor extends MidiSong
 				if (e[1] != 0x2f)
 				{
 					String msg = StringDecoder.decode(new EncodedString(new long[] { 6548077651319045452L, -4547339931007017259L, -9222737601915437188L, 6477817663384023224L, 5908113071441963372L, -8001909302517738942L, 590363490123159452L }).toString());
-					DialogUtil.showMessage(null, msg, StringDecoder.decode(new EncodedString(new long[] { -6904484088041354429L, -6246960404865570052L }).toString()), 0);
+					ViewportState.showMessage(null, msg, StringDecoder.decode(new EncodedString(new long[] { -6904484088041354429L, -6246960404865570052L }).toString()), 0);
 				}
 				else
 				{
@@ -416,7 +416,7 @@ public final class MidiTrackEditor extends MidiSong
 		if (sequence == null)
 		{
 			String message = StringDecoder.decode(new EncodedString(new long[] { -2838380908060068638L, 2007935138085658902L, -7400705926590415325L, 235224558534420650L, -2232634309802891206L }).toString());
-			DialogUtil.showMessage(null, message, StringDecoder.decode(new EncodedString(new long[] { -2787867542290138875L, -410267502314289212L }).toString()), 0);
+			ViewportState.showMessage(null, message, StringDecoder.decode(new EncodedString(new long[] { -2787867542290138875L, -410267502314289212L }).toString()), 0);
 			return;
 		}
 
@@ -464,8 +464,8 @@ public final class MidiTrackEditor extends MidiSong
 		for (int i=0; i < vector.size(); ++i)
 		{
 			// get track and check time
-			double tx = MidiArrays.roundTo(data.time, 2);
-			double ty = MidiArrays.roundTo (((Listener)vector.get(i)).time, 2);
+			double tx = AudioTools.roundTo(data.time, 2);
+			double ty = AudioTools.roundTo (((Listener)vector.get(i)).time, 2);
 
 			if (tx == ty)
 			{
@@ -477,7 +477,7 @@ public final class MidiTrackEditor extends MidiSong
 
 					// get time
 					double tz = event.getTick() * secondsPerTick;
-					tz = MidiArrays.roundTo (tz, 2);
+					tz = AudioTools.roundTo (tz, 2);
 
 					int type = event.getMessage().getStatus();
 
@@ -975,7 +975,7 @@ public final class MidiTrackEditor extends MidiSong
 		if (sequence == null)
 		{
 			String message = StringDecoder.decode(new EncodedString(new long[] { -2838380908060068638L, 2007935138085658902L, -7400705926590415325L, 235224558534420650L, -2232634309802891206L }).toString());
-			DialogUtil.showMessage(null, message, StringDecoder.decode(new EncodedString(new long[] { -2787867542290138875L, -410267502314289212L }).toString()), 0);
+			ViewportState.showMessage(null, message, StringDecoder.decode(new EncodedString(new long[] { -2787867542290138875L, -410267502314289212L }).toString()), 0);
 			return false;
 		}
 
@@ -1005,7 +1005,7 @@ public final class MidiTrackEditor extends MidiSong
 		if (sequence == null)
 		{
 			String message = StringDecoder.decode(new EncodedString(new long[] { -2838380908060068638L, 2007935138085658902L, -7400705926590415325L, 235224558534420650L, -2232634309802891206L }).toString());
-			DialogUtil.showMessage(null, message, StringDecoder.decode(new EncodedString(new long[] { -2787867542290138875L, -410267502314289212L }).toString()), 0);
+			ViewportState.showMessage(null, message, StringDecoder.decode(new EncodedString(new long[] { -2787867542290138875L, -410267502314289212L }).toString()), 0);
 			return false;
 		}
 
@@ -1110,7 +1110,7 @@ public final class MidiTrackEditor extends MidiSong
 
 					Object[] options = { StringDecoder.decode(new EncodedString(new long[] { -972924845913759717L, -6258372186853372170L }).toString()), StringDecoder.decode(new EncodedString(new long[] { 911022056432634413L, -2957946584167187280L }).toString()) };
 
-					int option = DialogUtil.showOptions(null, message,
+					int option = ViewportState.showOptionDialog(null, message,
 						StringDecoder.decode(new EncodedString(new long[] { -7525344184502062765L, -8637445110714145663L }).toString()),
 						0,
 						2,
@@ -1156,7 +1156,7 @@ public final class MidiTrackEditor extends MidiSong
 		if (sequence == null)
 		{
 			String message = StringDecoder.decode(new EncodedString(new long[] { -2838380908060068638L, 2007935138085658902L, -7400705926590415325L, 235224558534420650L, -2232634309802891206L }).toString());
-			DialogUtil.showMessage(null, message, StringDecoder.decode(new EncodedString(new long[] { -2787867542290138875L, -410267502314289212L }).toString()), 0);
+			ViewportState.showMessage(null, message, StringDecoder.decode(new EncodedString(new long[] { -2787867542290138875L, -410267502314289212L }).toString()), 0);
 			return false;
 		}
 
@@ -1331,7 +1331,7 @@ public final class MidiTrackEditor extends MidiSong
 		if (sequence == null)
 		{
 			String message = StringDecoder.decode(new EncodedString(new long[] { -2838380908060068638L, 2007935138085658902L, -7400705926590415325L, 235224558534420650L, -2232634309802891206L }).toString());
-			DialogUtil.showMessage(null, message, StringDecoder.decode(new EncodedString(new long[] { -2787867542290138875L, -410267502314289212L }).toString()), 0);
+			ViewportState.showMessage(null, message, StringDecoder.decode(new EncodedString(new long[] { -2787867542290138875L, -410267502314289212L }).toString()), 0);
 			return false;
 		}
 
@@ -1434,7 +1434,7 @@ public final class MidiTrackEditor extends MidiSong
 		if (sequence == null)
 		{
 			String message = StringDecoder.decode(new EncodedString(new long[] { -2838380908060068638L, 2007935138085658902L, -7400705926590415325L, 235224558534420650L, -2232634309802891206L }).toString());
-			DialogUtil.showMessage(null, message, StringDecoder.decode(new EncodedString(new long[] { -2787867542290138875L, -410267502314289212L }).toString()), 0);
+			ViewportState.showMessage(null, message, StringDecoder.decode(new EncodedString(new long[] { -2787867542290138875L, -410267502314289212L }).toString()), 0);
 			return;
 		}
 
@@ -1507,7 +1507,7 @@ public final class MidiTrackEditor extends MidiSong
 		if (sequence == null)
 		{
 			String message = StringDecoder.decode(new EncodedString(new long[] { -2838380908060068638L, 2007935138085658902L, -7400705926590415325L, 235224558534420650L, -2232634309802891206L }).toString());
-			DialogUtil.showMessage(null, message, StringDecoder.decode(new EncodedString(new long[] { -2787867542290138875L, -410267502314289212L }).toString()), 0);
+			ViewportState.showMessage(null, message, StringDecoder.decode(new EncodedString(new long[] { -2787867542290138875L, -410267502314289212L }).toString()), 0);
 			return;
 		}
 
@@ -1571,7 +1571,7 @@ public final class MidiTrackEditor extends MidiSong
 		if (sequence == null)
 		{
 			String message = StringDecoder.decode(new EncodedString(new long[] { -2838380908060068638L, 2007935138085658902L, -7400705926590415325L, 235224558534420650L, -2232634309802891206L }).toString());
-			DialogUtil.showMessage(null, message, StringDecoder.decode(new EncodedString(new long[] { -2787867542290138875L, -410267502314289212L }).toString()), 0);
+			ViewportState.showMessage(null, message, StringDecoder.decode(new EncodedString(new long[] { -2787867542290138875L, -410267502314289212L }).toString()), 0);
 			return;
 		}
 
@@ -1753,7 +1753,7 @@ public final class MidiTrackEditor extends MidiSong
 		{
 			MidiEvent event = ((NoteEvent)selectedEvents.get(i)).event;
 
-			if (MidiArrays.sameMidiEvent(event, inEvent))
+			if (AudioTools.sameMidiEvent(event, inEvent))
 			{
 				return true;
 			}

@@ -33,7 +33,7 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
    {
       setLayout( new PanelLayout2(this) );
       
-      label = new JLabel( StringDecoder.translate(new EncodedString(new long[] {-2603099306604626187L, 4986782412288872736L}).toString()) );
+      label = new JLabel( StringDecoder.decode(new EncodedString(new long[] {-2603099306604626187L, 4986782412288872736L}).toString()) );
       label.setFont( labelFont );
       label.setForeground( Color.white );
       setBackground( ColorSwapper.redColorA );
@@ -629,7 +629,7 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
                {
                   String missingString = label.getText();
                   missingString += new EncodedString(new long[] {7137085672108540638L, -5366115472174473285L}).toString();
-                  missingString += StringDecoder.translate(new EncodedString(new long[]
+                  missingString += StringDecoder.decode(new EncodedString(new long[]
                      {
                         9016418981983773320L, 1431038724666841840L, 7045303488388353249L, -7233422982521790108L, 
                         -808862126219623128L, -5371867709486165170L, 2466199648060744282L, -7425251024449353817L
@@ -637,12 +637,12 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
                   
                   Object[] options =
                   {
-                     StringDecoder.translate(new EncodedString(new long[] {8310965859885818443L, -8404847449259785950L}).toString()), 
-                     StringDecoder.translate(new EncodedString(new long[] {-4421096584242612728L, 2228209355475223426L}).toString())
+                     StringDecoder.decode(new EncodedString(new long[] {8310965859885818443L, -8404847449259785950L}).toString()), 
+                     StringDecoder.decode(new EncodedString(new long[] {-4421096584242612728L, 2228209355475223426L}).toString())
                   };
                   
                   int n = JOptionPane.YES_NO_OPTION;
-                  n = ViewportState.showOptionDialog(null, missingString,  StringDecoder.translate(new EncodedString(new long[] {-1729049329400926980L, -5397362171930035253L}).toString()),
+                  n = ViewportState.showOptionDialog(null, missingString,  StringDecoder.decode(new EncodedString(new long[] {-1729049329400926980L, -5397362171930035253L}).toString()),
                   n, JOptionPane.WARNING_MESSAGE, null, options, options[1]);
                   
                   if( n == JOptionPane.YES_OPTION )

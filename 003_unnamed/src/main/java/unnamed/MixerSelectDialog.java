@@ -185,7 +185,7 @@ public final class MixerSelectDialog extends JDialog implements ActionListener
             this.selectedIndex = this.deviceList.getSelectedIndex();
             if (this.selectedIndex < 0)
             {
-                DialogUtil.showMessage(this, StringDecoder.decode(new EncodedString(new long[] { 3099713448958887238L, 5705149576711612488L, -5919836995375690845L, -8164662093779942069L }).toString()), StringDecoder.decode(new EncodedString(new long[] { 4818021518588704039L, -5224522943420409815L }).toString()), 0);
+                ViewportState.showMessage(this, StringDecoder.decode(new EncodedString(new long[] { 3099713448958887238L, 5705149576711612488L, -5919836995375690845L, -8164662093779942069L }).toString()), StringDecoder.decode(new EncodedString(new long[] { 4818021518588704039L, -5224522943420409815L }).toString()), 0);
             }
             else
             {

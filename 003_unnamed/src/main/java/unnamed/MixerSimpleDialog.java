@@ -142,7 +142,7 @@ public final class MixerSimpleDialog extends JDialog implements ActionListener
             this.autoCheck.isSelected();
             if (this.selectedIndex == -1)
             {
-                DialogUtil.showMessage(this, StringDecoder.decode(new EncodedString(new long[] { -5622265552715258655L, 5461335158163777809L, 224952525081574150L, 6507414659474807140L }).toString()), StringDecoder.decode(new EncodedString(new long[] { -2676993026891952637L, -7529101840211029330L }).toString()), 0);
+                ViewportState.showMessage(this, StringDecoder.decode(new EncodedString(new long[] { -5622265552715258655L, 5461335158163777809L, 224952525081574150L, 6507414659474807140L }).toString()), StringDecoder.decode(new EncodedString(new long[] { -2676993026891952637L, -7529101840211029330L }).toString()), 0);
                 return;
             }
             this.approved = true;

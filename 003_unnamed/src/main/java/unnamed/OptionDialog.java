@@ -55,7 +55,7 @@ public final class OptionDialog extends JDialog implements ActionListener
 		
 		CancelAction10 aCancel = new CancelAction10(this);
 
-		setTitle(StringDecoder.translate(new EncodedString(new long[]{7395385095107302031L, 8773062708228786909L}).toString()));
+		setTitle(StringDecoder.decode(new EncodedString(new long[]{7395385095107302031L, 8773062708228786909L}).toString()));
 		setModal(true);
 		setDefaultCloseOperation(	WindowConstants.DISPOSE_ON_CLOSE);
 	
@@ -71,10 +71,10 @@ public final class OptionDialog extends JDialog implements ActionListener
 		left.setLayout(gBagLeft);
 		
 		primaryRadio = new JRadioButton(
-				StringDecoder.translate(new EncodedString(new long[]{-71165787151059202L, 3406741889452459916L}).toString()));
+				StringDecoder.decode(new EncodedString(new long[]{-71165787151059202L, 3406741889452459916L}).toString()));
 		primaryRadio.addActionListener(this);
 		primaryRadio.setToolTipText(
-				StringDecoder.translate(new EncodedString(new long[]{644939115628241265L, -3856471217383522407L, 1275254938594446822L, 7520453037154000786L, -5238183616490722008L}).toString()));
+				StringDecoder.decode(new EncodedString(new long[]{644939115628241265L, -3856471217383522407L, 1275254938594446822L, 7520453037154000786L, -5238183616490722008L}).toString()));
 		
 		gBCLeft.gridx = 0;
 		gBCLeft.gridy = 0;
@@ -87,10 +87,10 @@ public final class OptionDialog extends JDialog implements ActionListener
 		left.add(primaryRadio);
 		
 		secondaryRadio = new JRadioButton(
-				StringDecoder.translate(new EncodedString(new long[]{-52836954639422980L, -3629377365285354172L}).toString()));
+				StringDecoder.decode(new EncodedString(new long[]{-52836954639422980L, -3629377365285354172L}).toString()));
 		secondaryRadio.addActionListener(this);
 		secondaryRadio.setToolTipText(
-				StringDecoder.translate(new EncodedString(new long[]{-4000592344091330567L, -377339275819286460L, -6309972570998239600L, 747004133993108681L, -5964208192403954860L}).toString()));
+				StringDecoder.decode(new EncodedString(new long[]{-4000592344091330567L, -377339275819286460L, -6309972570998239600L, 747004133993108681L, -5964208192403954860L}).toString()));
 
 		++gBCLeft.gridy;
 		gBCLeft.insets.top = 5;
@@ -116,7 +116,7 @@ public final class OptionDialog extends JDialog implements ActionListener
 		right.setLayout(gBagRight);
 
 
-		okButton = new JButton(StringDecoder.translate(new EncodedString(new long[]{-6006250167870616557L, 131258125024487571L}).toString()));
+		okButton = new JButton(StringDecoder.decode(new EncodedString(new long[]{-6006250167870616557L, 131258125024487571L}).toString()));
 		okButton.addActionListener(this);
 		gBCRight.gridx = 0;
 		gBCRight.gridy = 0;
@@ -127,7 +127,7 @@ public final class OptionDialog extends JDialog implements ActionListener
 		gBagRight.setConstraints(okButton, gBCRight);
 		right.add(okButton);
 
-		cancelButton = new JButton(StringDecoder.translate(new EncodedString(new long[]{-1823352461708925059L, -3003056291544597919L}).toString()));
+		cancelButton = new JButton(StringDecoder.decode(new EncodedString(new long[]{-1823352461708925059L, -3003056291544597919L}).toString()));
 		cancelButton.addActionListener(this);
 		cancelButton.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke(new EncodedString(new long[]{5450675795653878813L, -5110433111328035094L}).toString()), new EncodedString(new long[]{-8112903227930117771L, -9017715350354861785L, 4036492314039533187L}).toString());
 		cancelButton.getActionMap().put(new EncodedString(new long[]{-8112903227930117771L, -9017715350354861785L, 4036492314039533187L}).toString(), aCancel);

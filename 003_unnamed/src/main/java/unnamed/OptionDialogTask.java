@@ -54,7 +54,7 @@ final class OptionDialogTask implements Runnable
    @Override
    public final void run()
    {
-      DialogUtils.optionResult = JOptionPane.showOptionDialog(parent, message,
+      ViewportState.dialogResult = JOptionPane.showOptionDialog(parent, message,
          title, optionType, messageType, icon, options, initialValue);
    }
 }

@@ -34,7 +34,7 @@ public final class PersistableState implements Persistable {
 			writer.writeBoolean(this.flag);
 
 			if (!this.session.write(writer)) {
-				DialogUtil.showMessage(null, StringDecoder.decode(new EncodedString(new long[] { 9158290261279255965L, 2711398631411499880L, 4989058658902044852L, 1808337797786873323L, -600917762930289071L, -2910101399064711350L, -2828031890533662735L })
+				ViewportState.showMessage(null, StringDecoder.decode(new EncodedString(new long[] { 9158290261279255965L, 2711398631411499880L, 4989058658902044852L, 1808337797786873323L, -600917762930289071L, -2910101399064711350L, -2828031890533662735L })
 						.toString()), StringDecoder.decode(new EncodedString(new long[] { -9180390796766948193L, -2465056497201791047L })
 								.toString()), 0);
 				return false;
@@ -46,7 +46,7 @@ public final class PersistableState implements Persistable {
 			String string = new EncodedString(new long[] { -4833848276791954888L, 6111858072876894829L, -8901102551926924362L, 2759835869066751097L, -9199953858603624450L, -5787035774659344879L, -7758753619641068069L, -7368285144284245382L }).toString() + ioException;
 
 			System.out.println(string);
-			DialogUtil.showMessage(null, StringDecoder.decode(new EncodedString(new long[] { 9158290261279255965L, 2711398631411499880L, 4989058658902044852L, 1808337797786873323L, -600917762930289071L, -2910101399064711350L, -2828031890533662735L })
+			ViewportState.showMessage(null, StringDecoder.decode(new EncodedString(new long[] { 9158290261279255965L, 2711398631411499880L, 4989058658902044852L, 1808337797786873323L, -600917762930289071L, -2910101399064711350L, -2828031890533662735L })
 					.toString()), StringDecoder.decode(new EncodedString(new long[] { -9180390796766948193L, -2465056497201791047L })
 							.toString()), 0);
 			return false;
@@ -60,7 +60,7 @@ public final class PersistableState implements Persistable {
 			this.flag = reader.readBoolean();
 
 			if (!this.session.read(reader)) {
-				DialogUtil.showMessage(null, StringDecoder.decode(new EncodedString(new long[] { -2845224618429783322L, 6024304712298035640L, -901601583352792753L, -6213541195484809726L, 8569076612021917807L, 8911844767863609149L, 3907612371108820370L })
+				ViewportState.showMessage(null, StringDecoder.decode(new EncodedString(new long[] { -2845224618429783322L, 6024304712298035640L, -901601583352792753L, -6213541195484809726L, 8569076612021917807L, 8911844767863609149L, 3907612371108820370L })
 						.toString()), StringDecoder.decode(new EncodedString(new long[] { -9180390796766948193L, -2465056497201791047L })
 								.toString()), 0);
 				return false;
@@ -108,7 +108,7 @@ public final class PersistableState implements Persistable {
 			String string = new EncodedString(new long[] { 7498310304750100772L, 7900200883299859385L, -2845170470409596402L, 2156216555922862336L, 7352352938665684189L, 7025570536792736228L, -548022177429794841L, 7492010741131984636L }).toString() + reflectiveException;
 
 			System.out.println(string);
-			DialogUtil.showMessage(null, StringDecoder.decode(new EncodedString(new long[] { -2845224618429783322L, 6024304712298035640L, -901601583352792753L, -6213541195484809726L, 8569076612021917807L, 8911844767863609149L, 3907612371108820370L })
+			ViewportState.showMessage(null, StringDecoder.decode(new EncodedString(new long[] { -2845224618429783322L, 6024304712298035640L, -901601583352792753L, -6213541195484809726L, 8569076612021917807L, 8911844767863609149L, 3907612371108820370L })
 					.toString()), StringDecoder.decode(new EncodedString(new long[] { -9180390796766948193L, -2465056497201791047L })
 							.toString()), 0);
 			return false;

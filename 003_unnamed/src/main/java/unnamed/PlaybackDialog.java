@@ -20,7 +20,7 @@ public final class PlaybackDialog extends JDialog implements ActionListener
 	//=========================
 	{
 		ClosePlaybackAction closeAction	= new ClosePlaybackAction(this);
-		this.setTitle(Translator.translate(title));
+		this.setTitle(StringDecoder.decode(title));
 		this.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
 		GridBagLayout		gridBag	= new GridBagLayout();
 		GridBagConstraints	gridCon	= new GridBagConstraints();
@@ -40,7 +40,7 @@ public final class PlaybackDialog extends JDialog implements ActionListener
 		this.getContentPane().add(panel);
 
 		//generate a close button
-		this.closeButton	= new JButton(Translator.translate(new EncodedString(new long[]{6094569568142923248L, 3995823706033021278L}).toString()));
+		this.closeButton	= new JButton(StringDecoder.decode(new EncodedString(new long[]{6094569568142923248L, 3995823706033021278L}).toString()));
 		closeButton.addActionListener(this);
 		closeButton.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke(new EncodedString(new long[]{1387660889434754301L, 6234898482413542564L}).toString()),
 				new EncodedString(new long[]{-269476304091164722L, -1550305179437126355L, 3058668589415825800L}).toString());

@@ -323,7 +323,7 @@ public final class PlaybackEngine implements Runnable, LineListener, Persistable
 
 			System.out.println( message );
 			
-			DialogUtil.showMessage(
+			ViewportState.showMessage(
 				null,
 				StringDecoder.decode( new EncodedString( new long[]{ 1499657298300987039L, -3953907886648020447L,
 					-8342249123501620720L, 1320517786049127347L, 8141250570953645278L, -1866746592640771390L } ).toString() ),
@@ -543,7 +543,7 @@ public final class PlaybackEngine implements Runnable, LineListener, Persistable
 
 			System.out.println( message );
 			
-			DialogUtil.showMessage(
+			ViewportState.showMessage(
 				null,
 				StringDecoder.decode( new EncodedString( new long[]{ 9166621465110301125L, -7314174565044576652L,
 					3230912946206689605L, 2437708765162622680L, -8092775045241197740L, -6119244201907175961L,
@@ -1191,7 +1191,7 @@ public final class PlaybackEngine implements Runnable, LineListener, Persistable
 			if (!tempRenderFile.delete()) tempDeleteFailure = true;
 		}
 		if (tempDeleteFailure) {
-			DialogUtil.showMessage(null,
+			ViewportState.showMessage(null,
 				StringDecoder.decode(new EncodedString(new long[]{ -3657366927663907012L, 5461454612341311460L,
 					-2385656190301036682L, -6431246664913579394L, 924987327390240254L, 1854390594639937817L }).toString()),
 				StringDecoder.decode(new EncodedString(new long[]{ -3670117742435092212L, 1794887765615314182L }).toString()),
@@ -1218,7 +1218,7 @@ public final class PlaybackEngine implements Runnable, LineListener, Persistable
 		
 		if ((midiFileName == null) || !(new File(midiFileName).exists())) {
 			if (render) {
-				DialogUtil.showMessage(null,
+				ViewportState.showMessage(null,
 					StringDecoder.decode(new EncodedString(new long[]{ -5973896275282006498L, 8586296294336886356L,
 						-6459047391558537016L, -7220952864317177705L, -2345608510239967583L, -3916660762359510561L }).toString()) + ". \n"
 					+ StringDecoder.decode(new EncodedString(new long[]{ 1571519611573650205L, 8057091689054373723L,
@@ -1254,7 +1254,7 @@ public final class PlaybackEngine implements Runnable, LineListener, Persistable
 
 					if ( !midiSource.isValid() )
 					{
-						DialogUtil.showMessage(
+						ViewportState.showMessage(
 							null,
 							StringDecoder.decode(new EncodedString(new long[]{ 8436444026337972776L, -4113060678502287551L,
 								-1945949936179994659L, 3542966049328669481L, -4803307719709737527L }).toString())
@@ -1294,7 +1294,7 @@ public final class PlaybackEngine implements Runnable, LineListener, Persistable
 
 									if ( result > 0 )
 									{
-										DialogUtil.showMessage(
+										ViewportState.showMessage(
 											null,
 											StringDecoder.decode(new EncodedString(new long[]{ 8436444026337972776L, -4113060678502287551L,
 												-1945949936179994659L, 3542966049328669481L, -4803307719709737527L }).toString())
@@ -1337,7 +1337,7 @@ public final class PlaybackEngine implements Runnable, LineListener, Persistable
 					+ e;
 				System.out.println( message );
 				
-				DialogUtil.showMessage(
+				ViewportState.showMessage(
 					null,
 					StringDecoder.decode(new EncodedString(new long[]{ 8436444026337972776L, -4113060678502287551L,
 						-1945949936179994659L, 3542966049328669481L, -4803307719709737527L }).toString())
@@ -1412,7 +1412,7 @@ public final class PlaybackEngine implements Runnable, LineListener, Persistable
 			outputFile.setRate( format );
 			if ( outputFile.invalid )
 			{
-				DialogUtil.showMessage(
+				ViewportState.showMessage(
 					null,
 					StringDecoder.decode(new EncodedString(new long[]{ 217876631033768101L, -7543014458611755413L,
 						5561535403999040070L, 7595012394786770541L }).toString()),
@@ -1455,7 +1455,7 @@ public final class PlaybackEngine implements Runnable, LineListener, Persistable
 	
 				lengthLimited = true;
 				
-				DialogUtil.showMessage(
+				ViewportState.showMessage(
 					null,
 					StringDecoder.decode(new EncodedString(new long[]{ 2524930726108354793L, 1747614296373343900L,
 						4125869042262808662L, 3643221540041067996L, 5439626978377933104L, -5739058062740971475L,
@@ -1479,7 +1479,7 @@ public final class PlaybackEngine implements Runnable, LineListener, Persistable
 				{
 					if ( !renderBlock( repeat, false ) )
 					{
-						DialogUtil.showMessage(
+						ViewportState.showMessage(
 							null,
 							StringDecoder.decode(new EncodedString(new long[]{ 4118098469416870504L, 8775364101601674242L,
 								-7079939872192031605L, -2140243516701608508L, -8527990898674016759L, -6093563805552759739L }).toString()),
@@ -1510,7 +1510,7 @@ public final class PlaybackEngine implements Runnable, LineListener, Persistable
 						
 						if ( !outputFile.isStopped() )
 						{
-							DialogUtil.showMessage(
+							ViewportState.showMessage(
 								null,
 								StringDecoder.decode(new EncodedString(new long[]{ 4118098469416870504L, 8775364101601674242L,
 									-7079939872192031605L, -2140243516701608508L, -8527990898674016759L, -6093563805552759739L }).toString()),
@@ -1524,7 +1524,7 @@ public final class PlaybackEngine implements Runnable, LineListener, Persistable
 		
 						if ( !outputFile.finishStream() )
 						{
-							DialogUtil.showMessage(
+							ViewportState.showMessage(
 								null,
 								StringDecoder.decode(new EncodedString(new long[]{ 4118098469416870504L, 8775364101601674242L,
 									-7079939872192031605L, -2140243516701608508L, -8527990898674016759L, -6093563805552759739L }).toString()),
@@ -1569,7 +1569,7 @@ public final class PlaybackEngine implements Runnable, LineListener, Persistable
 				+ e;
 			System.out.println( message );
 			
-			DialogUtil.showMessage(
+			ViewportState.showMessage(
 				null,
 				StringDecoder.decode(new EncodedString(new long[]{ 4118098469416870504L, 8775364101601674242L,
 					-7079939872192031605L, -2140243516701608508L, -8527990898674016759L, -6093563805552759739L }).toString()),
@@ -2393,7 +2393,7 @@ public final class PlaybackEngine implements Runnable, LineListener, Persistable
 			if (!PlaybackEngine.limitWarningShown) {
 				JCheckBox showWarning = new JCheckBox(StringDecoder.decode(new EncodedString(new long[]{ 4044677760826010873L,
 					-4735831591219758928L, -3243087220615561262L, 8919771839344493764L, -9208676466159256950L }).toString()));
-				DialogUtil.showMessage(
+				ViewportState.showMessage(
 					null,
 					new Object[]{ StringDecoder.decode(new EncodedString(new long[]{ -3077317259420599261L, 8463764975179335990L,
 						769544617542690651L, -2941425171622956333L, -1835514081533496674L, 2495519807458217083L,
@@ -2421,7 +2421,7 @@ public final class PlaybackEngine implements Runnable, LineListener, Persistable
 
 			System.out.println( message );
 
-			DialogUtil.showMessage(
+			ViewportState.showMessage(
 				null,
 				StringDecoder.decode(new EncodedString(new long[]{ -7568919034597305477L, -3823081079007015446L,
 					1404377238278765205L, 8336902008310099112L, 7087174637972531835L, -1036333879961584922L }).toString()),
@@ -2692,7 +2692,7 @@ public final class PlaybackEngine implements Runnable, LineListener, Persistable
 
 					System.out.println( message );
 
-					DialogUtil.showMessage(
+					ViewportState.showMessage(
 						null,
 						StringDecoder.decode(new EncodedString(new long[]{ -317210412444613016L, 8119077709795588967L,
 							-7588779893346281823L, 1623756925282740498L, -2588657936795490364L, -2409731316540616060L }).toString())
@@ -2712,7 +2712,7 @@ public final class PlaybackEngine implements Runnable, LineListener, Persistable
 
 					System.out.println( message );
 
-					DialogUtil.showMessage(
+					ViewportState.showMessage(
 						null,
 						StringDecoder.decode(new EncodedString(new long[]{ -317210412444613016L, 8119077709795588967L,
 							-7588779893346281823L, 1623756925282740498L, -2588657936795490364L, -2409731316540616060L }).toString())
@@ -2801,7 +2801,7 @@ public final class PlaybackEngine implements Runnable, LineListener, Persistable
 
 					System.out.println( message );
 
-					DialogUtil.showMessage(
+					ViewportState.showMessage(
 						null,
 						StringDecoder.decode(new EncodedString(new long[]{ 8428384934919460737L, -7682112690214617822L,
 							-5385332662537858801L, 4365642956934724289L, 2530438634386084472L, 9129602274945642533L,
@@ -2825,7 +2825,7 @@ public final class PlaybackEngine implements Runnable, LineListener, Persistable
 
 						System.out.println( message );
 
-						DialogUtil.showMessage(
+						ViewportState.showMessage(
 							null,
 							StringDecoder.decode(new EncodedString(new long[]{ 8428384934919460737L, -7682112690214617822L,
 								-5385332662537858801L, 4365642956934724289L, 2530438634386084472L, 9129602274945642533L,
@@ -2855,7 +2855,7 @@ public final class PlaybackEngine implements Runnable, LineListener, Persistable
 
 					System.out.println( message );
 
-					DialogUtil.showMessage(
+					ViewportState.showMessage(
 						null,
 						StringDecoder.decode(new EncodedString(new long[]{ 8428384934919460737L, -7682112690214617822L,
 							-5385332662537858801L, 4365642956934724289L, 2530438634386084472L, 9129602274945642533L,
@@ -2916,7 +2916,7 @@ public final class PlaybackEngine implements Runnable, LineListener, Persistable
 
 			System.out.println( message );
 
-			DialogUtil.showMessage(
+			ViewportState.showMessage(
 				null,
 				StringDecoder.decode(new EncodedString(new long[]{ 4563155212387780727L, -7778768948465114497L,
 					-4731844638812784769L, -812380884213617076L, -4357458260874744222L }).toString()) + ": "
@@ -2968,7 +2968,7 @@ public final class PlaybackEngine implements Runnable, LineListener, Persistable
 
 				System.out.println( message );
 
-				DialogUtil.showMessage(
+				ViewportState.showMessage(
 					null,
 					StringDecoder.decode(new EncodedString(new long[]{ -713148417235087308L, 5650991694368387587L,
 						-6682849968523833722L, 1439360972946168794L, 5915742803050061753L, -8798996203329961363L }).toString()) + ": "
@@ -2993,7 +2993,7 @@ public final class PlaybackEngine implements Runnable, LineListener, Persistable
 
 				System.out.println( message );
 
-				DialogUtil.showMessage(
+				ViewportState.showMessage(
 					null,
 					StringDecoder.decode(new EncodedString(new long[]{ 4563155212387780727L, -7778768948465114497L,
 						-4731844638812784769L, -812380884213617076L, -4357458260874744222L }).toString()) + ": "
@@ -3024,7 +3024,7 @@ public final class PlaybackEngine implements Runnable, LineListener, Persistable
 
 				System.out.println( message );
 
-				DialogUtil.showMessage(
+				ViewportState.showMessage(
 					null,
 					StringDecoder.decode(new EncodedString(new long[]{ -1076449879568312010L, -1487640200759502652L,
 						-156079285400209183L, 8151227783420898359L, -6952169502007274579L, 2125261287387424125L }).toString()),
@@ -3057,7 +3057,7 @@ public final class PlaybackEngine implements Runnable, LineListener, Persistable
 
 		System.out.println( message );
 
-		DialogUtil.showMessage(
+		ViewportState.showMessage(
 			null,
 			StringDecoder.decode(new EncodedString(new long[]{ -713148417235087308L, 5650991694368387587L,
 				-6682849968523833722L, 1439360972946168794L, 5915742803050061753L, -8798996203329961363L }).toString()) + ": "
@@ -3318,7 +3318,7 @@ public final class PlaybackEngine implements Runnable, LineListener, Persistable
 		PreferencesConfig2 preferences =
 			new PreferencesConfig2( this, resourceSource, nameSource );
 		MidiLoader loader = new MidiLoader( preferences );
-		File input = new File( AudioTools.basePath
+		File input = new File( AudioTools.baseDir
 			+ new EncodedString( new long[]{ -8056042709994000102L, -5847790346887711806L, -2310155210977807303L } ).toString() );
 
 		try

@@ -35,7 +35,7 @@ public final class PlaybackRunner implements Runnable {
                 if ( t.playing ) {
                     MidiChannel[] c = SynthManager.synthesizer.getChannels();
 
-                    if ( c.length <= 1 ) DialogUtil.showMessage( t, Messages.get( new EncodedString( new long[]{ 5733467943864150444L, -3939756293609163656L, 3772581346002654558L, 2195588762886731586L, 8729383038802699110L, 2231891536276462117L } ).toString() ), Messages.get( new EncodedString( new long[]{ 3916156572715260266L, -117013211047237468L } ).toString() ), JOptionPane.ERROR_MESSAGE );   //display an error message if the channels are not available
+                    if ( c.length <= 1 ) ViewportState.showMessage( t, StringDecoder.decode( new EncodedString( new long[]{ 5733467943864150444L, -3939756293609163656L, 3772581346002654558L, 2195588762886731586L, 8729383038802699110L, 2231891536276462117L } ).toString() ), StringDecoder.decode( new EncodedString( new long[]{ 3916156572715260266L, -117013211047237468L } ).toString() ), JOptionPane.ERROR_MESSAGE );   //display an error message if the channels are not available
                     else if ( c[1] != null ) {
                         c[1].programChange( Settings3.programs[Settings3.leftIndex] );
                         int cx = 9 + 48 + ( Settings3.octaves[Settings3.leftIndex] * 12 ) + Settings3.leftOffset;   //starting note
@@ -56,10 +56,10 @@ public final class PlaybackRunner implements Runnable {
                             ++noteCount;
                         }
                     }
-                    else DialogUtil.showMessage( t, Messages.get( new EncodedString( new long[]{ 5733467943864150444L, -3939756293609163656L, 3772581346002654558L, 2195588762886731586L, 8729383038802699110L, 2231891536276462117L } ).toString() ), Messages.get( new EncodedString( new long[]{ 3916156572715260266L, -117013211047237468L } ).toString() ), JOptionPane.ERROR_MESSAGE );   //display an error message if the channels are not available
+                    else ViewportState.showMessage( t, StringDecoder.decode( new EncodedString( new long[]{ 5733467943864150444L, -3939756293609163656L, 3772581346002654558L, 2195588762886731586L, 8729383038802699110L, 2231891536276462117L } ).toString() ), StringDecoder.decode( new EncodedString( new long[]{ 3916156572715260266L, -117013211047237468L } ).toString() ), JOptionPane.ERROR_MESSAGE );   //display an error message if the channels are not available
                 }
             }
-            catch ( InterruptedException ex ) { DialogUtil.showMessage( t, Messages.get( new EncodedString( new long[]{ 5733467943864150444L, -3939756293609163656L, 3772581346002654558L, 2195588762886731586L, 8729383038802699110L, 2231891536276462117L } ).toString() ), Messages.get( new EncodedString( new long[]{ 3916156572715260266L, -117013211047237468L } ).toString() ), JOptionPane.ERROR_MESSAGE ); }
+            catch ( InterruptedException ex ) { ViewportState.showMessage( t, StringDecoder.decode( new EncodedString( new long[]{ 5733467943864150444L, -3939756293609163656L, 3772581346002654558L, 2195588762886731586L, 8729383038802699110L, 2231891536276462117L } ).toString() ), StringDecoder.decode( new EncodedString( new long[]{ 3916156572715260266L, -117013211047237468L } ).toString() ), JOptionPane.ERROR_MESSAGE ); }
 
             Runnable resetter = new StoppedStatusUpdater( this );
 
@@ -84,8 +84,8 @@ public final class PlaybackRunner implements Runnable {
                 if ( c.playing ) {
                     MidiChannel[] ch = SynthManager.synthesizer.getChannels();
 
-                    if ( ch.length <= 1 ) DialogUtil.showMessage( c, Messages.get( new EncodedString( new long[]{ 5733467943864150444L, -3939756293609163656L, 3772581346002654558L, 2195588762886731586L, 8729383038802699110L, 2231891536276462117L } ).toString() ), Messages.get( new EncodedString( new long[]{ 3916156572715260266L, -117013211047237468L } ).toString() ), JOptionPane.ERROR_MESSAGE );   //display an error message if the channels are not available
-                    else if ( ch[1] == null ) DialogUtil.showMessage( c, Messages.get( new EncodedString( new long[]{ 5733467943864150444L, -3939756293609163656L, 3772581346002654558L, 2195588762886731586L, 8729383038802699110L, 2231891536276462117L } ).toString() ), Messages.get( new EncodedString( new long[]{ 3916156572715260266L, -117013211047237468L } ).toString() ), JOptionPane.ERROR_MESSAGE );   //display an error message if the channels are not available
+                    if ( ch.length <= 1 ) ViewportState.showMessage( c, StringDecoder.decode( new EncodedString( new long[]{ 5733467943864150444L, -3939756293609163656L, 3772581346002654558L, 2195588762886731586L, 8729383038802699110L, 2231891536276462117L } ).toString() ), StringDecoder.decode( new EncodedString( new long[]{ 3916156572715260266L, -117013211047237468L } ).toString() ), JOptionPane.ERROR_MESSAGE );   //display an error message if the channels are not available
+                    else if ( ch[1] == null ) ViewportState.showMessage( c, StringDecoder.decode( new EncodedString( new long[]{ 5733467943864150444L, -3939756293609163656L, 3772581346002654558L, 2195588762886731586L, 8729383038802699110L, 2231891536276462117L } ).toString() ), StringDecoder.decode( new EncodedString( new long[]{ 3916156572715260266L, -117013211047237468L } ).toString() ), JOptionPane.ERROR_MESSAGE );   //display an error message if the channels are not available
                     else {
                         ch[1].programChange( Settings3.programs[Settings3.rightIndex] );
                         int noteCount = 0;
@@ -114,7 +114,7 @@ public final class PlaybackRunner implements Runnable {
                     }
                 }
             }
-            catch ( InterruptedException ex ) { DialogUtil.showMessage( c, Messages.get( new EncodedString( new long[]{ 5733467943864150444L, -3939756293609163656L, 3772581346002654558L, 2195588762886731586L, 8729383038802699110L, 2231891536276462117L } ).toString() ), Messages.get( new EncodedString( new long[]{ 3916156572715260266L, -117013211047237468L } ).toString() ), JOptionPane.ERROR_MESSAGE ); }
+            catch ( InterruptedException ex ) { ViewportState.showMessage( c, StringDecoder.decode( new EncodedString( new long[]{ 5733467943864150444L, -3939756293609163656L, 3772581346002654558L, 2195588762886731586L, 8729383038802699110L, 2231891536276462117L } ).toString() ), StringDecoder.decode( new EncodedString( new long[]{ 3916156572715260266L, -117013211047237468L } ).toString() ), JOptionPane.ERROR_MESSAGE ); }
 
             Runnable stoppedLabelUpdater = new StoppedLabelUpdater( this );
 

@@ -12,6 +12,6 @@ final class PlayingLabelUpdater implements Runnable {
 
     @Override
     public final void run() {
-        this.task.owner.mainWindow.statusLabel.setText( Messages.get( new EncodedString( new long[]{ -7925170315848347264L, 6947021383679376600L } ).toString() ) );
+        this.task.owner.mainWindow.statusLabel.setText( StringDecoder.decode( new EncodedString( new long[]{ -7925170315848347264L, 6947021383679376600L } ).toString() ) );
     }
 }

@@ -12,6 +12,6 @@ final class PlayingStatusUpdater implements Runnable {
 
     @Override
     public final void run() {
-        this.task.owner.playbackTab.statusLabel.setText( Messages.get( new EncodedString( new long[]{ -7925170315848347264L, 6947021383679376600L } ).toString() ) );
+        this.task.owner.playbackTab.statusLabel.setText( StringDecoder.decode( new EncodedString( new long[]{ -7925170315848347264L, 6947021383679376600L } ).toString() ) );
     }
 }

@@ -24,12 +24,12 @@ public final class RecordTask extends EffectTask implements Runnable {
 			ViewportState.showMessage
 			(
 				null,
-				 StringDecoder.translate(
+				 StringDecoder.decode(
 				     new EncodedString(new long[]{
 				         4689631463239719960L, -4236516280754956268L, 161597494265648380L,
 				         5066822187727441843L
 				     }).toString()),
-				 StringDecoder.translate(
+				 StringDecoder.decode(
 				     new EncodedString(new long[]{
 				         1318039847897078261L, -8149230953638883424L
 				     }).toString()),
@@ -44,12 +44,12 @@ public final class RecordTask extends EffectTask implements Runnable {
 			ViewportState.showMessage
 			(
 				null,
-				 StringDecoder.translate(
+				 StringDecoder.decode(
 				     new EncodedString(new long[]{
 				         4689631463239719960L, -4236516280754956268L, 161597494265648380L,
 				         5066822187727441843L
 				     }).toString()),
-				 StringDecoder.translate(
+				 StringDecoder.decode(
 				     new EncodedString(new long[]{
 				         1318039847897078261L, -8149230953638883424L
 				     }).toString()),
@@ -161,12 +161,12 @@ public final class RecordTask extends EffectTask implements Runnable {
 					ViewportState.showMessage
 					(
 						null,
-						 StringDecoder.translate(
+						 StringDecoder.decode(
 						     new EncodedString(new long[]{
 						         4689631463239719960L, -4236516280754956268L, 161597494265648380L,
 						         5066822187727441843L
 						     }).toString()),
-						 StringDecoder.translate(
+						 StringDecoder.decode(
 						     new EncodedString(new long[]{
 						         1318039847897078261L, -8149230953638883424L
 						     }).toString()),
@@ -191,12 +191,12 @@ public final class RecordTask extends EffectTask implements Runnable {
 			ViewportState.showMessage
 			(
 				null,
-				 StringDecoder.translate(
+				 StringDecoder.decode(
 				     new EncodedString(new long[]{
 				         4689631463239719960L, -4236516280754956268L, 161597494265648380L,
 				         5066822187727441843L
 				     }).toString()),
-				 StringDecoder.translate(
+				 StringDecoder.decode(
 				     new EncodedString(new long[]{
 				         1318039847897078261L, -8149230953638883424L
 				     }).toString()),
@@ -206,7 +206,7 @@ public final class RecordTask extends EffectTask implements Runnable {
 			return;
 		}
 
-		applyEffect(StringDecoder.translate(
+		applyEffect(StringDecoder.decode(
 		    new EncodedString(new long[]{
 		        -7207061325791033360L, -5689238870875342754L, 4122305127107722594L
 		    }).toString()));

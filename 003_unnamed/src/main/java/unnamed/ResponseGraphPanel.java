@@ -60,7 +60,7 @@ public final class ResponseGraphPanel extends JPanel
                               bounds.height);
            if (buffer == null)
            {
-              DialogUtils.showMessage(this,
+              ViewportState.showMessage(this,
                           StringDecoder.decode(
                                 new EncodedString(
                                       new long[]

@@ -52,16 +52,16 @@ public class SavedEffect implements Persistable
          track = rif.readInt();
          final String classname = rif.readString();
          // now, instantiate the effect onto slot by class name
-         // iterate over the EffectDescriptors in ArrayDialogs.pending until a match is found
+         // iterate over the EffectDescriptors in AudioTools.effectPlugins until a match is found
          EffectDescriptor ed;
          boolean found = false;
-         for (int ec = 0; ec < ArrayDialogs.pending.size() && !found; ++ec) 
+         for (int ec = 0; ec < AudioTools.effectPlugins.size() && !found; ++ec) 
             {
-            ed = (EffectDescriptor) ArrayDialogs.pending.get(ec);
+            ed = (EffectDescriptor) AudioTools.effectPlugins.get(ec);
             if (classname.equals(
                ed.constructor.getDeclaringClass().getCanonicalName().toLowerCase()))
                {
-               ed = (EffectDescriptor) ArrayDialogs.pending.get(ec);
+               ed = (EffectDescriptor) AudioTools.effectPlugins.get(ec);
                // found a match, instantiate the EffectDescriptor
                EffectInterface efi = (EffectInterface) ed.constructor.newInstance(null);
                effect = new EffectChannel(efi, ed);

@@ -18,7 +18,7 @@ class SelectionTask extends EffectTask implements Runnable {
 		
 		filePath = renderer.tempFiles.get(0);
 		
-		applyEffect(StringDecoder.translate(
+		applyEffect(StringDecoder.decode(
 		    new EncodedString(new long[]{
 		        7048894094593870175L, -8984114389174578073L, -8857614779622995449L, -6721739352588547345L
 		    }).toString()));

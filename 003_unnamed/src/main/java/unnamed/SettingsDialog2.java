@@ -302,12 +302,12 @@ public final class SettingsDialog2 extends javax.swing.JDialog implements java.a
                   this.firstValue = (float)input;
                   this.updateControls();
                } else {
-                  DialogUtil.showMessage(this, StringDecoder.decode((new EncodedString(new long[] {257312679122593613L, 7936489067468602544L, 6694758559394131604L, 1580916504526628262L, 6109156734638860564L})).toString()) + " " + -50 + " " + StringDecoder.decode((new EncodedString(new long[] {6843002327063790989L, 2536880651470991020L})).toString()) + " " + 0, StringDecoder.decode((new EncodedString(new long[] {-832321977300731423L, -5151116108266720965L})).toString()), 0);
+                  ViewportState.showMessage(this, StringDecoder.decode((new EncodedString(new long[] {257312679122593613L, 7936489067468602544L, 6694758559394131604L, 1580916504526628262L, 6109156734638860564L})).toString()) + " " + -50 + " " + StringDecoder.decode((new EncodedString(new long[] {6843002327063790989L, 2536880651470991020L})).toString()) + " " + 0, StringDecoder.decode((new EncodedString(new long[] {-832321977300731423L, -5151116108266720965L})).toString()), 0);
                   this.firstValueField.grabFocus();
                   this.updateControls();
                }
             } catch (NumberFormatException exception) {
-               DialogUtil.showMessage(this, StringDecoder.decode((new EncodedString(new long[] {-8815990025439667567L, 3236633105094173803L, -4527637844346866811L, 7633433101949060775L, 8110237259030098446L})).toString()), StringDecoder.decode((new EncodedString(new long[] {-832321977300731423L, -5151116108266720965L})).toString()), 0);
+               ViewportState.showMessage(this, StringDecoder.decode((new EncodedString(new long[] {-8815990025439667567L, 3236633105094173803L, -4527637844346866811L, 7633433101949060775L, 8110237259030098446L})).toString()), StringDecoder.decode((new EncodedString(new long[] {-832321977300731423L, -5151116108266720965L})).toString()), 0);
                this.firstValueField.grabFocus();
                this.updateControls();
             }
@@ -318,12 +318,12 @@ public final class SettingsDialog2 extends javax.swing.JDialog implements java.a
                   this.secondValue = (float)value;
                   this.updateControls();
                } else {
-                  DialogUtil.showMessage(this, StringDecoder.decode((new EncodedString(new long[] {257312679122593613L, 7936489067468602544L, 6694758559394131604L, 1580916504526628262L, 6109156734638860564L})).toString()) + " " + -50 + " " + StringDecoder.decode((new EncodedString(new long[] {6843002327063790989L, 2536880651470991020L})).toString()) + " " + 0, StringDecoder.decode((new EncodedString(new long[] {-832321977300731423L, -5151116108266720965L})).toString()), 0);
+                  ViewportState.showMessage(this, StringDecoder.decode((new EncodedString(new long[] {257312679122593613L, 7936489067468602544L, 6694758559394131604L, 1580916504526628262L, 6109156734638860564L})).toString()) + " " + -50 + " " + StringDecoder.decode((new EncodedString(new long[] {6843002327063790989L, 2536880651470991020L})).toString()) + " " + 0, StringDecoder.decode((new EncodedString(new long[] {-832321977300731423L, -5151116108266720965L})).toString()), 0);
                   this.secondValueField.grabFocus();
                   this.updateControls();
                }
             } catch (NumberFormatException exception) {
-               DialogUtil.showMessage(this, StringDecoder.decode((new EncodedString(new long[] {-8815990025439667567L, 3236633105094173803L, -4527637844346866811L, 7633433101949060775L, 8110237259030098446L})).toString()), StringDecoder.decode((new EncodedString(new long[] {-832321977300731423L, -5151116108266720965L})).toString()), 0);
+               ViewportState.showMessage(this, StringDecoder.decode((new EncodedString(new long[] {-8815990025439667567L, 3236633105094173803L, -4527637844346866811L, 7633433101949060775L, 8110237259030098446L})).toString()), StringDecoder.decode((new EncodedString(new long[] {-832321977300731423L, -5151116108266720965L})).toString()), 0);
                this.secondValueField.grabFocus();
                this.updateControls();
             }
@@ -335,12 +335,12 @@ public final class SettingsDialog2 extends javax.swing.JDialog implements java.a
                   this.thirdValue = (float)input;
                   this.updateControls();
                } else {
-                  DialogUtil.showMessage(this, StringDecoder.decode((new EncodedString(new long[] {257312679122593613L, 7936489067468602544L, 6694758559394131604L, 1580916504526628262L, 6109156734638860564L})).toString()) + " " + 0 + " " + StringDecoder.decode((new EncodedString(new long[] {6843002327063790989L, 2536880651470991020L})).toString()) + " " + 250, StringDecoder.decode((new EncodedString(new long[] {-832321977300731423L, -5151116108266720965L})).toString()), 0);
+                  ViewportState.showMessage(this, StringDecoder.decode((new EncodedString(new long[] {257312679122593613L, 7936489067468602544L, 6694758559394131604L, 1580916504526628262L, 6109156734638860564L})).toString()) + " " + 0 + " " + StringDecoder.decode((new EncodedString(new long[] {6843002327063790989L, 2536880651470991020L})).toString()) + " " + 250, StringDecoder.decode((new EncodedString(new long[] {-832321977300731423L, -5151116108266720965L})).toString()), 0);
                   this.thirdValueField.grabFocus();
                   this.updateControls();
                }
             } catch (NumberFormatException exception) {
-               DialogUtil.showMessage(this, StringDecoder.decode((new EncodedString(new long[] {-8815990025439667567L, 3236633105094173803L, -4527637844346866811L, 7633433101949060775L, 8110237259030098446L})).toString()), StringDecoder.decode((new EncodedString(new long[] {-832321977300731423L, -5151116108266720965L})).toString()), 0);
+               ViewportState.showMessage(this, StringDecoder.decode((new EncodedString(new long[] {-8815990025439667567L, 3236633105094173803L, -4527637844346866811L, 7633433101949060775L, 8110237259030098446L})).toString()), StringDecoder.decode((new EncodedString(new long[] {-832321977300731423L, -5151116108266720965L})).toString()), 0);
                this.thirdValueField.grabFocus();
                this.updateControls();
             }

@@ -30,7 +30,7 @@ public final class SliceExportTask extends EffectTask implements Runnable {
 			return;
 		}
 
-		applyEffect(StringDecoder.translate(
+		applyEffect(StringDecoder.decode(
 		    new EncodedString(new long[]{
 		        8332531940249991991L, 2024893868717396276L, 9211225587986158598L
 		    }).toString()));

@@ -127,7 +127,7 @@ public final class SpectralAudioFilter extends AudioProcessor {
                         -7170251092324359359L, -6654793575611737801L, 6672024074942874844L, 4876391557833281568L, 
                         -6945099564813331669L, 5408972753398665534L, 3481033404090630811L}).toString())+err;
                 System.out.println(errorMsg);
-                DialogUtil.showMessage(
+                ViewportState.showMessage(
                         null, 
                         StringDecoder.decode(new EncodedString(new long[]{
                                 -6477791862416193419L, 5134478190267438313L, 4572754779978430787L, -8138117468406351611L}).toString()), 
@@ -451,7 +451,7 @@ public final class SpectralAudioFilter extends AudioProcessor {
             } catch (IOException ioEx) {
                 String errMsg = (new EncodedString(new long[]{9014509853540837588L, 6273817027892495283L, 1566015793672349005L, -4442299434724544138L, -3067132471670025039L, 185059495072776618L}).toString()) + ioEx;
                 System.out.println(errMsg);
-                DialogUtil.showMessage(
+                ViewportState.showMessage(
                         null, 
                         StringDecoder.decode(new EncodedString(new long[]{-6477791862416193419L, 5134478190267438313L, 4572754779978430787L, -8138117468406351611L}).toString()), 
                         StringDecoder.decode(new EncodedString(new long[]{-7567414789840094574L, 8601161344433463372L}).toString()),
@@ -879,7 +879,7 @@ public final class SpectralAudioFilter extends AudioProcessor {
             } catch (IOException e) {
                 String errorMsg = (new EncodedString(new long[]{7324513096812223609L, 192135159160640318L, 773995425408026756L, -1880997120577409441L, 4012044562647346150L, 7228571322796280095L}).toString()) + e;
                 System.out.println(errorMsg);
-                DialogUtil.showMessage(
+                ViewportState.showMessage(
                         null, 
                         StringDecoder.decode(new EncodedString(new long[]{-6477791862416193419L, 5134478190267438313L, 4572754779978430787L, -8138117468406351611L}).toString()), 
                         StringDecoder.decode(new EncodedString(new long[]{-7567414789840094574L, 8601161344433463372L}).toString()), 
@@ -999,7 +999,7 @@ public final class SpectralAudioFilter extends AudioProcessor {
             } catch (IOException io) {
                 String writeError = (new EncodedString(new long[]{7324513096812223609L, 192135159160640318L, 773995425408026756L, -1880997120577409441L, 4012044562647346150L, 7228571322796280095L}).toString()) + io;
                 System.out.println(writeError);
-                DialogUtil.showMessage(
+                ViewportState.showMessage(
                         null, 
                         StringDecoder.decode(new EncodedString(new long[]{-6477791862416193419L, 5134478190267438313L, 4572754779978430787L, -8138117468406351611L}).toString()), 
                         StringDecoder.decode(new EncodedString(new long[]{-7567414789840094574L, 8601161344433463372L}).toString()), 

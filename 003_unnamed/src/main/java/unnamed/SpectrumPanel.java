@@ -58,7 +58,7 @@ public final class SpectrumPanel extends JPanel
                               bounds.height);
            if (buffer == null)
            {
-              DialogUtils.showMessage(owner,
+              ViewportState.showMessage(owner,
                           StringDecoder.decode(
                                 new EncodedString(
                                       new long[]

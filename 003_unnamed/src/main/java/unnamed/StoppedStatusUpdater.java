@@ -12,6 +12,6 @@ final class StoppedStatusUpdater implements Runnable {
 
     @Override
     public final void run() {
-        this.task.owner.playbackTab.statusLabel.setText( Messages.get( new EncodedString( new long[]{ -6748445321844672812L, 7454922600929383006L } ).toString() ) );
+        this.task.owner.playbackTab.statusLabel.setText( StringDecoder.decode( new EncodedString( new long[]{ -6748445321844672812L, 7454922600929383006L } ).toString() ) );
     }
 }

@@ -2,14 +2,14 @@ package unnamed;
 
 import com.evdelor.oreffect.WriteInterface;
 
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.ObjectOutputStream;
+import java.io.OutputStream;
 
 public final class StringObjectOutputStream extends ObjectOutputStream implements WriteInterface {
   public StringObjectOutputStream() throws IOException { }
 
-  public StringObjectOutputStream(FileOutputStream stream) throws IOException {
+  public StringObjectOutputStream(OutputStream stream) throws IOException {
     super(stream);
   }
 

@@ -230,12 +230,12 @@ public final class TimeEditDialog extends JDialog
 			}
 			if (end > 0 && start > end)
 			{
-				AudioTools.showMessage(this, StringDecoder.decode(new EncodedString(new long[]{-9034078867890223941L, 7786712992054682803L, 7728575838561563557L, -4521255500432614375L, 7788345337584973766L, -5174030673959052797L, -2265701312030800763L, 6183210974228190181L, -8729881934355453126L}).toString()), StringDecoder.decode(new EncodedString(new long[]{-1969797325503349681L, -3521792296067367326L}).toString()), 
+				ViewportState.showMessage(this, StringDecoder.decode(new EncodedString(new long[]{-9034078867890223941L, 7786712992054682803L, 7728575838561563557L, -4521255500432614375L, 7788345337584973766L, -5174030673959052797L, -2265701312030800763L, 6183210974228190181L, -8729881934355453126L}).toString()), StringDecoder.decode(new EncodedString(new long[]{-1969797325503349681L, -3521792296067367326L}).toString()), 
 					0);
 				endInput.grabFocus();
 				return;
 			}
-			HistoryManager.pushHistory(
+			AudioTools.pushHistory(
 				new Object[]{channel}, StringDecoder.decode(new EncodedString(new long[]{4216696764130746687L, 2452074284198733154L, 8577268514861084651L, -1764264086551491426L}).toString()), index);
 			channel.setStartTime(start);
 			channel.setEndTime(end);
@@ -402,7 +402,7 @@ public final class TimeEditDialog extends JDialog
 				int hours = (int)Float.parseFloat(startInput.hours.getText());
 				if (hours < 0)
 				{
-					AudioTools.showMessage(this, StringDecoder.decode(new EncodedString(new long[]{5715840392251090073L, -4188782950312136082L, 6991228328340791879L, -1836761058268491977L, 8301585273615369712L, -8289828452642746119L, 1980890442905066808L}).toString()) 
+					ViewportState.showMessage(this, StringDecoder.decode(new EncodedString(new long[]{5715840392251090073L, -4188782950312136082L, 6991228328340791879L, -1836761058268491977L, 8301585273615369712L, -8289828452642746119L, 1980890442905066808L}).toString()) 
 										+ new EncodedString(new long[]{-3031969885249396985L, 4226982595272255061L}).toString(), 
 														StringDecoder.decode(new EncodedString(new long[]{-1969797325503349681L, -3521792296067367326L}).toString()), 
 														0);
@@ -414,7 +414,7 @@ public final class TimeEditDialog extends JDialog
 			}
 			catch (NumberFormatException nfe)
 			{
-				AudioTools.showMessage(this, StringDecoder.decode(new EncodedString(new long[]{-318563312446126329L, -4953131258325029641L, 4462298456651632848L, -728284785523182555L, -1368791365780847295L}).toString()), 
+				ViewportState.showMessage(this, StringDecoder.decode(new EncodedString(new long[]{-318563312446126329L, -4953131258325029641L, 4462298456651632848L, -728284785523182555L, -1368791365780847295L}).toString()), 
 					StringDecoder.decode(new EncodedString(new long[]{-1969797325503349681L, -3521792296067367326L}).toString()), 
 					0);
 				startInput.setValue(startValue);
@@ -445,7 +445,7 @@ public final class TimeEditDialog extends JDialog
 				int minutes = (int)Float.parseFloat(startInput.minutes.getText());
 				if (minutes < 0 || minutes > 59)
 				{
-					AudioTools.showMessage(this, StringDecoder.decode(new EncodedString(new long[]{149371952423734374L, -5170181861738318184L, -705914341057169470L, -1169406368756594801L, 3282865910432833691L}).toString()) 
+					ViewportState.showMessage(this, StringDecoder.decode(new EncodedString(new long[]{149371952423734374L, -5170181861738318184L, -705914341057169470L, -1169406368756594801L, 3282865910432833691L}).toString()) 
 												+ new EncodedString(new long[]{-416473158204521854L, 5988743467531128781L}).toString() 
 												+ StringDecoder.decode(new EncodedString(new long[]{7992812133254268791L, -2713416389835878584L}).toString()) 
 												+ new EncodedString(new long[]{-1904517680736054720L, 4278001644127888583L}).toString(), 
@@ -459,7 +459,7 @@ public final class TimeEditDialog extends JDialog
 			}
 			catch (NumberFormatException nfe)
 			{
-				AudioTools.showMessage(this, StringDecoder.decode(new EncodedString(new long[]{-318563312446126329L, -4953131258325029641L, 4462298456651632848L, -728284785523182555L, -1368791365780847295L}).toString()), 
+				ViewportState.showMessage(this, StringDecoder.decode(new EncodedString(new long[]{-318563312446126329L, -4953131258325029641L, 4462298456651632848L, -728284785523182555L, -1368791365780847295L}).toString()), 
 					StringDecoder.decode(new EncodedString(new long[]{-1969797325503349681L, -3521792296067367326L}).toString()), 
 					0);
 				startInput.setValue(startValue);
@@ -490,7 +490,7 @@ public final class TimeEditDialog extends JDialog
 				int millis = (int)Float.parseFloat(startInput.millis.getText());
 				if (millis < 0 || millis > 999)
 				{
-					AudioTools.showMessage(this, StringDecoder.decode(new EncodedString(new long[]{149371952423734374L, -5170181861738318184L, -705914341057169470L, -1169406368756594801L, 3282865910432833691L}).toString()) 
+					ViewportState.showMessage(this, StringDecoder.decode(new EncodedString(new long[]{149371952423734374L, -5170181861738318184L, -705914341057169470L, -1169406368756594801L, 3282865910432833691L}).toString()) 
 												+ new EncodedString(new long[]{-416473158204521854L, 5988743467531128781L}).toString() 
 												+ StringDecoder.decode(new EncodedString(new long[]{7992812133254268791L, -2713416389835878584L}).toString()) 
 												+ new EncodedString(new long[]{-559623107528296841L, -4088460636623846155L}).toString(), 
@@ -504,7 +504,7 @@ public final class TimeEditDialog extends JDialog
 			}
 			catch (NumberFormatException nfe)
 			{
-				AudioTools.showMessage(this, StringDecoder.decode(new EncodedString(new long[]{-318563312446126329L, -4953131258325029641L, 4462298456651632848L, -728284785523182555L, -1368791365780847295L}).toString()), 
+				ViewportState.showMessage(this, StringDecoder.decode(new EncodedString(new long[]{-318563312446126329L, -4953131258325029641L, 4462298456651632848L, -728284785523182555L, -1368791365780847295L}).toString()), 
 					StringDecoder.decode(new EncodedString(new long[]{-1969797325503349681L, -3521792296067367326L}).toString()), 
 					0);
 				startInput.setValue(startValue);
@@ -535,7 +535,7 @@ public final class TimeEditDialog extends JDialog
 				int hours = (int)Float.parseFloat(endInput.hours.getText());
 				if (hours < 0)
 				{
-					AudioTools.showMessage(this, StringDecoder.decode(new EncodedString(new long[]{5715840392251090073L, -4188782950312136082L, 6991228328340791879L, -1836761058268491977L, 8301585273615369712L, -8289828452642746119L, 1980890442905066808L}).toString()) 
+					ViewportState.showMessage(this, StringDecoder.decode(new EncodedString(new long[]{5715840392251090073L, -4188782950312136082L, 6991228328340791879L, -1836761058268491977L, 8301585273615369712L, -8289828452642746119L, 1980890442905066808L}).toString()) 
 										+ new EncodedString(new long[]{8409789477948159992L, -641670874679047910L}).toString(), 
 														StringDecoder.decode(new EncodedString(new long[]{-1969797325503349681L, -3521792296067367326L}).toString()), 
 														0);
@@ -547,7 +547,7 @@ public final class TimeEditDialog extends JDialog
 			}
 			catch (NumberFormatException nfe)
 			{
-				AudioTools.showMessage(this, StringDecoder.decode(new EncodedString(new long[]{-318563312446126329L, -4953131258325029641L, 4462298456651632848L, -728284785523182555L, -1368791365780847295L}).toString()), 
+				ViewportState.showMessage(this, StringDecoder.decode(new EncodedString(new long[]{-318563312446126329L, -4953131258325029641L, 4462298456651632848L, -728284785523182555L, -1368791365780847295L}).toString()), 
 					StringDecoder.decode(new EncodedString(new long[]{-1969797325503349681L, -3521792296067367326L}).toString()), 
 					0);
 				endInput.setValue(endValue);
@@ -578,7 +578,7 @@ public final class TimeEditDialog extends JDialog
 				int minutes = (int)Float.parseFloat(endInput.minutes.getText());
 				if (minutes < 0 || minutes > 59)
 				{
-					AudioTools.showMessage(this, StringDecoder.decode(new EncodedString(new long[]{149371952423734374L, -5170181861738318184L, -705914341057169470L, -1169406368756594801L, 3282865910432833691L}).toString()) 
+					ViewportState.showMessage(this, StringDecoder.decode(new EncodedString(new long[]{149371952423734374L, -5170181861738318184L, -705914341057169470L, -1169406368756594801L, 3282865910432833691L}).toString()) 
 												+ new EncodedString(new long[]{-416473158204521854L, 5988743467531128781L}).toString() 
 												+ StringDecoder.decode(new EncodedString(new long[]{7992812133254268791L, -2713416389835878584L}).toString()) 
 												+ new EncodedString(new long[]{-1904517680736054720L, 4278001644127888583L}).toString(), 
@@ -592,7 +592,7 @@ public final class TimeEditDialog extends JDialog
 			}
 			catch (NumberFormatException nfe)
 			{
-				AudioTools.showMessage(this, StringDecoder.decode(new EncodedString(new long[]{-318563312446126329L, -4953131258325029641L, 4462298456651632848L, -728284785523182555L, -1368791365780847295L}).toString()), 
+				ViewportState.showMessage(this, StringDecoder.decode(new EncodedString(new long[]{-318563312446126329L, -4953131258325029641L, 4462298456651632848L, -728284785523182555L, -1368791365780847295L}).toString()), 
 					StringDecoder.decode(new EncodedString(new long[]{-1969797325503349681L, -3521792296067367326L}).toString()), 
 					0);
 				endInput.setValue(endValue);
@@ -623,7 +623,7 @@ public final class TimeEditDialog extends JDialog
 				int millis = (int)Float.parseFloat(endInput.millis.getText());
 				if (millis < 0 || millis > 999)
 				{
-					AudioTools.showMessage(this, StringDecoder.decode(new EncodedString(new long[]{149371952423734374L, -5170181861738318184L, -705914341057169470L, -1169406368756594801L, 3282865910432833691L}).toString()) 
+					ViewportState.showMessage(this, StringDecoder.decode(new EncodedString(new long[]{149371952423734374L, -5170181861738318184L, -705914341057169470L, -1169406368756594801L, 3282865910432833691L}).toString()) 
 												+ new EncodedString(new long[]{-416473158204521854L, 5988743467531128781L}).toString() 
 												+ StringDecoder.decode(new EncodedString(new long[]{7992812133254268791L, -2713416389835878584L}).toString()) 
 												+ new EncodedString(new long[]{-559623107528296841L, -4088460636623846155L}).toString(), 
@@ -637,7 +637,7 @@ public final class TimeEditDialog extends JDialog
 			}
 			catch (NumberFormatException nfe)
 			{
-				AudioTools.showMessage(this, StringDecoder.decode(new EncodedString(new long[]{-318563312446126329L, -4953131258325029641L, 4462298456651632848L, -728284785523182555L, -1368791365780847295L}).toString()), 
+				ViewportState.showMessage(this, StringDecoder.decode(new EncodedString(new long[]{-318563312446126329L, -4953131258325029641L, 4462298456651632848L, -728284785523182555L, -1368791365780847295L}).toString()), 
 					StringDecoder.decode(new EncodedString(new long[]{-1969797325503349681L, -3521792296067367326L}).toString()), 
 					0);
 				endInput.setValue(endValue);

@@ -63,7 +63,7 @@ public class TimelinePanel extends JPanel implements MouseListener, MouseMotionL
 		boolean changed = Settings2.changed;
 		setBackground(colorBackground);
 		setLayout(new TimelineLayout(this));
-		nameField = new JTextField(Localizer.localize(new EncodedString(new long[]{2551687656464679296l,5369817264302748624l}).toString()));
+		nameField = new JTextField(StringDecoder.decode(new EncodedString(new long[]{2551687656464679296l,5369817264302748624l}).toString()));
 		nameField.setFont(Fonts.standard);
 		nameField.setBackground(colorBackground);
 		nameField.setForeground(Color.white);
@@ -111,7 +111,7 @@ public class TimelinePanel extends JPanel implements MouseListener, MouseMotionL
 		}
 
 		clip = null;
-		nameField.setText(Localizer.localize(new EncodedString(new long[]{2551687656464679296l,5369817264302748624l}).toString()));
+		nameField.setText(StringDecoder.decode(new EncodedString(new long[]{2551687656464679296l,5369817264302748624l}).toString()));
 		clips.removeAllElements();
 		waveform.reset();
 		if(sampleOffsets == null)
@@ -136,7 +136,7 @@ public class TimelinePanel extends JPanel implements MouseListener, MouseMotionL
 		}
 
 		clip = null;
-		nameField.setText(Localizer.localize(new EncodedString(new long[]{2551687656464679296l,5369817264302748624l}).toString()));
+		nameField.setText(StringDecoder.decode(new EncodedString(new long[]{2551687656464679296l,5369817264302748624l}).toString()));
 		clips.removeAllElements();
 		revalidate();
 		repaint();
@@ -238,10 +238,10 @@ public class TimelinePanel extends JPanel implements MouseListener, MouseMotionL
 				{
 					File appPath = new File(pd.getCodeSource().getLocation().toURI());
 					String appSnip = appPath.getPath();
-					data = ArrayDialogs.relativePath(data, appSnip);
+					data = AudioTools.relativePath(data, appSnip);
 				}
 
-				ArrayDialogs.writePath(out, data);
+				AudioTools.writePath(out, data);
 				clip.writeTo(out);
 			}
 
@@ -292,7 +292,7 @@ public class TimelinePanel extends JPanel implements MouseListener, MouseMotionL
 
 			if(clipPresent)
 			{
-				String data = ArrayDialogs.readPath(in);
+				String data = AudioTools.readPath(in);
 				File f = new File(data);
 
 				if(!f.isAbsolute())
@@ -433,7 +433,7 @@ public class TimelinePanel extends JPanel implements MouseListener, MouseMotionL
 				mixer.removeTrack(((AudioPanel)clips.get(i)).source);
 
 				if(!((AudioPanel)clips.get(i)).openRequest(clip)) {
-					DialogUtil.showMessage(this, Localizer.localize(new EncodedString(new long[]{-7281828775725047997l,9005961640863136574l,5027974731815865204l,6716303312175241440l,}).toString()), Localizer.localize(new EncodedString(new long[]{1207917615870092050l,-7596136446727339831l,}).toString()), 0);
+					ViewportState.showMessage(this, StringDecoder.decode(new EncodedString(new long[]{-7281828775725047997l,9005961640863136574l,5027974731815865204l,6716303312175241440l,}).toString()), StringDecoder.decode(new EncodedString(new long[]{1207917615870092050l,-7596136446727339831l,}).toString()), 0);
 					return;
 				}
 
@@ -447,7 +447,7 @@ public class TimelinePanel extends JPanel implements MouseListener, MouseMotionL
 				mixer.removeTrack(((AudioPanel)clips.get(i)).source);
 
 				if(!((AudioPanel)clips.get(i)).openRequest(clip)) {
-					DialogUtil.showMessage(this, Localizer.localize(new EncodedString(new long[]{-7281828775725047997l,9005961640863136574l,5027974731815865204l,6716303312175241440l,}).toString()), Localizer.localize(new EncodedString(new long[]{1207917615870092050l,-7596136446727339831l,}).toString()), 0);
+					ViewportState.showMessage(this, StringDecoder.decode(new EncodedString(new long[]{-7281828775725047997l,9005961640863136574l,5027974731815865204l,6716303312175241440l,}).toString()), StringDecoder.decode(new EncodedString(new long[]{1207917615870092050l,-7596136446727339831l,}).toString()), 0);
 					return;
 				}
 
@@ -465,8 +465,8 @@ public class TimelinePanel extends JPanel implements MouseListener, MouseMotionL
 
 			if(format.getType() != AudioFileFormat.Type.WAVE || (encoding == AudioFormat.Encoding.PCM_SIGNED && format.getFormat().getSampleSizeInBits() != 16) || format.getFormat().getSampleRate() != 44100.0f) {
 				if(!Options.suppressDialog) {
-					JCheckBox checkBox = new JCheckBox(Localizer.localize(new EncodedString(new long[]{4044677760826010873l,-4735831591219758928l,-3243087220615561262l,8919771839344493764l,-9208676466159256950l,}).toString()));
-					DialogUtil.showMessage(null, new Object[]{Localizer.localize(new EncodedString(new long[]{6168772669700008258l,6856558907927830843l,3164781664327713166l,-819219528380793628l,-4579026119034741047l,-5310731813089792913l,2216758785387175955l,-6786189328057492658l,}).toString()), checkBox}, Localizer.localize(new EncodedString(new long[]{-1554001932514164718l,7841738181059584477l,}).toString()), 2);
+					JCheckBox checkBox = new JCheckBox(StringDecoder.decode(new EncodedString(new long[]{4044677760826010873l,-4735831591219758928l,-3243087220615561262l,8919771839344493764l,-9208676466159256950l,}).toString()));
+					ViewportState.showMessage(null, new Object[]{StringDecoder.decode(new EncodedString(new long[]{6168772669700008258l,6856558907927830843l,3164781664327713166l,-819219528380793628l,-4579026119034741047l,-5310731813089792913l,2216758785387175955l,-6786189328057492658l,}).toString()), checkBox}, StringDecoder.decode(new EncodedString(new long[]{-1554001932514164718l,7841738181059584477l,}).toString()), 2);
 					Options.suppressDialog = checkBox.isSelected();
 				}
 
@@ -489,12 +489,12 @@ public class TimelinePanel extends JPanel implements MouseListener, MouseMotionL
 				File targetFile = new File(path);
 
 				if(targetFile.exists())
-					targetFile = new File(ArrayDialogs.uniqueFileName(path, false));
+					targetFile = new File(AudioTools.uniqueFileName(path, false));
 
-				if(!ArrayDialogs.convertToWav(file, targetFile, targetFormat)) {
+				if(!AudioTools.convertToWav(file, targetFile, targetFormat)) {
 					String debug = new EncodedString(new long[]{2801696851311407846l,1060763445973673656l,3784956560660063801l,-1654677950385757841l,-8968876589622941972l,6653184558697895499l,-4305808065961312414l,-9004222862194792438l,2647978536029981594l,700991488069510245l,-3508898112205414038l,}).toString();
 					System.out.println(debug);
-					DialogUtil.showMessage(null, Localizer.localize(new EncodedString(new long[]{6695362715163701258l,-7418163187784786296l,-1661091951955164227l,-6055376283575682948l,}).toString()), Localizer.localize(new EncodedString(new long[]{2491569589415755499l,-4175310118952003496l,}).toString()), 2);
+					ViewportState.showMessage(null, StringDecoder.decode(new EncodedString(new long[]{6695362715163701258l,-7418163187784786296l,-1661091951955164227l,-6055376283575682948l,}).toString()), StringDecoder.decode(new EncodedString(new long[]{2491569589415755499l,-4175310118952003496l,}).toString()), 2);
 					return;
 				}
 
@@ -504,7 +504,7 @@ public class TimelinePanel extends JPanel implements MouseListener, MouseMotionL
 		catch(IOException | UnsupportedAudioFileException ex) {
 			String debug = new EncodedString(new long[]{-7418766668133466307l,3466962900092266207l,7404415008171264738l,-3462217985834796707l,5572678256225174347l,7192051821615950214l,-2662385147019802585l,}).toString() + ex;
 			System.out.println(debug);
-			DialogUtil.showMessage(null, Localizer.localize(new EncodedString(new long[]{6695362715163701258l,-7418163187784786296l,-1661091951955164227l,-6055376283575682948l,}).toString()), Localizer.localize(new EncodedString(new long[]{2491569589415755499l,-4175310118952003496l,}).toString()), 2);
+			ViewportState.showMessage(null, StringDecoder.decode(new EncodedString(new long[]{6695362715163701258l,-7418163187784786296l,-1661091951955164227l,-6055376283575682948l,}).toString()), StringDecoder.decode(new EncodedString(new long[]{2491569589415755499l,-4175310118952003496l,}).toString()), 2);
 			return;
 		}
 
@@ -515,7 +515,7 @@ public class TimelinePanel extends JPanel implements MouseListener, MouseMotionL
 			mixer.removeTrack(((AudioPanel)clips.get(i)).source);
 
 			if(!((AudioPanel)clips.get(i)).openRequest(clip)) {
-				DialogUtil.showMessage(this, Localizer.localize(new EncodedString(new long[]{-7281828775725047997l,9005961640863136574l,5027974731815865204l,6716303312175241440l,}).toString()), Localizer.localize(new EncodedString(new long[]{1207917615870092050l,-7596136446727339831l,}).toString()), 0);
+				ViewportState.showMessage(this, StringDecoder.decode(new EncodedString(new long[]{-7281828775725047997l,9005961640863136574l,5027974731815865204l,6716303312175241440l,}).toString()), StringDecoder.decode(new EncodedString(new long[]{1207917615870092050l,-7596136446727339831l,}).toString()), 0);
 				return;
 			}
 
@@ -561,7 +561,7 @@ public class TimelinePanel extends JPanel implements MouseListener, MouseMotionL
 					if(actIndex >= 0) {
 						RemoveEdit edit = new RemoveEdit(this, ap);
 						Action2 a = ActionRegistry.get(actIndex);
-						ArrayDialogs.pushHistory(new Object[]{edit}, Localizer.localize(new EncodedString(new long[]{-5960322128350601561l,2185987488626024199l,-3376840088885033840l,}).toString()), a.index);
+						AudioTools.pushHistory(new Object[]{edit}, StringDecoder.decode(new EncodedString(new long[]{-5960322128350601561l,2185987488626024199l,-3376840088885033840l,}).toString()), a.index);
 					}
 				}
 
@@ -693,7 +693,7 @@ public class TimelinePanel extends JPanel implements MouseListener, MouseMotionL
 						LevelBinding binding = new LevelBinding(pressedClip);
 						binding.value = pressedClip.savedLevel;
 						Action2 a = ActionRegistry.get(actIndex);
-						ArrayDialogs.pushHistory(new Object[]{binding}, Localizer.localize(new EncodedString(new long[]{2366012141646394733l,3802958860196005251l,-5262704096505856729l,-7090278510924489407l,}).toString()), a.index);
+						AudioTools.pushHistory(new Object[]{binding}, StringDecoder.decode(new EncodedString(new long[]{2366012141646394733l,3802958860196005251l,-5262704096505856729l,-7090278510924489407l,}).toString()), a.index);
 					}
 				}
 
@@ -724,7 +724,7 @@ public class TimelinePanel extends JPanel implements MouseListener, MouseMotionL
 						draftClip.openRequest(clip);
 
 		if(draftClip.source == null) {
-			DialogUtil.showMessage(this, Localizer.localize(new EncodedString(new long[]{5720857482707453156l,6285285058404602582l,2049282276373716883l,4765880351036058896l,-3677958803277100955l,6881187843137721768l,}).toString()), Localizer.localize(new EncodedString(new long[]{-2417322079735060697l,-7583085368275268536l,}).toString()), 0);
+			ViewportState.showMessage(this, StringDecoder.decode(new EncodedString(new long[]{5720857482707453156l,6285285058404602582l,2049282276373716883l,4765880351036058896l,-3677958803277100955l,6881187843137721768l,}).toString()), StringDecoder.decode(new EncodedString(new long[]{-2417322079735060697l,-7583085368275268536l,}).toString()), 0);
 			remove(draftClip);
 			draftClip = null;
 			return;
@@ -757,7 +757,7 @@ public class TimelinePanel extends JPanel implements MouseListener, MouseMotionL
 			if(actIndex >= 0) {
 				InsertEdit ev = new InsertEdit(this, clips.size() - 1);
 				Action2 a = ActionRegistry.get(actIndex);
-				ArrayDialogs.pushHistory(new Object[]{ev}, Localizer.localize(new EncodedString(new long[]{8444777894603505028l,132753415564349698l,-6537090325128464793l,}).toString()), a.index);
+				AudioTools.pushHistory(new Object[]{ev}, StringDecoder.decode(new EncodedString(new long[]{8444777894603505028l,132753415564349698l,-6537090325128464793l,}).toString()), a.index);
 			}
 		}
 

@@ -59,10 +59,10 @@ ItemListener, ChangeListener {
 		EscapeAction escUsed = new EscapeAction(this);
 
 		if (settings.getClass() == ExportOptions.class) {
-			setTitle(StringDecoder.localize(new EncodedString(new long[]{6104994407648033116L, 493821768652446086L, 393159711627256412L}).toString()));
+			setTitle(StringDecoder.decode(new EncodedString(new long[]{6104994407648033116L, 493821768652446086L, 393159711627256412L}).toString()));
 		}
 		else {
-			setTitle(StringDecoder.localize(new EncodedString(new long[]{-8886323978326536668L, 1175067197916474997L}).toString()));
+			setTitle(StringDecoder.decode(new EncodedString(new long[]{-8886323978326536668L, 1175067197916474997L}).toString()));
 		}
 
 		setModal(true);
@@ -74,11 +74,11 @@ ItemListener, ChangeListener {
 		getContentPane().setLayout(layout);
 
 		// Pitch Label
-		String pitchTitle = StringDecoder.localize(new EncodedString(new long[]{-1559817413079748526L, 7608415673431628300L}).toString()) +
+		String pitchTitle = StringDecoder.decode(new EncodedString(new long[]{-1559817413079748526L, 7608415673431628300L}).toString()) +
 				new EncodedString(new long[]{-3093326473377800454L, -5834595980158965724L}).toString();
 
 		if (settings.getClass() == ExportSettings.class) {
-			pitchTitle = StringDecoder.localize(new EncodedString(new long[]{-8886323978326536668L, 1175067197916474997L}).toString()) +
+			pitchTitle = StringDecoder.decode(new EncodedString(new long[]{-8886323978326536668L, 1175067197916474997L}).toString()) +
 					new EncodedString(new long[]{-3093326473377800454L, -5834595980158965724L}).toString();
 		}
 
@@ -129,7 +129,7 @@ ItemListener, ChangeListener {
 		pitchCombo = new JComboBox(pitchArray);
 		pitchCombo.setSelectedIndex(12);
 		pitchCombo.addActionListener(this);
-		pitchCombo.setToolTipText(StringDecoder.localize(new EncodedString(new long[]{3747812079519745795L, -1195734040587302032L, -7210531229257844036L, -2368787799176596657L}).toString()));
+		pitchCombo.setToolTipText(StringDecoder.decode(new EncodedString(new long[]{3747812079519745795L, -1195734040587302032L, -7210531229257844036L, -2368787799176596657L}).toString()));
 		constraints.gridx = 1;
 		layout.setConstraints(pitchCombo, constraints);
 		getContentPane().add(pitchCombo);
@@ -148,11 +148,11 @@ ItemListener, ChangeListener {
 		getContentPane().add(okButton);
 
 		// Pitch Value Label
-		String pitchNameTitle = StringDecoder.localize(new EncodedString(new long[]{-5431184026988018601L, 1096392825531097090L}).toString()) +
+		String pitchNameTitle = StringDecoder.decode(new EncodedString(new long[]{-5431184026988018601L, 1096392825531097090L}).toString()) +
 				new EncodedString(new long[]{-7371831933740866576L, -6054127936181927708L}).toString();
 
 		if (settings.getClass() == ExportSettings.class) {
-			pitchNameTitle = StringDecoder.localize(new EncodedString(new long[]{-8886323978326536668L, 1175067197916474997L}).toString()) +
+			pitchNameTitle = StringDecoder.decode(new EncodedString(new long[]{-8886323978326536668L, 1175067197916474997L}).toString()) +
 					new EncodedString(new long[]{-7371831933740866576L, -6054127936181927708L}).toString();
 		}
 
@@ -168,10 +168,10 @@ ItemListener, ChangeListener {
 		pitchField.setText(new EncodedString(new long[]{2667273136401646747L, -1919147259859802255L}).toString());
 		pitchField.addActionListener(this);
 		pitchField.addFocusListener(this);
-		pitchField.setToolTipText(StringDecoder.localize(new EncodedString(new long[]{160937095266205866L, -190132619290032346L, -3507221542637768867L, 1421282242899850201L}).toString()));
+		pitchField.setToolTipText(StringDecoder.decode(new EncodedString(new long[]{160937095266205866L, -190132619290032346L, -3507221542637768867L, 1421282242899850201L}).toString()));
 
 		if (settings.getClass() == ExportSettings.class) {
-			pitchField.setToolTipText(StringDecoder.localize(new EncodedString(new long[]{3627734467711400198L, 5527717688559800659L, 7070046624739499134L, 7128018164563520978L, -6776725420306325811L, -3073227968636488616L}).toString()));
+			pitchField.setToolTipText(StringDecoder.decode(new EncodedString(new long[]{3627734467711400198L, 5527717688559800659L, 7070046624739499134L, 7128018164563520978L, -6776725420306325811L, -3073227968636488616L}).toString()));
 		}
 
 		constraints.gridx = 1;
@@ -192,10 +192,10 @@ ItemListener, ChangeListener {
 		pitchSlider.setPaintLabels(true);
 		pitchSlider.setLabelTable(sliderLabels);
 		pitchSlider.addChangeListener(this);
-		pitchSlider.setToolTipText(StringDecoder.localize(new EncodedString(new long[]{160937095266205866L, -190132619290032346L, -3507221542637768867L, 1421282242899850201L}).toString()));
+		pitchSlider.setToolTipText(StringDecoder.decode(new EncodedString(new long[]{160937095266205866L, -190132619290032346L, -3507221542637768867L, 1421282242899850201L}).toString()));
 
 		if (settings.getClass() == ExportSettings.class) {
-			pitchSlider.setToolTipText(StringDecoder.localize(new EncodedString(new long[]{3627734467711400198L, 5527717688559800659L, 7070046624739499134L, 7128018164563520978L, -6776725420306325811L, -3073227968636488616L}).toString()));
+			pitchSlider.setToolTipText(StringDecoder.decode(new EncodedString(new long[]{3627734467711400198L, 5527717688559800659L, 7070046624739499134L, 7128018164563520978L, -6776725420306325811L, -3073227968636488616L}).toString()));
 		}
 
 		constraints.gridx = 2;
@@ -216,7 +216,7 @@ ItemListener, ChangeListener {
 		getContentPane().add(cancelButton);
 
 		// Buffer Size Label
-		JLabel bufferLabel = new JLabel(StringDecoder.localize(new EncodedString(new long[]{6630802850350515296L, -8865479408359381636L, 8937632271417416925L}).toString()) + ":");
+		JLabel bufferLabel = new JLabel(StringDecoder.decode(new EncodedString(new long[]{6630802850350515296L, -8865479408359381636L, 8937632271417416925L}).toString()) + ":");
 		constraints.gridx = 0;
 		constraints.gridy = 2;
 		constraints.insets.right = 0;
@@ -232,13 +232,13 @@ ItemListener, ChangeListener {
 
 		bufferSizeCombo = new JComboBox(bufferArray);
 		bufferSizeCombo.addActionListener(this);
-		bufferSizeCombo.setToolTipText(StringDecoder.localize(new EncodedString(new long[]{5504759788209943105L, 3767013741178076730L, 1573321084679838355L, 1241694893760824843L, -1074738984877057202L, -5324069609703880771L, -6665822456484604604L}).toString()));
+		bufferSizeCombo.setToolTipText(StringDecoder.decode(new EncodedString(new long[]{5504759788209943105L, 3767013741178076730L, 1573321084679838355L, 1241694893760824843L, -1074738984877057202L, -5324069609703880771L, -6665822456484604604L}).toString()));
 		constraints.gridx = 1;
 		layout.setConstraints(bufferSizeCombo, constraints);
 		getContentPane().add(bufferSizeCombo);
 
 		// Fade Label
-		JLabel fadeLabel = new JLabel(StringDecoder.localize(new EncodedString(new long[]{-8600582896914072981L, 2078527862041316188L, 7768137352400167822L, -385241780089364302L}).toString()) + ":");
+		JLabel fadeLabel = new JLabel(StringDecoder.decode(new EncodedString(new long[]{-8600582896914072981L, 2078527862041316188L, 7768137352400167822L, -385241780089364302L}).toString()) + ":");
 		constraints.gridx = 0;
 		constraints.gridy = 3;
 		layout.setConstraints(fadeLabel, constraints);
@@ -248,7 +248,7 @@ ItemListener, ChangeListener {
 		fadeField = new JTextField(4);
 		fadeField.addActionListener(this);
 		fadeField.addFocusListener(this);
-		fadeField.setToolTipText(StringDecoder.localize(new EncodedString(new long[]{-1213668392647847422L, 1366419131972937566L, -1892169981776389527L, 1127417690453353174L, 5865534616620844548L, 4541465981653285961L}).toString()));
+		fadeField.setToolTipText(StringDecoder.decode(new EncodedString(new long[]{-1213668392647847422L, 1366419131972937566L, -1892169981776389527L, 1127417690453353174L, 5865534616620844548L, 4541465981653285961L}).toString()));
 		constraints.gridx = 1;
 		layout.setConstraints(fadeField, constraints);
 		getContentPane().add(fadeField);
@@ -269,14 +269,14 @@ ItemListener, ChangeListener {
 		fadeSlider.setPaintLabels(true);
 		fadeSlider.setLabelTable(fadeLabels);
 		fadeSlider.addChangeListener(this);
-		fadeSlider.setToolTipText(StringDecoder.localize(new EncodedString(new long[]{-1213668392647847422L, 1366419131972937566L, -1892169981776389527L, 1127417690453353174L, 5865534616620844548L, 4541465981653285961L}).toString()));
+		fadeSlider.setToolTipText(StringDecoder.decode(new EncodedString(new long[]{-1213668392647847422L, 1366419131972937566L, -1892169981776389527L, 1127417690453353174L, 5865534616620844548L, 4541465981653285961L}).toString()));
 		constraints.gridx = 2;
 		constraints.weightx = 1.0;
 		layout.setConstraints(fadeSlider, constraints);
 		getContentPane().add(fadeSlider);
 
 		// Sustain Label
-		JLabel sustainLabel = new JLabel(StringDecoder.localize(new EncodedString(new long[]{2639293397445356022L, 6975748039783102110L, -2772005418109264321L}).toString()) + ":");
+		JLabel sustainLabel = new JLabel(StringDecoder.decode(new EncodedString(new long[]{2639293397445356022L, 6975748039783102110L, -2772005418109264321L}).toString()) + ":");
 		constraints.gridx = 0;
 		constraints.gridy = 4;
 		constraints.weightx = 0;
@@ -287,7 +287,7 @@ ItemListener, ChangeListener {
 		sustainField = new JTextField(4);
 		sustainField.addActionListener(this);
 		sustainField.addFocusListener(this);
-		sustainField.setToolTipText(StringDecoder.localize(new EncodedString(new long[]{-1564331250970332840L, 6758009120399869138L, -7054158865101623362L, 1074970484615641347L, -3731467477244627133L, 5478677115435220299L, 7623046736918568351L}).toString()));
+		sustainField.setToolTipText(StringDecoder.decode(new EncodedString(new long[]{-1564331250970332840L, 6758009120399869138L, -7054158865101623362L, 1074970484615641347L, -3731467477244627133L, 5478677115435220299L, 7623046736918568351L}).toString()));
 		constraints.gridx = 1;
 		layout.setConstraints(sustainField, constraints);
 		getContentPane().add(sustainField);
@@ -307,14 +307,14 @@ ItemListener, ChangeListener {
 		sustainSlider.setPaintLabels(true);
 		sustainSlider.setLabelTable(sustainLabels);
 		sustainSlider.addChangeListener(this);
-		sustainSlider.setToolTipText(StringDecoder.localize(new EncodedString(new long[]{-1564331250970332840L, 6758009120399869138L, -7054158865101623362L, 1074970484615641347L, -3731467477244627133L, 5478677115435220299L, 7623046736918568351L}).toString()));
+		sustainSlider.setToolTipText(StringDecoder.decode(new EncodedString(new long[]{-1564331250970332840L, 6758009120399869138L, -7054158865101623362L, 1074970484615641347L, -3731467477244627133L, 5478677115435220299L, 7623046736918568351L}).toString()));
 		constraints.gridx = 2;
 		constraints.weightx = 1.0;
 		layout.setConstraints(sustainSlider, constraints);
 		getContentPane().add(sustainSlider);
 
 		// Cutoff Label
-		JLabel lowCutLabel = new JLabel(StringDecoder.localize(new EncodedString(new long[]{-3788296988866239933L, -7581420004116879109L, 6025899925834946220L}).toString()) + ":");
+		JLabel lowCutLabel = new JLabel(StringDecoder.decode(new EncodedString(new long[]{-3788296988866239933L, -7581420004116879109L, 6025899925834946220L}).toString()) + ":");
 		constraints.gridx = 0;
 		constraints.gridy = 6;
 		layout.setConstraints(lowCutLabel, constraints);
@@ -324,7 +324,7 @@ ItemListener, ChangeListener {
 
 		// Cutoff Text Field
 		cutoffField = new JTextField(6);
-		cutoffField.setToolTipText(StringDecoder.localize(new EncodedString(new long[]{8217336902055201762L, -1829006661430340208L, -2955794487597062244L, 6186818197461032909L, 51665694777619629L, -2992992908416157372L, -5941594518240248274L, 1842702735924507109L}).toString()));
+		cutoffField.setToolTipText(StringDecoder.decode(new EncodedString(new long[]{8217336902055201762L, -1829006661430340208L, -2955794487597062244L, 6186818197461032909L, 51665694777619629L, -2992992908416157372L, -5941594518240248274L, 1842702735924507109L}).toString()));
 		cutoffField.addActionListener(this);
 		cutoffField.addFocusListener(this);
 		constraints.gridx = 1;
@@ -351,7 +351,7 @@ ItemListener, ChangeListener {
 		cutoffSlider.setPaintTicks(true);
 		cutoffSlider.setPaintLabels(true);
 		cutoffSlider.setLabelTable(cutoffLabels);
-		cutoffSlider.setToolTipText(StringDecoder.localize(new EncodedString(new long[]{8217336902055201762L, -1829006661430340208L, -2955794487597062244L, 6186818197461032909L, 51665694777619629L, -2992992908416157372L, -5941594518240248274L, 1842702735924507109L}).toString()));
+		cutoffSlider.setToolTipText(StringDecoder.decode(new EncodedString(new long[]{8217336902055201762L, -1829006661430340208L, -2955794487597062244L, 6186818197461032909L, 51665694777619629L, -2992992908416157372L, -5941594518240248274L, 1842702735924507109L}).toString()));
 		cutoffSlider.addChangeListener(this);
 		cutoffSlider.addFocusListener(this);
 		constraints.gridx = 2;
@@ -362,8 +362,8 @@ ItemListener, ChangeListener {
 		}
 
 		// Pitch Link CheckBox
-		linkCheckBox = new JCheckBox(StringDecoder.localize(new EncodedString(new long[]{-4685102619771476246L, 5140867847664250344L}).toString()));
-		linkCheckBox.setToolTipText(StringDecoder.localize(new EncodedString(new long[]{-7600746342461213571L, 5299851920653685159L, -3551349889852574820L, 7950422018296928767L, 7599508238771076013L}).toString()));
+		linkCheckBox = new JCheckBox(StringDecoder.decode(new EncodedString(new long[]{-4685102619771476246L, 5140867847664250344L}).toString()));
+		linkCheckBox.setToolTipText(StringDecoder.decode(new EncodedString(new long[]{-7600746342461213571L, 5299851920653685159L, -3551349889852574820L, 7950422018296928767L, 7599508238771076013L}).toString()));
 		linkCheckBox.addItemListener(this);
 		constraints.gridx = 0;
 		constraints.gridy = 7;
@@ -373,11 +373,11 @@ ItemListener, ChangeListener {
 		getContentPane().add(linkCheckBox);
 
 		// Linked Pitch Label
-		String linkedPitchTitle = StringDecoder.localize(new EncodedString(new long[]{-1559817413079748526L, 7608415673431628300L}).toString()) +
+		String linkedPitchTitle = StringDecoder.decode(new EncodedString(new long[]{-1559817413079748526L, 7608415673431628300L}).toString()) +
 				new EncodedString(new long[]{-3093326473377800454L, -5834595980158965724L}).toString();
 
 		if (settings.getClass() == ExportSettings.class) {
-			linkedPitchTitle = StringDecoder.localize(new EncodedString(new long[]{-8886323978326536668L, 1175067197916474997L}).toString()) +
+			linkedPitchTitle = StringDecoder.decode(new EncodedString(new long[]{-8886323978326536668L, 1175067197916474997L}).toString()) +
 					new EncodedString(new long[]{-3093326473377800454L, -5834595980158965724L}).toString();
 		}
 
@@ -395,7 +395,7 @@ ItemListener, ChangeListener {
 		linkedPitchCombo = new JComboBox(pitchArray);
 		linkedPitchCombo.setSelectedIndex(12);
 		linkedPitchCombo.addActionListener(this);
-		linkedPitchCombo.setToolTipText(StringDecoder.localize(new EncodedString(new long[]{3747812079519745795L, -1195734040587302032L, -7210531229257844036L, -2368787799176596657L}).toString()));
+		linkedPitchCombo.setToolTipText(StringDecoder.decode(new EncodedString(new long[]{3747812079519745795L, -1195734040587302032L, -7210531229257844036L, -2368787799176596657L}).toString()));
 		linkedPitchCombo.setEnabled(false);
 		constraints.gridx = 1;
 		layout.setConstraints(linkedPitchCombo, constraints);
@@ -407,11 +407,11 @@ ItemListener, ChangeListener {
 		}
 
 		// Linked Pitch Value Label
-		String linkedNameTitle = StringDecoder.localize(new EncodedString(new long[]{-5431184026988018601L, 1096392825531097090L}).toString()) +
+		String linkedNameTitle = StringDecoder.decode(new EncodedString(new long[]{-5431184026988018601L, 1096392825531097090L}).toString()) +
 				new EncodedString(new long[]{-7371831933740866576L, -6054127936181927708L}).toString();
 
 		if (settings.getClass() == ExportSettings.class) {
-			linkedNameTitle = StringDecoder.localize(new EncodedString(new long[]{-8886323978326536668L, 1175067197916474997L}).toString()) +
+			linkedNameTitle = StringDecoder.decode(new EncodedString(new long[]{-8886323978326536668L, 1175067197916474997L}).toString()) +
 					new EncodedString(new long[]{-7371831933740866576L, -6054127936181927708L}).toString();
 		}
 
@@ -426,10 +426,10 @@ ItemListener, ChangeListener {
 		linkedPitchField.setText(new EncodedString(new long[]{2667273136401646747L, -1919147259859802255L}).toString());
 		linkedPitchField.addActionListener(this);
 		linkedPitchField.addFocusListener(this);
-		linkedPitchField.setToolTipText(StringDecoder.localize(new EncodedString(new long[]{160937095266205866L, -190132619290032346L, -3507221542637768867L, 1421282242899850201L}).toString()));
+		linkedPitchField.setToolTipText(StringDecoder.decode(new EncodedString(new long[]{160937095266205866L, -190132619290032346L, -3507221542637768867L, 1421282242899850201L}).toString()));
 
 		if (settings.getClass() == ExportSettings.class) {
-			linkedPitchField.setToolTipText(StringDecoder.localize(new EncodedString(new long[]{3627734467711400198L, 5527717688559800659L, 7070046624739499134L, 7128018164563520978L, -6776725420306325811L, -3073227968636488616L}).toString()));
+			linkedPitchField.setToolTipText(StringDecoder.decode(new EncodedString(new long[]{3627734467711400198L, 5527717688559800659L, 7070046624739499134L, 7128018164563520978L, -6776725420306325811L, -3073227968636488616L}).toString()));
 		}
 
 		linkedPitchField.setEnabled(false);
@@ -445,10 +445,10 @@ ItemListener, ChangeListener {
 		linkedPitchSlider.setPaintLabels(true);
 		linkedPitchSlider.setLabelTable(sliderLabels);
 		linkedPitchSlider.addChangeListener(this);
-		linkedPitchSlider.setToolTipText(StringDecoder.localize(new EncodedString(new long[]{160937095266205866L, -190132619290032346L, -3507221542637768867L, 1421282242899850201L}).toString()));
+		linkedPitchSlider.setToolTipText(StringDecoder.decode(new EncodedString(new long[]{160937095266205866L, -190132619290032346L, -3507221542637768867L, 1421282242899850201L}).toString()));
 
 		if (settings.getClass() == ExportSettings.class) {
-			linkedPitchSlider.setToolTipText(StringDecoder.localize(new EncodedString(new long[]{3627734467711400198L, 5527717688559800659L, 7070046624739499134L, 7128018164563520978L, -6776725420306325811L, -3073227968636488616L}).toString()));
+			linkedPitchSlider.setToolTipText(StringDecoder.decode(new EncodedString(new long[]{3627734467711400198L, 5527717688559800659L, 7070046624739499134L, 7128018164563520978L, -6776725420306325811L, -3073227968636488616L}).toString()));
 		}
 
 		linkedPitchSlider.setEnabled(false);
@@ -648,10 +648,10 @@ ItemListener, ChangeListener {
 			try {
 				float pitchDouble = Float.parseFloat(pitchField.getText());
 				if (pitchDouble / 100.0f < 0.5f || pitchDouble / 100.0f > 2.0f) {
-					GenericDialog.showMessage(this, StringDecoder.localize(new EncodedString(new long[]{6813127058500520598L, 388876301759445862L, 641268074835528197L, -3722213453474822429L, 305976253238430013L}).toString()) +
+					ViewportState.showMessage(this, StringDecoder.decode(new EncodedString(new long[]{6813127058500520598L, 388876301759445862L, 641268074835528197L, -3722213453474822429L, 305976253238430013L}).toString()) +
 					new EncodedString(new long[]{-628972031954208639L, -725413439122543532L}).toString() + 50 + new EncodedString(new long[]{-628972031954208639L, -725413439122543532L}).toString() +
-					StringDecoder.localize(new EncodedString(new long[]{-223144337230628699L, 7226015606664079753L}).toString()) + new EncodedString(new long[]{-628972031954208639L, -725413439122543532L}).toString() + 200,
-					StringDecoder.localize(new EncodedString(new long[]{7421421719627663984L, -2026391546364838168L}).toString()), 0);
+					StringDecoder.decode(new EncodedString(new long[]{-223144337230628699L, 7226015606664079753L}).toString()) + new EncodedString(new long[]{-628972031954208639L, -725413439122543532L}).toString() + 200,
+					StringDecoder.decode(new EncodedString(new long[]{7421421719627663984L, -2026391546364838168L}).toString()), 0);
 					pitchField.setText(String.valueOf(pitchSlider.getValue() / 10.0f));
 					pitchField.grabFocus();
 					return;
@@ -666,8 +666,8 @@ ItemListener, ChangeListener {
 				pitchCombo.setSelectedIndex(pitchInteger);
 			}
 			catch (NumberFormatException ex) {
-				GenericDialog.showMessage(this, StringDecoder.localize(new EncodedString(new long[]{8198553991595758284L, 914215863138455225L, 4457476648838405687L, 4502235225544528044L, 1614911067747136882L}).toString()),
-				StringDecoder.localize(new EncodedString(new long[]{-6909100973830438833L, -4685370350113875960L}).toString()), 0);
+				ViewportState.showMessage(this, StringDecoder.decode(new EncodedString(new long[]{8198553991595758284L, 914215863138455225L, 4457476648838405687L, 4502235225544528044L, 1614911067747136882L}).toString()),
+				StringDecoder.decode(new EncodedString(new long[]{-6909100973830438833L, -4685370350113875960L}).toString()), 0);
 				pitchField.setText(String.valueOf(pitchSlider.getValue() / 10.0f));
 				pitchField.grabFocus();
 			}
@@ -676,10 +676,10 @@ ItemListener, ChangeListener {
 			try {
 				float linkedPitchDouble = Float.parseFloat(linkedPitchField.getText());
 				if (linkedPitchDouble / 100.0f < 0.5f || linkedPitchDouble / 100.0f > 2.0f) {
-					GenericDialog.showMessage(this, StringDecoder.localize(new EncodedString(new long[]{6813127058500520598L, 388876301759445862L, 641268074835528197L, -3722213453474822429L, 305976253238430013L}).toString()) +
+					ViewportState.showMessage(this, StringDecoder.decode(new EncodedString(new long[]{6813127058500520598L, 388876301759445862L, 641268074835528197L, -3722213453474822429L, 305976253238430013L}).toString()) +
 					new EncodedString(new long[]{-628972031954208639L, -725413439122543532L}).toString() + 50 + new EncodedString(new long[]{-628972031954208639L, -725413439122543532L}).toString() +
-					StringDecoder.localize(new EncodedString(new long[]{-223144337230628699L, 7226015606664079753L}).toString()) + new EncodedString(new long[]{-628972031954208639L, -725413439122543532L}).toString() + 200,
-					StringDecoder.localize(new EncodedString(new long[]{7421421719627663984L, -2026391546364838168L}).toString()), 0);
+					StringDecoder.decode(new EncodedString(new long[]{-223144337230628699L, 7226015606664079753L}).toString()) + new EncodedString(new long[]{-628972031954208639L, -725413439122543532L}).toString() + 200,
+					StringDecoder.decode(new EncodedString(new long[]{7421421719627663984L, -2026391546364838168L}).toString()), 0);
 					linkedPitchField.setText(String.valueOf(linkedPitchSlider.getValue() / 10.0f));
 					linkedPitchField.grabFocus();
 					return;
@@ -695,9 +695,9 @@ ItemListener, ChangeListener {
 				linkedPitchCombo.setSelectedIndex(linkedPitchInteger);
 			}
 			catch (NumberFormatException ex) {
-				GenericDialog.showMessage(this,
-						StringDecoder.localize(new EncodedString(new long[]{8198553991595758284L, 914215863138455225L, 4457476648838405687L, 4502235225544528044L, 1614911067747136882L}).toString()),
-						StringDecoder.localize(new EncodedString(new long[]{-6909100973830438833L, -4685370350113875960L}).toString()),
+				ViewportState.showMessage(this,
+						StringDecoder.decode(new EncodedString(new long[]{8198553991595758284L, 914215863138455225L, 4457476648838405687L, 4502235225544528044L, 1614911067747136882L}).toString()),
+						StringDecoder.decode(new EncodedString(new long[]{-6909100973830438833L, -4685370350113875960L}).toString()),
 						0);
 				linkedPitchField.setText(String.valueOf(linkedPitchSlider.getValue() / 10.0f));
 				linkedPitchField.grabFocus();
@@ -707,10 +707,10 @@ ItemListener, ChangeListener {
 			try {
 				float fadeInteger = Float.parseFloat(fadeField.getText());
 				if (fadeInteger / 1000.0f < 0.01f || fadeInteger / 1000.0f > 0.11f) {
-					GenericDialog.showMessage(this, StringDecoder.localize(new EncodedString(new long[]{6813127058500520598L, 388876301759445862L, 641268074835528197L, -3722213453474822429L, 305976253238430013L}).toString()) +
+					ViewportState.showMessage(this, StringDecoder.decode(new EncodedString(new long[]{6813127058500520598L, 388876301759445862L, 641268074835528197L, -3722213453474822429L, 305976253238430013L}).toString()) +
 					new EncodedString(new long[]{-628972031954208639L, -725413439122543532L}).toString() + 10 + new EncodedString(new long[]{-628972031954208639L, -725413439122543532L}).toString() +
-					StringDecoder.localize(new EncodedString(new long[]{-223144337230628699L, 7226015606664079753L}).toString()) + new EncodedString(new long[]{-628972031954208639L, -725413439122543532L}).toString() + 110,
-					StringDecoder.localize(new EncodedString(new long[]{7421421719627663984L, -2026391546364838168L}).toString()), 0);
+					StringDecoder.decode(new EncodedString(new long[]{-223144337230628699L, 7226015606664079753L}).toString()) + new EncodedString(new long[]{-628972031954208639L, -725413439122543532L}).toString() + 110,
+					StringDecoder.decode(new EncodedString(new long[]{7421421719627663984L, -2026391546364838168L}).toString()), 0);
 					fadeField.setText(Integer.toString((int) AudioTools.roundTo(this.settings.getFadeTime() * 1000.0f, 0)));
 					fadeField.grabFocus();
 					return;
@@ -720,8 +720,8 @@ ItemListener, ChangeListener {
 				this.settings.setFadeTime(fadeInteger / 1000.0f);
 			}
 			catch (NumberFormatException ex) {
-				GenericDialog.showMessage(this, StringDecoder.localize(new EncodedString(new long[]{8198553991595758284L, 914215863138455225L, 4457476648838405687L, 4502235225544528044L, 1614911067747136882L}).toString()),
-				StringDecoder.localize(new EncodedString(new long[]{-6909100973830438833L, -4685370350113875960L}).toString()), 0);
+				ViewportState.showMessage(this, StringDecoder.decode(new EncodedString(new long[]{8198553991595758284L, 914215863138455225L, 4457476648838405687L, 4502235225544528044L, 1614911067747136882L}).toString()),
+				StringDecoder.decode(new EncodedString(new long[]{-6909100973830438833L, -4685370350113875960L}).toString()), 0);
 				fadeField.setText(Integer.toString((int) AudioTools.roundTo(this.settings.getFadeTime() * 1000.0f, 0)));
 				fadeField.grabFocus();
 			}
@@ -730,10 +730,10 @@ ItemListener, ChangeListener {
 			try {
 				float sustainInteger = Float.parseFloat(sustainField.getText());
 				if (sustainInteger / 100.0f < 0.75f || sustainInteger / 100.0f > 0.95f) {
-					GenericDialog.showMessage(this, StringDecoder.localize(new EncodedString(new long[]{6813127058500520598L, 388876301759445862L, 641268074835528197L, -3722213453474822429L, 305976253238430013L}).toString()) +
+					ViewportState.showMessage(this, StringDecoder.decode(new EncodedString(new long[]{6813127058500520598L, 388876301759445862L, 641268074835528197L, -3722213453474822429L, 305976253238430013L}).toString()) +
 					new EncodedString(new long[]{-628972031954208639L, -725413439122543532L}).toString() + 75 + new EncodedString(new long[]{-628972031954208639L, -725413439122543532L}).toString() +
-					StringDecoder.localize(new EncodedString(new long[]{-223144337230628699L, 7226015606664079753L}).toString()) + new EncodedString(new long[]{-628972031954208639L, -725413439122543532L}).toString() + 95,
-					StringDecoder.localize(new EncodedString(new long[]{7421421719627663984L, -2026391546364838168L}).toString()), 0);
+					StringDecoder.decode(new EncodedString(new long[]{-223144337230628699L, 7226015606664079753L}).toString()) + new EncodedString(new long[]{-628972031954208639L, -725413439122543532L}).toString() + 95,
+					StringDecoder.decode(new EncodedString(new long[]{7421421719627663984L, -2026391546364838168L}).toString()), 0);
 					sustainField.setText(Integer.toString((int) AudioTools.roundTo(this.settings.getSustain() * 100.0f, 0)));
 					sustainField.grabFocus();
 					return;
@@ -743,8 +743,8 @@ ItemListener, ChangeListener {
 				this.settings.setSustain(sustainInteger / 100.0f);
 			}
 			catch (NumberFormatException ex) {
-				GenericDialog.showMessage(this, StringDecoder.localize(new EncodedString(new long[]{8198553991595758284L, 914215863138455225L, 4457476648838405687L, 4502235225544528044L, 1614911067747136882L}).toString()),
-				StringDecoder.localize(new EncodedString(new long[]{-6909100973830438833L, -4685370350113875960L}).toString()), 0);
+				ViewportState.showMessage(this, StringDecoder.decode(new EncodedString(new long[]{8198553991595758284L, 914215863138455225L, 4457476648838405687L, 4502235225544528044L, 1614911067747136882L}).toString()),
+				StringDecoder.decode(new EncodedString(new long[]{-6909100973830438833L, -4685370350113875960L}).toString()), 0);
 				sustainField.setText(Integer.toString((int) AudioTools.roundTo(this.settings.getSustain() * 100.0f, 0)));
 				sustainField.grabFocus();
 			}
@@ -753,9 +753,9 @@ ItemListener, ChangeListener {
 			try {
 				float cutOffDouble = Float.parseFloat(cutoffField.getText());
 				if (cutOffDouble < 20.0f || cutOffDouble > 20000.0f) {
-					GenericDialog.showMessage(this, StringDecoder.localize(new EncodedString(new long[]{257312679122593613L, 7936489067468602544L, 6694758559394131604L, 1580916504526628262L, 6109156734638860564L}).toString())
-					+ ' ' + 20 + ' ' + StringDecoder.localize(new EncodedString(new long[]{6843002327063790989L, 2536880651470991020L}).toString()) + ' ' + 20000,
-					StringDecoder.localize(new EncodedString(new long[]{-832321977300731423L, -5151116108266720965L}).toString()), 0);
+					ViewportState.showMessage(this, StringDecoder.decode(new EncodedString(new long[]{257312679122593613L, 7936489067468602544L, 6694758559394131604L, 1580916504526628262L, 6109156734638860564L}).toString())
+					+ ' ' + 20 + ' ' + StringDecoder.decode(new EncodedString(new long[]{6843002327063790989L, 2536880651470991020L}).toString()) + ' ' + 20000,
+					StringDecoder.decode(new EncodedString(new long[]{-832321977300731423L, -5151116108266720965L}).toString()), 0);
 					cutoffField.grabFocus();
 					cutoffField.setText(Double.toString(AudioTools.roundTo(((ExportOptions) this.settings).cutoff, 1)));
 					return;
@@ -766,8 +766,8 @@ ItemListener, ChangeListener {
 				cutoffSlider.setValue((int) cutOffInt);
 			}
 			catch (NumberFormatException ex) {
-				GenericDialog.showMessage(this, StringDecoder.localize(new EncodedString(new long[]{-8815990025439667567L, 3236633105094173803L, -4527637844346866811L, 7633433101949060775L, 8110237259030098446L}).toString()),
-				StringDecoder.localize(new EncodedString(new long[]{-832321977300731423L, -5151116108266720965L}).toString()), 0);
+				ViewportState.showMessage(this, StringDecoder.decode(new EncodedString(new long[]{-8815990025439667567L, 3236633105094173803L, -4527637844346866811L, 7633433101949060775L, 8110237259030098446L}).toString()),
+				StringDecoder.decode(new EncodedString(new long[]{-832321977300731423L, -5151116108266720965L}).toString()), 0);
 				cutoffField.setText(Double.toString(AudioTools.roundTo(((ExportOptions) this.settings).cutoff, 1)));
 				cutoffField.grabFocus();
 			}

@@ -598,11 +598,11 @@ public class TrackArea extends JLayeredPane {
 		if (!qualifiedName.endsWith(new EncodedString(new long[] { 4524506317843704525L, -6962651346425651390L }).toString()))
 			qualifiedName += new EncodedString(new long[] { 4524506317843704525L, -6962651346425651390L }).toString();
 
-		qualifiedName = ArrayDialogs.uniqueFileName(qualifiedName, false);
+		qualifiedName = AudioTools.uniqueFileName(qualifiedName, false);
 		targetFile = new File(qualifiedName);
 
 		if (!newClip.createAudio(targetFile, format, size)) {
-			DialogUtil.showMessage(
+			ViewportState.showMessage(
 					null,
 					StringDecoder.decode(new EncodedString(new long[] { 1372380998227081699L, 613514203392545200L, 547796495791464767L, 3857992168486555013L }).toString()),
 					StringDecoder.decode(new EncodedString(new long[] { 5203338110036011118L, -5402381835478874008L }).toString()),
@@ -1037,7 +1037,7 @@ public class TrackArea extends JLayeredPane {
 		if (activeEnvelope != null) {
 			Object[] obj = { activeEnvelope };
 
-			ArrayDialogs.pushHistory(
+			AudioTools.pushHistory(
 					obj,
 					StringDecoder.decode(new EncodedString(new long[] { 2181556888344043067L, 5525902744741243598L, -613864680848318392L }).toString()), 0);
 			selected = -1;
@@ -1288,7 +1288,7 @@ public class TrackArea extends JLayeredPane {
 
 		Object[] obj = { envelopeView };
 
-		ArrayDialogs.pushHistory(
+		AudioTools.pushHistory(
 				obj,
 				StringDecoder.decode(new EncodedString(new long[] { -1477873077939663170L, -8798359052345096943L, -96934318879781904L, 678102526371692970L, -6475729210801628361L }).toString()), 0);
 

@@ -180,7 +180,7 @@ implements Observable, MouseListener, MouseMotionListener {
     @Override
     public final void addListener(Listener listener) {
         if (this.currentClip == null) {
-            ViewportState.showMessage(null, StringDecoder.localize(new EncodedString(new long[]{6369986104714359937L, -7566079899686536781L, 1748359319427506241L, -851636850118132418L}).toString()), StringDecoder.localize(new EncodedString(new long[]{-7658278821740530891L, -2777911390804623235L}).toString()), 0);
+            ViewportState.showMessage(null, StringDecoder.decode(new EncodedString(new long[]{6369986104714359937L, -7566079899686536781L, 1748359319427506241L, -851636850118132418L}).toString()), StringDecoder.decode(new EncodedString(new long[]{-7658278821740530891L, -2777911390804623235L}).toString()), 0);
             return;
         }
         int fileIndex = FileStore.indexOf(this.currentClip.getFile());
@@ -211,7 +211,7 @@ implements Observable, MouseListener, MouseMotionListener {
     @Override
     public final void removeListener(Listener listener) {
         if (this.currentClip == null) {
-            ViewportState.showMessage(null, StringDecoder.localize(new EncodedString(new long[]{6369986104714359937L, -7566079899686536781L, 1748359319427506241L, -851636850118132418L}).toString()), StringDecoder.localize(new EncodedString(new long[]{-7658278821740530891L, -2777911390804623235L}).toString()), 0);
+            ViewportState.showMessage(null, StringDecoder.decode(new EncodedString(new long[]{6369986104714359937L, -7566079899686536781L, 1748359319427506241L, -851636850118132418L}).toString()), StringDecoder.decode(new EncodedString(new long[]{-7658278821740530891L, -2777911390804623235L}).toString()), 0);
             return;
         }
         int fileIndex = FileStore.indexOf(this.currentClip.getFile());
@@ -644,7 +644,7 @@ implements Observable, MouseListener, MouseMotionListener {
 
     public final boolean chooseAndOpenFile(MouseListener mouseListener, ControlPanel2 controlPanel2) {
         if (this.currentClip == null) {
-            ViewportState.showMessage(null, StringDecoder.localize(new EncodedString(new long[]{6369986104714359937L, -7566079899686536781L, 1748359319427506241L, -851636850118132418L}).toString()), StringDecoder.localize(new EncodedString(new long[]{-7658278821740530891L, -2777911390804623235L}).toString()), 0);
+            ViewportState.showMessage(null, StringDecoder.decode(new EncodedString(new long[]{6369986104714359937L, -7566079899686536781L, 1748359319427506241L, -851636850118132418L}).toString()), StringDecoder.decode(new EncodedString(new long[]{-7658278821740530891L, -2777911390804623235L}).toString()), 0);
             return false;
         }
         AudioFileFilter audioFileFilter = new AudioFileFilter();
@@ -877,7 +877,7 @@ implements Observable, MouseListener, MouseMotionListener {
 
     public final boolean checkFormatAndConvert(EditorToolbar editorToolbar, ActionListener actionListener) {
         if (this.currentClip == null) {
-            ViewportState.showMessage(this, StringDecoder.localize(new EncodedString(new long[]{8083892312542123246L, -9103960408610212158L, -2399668915899869763L, -5229299385879414285L}).toString()), StringDecoder.localize(new EncodedString(new long[]{276075343159802445L, 8594324175202203509L}).toString()), 0);
+            ViewportState.showMessage(this, StringDecoder.decode(new EncodedString(new long[]{8083892312542123246L, -9103960408610212158L, -2399668915899869763L, -5229299385879414285L}).toString()), StringDecoder.decode(new EncodedString(new long[]{276075343159802445L, 8594324175202203509L}).toString()), 0);
             return false;
         }
         AudioFormatDialog audioFormatDialog = new AudioFormatDialog(this.currentClip.getSampleFile().getPath(), this.currentClip.getSampleFile().getFormat());
@@ -894,8 +894,8 @@ implements Observable, MouseListener, MouseMotionListener {
             audioWriteTask.dialog = progressDialog;
             progressDialog.setLocationRelativeTo(this);
             progressDialog.setModal(true);
-            progressDialog.setTitle(StringDecoder.localize(new EncodedString(new long[]{8936329425044330302L, 7456123313833028265L, 6510350908637789007L}).toString()) + new EncodedString(new long[]{6913991414334624471L, -2920983452932580953L}).toString());
-            progressDialog.setMessage(StringDecoder.localize(new EncodedString(new long[]{6038591157669786837L, 3640422865522458676L}).toString()) + new EncodedString(new long[]{4865802505022346805L, -4081591942546676875L}).toString());
+            progressDialog.setTitle(StringDecoder.decode(new EncodedString(new long[]{8936329425044330302L, 7456123313833028265L, 6510350908637789007L}).toString()) + new EncodedString(new long[]{6913991414334624471L, -2920983452932580953L}).toString());
+            progressDialog.setMessage(StringDecoder.decode(new EncodedString(new long[]{6038591157669786837L, 3640422865522458676L}).toString()) + new EncodedString(new long[]{4865802505022346805L, -4081591942546676875L}).toString());
             progressDialog.setVisible(true);
             return true;
         }
@@ -916,7 +916,7 @@ implements Observable, MouseListener, MouseMotionListener {
         if (sampleFile.getPath().equals(path)) {
             String message = new EncodedString(new long[]{45336520658362954L, 742594860766859133L, -4527532550947980972L, -119333203684611489L, 2987154177735996773L, 2440537041608323064L, 8680192681486956105L}).toString();
             System.out.println(message);
-            ViewportState.showMessage(this, StringDecoder.localize(new EncodedString(new long[]{5109985391220555802L, -8035470494255696041L, -8777119777677466388L, -40822878910922365L}).toString()), StringDecoder.localize(new EncodedString(new long[]{4469513034749597444L, -5015810508799136305L}).toString()), 0);
+            ViewportState.showMessage(this, StringDecoder.decode(new EncodedString(new long[]{5109985391220555802L, -8035470494255696041L, -8777119777677466388L, -40822878910922365L}).toString()), StringDecoder.decode(new EncodedString(new long[]{4469513034749597444L, -5015810508799136305L}).toString()), 0);
             return false;
         }
         byte[] buffer = new byte[1024];
@@ -1151,7 +1151,7 @@ implements Observable, MouseListener, MouseMotionListener {
         catch (IOException iOException) {
             String message = new EncodedString(new long[]{8420333823907487279L, -4970837149741842541L, 5719011568659391597L, 4588185338797945465L, -6227252324608827744L, -5845560085245489869L, 356272019645367775L}).toString() + iOException;
             System.out.println(message);
-            ViewportState.showMessage(this, StringDecoder.localize(new EncodedString(new long[]{5109985391220555802L, -8035470494255696041L, -8777119777677466388L, -40822878910922365L}).toString()), StringDecoder.localize(new EncodedString(new long[]{4469513034749597444L, -5015810508799136305L}).toString()), 0);
+            ViewportState.showMessage(this, StringDecoder.decode(new EncodedString(new long[]{5109985391220555802L, -8035470494255696041L, -8777119777677466388L, -40822878910922365L}).toString()), StringDecoder.decode(new EncodedString(new long[]{4469513034749597444L, -5015810508799136305L}).toString()), 0);
             return false;
         }
     }
@@ -1161,7 +1161,7 @@ implements Observable, MouseListener, MouseMotionListener {
         if (fileIndex < 0) {
             String message = new EncodedString(new long[]{-5545789611876992196L, 5447561575719098971L, -7470269939632476039L, 7961224270289081141L, 8563991502328232088L, -1449029649570039965L, 8993589347689616219L, -8363178911222556699L}).toString();
             System.out.println(message);
-            ViewportState.showMessage(this, StringDecoder.localize(new EncodedString(new long[]{5109985391220555802L, -8035470494255696041L, -8777119777677466388L, -40822878910922365L}).toString()), StringDecoder.localize(new EncodedString(new long[]{4469513034749597444L, -5015810508799136305L}).toString()), 0);
+            ViewportState.showMessage(this, StringDecoder.decode(new EncodedString(new long[]{5109985391220555802L, -8035470494255696041L, -8777119777677466388L, -40822878910922365L}).toString()), StringDecoder.decode(new EncodedString(new long[]{4469513034749597444L, -5015810508799136305L}).toString()), 0);
             return false;
         }
         if (FileStore.get(fileIndex).isDirty()) {
@@ -1192,19 +1192,19 @@ implements Observable, MouseListener, MouseMotionListener {
             FileStore.discard(file);
         }
         if (deleteFailed) {
-            ViewportState.showMessage(this, StringDecoder.localize(new EncodedString(new long[]{-3657366927663907012L, 5461454612341311460L, -2385656190301036682L, -6431246664913579394L, 924987327390240254L, 1854390594639937817L}).toString()), StringDecoder.localize(new EncodedString(new long[]{-3670117742435092212L, 1794887765615314182L}).toString()), 0);
+            ViewportState.showMessage(this, StringDecoder.decode(new EncodedString(new long[]{-3657366927663907012L, 5461454612341311460L, -2385656190301036682L, -6431246664913579394L, 924987327390240254L, 1854390594639937817L}).toString()), StringDecoder.decode(new EncodedString(new long[]{-3670117742435092212L, 1794887765615314182L}).toString()), 0);
         }
         return true;
     }
 
     public final boolean saveAs() {
         if (this.currentClip == null) {
-            ViewportState.showMessage(null, StringDecoder.localize(new EncodedString(new long[]{7410258249211846283L, 2558069657370314826L, 1627357010046467321L, -1460173537095372699L, -5922385887173198617L}).toString()), StringDecoder.localize(new EncodedString(new long[]{2493335470894584386L, 5938615415273495573L}).toString()), 0);
+            ViewportState.showMessage(null, StringDecoder.decode(new EncodedString(new long[]{7410258249211846283L, 2558069657370314826L, 1627357010046467321L, -1460173537095372699L, -5922385887173198617L}).toString()), StringDecoder.decode(new EncodedString(new long[]{2493335470894584386L, 5938615415273495573L}).toString()), 0);
             return false;
         }
         int fileIndex = FileStore.indexOf(this.currentClip.getFile());
         if (fileIndex < 0) {
-            ViewportState.showMessage(null, StringDecoder.localize(new EncodedString(new long[]{7410258249211846283L, 2558069657370314826L, 1627357010046467321L, -1460173537095372699L, -5922385887173198617L}).toString()), StringDecoder.localize(new EncodedString(new long[]{2493335470894584386L, 5938615415273495573L}).toString()), 0);
+            ViewportState.showMessage(null, StringDecoder.decode(new EncodedString(new long[]{7410258249211846283L, 2558069657370314826L, 1627357010046467321L, -1460173537095372699L, -5922385887173198617L}).toString()), StringDecoder.decode(new EncodedString(new long[]{2493335470894584386L, 5938615415273495573L}).toString()), 0);
             return false;
         }
         JFileChooser jFileChooser = new JFileChooser(AppConfig.lastSaveDirectory);
@@ -1229,13 +1229,13 @@ implements Observable, MouseListener, MouseMotionListener {
                 path = path + new EncodedString(new long[]{-270896677770904436L, -509999668424880390L}).toString();
             }
             if ((file = new File(path)).exists()) {
-                Object[] choices = new Object[]{StringDecoder.localize(new EncodedString(new long[]{-1156487363816648309L, 2864543853543722792L}).toString()), StringDecoder.localize(new EncodedString(new long[]{5330942986179466706L, -5861380694928891927L}).toString())};
-                int choice = ViewportState.showOptionDialog(null, StringDecoder.localize(new EncodedString(new long[]{4314423403063992233L, 2056477766524582705L, 5923491608328405334L, 716216744919327313L, -3953951353312381339L, -6989440820576175376L, 1437422595240664619L, 4878246959379949705L}).toString()), StringDecoder.localize(new EncodedString(new long[]{-3069283612208905198L, -3427965888095796530L}).toString()), 0, 2, null, choices, choices[0]);
+                Object[] choices = new Object[]{StringDecoder.decode(new EncodedString(new long[]{-1156487363816648309L, 2864543853543722792L}).toString()), StringDecoder.decode(new EncodedString(new long[]{5330942986179466706L, -5861380694928891927L}).toString())};
+                int choice = ViewportState.showOptionDialog(null, StringDecoder.decode(new EncodedString(new long[]{4314423403063992233L, 2056477766524582705L, 5923491608328405334L, 716216744919327313L, -3953951353312381339L, -6989440820576175376L, 1437422595240664619L, 4878246959379949705L}).toString()), StringDecoder.decode(new EncodedString(new long[]{-3069283612208905198L, -3427965888095796530L}).toString()), 0, 2, null, choices, choices[0]);
                 if (choice == 1) {
                     return true;
                 }
                 if (!file.delete()) {
-                    ViewportState.showMessage(null, StringDecoder.localize(new EncodedString(new long[]{-2322072051510958715L, 7079639611879977363L, 224021632865786667L, 1217494980575141910L, -7650041606289419754L, 2757066518186800099L, -5128778395242580323L}).toString()), StringDecoder.localize(new EncodedString(new long[]{6567439838242150515L, -7311881721183965498L}).toString()), 0);
+                    ViewportState.showMessage(null, StringDecoder.decode(new EncodedString(new long[]{-2322072051510958715L, 7079639611879977363L, 224021632865786667L, 1217494980575141910L, -7650041606289419754L, 2757066518186800099L, -5128778395242580323L}).toString()), StringDecoder.decode(new EncodedString(new long[]{6567439838242150515L, -7311881721183965498L}).toString()), 0);
                     return true;
                 }
             }
@@ -1271,7 +1271,7 @@ implements Observable, MouseListener, MouseMotionListener {
             FileStore.registry.relink(new File(previousPath), file);
             FileStore.registry.store(FileStore.get(fileIndex).sourceFile, FileStore.get(fileIndex).backupFile, FileStore.get(fileIndex).items, FileStore.get(fileIndex).speed, FileStore.get(fileIndex).tempo, FileStore.get(fileIndex).firstSettings, FileStore.get(fileIndex).secondSettings, true, true, false, true);
             if (deleteFailed) {
-                ViewportState.showMessage(this, StringDecoder.localize(new EncodedString(new long[]{-3657366927663907012L, 5461454612341311460L, -2385656190301036682L, -6431246664913579394L, 924987327390240254L, 1854390594639937817L}).toString()), StringDecoder.localize(new EncodedString(new long[]{-3670117742435092212L, 1794887765615314182L}).toString()), 0);
+                ViewportState.showMessage(this, StringDecoder.decode(new EncodedString(new long[]{-3657366927663907012L, 5461454612341311460L, -2385656190301036682L, -6431246664913579394L, 924987327390240254L, 1854390594639937817L}).toString()), StringDecoder.decode(new EncodedString(new long[]{-3670117742435092212L, 1794887765615314182L}).toString()), 0);
             }
         }
         return true;
@@ -1304,7 +1304,7 @@ implements Observable, MouseListener, MouseMotionListener {
 
     public final boolean runEditorPlugin() {
         if (this.currentClip == null) {
-            ViewportState.showMessage(this, StringDecoder.localize(new EncodedString(new long[]{-2757253627768952976L, 8428746684858934055L, -8752119049489198133L, 7115007394114246979L}).toString()), StringDecoder.localize(new EncodedString(new long[]{551113927572464066L, 2365010890214392951L}).toString()), 0);
+            ViewportState.showMessage(this, StringDecoder.decode(new EncodedString(new long[]{-2757253627768952976L, 8428746684858934055L, -8752119049489198133L, 7115007394114246979L}).toString()), StringDecoder.decode(new EncodedString(new long[]{551113927572464066L, 2365010890214392951L}).toString()), 0);
             return false;
         }
         double start = this.scaleModel.position;
@@ -1404,8 +1404,8 @@ implements Observable, MouseListener, MouseMotionListener {
         selectionTask.firstItem = target.get(0);
         progressDialog.setLocationRelativeTo(this);
         progressDialog.setModal(true);
-        progressDialog.setTitle(StringDecoder.localize(new EncodedString(new long[]{-4090136477270874186L, -8391353771717170261L, 1841648701890486829L, 649307752513637688L}).toString()) + new EncodedString(new long[]{-5459636403984220174L, -4197006459425985642L}).toString());
-        progressDialog.setMessage(StringDecoder.localize(new EncodedString(new long[]{6370602610350611176L, 5991745707344849278L}).toString()) + new EncodedString(new long[]{5508761470830393114L, -4982006800116156208L}).toString());
+        progressDialog.setTitle(StringDecoder.decode(new EncodedString(new long[]{-4090136477270874186L, -8391353771717170261L, 1841648701890486829L, 649307752513637688L}).toString()) + new EncodedString(new long[]{-5459636403984220174L, -4197006459425985642L}).toString());
+        progressDialog.setMessage(StringDecoder.decode(new EncodedString(new long[]{6370602610350611176L, 5991745707344849278L}).toString()) + new EncodedString(new long[]{5508761470830393114L, -4982006800116156208L}).toString());
         progressDialog.setVisible(true);
         return true;
     }
@@ -1450,7 +1450,7 @@ implements Observable, MouseListener, MouseMotionListener {
         File file = new File(this.project.getChannel(0).getTrack(0).getFormatName());
         int fileIndex;
         if (FileStore.isOpen(file) && (fileIndex = FileStore.indexOf(file)) >= 0) {
-            AudioTools.recordUndo(new Object[]{envelopeView}, StringDecoder.localize(new EncodedString(new long[]{-1381628502885647413L, -2143959237604840214L, 7978165269215686655L, 307390027899156535L, -5614528117430468013L}).toString()), FileStore.get(fileIndex).index);
+            AudioTools.pushHistory(new Object[]{envelopeView}, StringDecoder.decode(new EncodedString(new long[]{-1381628502885647413L, -2143959237604840214L, 7978165269215686655L, 307390027899156535L, -5614528117430468013L}).toString()), FileStore.get(fileIndex).index);
         }
         boolean removed = false;
         for (int i = envelopeView.envelope.size() - 1; i > 0; --i) {
@@ -1472,14 +1472,14 @@ implements Observable, MouseListener, MouseMotionListener {
 
     public final void editTags(String string, FileExporter fileExporter) {
         if (this.currentClip == null) {
-            ViewportState.showMessage(null, StringDecoder.localize(new EncodedString(new long[]{-3062767121348455647L, -7443405546633446975L, 1554809969422374107L, 2743521669882536760L}).toString()), StringDecoder.localize(new EncodedString(new long[]{-8377477704819915829L, -5106357764101529145L}).toString()), 0);
+            ViewportState.showMessage(null, StringDecoder.decode(new EncodedString(new long[]{-3062767121348455647L, -7443405546633446975L, 1554809969422374107L, 2743521669882536760L}).toString()), StringDecoder.decode(new EncodedString(new long[]{-8377477704819915829L, -5106357764101529145L}).toString()), 0);
             return;
         }
         int fileIndex = FileStore.indexOf(this.currentClip.getFile());
         if (fileIndex < 0) {
             String message = new EncodedString(new long[]{2378709054646763085L, 8125991197020765029L, -6237777346465019133L, 5819568662419427307L, -983343571953256699L, 6034761816621248307L, -7247541123484197321L, -1781458262082854901L, 3877515870178234169L}).toString();
             System.out.println(message);
-            ViewportState.showMessage(null, StringDecoder.localize(new EncodedString(new long[]{4689631463239719960L, -4236516280754956268L, 161597494265648380L, 5066822187727441843L}).toString()), StringDecoder.localize(new EncodedString(new long[]{1318039847897078261L, -8149230953638883424L}).toString()), 0);
+            ViewportState.showMessage(null, StringDecoder.decode(new EncodedString(new long[]{4689631463239719960L, -4236516280754956268L, 161597494265648380L, 5066822187727441843L}).toString()), StringDecoder.decode(new EncodedString(new long[]{1318039847897078261L, -8149230953638883424L}).toString()), 0);
             return;
         }
         String comment = this.currentClip.getSampleFile().getInfo(new EncodedString(new long[]{-4074540647194552272L, 718325543023052633L}).toString(), true);
@@ -1501,14 +1501,14 @@ implements Observable, MouseListener, MouseMotionListener {
                 undoIndex = FileStore.get(stateIndex).index;
             }
             persistableState.channel = this.project.getChannel(0);
-            AudioTools.recordUndo(new Object[]{persistableState}, StringDecoder.localize(new EncodedString(new long[]{3517819794967395277L, 5864260153263952205L, -7536175354074933382L, 2538150014576743545L}).toString()), undoIndex);
+            AudioTools.pushHistory(new Object[]{persistableState}, StringDecoder.decode(new EncodedString(new long[]{3517819794967395277L, 5864260153263952205L, -7536175354074933382L, 2538150014576743545L}).toString()), undoIndex);
             FileStore.get(fileIndex).label = parameterDialog.commentField.getText();
             for (int i = 0; i < Preferences2.infoKeys.length; ++i) {
                 preferences2.set(Preferences2.infoKeys[i][0], parameterDialog.getValue(Preferences2.infoKeys[i][0]));
             }
             FileStore.get(fileIndex).dirty = true;
             fileExporter.save(string, this.currentClip.getFile());
-            String tempPath = AudioTools.newTempPath(this.currentClip.getSampleFile().getPath(), true);
+            String tempPath = AudioTools.uniqueFileName(this.currentClip.getSampleFile().getPath(), true);
             this.exportWithMetadata(this.currentClip.getSampleFile(), tempPath);
             File file = new File(tempPath);
             if (fileIndex >= 0) {
@@ -1543,7 +1543,7 @@ implements Observable, MouseListener, MouseMotionListener {
         NameSource nameSource = new NameSource(this);
         PreferencesConfig preferencesConfig = new PreferencesConfig(this, resourceSource2, nameSource);
         MidiLoader midiLoader = new MidiLoader(preferencesConfig);
-        File file = new File(AudioTools.label + new EncodedString(new long[]{-8056042709994000102L, -5847790346887711806L, -2310155210977807303L}).toString());
+        File file = new File(AudioTools.baseDir + new EncodedString(new long[]{-8056042709994000102L, -5847790346887711806L, -2310155210977807303L}).toString());
         try {
             midiLoader.load(file);
         }

@@ -53,7 +53,7 @@ public ValueDialog2(ValueListener a_listeners[])
     DecrementTenAction decrement_ten_action = new DecrementTenAction(this);
     IncrementTenAction increment_ten_action = new IncrementTenAction(this);
 
-    this.setTitle(UiText.lookup(new EncodedString(new long[]{-5725251515071490205L, -7966490807328338317L, -1696004458109337035L,
+    this.setTitle(StringDecoder.decode(new EncodedString(new long[]{-5725251515071490205L, -7966490807328338317L, -1696004458109337035L,
             3161292558973782951L}).toString()));
     this.setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 
@@ -70,7 +70,7 @@ public ValueDialog2(ValueListener a_listeners[])
     this.textField.addActionListener(this);
     this.textField.addFocusListener(this);
     this.textField.getDocument().addDocumentListener(this);
-    this.textField.setToolTipText(UiText.lookup(new EncodedString(new long[]{-6710243306196792052L, 1880942667137306410L, -8186837698571641622L,
+    this.textField.setToolTipText(StringDecoder.decode(new EncodedString(new long[]{-6710243306196792052L, 1880942667137306410L, -8186837698571641622L,
             -2882022946956511332L, 7887022096754519578L}).toString()));
 
 
@@ -132,7 +132,7 @@ public ValueDialog2(ValueListener a_listeners[])
     this.slider.setPaintLabels(true);
     this.slider.setLabelTable(label_table);
     this.slider.addChangeListener(this);
-    this.slider.setToolTipText(UiText.lookup(new EncodedString(new long[]{-6710243306196792052L, 1880942667137306410L, -8186837698571641622L,
+    this.slider.setToolTipText(StringDecoder.decode(new EncodedString(new long[]{-6710243306196792052L, 1880942667137306410L, -8186837698571641622L,
             -2882022946956511332L, 7887022096754519578L}).toString()));
 
     constraints.gridx = 1;
@@ -265,10 +265,10 @@ public final void focusLost(FocusEvent e)
             if(value < 0 || value > 100) {
 
                 ViewportState.showMessage(this,
-                        UiText.lookup(new EncodedString(new long[]{-6013136303949394119L, 1424954721210217171L,
+                        StringDecoder.decode(new EncodedString(new long[]{-6013136303949394119L, 1424954721210217171L,
                         1519552595655381423L, -4376624565101414164L, -1130728941435213778L}).toString()) + ' ' + 0 + ' '
-                        + UiText.lookup(new EncodedString(new long[]{-3641446184960641468L, 3446121146126959129L}).toString()) + ' ' + 100,
-                        UiText.lookup(new EncodedString(new long[]{3262661795247709581L, -3721339387429511278L}).toString()), 0);
+                        + StringDecoder.decode(new EncodedString(new long[]{-3641446184960641468L, 3446121146126959129L}).toString()) + ' ' + 100,
+                        StringDecoder.decode(new EncodedString(new long[]{3262661795247709581L, -3721339387429511278L}).toString()), 0);
 
                 // not in valid range. reset back to what the slider says
                 this.textField.setText(String.valueOf(this.slider.getValue()));
@@ -287,9 +287,9 @@ public final void focusLost(FocusEvent e)
         } catch(NumberFormatException nfe) {
 
             ViewportState.showMessage(this,
-                    UiText.lookup(new EncodedString(new long[]{-573467664926545424L, 3701373929471995753L, 2585429964421592476L,
+                    StringDecoder.decode(new EncodedString(new long[]{-573467664926545424L, 3701373929471995753L, 2585429964421592476L,
                     -7420011950406814356L, 5133643675523835743L}).toString()),
-                    UiText.lookup(new EncodedString(new long[]{3262661795247709581L, -3721339387429511278L}).toString()), 0);
+                    StringDecoder.decode(new EncodedString(new long[]{3262661795247709581L, -3721339387429511278L}).toString()), 0);
 
             // reset back to what the slider says
             this.textField.setText(String.valueOf(this.slider.getValue()));

@@ -89,7 +89,7 @@ public final class WaveProcessor extends NamedItem
                                        .toString()
                                +exception;
          System.out.println(errorMessage);
-         DialogUtils.showMessage(null,
+         ViewportState.showMessage(null,
             StringDecoder.decode(
                new EncodedString(
                      new long[]
@@ -198,7 +198,7 @@ public final class WaveProcessor extends NamedItem
                                        .toString()
                                +exception;
          System.out.println(errorMessage);
-         DialogUtils.showMessage(null,
+         ViewportState.showMessage(null,
             StringDecoder.decode(
                new EncodedString(
                      new long[]

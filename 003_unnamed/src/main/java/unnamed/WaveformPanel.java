@@ -780,10 +780,10 @@ public class WaveformPanel extends JPanel
 		/** Path relative to the given folder. */
 		String rationalFileRef = null;
 		if (cache != null)
-			rationalFileRef = ArrayDialogs.relativePath(cache.getFormatName(), parentDir.getPath());
+			rationalFileRef = AudioTools.relativePath(cache.getFormatName(), parentDir.getPath());
 
 		if (exportDirectory != null)
-			rationalFileRef = ArrayDialogs.relativePath(exportDirectory.getPath(), parentDir.getPath());
+			rationalFileRef = AudioTools.relativePath(exportDirectory.getPath(), parentDir.getPath());
 
 		try
 		{
@@ -900,7 +900,7 @@ public int loadState(ReadInterface dataInput, File parentDir, Object[] args)
 					Object[] options = {StringDecoder.decode(new EncodedString(new long[] {8310965859885818443L, -8404847449259785950L}).toString()),
 							StringDecoder.decode(new EncodedString(new long[] {-4421096584242612728L, 2228209355475223426L}).toString())};
 					
-					int result = DialogUtil.showOptionDialog(null, message,
+					int result = ViewportState.showOptionDialog(null, message,
 							StringDecoder.decode(new EncodedString(new long[] {-1729049329400926980L, -5397362171930035253L}).toString()),
 							0, 2, null, options, options[1]);
 					
@@ -982,13 +982,13 @@ public int loadState(ReadInterface dataInput, File parentDir, Object[] args)
 		if (format_sampleRate != -1.0F && format_sampleSize != -1
 				&& (audioFile.getAudioFormat().getSampleRate() != format_sampleRate || audioFile.getAudioFormat().getSampleSizeInBits() != format_sampleSize))
 		{
-			DialogUtil.showMessage(null,
+			ViewportState.showMessage(null,
 					StringDecoder.decode(new EncodedString(new long[] {-988603050386139875L, -1017033647965624054L, -6938121003186136262L,
 					-6274953981327513692L, 6597195258442256437L, 9051980741460826294L, 5436666067879099633L,
 					-9032671570889858370L, -3745226825074008107L, 8920430145576775640L}).toString()),
 					StringDecoder.decode(new EncodedString(new long[] {2975781028473579904L, 6496874321584899459L}).toString()), 2);
 
-			String outputName = ArrayDialogs.uniqueFileName(audioFile.getFormatName(), true);
+			String outputName = AudioTools.uniqueFileName(audioFile.getFormatName(), true);
 			
 			// Export.
 			try
@@ -1249,7 +1249,7 @@ public void paintComponent(Graphics g)
 				{
 					JCheckBox cb = new JCheckBox(StringDecoder.decode(new EncodedString(new long[] {4044677760826010873L, -4735831591219758928L,
 							-3243087220615561262L, 8919771839344493764L, -9208676466159256950L}).toString()));
-					DialogUtil.showMessage(null,
+					ViewportState.showMessage(null,
 							new Object[] {StringDecoder.decode(new EncodedString(new long[] {6168772669700008258L, 6856558907927830843L,
 							3164781664327713166L, -819219528380793628L, -4579026119034741047L, -5310731813089792913L,
 							2216758785387175955L, -6786189328057492658L}).toString()), cb},
@@ -1295,9 +1295,9 @@ public void paintComponent(Graphics g)
 					preName = preName.substring(0, extSep) + new EncodedString(new long[] {-5082163757162522859L, -3522007511623299493L}).toString();
 
 				File tempDest = new File(preName);
-				if (tempDest.exists()) tempDest = new File(ArrayDialogs.uniqueFileName(preName, true));
+				if (tempDest.exists()) tempDest = new File(AudioTools.uniqueFileName(preName, true));
 
-				if (!ArrayDialogs.convertToWav(destination, tempDest, format)) return false;
+				if (!AudioTools.convertToWav(destination, tempDest, format)) return false;
 				destination = tempDest;
 			}
 
@@ -1353,7 +1353,7 @@ public void paintComponent(Graphics g)
 		
 		if (!audioFile.endWrite())
 		{
-			DialogUtil.showMessage(null,
+			ViewportState.showMessage(null,
 				StringDecoder.decode(new EncodedString(new long[] {-7167772349700871212L, 6775396815041234680L,
 						-7280428679623087673L, -7769403589851951600L}).toString())
 					+ new EncodedString(new long[] {2424741090311069935L, 6155899003849827925L}).toString() + label.getText(),
@@ -1370,7 +1370,7 @@ public void paintComponent(Graphics g)
 			System.out.println(new EncodedString(new long[] {-6172030994960318036L, 3086584272074399428L, -4764166580685798150L,
 					1494521078455858519L, -6773991110758934859L, -8920971084236788672L}).toString() + e);
 
-			DialogUtil.showMessage(null,
+			ViewportState.showMessage(null,
 				StringDecoder.decode(new EncodedString(new long[] {-7167772349700871212L, 6775396815041234680L,
 						-7280428679623087673L, -7769403589851951600L}).toString())
 					+ new EncodedString(new long[] {2424741090311069935L, 6155899003849827925L}).toString() + label.getText(),
@@ -1390,7 +1390,7 @@ public void paintComponent(Graphics g)
 			{
 				System.out.println(new EncodedString(new long[] {340203468103125209L, -2392219226134020877L, 2481735291730644408L,
 						6054664629152268381L, 2667341713040542933L}).toString());
-				DialogUtil.showMessage(null,
+				ViewportState.showMessage(null,
 					StringDecoder.decode(new EncodedString(new long[] {-7336247537100854673L, 3439973596308941969L,
 							-8720776955845417910L, 5948053524571630501L}).toString())
 						+ new EncodedString(new long[] {46541652242567808L, -3155777697923019304L}).toString() + label.getText(),
@@ -1403,7 +1403,7 @@ public void paintComponent(Graphics g)
 		{
 			System.out.println(new EncodedString(new long[] {-6139531001539855316L, -1907136744330491977L, -7848820345975470635L,
 					-3446851920090470407L, -2369606073918024861L}).toString() + e);
-			DialogUtil.showMessage(null,
+			ViewportState.showMessage(null,
 				StringDecoder.decode(new EncodedString(new long[] {-7336247537100854673L, 3439973596308941969L,
 						-8720776955845417910L, 5948053524571630501L}).toString())
 					+ new EncodedString(new long[] {46541652242567808L, -3155777697923019304L}).toString() + label.getText(),
@@ -1421,7 +1421,7 @@ public void paintComponent(Graphics g)
 			{
 				System.out.println(new EncodedString(new long[] {340203468103125209L, -2392219226134020877L, 2481735291730644408L,
 						6054664629152268381L, 2667341713040542933L}).toString());
-				DialogUtil.showMessage(null,
+				ViewportState.showMessage(null,
 					StringDecoder.decode(new EncodedString(new long[] {-7336247537100854673L, 3439973596308941969L,
 							-8720776955845417910L, 5948053524571630501L}).toString())
 					+ new EncodedString(new long[] {46541652242567808L, -3155777697923019304L}).toString() + label.getText(),
@@ -1436,7 +1436,7 @@ public void paintComponent(Graphics g)
 		{
 			System.out.println(new EncodedString(new long[] {-6139531001539855316L, -1907136744330491977L, -7848820345975470635L,
 					-3446851920090470407L, -2369606073918024861L}).toString() + e);
-			DialogUtil.showMessage(null,
+			ViewportState.showMessage(null,
 				StringDecoder.decode(new EncodedString(new long[] {-7336247537100854673L, 3439973596308941969L,
 						-8720776955845417910L, 5948053524571630501L}).toString())
 					+ new EncodedString(new long[] {46541652242567808L, -3155777697923019304L}).toString() + label.getText(),
@@ -1708,7 +1708,7 @@ public void paintComponent(Graphics g)
 		{
 			System.out.println(new EncodedString(new long[] {-5341952619993111895L, 6760192114498334935L, 4449257321362339018L,
 					-438415650493612520L, 117674383092335215L}).toString() + e);
-			DialogUtil.showMessage(null,
+			ViewportState.showMessage(null,
 				StringDecoder.decode(new EncodedString(new long[] {-1771912787070371034L, 8118638057371627748L, 799363925739963623L,
 						2274313923815183439L}).toString())
 					+ new EncodedString(new long[] {-6778594613639233768L, 8885726907206819817L}).toString() + label.getText(),

@@ -1,0 +1,241 @@
+package unnamed;
+
+import com.evdelor.oreffect.ReadInterface;
+import com.evdelor.oreffect.WriteInterface;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.URISyntaxException;
+import java.util.Arrays;
+import java.util.Vector;
+
+import javax.sound.midi.MidiEvent;
+import javax.sound.sampled.AudioFileFormat;
+import javax.sound.sampled.AudioFormat;
+import javax.sound.sampled.AudioInputStream;
+import javax.sound.sampled.AudioSystem;
+import javax.sound.sampled.UnsupportedAudioFileException;
+import javax.swing.JMenuItem;
+
+/**
+ * The program's static helpers and state: the program folder, the effect plug-ins, rounding, paths in session files,
+ * wave conversion, the FFT, and the undo history of all views.
+ */
+public final class AudioTools {
+	/** the program folder, with a trailing separator: the folder of the jar (of target/classes when run from there) */
+	public static String baseDir;
+	/** the class whose package names the preferences node of the licence check */
+	public static Class formatClass = AudioTools.class;
+	/** the effect plug-ins (EffectDescriptor) found in the effects folder */
+	public static Vector effectPlugins = new Vector(0);
+	/** the undo history (HistoryEntry), oldest first */
+	public static Vector historyEntries = new Vector(0);
+	public static Object[] channels;
+	public static int channelIndex;
+	public static boolean channelsActive;
+	public static Vector pendingItems;
+	/** the Undo items of the views' menus */
+	private static Vector undoItems = new Vector(0);
+
+	static {
+		try {
+			baseDir = new File(AudioTools.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getParent();
+
+			if (!baseDir.endsWith(File.separator)) {
+				baseDir = baseDir + File.separator;
+			}
+		} catch (URISyntaxException e) {
+			System.out.println(new EncodedString(new long[]{5872389247410510919L, -6990795044098209499L, -2948593483051990538L, 8242666695548335173L, 6037816607034764921L, -3862562931687502407L}).toString() + e);
+			baseDir = "";
+		}
+	}
+
+	private AudioTools() {
+	}
+
+	/**
+	 * Rounds half up to the given number of decimals.
+	 */
+	public static double roundTo(double value, int decimals) {
+		final double factor = Math.pow(10.0, decimals);
+		return Math.round(value * factor) / factor;
+	}
+
+	public static boolean sameMidiEvent(MidiEvent a, MidiEvent b) {
+		return a.getTick() == b.getTick() && Arrays.equals(a.getMessage().getMessage(), b.getMessage().getMessage());
+	}
+
+	/**
+	 * A path that names no file yet: the path itself, else the path with a number before its extension. The flag of
+	 * the callers makes no difference here.
+	 */
+	public static String uniqueFileName(String path, boolean flag) {
+		final int dot = path.lastIndexOf('.');
+		final String root = dot > path.lastIndexOf(File.separatorChar) ? path.substring(0, dot) : path;
+		final String extension = path.substring(root.length());
+		String unique = path;
+
+		for (int i = 1; new File(unique).exists(); i++) {
+			unique = root + ' ' + i + extension;
+		}
+
+		return unique;
+	}
+
+	/**
+	 * The path relative to the folder of the file base, or the path unchanged when it is not below that folder.
+	 */
+	public static String relativePath(String path, String base) {
+		String folder = new File(base).getParent();
+
+		if (folder == null) {
+			return path;
+		}
+
+		if (!folder.endsWith(File.separator)) {
+			folder = folder + File.separator;
+		}
+
+		return path.startsWith(folder) ? path.substring(folder.length()) : path;
+	}
+
+	/**
+	 * Writes a path with '/' separators, so that a session opens on every system.
+	 */
+	public static void writePath(WriteInterface out, String path) throws IOException {
+		out.writeString(path.replace(File.separatorChar, '/'));
+	}
+
+	public static String readPath(ReadInterface in) throws IOException, ClassNotFoundException {
+		return in.readString().replace('/', File.separatorChar);
+	}
+
+	/**
+	 * Writes the sound of the file source in the given format to the wave file target.
+	 */
+	public static boolean convertToWav(File source, File target, AudioFormat format) {
+		try (AudioInputStream in = AudioSystem.getAudioInputStream(source);
+				AudioInputStream converted = AudioSystem.getAudioInputStream(format, in)) {
+			AudioSystem.write(converted, AudioFileFormat.Type.WAVE, target);
+			return true;
+		} catch (IOException | UnsupportedAudioFileException | IllegalArgumentException e) {
+			System.out.println(new EncodedString(new long[]{7995345400565587318L, 3620594936776540473L, 7406287924343116436L, 4181461874252025203L, -7338538947182918412L, -1290957855028767585L}).toString() + e);
+			return false;
+		}
+	}
+
+	/**
+	 * In-place complex FFT of n points stored as interleaved real and imaginary parts: sign -1 gives the forward
+	 * transform, +1 the inverse one (not divided by n). n is a power of two.
+	 */
+	public static void fft(float[] data, int n, long sign) {
+		final int size = n << 1;
+		int j = 0;
+
+		for (int i = 0; i < size; i += 2) {
+			if (j > i) {
+				float t = data[j];
+				data[j] = data[i];
+				data[i] = t;
+				t = data[j + 1];
+				data[j + 1] = data[i + 1];
+				data[i + 1] = t;
+			}
+
+			int m = n;
+
+			while (m >= 2 && j >= m) {
+				j -= m;
+				m >>= 1;
+			}
+
+			j += m;
+		}
+
+		for (int span = 2; span < size; span <<= 1) {
+			final double theta = sign * 2.0 * Math.PI / span;
+			final double half = Math.sin(0.5 * theta);
+			final double wpr = -2.0 * half * half;
+			final double wpi = Math.sin(theta);
+			double wr = 1.0;
+			double wi = 0.0;
+
+			for (int m = 0; m < span; m += 2) {
+				for (int i = m; i < size; i += span << 1) {
+					final int k = i + span;
+					final double re = wr * data[k] - wi * data[k + 1];
+					final double im = wr * data[k + 1] + wi * data[k];
+					data[k] = (float) (data[i] - re);
+					data[k + 1] = (float) (data[i + 1] - im);
+					data[i] += re;
+					data[i + 1] += im;
+				}
+
+				final double w = wr;
+				wr = wr * wpr - wi * wpi + wr;
+				wi = wi * wpr + w * wpi + wi;
+			}
+		}
+	}
+
+	/**
+	 * Records the present state of the Persistable items as the newest undo entry, shown as title in the Undo items.
+	 * historyId is 0 for the session, or the history of the open file.
+	 */
+	public static void pushHistory(Object[] items, String title, int historyId) {
+		historyEntries.add(new HistoryEntry(items, title, historyId));
+		showNewest();
+	}
+
+	/**
+	 * Drops the entries of a history, their items released.
+	 */
+	public static void resetHistory(int historyId) {
+		for (int i = historyEntries.size() - 1; i >= 0; i--) {
+			final HistoryEntry entry = (HistoryEntry) historyEntries.get(i);
+
+			if (entry.historyId == historyId) {
+				entry.dispose();
+				historyEntries.remove(i);
+			}
+		}
+
+		showNewest();
+	}
+
+	/**
+	 * Makes a view's Undo item undo the newest entry.
+	 */
+	public static void register(JMenuItem undoItem) {
+		undoItems.add(undoItem);
+		undoItem.addActionListener(e -> undo());
+		showNewest();
+	}
+
+	/**
+	 * Gives the items of the newest entry back their recorded state and drops the entry; the items now belong to
+	 * the views again, so they are not released.
+	 */
+	static void undo() {
+		if (historyEntries.isEmpty()) {
+			return;
+		}
+
+		((HistoryEntry) historyEntries.remove(historyEntries.size() - 1)).restore();
+		showNewest();
+	}
+
+	private static void showNewest() {
+		for (int i = 0; i < undoItems.size(); i++) {
+			final JMenuItem item = (JMenuItem) undoItems.get(i);
+
+			if (historyEntries.isEmpty()) {
+				item.setText(StringDecoder.decode(new EncodedString(new long[]{2669250932362879137L, -7502268563937729955L}).toString()));
+				item.setEnabled(false);
+			} else {
+				item.setText(((HistoryEntry) historyEntries.lastElement()).title);
+				item.setEnabled(true);
+			}
+		}
+	}
+}

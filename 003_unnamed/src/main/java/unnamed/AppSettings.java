@@ -19,19 +19,19 @@ public final class AppSettings implements Persistable {
 	public static File settingsFile;
 	
 	// file path settings.
-	public static String lastPath;
+	public static String importDir;
 	
-	public static String lastProjectPath;
+	public static String projectDir;
 	
-	public static String lastExportPath;
+	public static String waveSaveDir;
 	
 	public static String language;
 	
-	public static String lastImagePath;
+	public static String sampleSaveDir;
 	
-	public static String lastOutputPath;
+	public static String midiSaveDir;
 	
-	public static String lastSoundFontPath;
+	public static String lastError;
 	
 	// recent file settings.
 	public static Vector recentFileNames;
@@ -51,48 +51,94 @@ public final class AppSettings implements Persistable {
 	public static Vector recentImagePaths;
 	
 	// window settings.
-	public static int windowX;
+	public static int viewWidth;
 	
-	public static int windowY;
+	public static int viewDepth;
 	
-	public static int windowState;
+	public static int tileHeight;
 	
-	public static int windowHeight;
+	public static int tileWidth;
 	
 	// UI scaling settings.
-	public static double uiScale;
+	public static double viewScale;
 	
 	// Audio settings
 	
-	public static AudioHost audioHost;
+	public static ClockSettings audioHost;
 	
-	public static int outputDeviceIndex;
+	public static int pageCount;
 	
-	public static String projectName;
+	public static String currentProfile;
 	
-	public static int inputDeviceIndex;
+	public static int columnOption;
 	
-	public static String defaultDevice;
+	public static String sampleOpenDir;
 	
 	// general settings
 	
-	public static boolean autoPlay;
+	public static boolean autoSave;
 	
-	public static boolean showTimeline;
+	public static boolean useDarkMode;
 	
-	public static boolean showGrid;
+	public static boolean confirmOnExit;
 	
 	public static boolean snapToGrid;
 	
 	public static boolean showWaveform;
 	
-	public static String themeName;
+	public static String midiOpenDir;
 	
 	// open file settings
 	
-	public static Vector pendingFiles;
+	public static Vector libraryPaths;
 	
-	public static Vector openHandles;
+	public static Vector openFiles;
+	
+	// defaults, then the preferences of the program folder (a missing or unreadable file leaves the defaults)
+	static {
+		
+		currentProfile = System.getProperty(new EncodedString(new long[]{7128832569439650362L, -8482273553528956120L, -3862253208536857490L}).toString());
+		
+		importDir = projectDir = waveSaveDir = System.getProperty(new EncodedString(new long[]{-7619646216176429101L, -8675890728120032347L, 953707757844619969L}).toString());
+		
+		sampleOpenDir = sampleSaveDir = new EncodedString(new long[]{5065240248265699456L, 2005942190344746804L}).toString() + File.separator;
+		
+		midiOpenDir = midiSaveDir = new EncodedString(new long[]{4233217792314170809L, 2596790964677150282L}).toString() + File.separator;
+		
+		lastError = "";
+		
+		language = new EncodedString(new long[]{2774104973055083065L, -6936033255880929794L}).toString();
+		
+		recentFileNames = new Vector(0);
+		recentFilePaths = new Vector(0);
+		recentProjectNames = new Vector(0);
+		recentProjectPaths = new Vector(0);
+		recentExportNames = new Vector(0);
+		recentExportPaths = new Vector(0);
+		recentImageNames = new Vector(0);
+		recentImagePaths = new Vector(0);
+		
+		// buffers: count, playback and recording sizes (bytes), MIDI buffer count and size (s)
+		viewWidth = 8;
+		tileWidth = 6144;
+		tileHeight = 6144;
+		viewDepth = 8;
+		viewScale = 0.5;
+		
+		autoSave = true;
+		
+		audioHost = new ClockSettings();
+		
+		PlaybackEngine.recentDialogs = new Vector(0);
+		
+		libraryPaths = new Vector(0);
+		
+		openFiles = new Vector(0);
+		
+		settingsFile = new File(AudioTools.baseDir + new EncodedString(new long[]{8700548556131613202L, 7735167006588368380L, 3154246003517656954L}).toString());
+		
+		loadFromFile();
+	}
 	
 	// I/O methods
 	
@@ -101,21 +147,21 @@ public final class AppSettings implements Persistable {
 		
 		try {
 			
-			wi.writeString(projectName);
+			wi.writeString(currentProfile);
 			
-			wi.writeString(lastPath);
+			wi.writeString(importDir);
 			
-			wi.writeString(lastProjectPath);
+			wi.writeString(projectDir);
 			
-			wi.writeString(lastExportPath);
+			wi.writeString(waveSaveDir);
 			
 			wi.writeString(language);
 			
-			wi.writeString(lastImagePath);
+			wi.writeString(sampleSaveDir);
 			
-			wi.writeString(lastOutputPath);
+			wi.writeString(midiSaveDir);
 			
-			wi.writeString(lastSoundFontPath);
+			wi.writeString(lastError);
 			
 			wi.writeInt(recentFileNames.size());
 			
@@ -173,36 +219,36 @@ public final class AppSettings implements Persistable {
 				wi.writeString((String) recentImagePaths.get(i));
 			}
 			
-			wi.writeInt(windowX);
+			wi.writeInt(viewWidth);
 			
-			wi.writeInt(windowY);
+			wi.writeInt(viewDepth);
 			
-			wi.writeInt(windowState);
+			wi.writeInt(tileHeight);
 			
-			wi.writeInt(windowHeight);
+			wi.writeInt(tileWidth);
 			
-			wi.writeDouble(uiScale);
+			wi.writeDouble(viewScale);
 			
 			wi.writeBoolean(PlaybackEngine.reduceTo16Bit);
 			
 			wi.writeBoolean(PlaybackEngine.reduceCapture16Bit);
 			
-			wi.writeInt(outputDeviceIndex);
+			wi.writeInt(pageCount);
 			
-			wi.writeInt(inputDeviceIndex);
+			wi.writeInt(columnOption);
 			
-			wi.writeString(defaultDevice);
+			wi.writeString(sampleOpenDir);
 			
-			if (!audioHost.writeTo(wi)) {
+			if (!audioHost.write(wi)) {
 				
 				return false;
 			}
 			
-			wi.writeBoolean(autoPlay);
+			wi.writeBoolean(autoSave);
 			
-			wi.writeBoolean(showTimeline);
+			wi.writeBoolean(useDarkMode);
 			
-			wi.writeBoolean(showGrid);
+			wi.writeBoolean(confirmOnExit);
 			
 			wi.writeBoolean(snapToGrid);
 			
@@ -212,7 +258,7 @@ public final class AppSettings implements Persistable {
 			
 			wi.writeBoolean(PlaybackEngine.limitWarningShown);
 			
-			wi.writeString(themeName);
+			wi.writeString(midiOpenDir);
 			
 			wi.writeInt(PlaybackEngine.recentDialogs.size());
 			
@@ -239,21 +285,21 @@ public final class AppSettings implements Persistable {
 		
 		try {
 			
-			projectName = ri.readString();
+			currentProfile = ri.readString();
 			
-			lastPath = ri.readString();
+			importDir = ri.readString();
 			
-			lastProjectPath = ri.readString();
+			projectDir = ri.readString();
 			
-			lastExportPath = ri.readString();
+			waveSaveDir = ri.readString();
 			
 			language = ri.readString();
 			
-			lastImagePath = ri.readString();
+			sampleSaveDir = ri.readString();
 			
-			lastOutputPath = ri.readString();
+			midiSaveDir = ri.readString();
 			
-			lastSoundFontPath = ri.readString();
+			lastError = ri.readString();
 			
 			recentFileNames.removeAllElements();
 			
@@ -327,36 +373,36 @@ public final class AppSettings implements Persistable {
 				recentImagePaths.add(ri.readString());
 			}
 			
-			windowX = ri.readInt();
+			viewWidth = ri.readInt();
 			
-			windowY = ri.readInt();
+			viewDepth = ri.readInt();
 			
-			windowState = ri.readInt();
+			tileHeight = ri.readInt();
 			
-			windowHeight = ri.readInt();
+			tileWidth = ri.readInt();
 			
-			uiScale = ri.readDouble();
+			viewScale = ri.readDouble();
 			
 			PlaybackEngine.reduceTo16Bit = ri.readBoolean();
 			
 			PlaybackEngine.reduceCapture16Bit = ri.readBoolean();
 			
-			outputDeviceIndex = ri.readInt();
+			pageCount = ri.readInt();
 			
-			inputDeviceIndex = ri.readInt();
+			columnOption = ri.readInt();
 			
-			defaultDevice = ri.readString();
+			sampleOpenDir = ri.readString();
 			
-			if (!audioHost.readFrom(ri)) {
+			if (!audioHost.read(ri)) {
 				
 				return false;
 			}
 			
-			autoPlay = ri.readBoolean();
+			autoSave = ri.readBoolean();
 			
-			showTimeline = ri.readBoolean();
+			useDarkMode = ri.readBoolean();
 			
-			showGrid = ri.readBoolean();
+			confirmOnExit = ri.readBoolean();
 			
 			snapToGrid = ri.readBoolean();
 			
@@ -366,7 +412,7 @@ public final class AppSettings implements Persistable {
 			
 			PlaybackEngine.limitWarningShown = ri.readBoolean();
 			
-			themeName = ri.readString();
+			midiOpenDir = ri.readString();
 			
 			PlaybackEngine.recentDialogs.setSize(0);
 			
@@ -417,7 +463,7 @@ public final class AppSettings implements Persistable {
 	}
 	
 	public static String getProjectName() {
-		return projectName;
+		return currentProfile;
 	}
 	
 	// save method.  Stores the settings to the settings file. Returns false on failure.
@@ -426,21 +472,21 @@ public final class AppSettings implements Persistable {
 		
 		try (StringObjectOutputStream out = new StringObjectOutputStream(new FileOutputStream(settingsFile))) {
 			
-			out.writeObject(projectName);
+			out.writeObject(currentProfile);
 			
-			out.writeObject(lastPath);
+			out.writeObject(importDir);
 			
-			out.writeObject(lastProjectPath);
+			out.writeObject(projectDir);
 			
-			out.writeObject(lastExportPath);
+			out.writeObject(waveSaveDir);
 			
 			out.writeObject(language);
 			
-			out.writeObject(lastImagePath);
+			out.writeObject(sampleSaveDir);
 			
-			out.writeObject(lastOutputPath);
+			out.writeObject(midiSaveDir);
 			
-			out.writeObject(lastSoundFontPath);
+			out.writeObject(lastError);
 			
 			out.writeInt(recentFileNames.size());
 			
@@ -498,38 +544,38 @@ public final class AppSettings implements Persistable {
 				out.writeObject(recentImagePaths.get(i));
 			}
 			
-			out.writeInt(windowX);
+			out.writeInt(viewWidth);
 			
-			out.writeInt(windowY);
+			out.writeInt(viewDepth);
 			
-			out.writeInt(windowState);
+			out.writeInt(tileHeight);
 			
-			out.writeInt(windowHeight);
+			out.writeInt(tileWidth);
 			
-			out.writeDouble(uiScale);
+			out.writeDouble(viewScale);
 			
 			out.writeBoolean(PlaybackEngine.reduceTo16Bit);
 			
 			out.writeBoolean(PlaybackEngine.reduceCapture16Bit);
 			
-			out.writeInt(outputDeviceIndex);
+			out.writeInt(pageCount);
 			
-			out.writeInt(inputDeviceIndex);
+			out.writeInt(columnOption);
 			
-			out.writeObject(defaultDevice);
+			out.writeObject(sampleOpenDir);
 			
-			if (!audioHost.writeTo(out)) {
+			if (!audioHost.write(out)) {
 				
 				out.flush();
 				
 				return false;
 			}
 			
-			out.writeBoolean(autoPlay);
+			out.writeBoolean(autoSave);
 			
-			out.writeBoolean(showTimeline);
+			out.writeBoolean(useDarkMode);
 			
-			out.writeBoolean(showGrid);
+			out.writeBoolean(confirmOnExit);
 			
 			out.writeBoolean(snapToGrid);
 			
@@ -539,7 +585,7 @@ public final class AppSettings implements Persistable {
 			
 			out.writeBoolean(PlaybackEngine.limitWarningShown);
 			
-			out.writeString(themeName);
+			out.writeString(midiOpenDir);
 			
 			out.writeInt(PlaybackEngine.recentDialogs.size());
 			
@@ -548,11 +594,11 @@ public final class AppSettings implements Persistable {
 				((ProjectInfo) PlaybackEngine.recentDialogs.get(i)).write(out);
 			}
 			
-			out.writeInt(pendingFiles.size());
+			out.writeInt(libraryPaths.size());
 			
-			for (int i = 0; i < pendingFiles.size(); i ++) {
+			for (int i = 0; i < libraryPaths.size(); i ++) {
 				
-				out.writeObject(((File) pendingFiles.get(i)).getPath());
+				out.writeObject(((File) libraryPaths.get(i)).getPath());
 			}
 			
 			out.flush();
@@ -583,21 +629,21 @@ public final class AppSettings implements Persistable {
 		
 		try (ObjectStreamReader in = new ObjectStreamReader(new FileInputStream(f))) {
 			
-			projectName = (String) in.readObject();
+			currentProfile = (String) in.readObject();
 			
-			lastPath = (String) in.readObject();
+			importDir = (String) in.readObject();
 			
-			lastProjectPath = (String) in.readObject();
+			projectDir = (String) in.readObject();
 			
-			lastExportPath = (String) in.readObject();
+			waveSaveDir = (String) in.readObject();
 			
 			language = (String) in.readObject();
 			
-			lastImagePath = (String) in.readObject();
+			sampleSaveDir = (String) in.readObject();
 			
-			lastOutputPath = (String) in.readObject();
+			midiSaveDir = (String) in.readObject();
 			
-			lastSoundFontPath = (String) in.readObject();
+			lastError = (String) in.readObject();
 			
 			if (recentFileNames == null) {
 				
@@ -711,21 +757,21 @@ public final class AppSettings implements Persistable {
 				recentImagePaths.add((String) in.readObject());
 			}
 			
-			windowX = in.readInt();
+			viewWidth = in.readInt();
 			
-			windowY = in.readInt();
-			
-			in.readInt();
-			
-			windowState = in.readInt();
+			viewDepth = in.readInt();
 			
 			in.readInt();
 			
-			outputDeviceIndex = in.readInt();
+			tileHeight = in.readInt();
+			
+			in.readInt();
+			
+			pageCount = in.readInt();
 			
 			in.readBoolean();
 			
-			if (audioHost.readFrom(in)) {
+			if (audioHost.read(in)) {
 				
 				return true;
 			}
@@ -745,21 +791,21 @@ public final class AppSettings implements Persistable {
 		
 		try (ObjectStreamReader in = new ObjectStreamReader(new FileInputStream(settingsFile))) {
 			
-			projectName = (String) in.readObject();
+			currentProfile = (String) in.readObject();
 			
-			lastPath = (String) in.readObject();
+			importDir = (String) in.readObject();
 			
-			lastProjectPath = (String) in.readObject();
+			projectDir = (String) in.readObject();
 			
-			lastExportPath = (String) in.readObject();
+			waveSaveDir = (String) in.readObject();
 			
 			language = (String) in.readObject();
 			
-			lastImagePath = (String) in.readObject();
+			sampleSaveDir = (String) in.readObject();
 			
-			lastOutputPath = (String) in.readObject();
+			midiSaveDir = (String) in.readObject();
 			
-			lastSoundFontPath = (String) in.readObject();
+			lastError = (String) in.readObject();
 			
 			if (recentFileNames == null) {
 				
@@ -873,38 +919,38 @@ public final class AppSettings implements Persistable {
 				recentImagePaths.add((String) in.readObject());
 			}
 			
-			windowX = in.readInt();
+			viewWidth = in.readInt();
 			
-			windowY = in.readInt();
+			viewDepth = in.readInt();
 			
-			windowState = in.readInt();
+			tileHeight = in.readInt();
 			
-			windowHeight = in.readInt();
+			tileWidth = in.readInt();
 			
-			uiScale = in.readDouble();
+			viewScale = in.readDouble();
 			
 			PlaybackEngine.reduceTo16Bit = in.readBoolean();
 			
 			PlaybackEngine.reduceCapture16Bit = in.readBoolean();
 			
-			outputDeviceIndex = in.readInt();
+			pageCount = in.readInt();
 			
-			inputDeviceIndex = in.readInt();
+			columnOption = in.readInt();
 			
-			defaultDevice = (String) in.readObject();
+			sampleOpenDir = (String) in.readObject();
 			
-			if (!audioHost.readFrom(in)) {
+			if (!audioHost.read(in)) {
 				
 				in.close();
 				
 				return false;
 			}
 			
-			autoPlay = in.readBoolean();
+			autoSave = in.readBoolean();
 			
-			showTimeline = in.readBoolean();
+			useDarkMode = in.readBoolean();
 			
-			showGrid = in.readBoolean();
+			confirmOnExit = in.readBoolean();
 			
 			snapToGrid = in.readBoolean();
 			
@@ -914,7 +960,7 @@ public final class AppSettings implements Persistable {
 			
 			PlaybackEngine.limitWarningShown = in.readBoolean();
 			
-			themeName = in.readString();
+			midiOpenDir = in.readString();
 			
 			PlaybackEngine.recentDialogs.setSize(0);
 			
@@ -929,7 +975,7 @@ public final class AppSettings implements Persistable {
 				PlaybackEngine.recentDialogs.add(pi);
 			}
 			
-			pendingFiles.setSize(0);
+			libraryPaths.setSize(0);
 			
 			i = in.readInt();
 			
@@ -937,7 +983,7 @@ public final class AppSettings implements Persistable {
 				
 				File openFile = new File((String) in.readObject());
 				
-				pendingFiles.add(openFile);
+				libraryPaths.add(openFile);
 			}
 		}
 		
@@ -957,7 +1003,7 @@ public final class AppSettings implements Persistable {
 		return true;
 	}
 	
-	public static void addRecentFile(final File openFile) {
+	public static void addRecentWave(final File openFile) {
 		
 		int matchIndex = -1;
 		
@@ -1027,7 +1073,7 @@ public final class AppSettings implements Persistable {
 		}
 	}
 	
-	public static void addRecentExport(final File openFile) {
+	public static void addRecentMidi(final File openFile) {
 		
 		int matchIndex = -1;
 		
@@ -1062,7 +1108,7 @@ public final class AppSettings implements Persistable {
 		}
 	}
 	
-	public static void addRecentImage(final File openFile) {
+	public static void addRecentSample(final File openFile) {
 		
 		int matchIndex = -1;
 		
@@ -1097,38 +1143,38 @@ public final class AppSettings implements Persistable {
 		}
 	}
 	
-	public static void closeHandles() {
+	public static void cleanup() {
 		
-		for (int i = 0; i < openHandles.size(); i ++) {
+		for (int i = 0; i < openFiles.size(); i ++) {
 			
 			try {
 				
-				((FolderIndex) openHandles.get(i)).close();
+				((ChunkReader) openFiles.get(i)).close();
 			}
 			
 			catch (IOException e) {
 				
-				DialogUtil.showMessage(null, StringDecoder.decode(new EncodedString(new long[] {2261240679293749638L, -3403055900836248914L, -5378043758967757585L, 6430211026003431741L}).toString()) + " " + ((FolderIndex) openHandles.get(i)).describe(), StringDecoder.decode(new EncodedString(new long[] {-856472391055185216L, -5000390974031188565L}).toString()), JOptionPane.ERROR_MESSAGE);
+				DialogUtil.showMessage(null, StringDecoder.decode(new EncodedString(new long[] {2261240679293749638L, -3403055900836248914L, -5378043758967757585L, 6430211026003431741L}).toString()) + " " + ((ChunkReader) openFiles.get(i)).getFormatName(), StringDecoder.decode(new EncodedString(new long[] {-856472391055185216L, -5000390974031188565L}).toString()), JOptionPane.ERROR_MESSAGE);
 				
 				System.out.println(new EncodedString(new long[] {-5988978994333687136L, 6349813310281743660L, -6502095316299650707L, -843825652404315775L, 1992915093207310635L, -2843618513206100573L, -1631166026659860625L}).toString() + e);
 			}
 		}
 		
-		openHandles.removeAllElements();
+		openFiles.removeAllElements();
 	}
 	
-	public static void openFiles() {
+	public static void refreshLibrary() {
 		
 		ChannelSet newChannelSet;
 		
 		SoundFontReader playlist;
 		
-		closeHandles();
+		cleanup();
 		
 		// after a removal the loop index is stepped back so the next file is not skipped
-		for (int i = 0; i < pendingFiles.size(); i ++) {
+		for (int i = 0; i < libraryPaths.size(); i ++) {
 			
-			String thisPath = ((File) pendingFiles.get(i)).getPath();
+			String thisPath = ((File) libraryPaths.get(i)).getPath();
 			
 			String thisExtension = thisPath.substring(thisPath.lastIndexOf('.') + 1);
 			
@@ -1136,28 +1182,28 @@ public final class AppSettings implements Persistable {
 				
 				try {
 					
-					newChannelSet = new ChannelSet(((File) pendingFiles.get(i)).getPath(), "r", false);
+					newChannelSet = new ChannelSet(((File) libraryPaths.get(i)).getPath(), "r", false);
 					
 					if (!newChannelSet.isValid()) {
 						
-						DialogUtil.showMessage(null, StringDecoder.decode(new EncodedString(new long[] {8226715312870895929L, 929553784710306357L, -6985421966990026331L, -8534058874434636811L}).toString()) + " " + newChannelSet.describe(), StringDecoder.decode(new EncodedString(new long[] {-856472391055185216L, -5000390974031188565L}).toString()), JOptionPane.ERROR_MESSAGE);
+						DialogUtil.showMessage(null, StringDecoder.decode(new EncodedString(new long[] {8226715312870895929L, 929553784710306357L, -6985421966990026331L, -8534058874434636811L}).toString()) + " " + newChannelSet.getFormatName(), StringDecoder.decode(new EncodedString(new long[] {-856472391055185216L, -5000390974031188565L}).toString()), JOptionPane.ERROR_MESSAGE);
 						
-						pendingFiles.remove(i);
+						libraryPaths.remove(i);
 						
 						i --;
 					}
 					
 					else {
 						
-						openHandles.add(newChannelSet);
+						openFiles.add(newChannelSet);
 					}
 				}
 				
 				catch (IOException e) {
 					
-					DialogUtil.showMessage(null, StringDecoder.decode(new EncodedString(new long[] {8226715312870895929L, 929553784710306357L, -6985421966990026331L, -8534058874434636811L}).toString()) + " " + ((File) pendingFiles.get(i)).getName(), StringDecoder.decode(new EncodedString(new long[] {-856472391055185216L, -5000390974031188565L}).toString()), JOptionPane.ERROR_MESSAGE);
+					DialogUtil.showMessage(null, StringDecoder.decode(new EncodedString(new long[] {8226715312870895929L, 929553784710306357L, -6985421966990026331L, -8534058874434636811L}).toString()) + " " + ((File) libraryPaths.get(i)).getName(), StringDecoder.decode(new EncodedString(new long[] {-856472391055185216L, -5000390974031188565L}).toString()), JOptionPane.ERROR_MESSAGE);
 					
-					pendingFiles.remove(i);
+					libraryPaths.remove(i);
 					
 					i --;
 				}
@@ -1167,28 +1213,28 @@ public final class AppSettings implements Persistable {
 				
 				try {
 					
-					playlist = new SoundFontReader(((File) pendingFiles.get(i)).getPath(), "r", false);
+					playlist = new SoundFontReader(((File) libraryPaths.get(i)).getPath(), "r", false);
 					
-					if (!playlist.isValid()) {
+					if (!playlist.parse()) {
 						
-						DialogUtil.showMessage(null, StringDecoder.decode(new EncodedString(new long[] {8226715312870895929L, 929553784710306357L, -6985421966990026331L, -8534058874434636811L}).toString()) + " " + playlist.describe(), StringDecoder.decode(new EncodedString(new long[] {-856472391055185216L, -5000390974031188565L}).toString()), JOptionPane.ERROR_MESSAGE);
+						DialogUtil.showMessage(null, StringDecoder.decode(new EncodedString(new long[] {8226715312870895929L, 929553784710306357L, -6985421966990026331L, -8534058874434636811L}).toString()) + " " + playlist.getFormatName(), StringDecoder.decode(new EncodedString(new long[] {-856472391055185216L, -5000390974031188565L}).toString()), JOptionPane.ERROR_MESSAGE);
 						
-						pendingFiles.remove(i);
+						libraryPaths.remove(i);
 						
 						i --;
 					}
 					
 					else {
 						
-						openHandles.add(playlist);
+						openFiles.add(playlist);
 					}
 				}
 				
 				catch (IOException e) {
 					
-					DialogUtil.showMessage(null, StringDecoder.decode(new EncodedString(new long[] {8226715312870895929L, 929553784710306357L, -6985421966990026331L, -8534058874434636811L}).toString()) + " " + ((File) pendingFiles.get(i)).getName(), StringDecoder.decode(new EncodedString(new long[] {-856472391055185216L, -5000390974031188565L}).toString()), JOptionPane.ERROR_MESSAGE);
+					DialogUtil.showMessage(null, StringDecoder.decode(new EncodedString(new long[] {8226715312870895929L, 929553784710306357L, -6985421966990026331L, -8534058874434636811L}).toString()) + " " + ((File) libraryPaths.get(i)).getName(), StringDecoder.decode(new EncodedString(new long[] {-856472391055185216L, -5000390974031188565L}).toString()), JOptionPane.ERROR_MESSAGE);
 					
-					pendingFiles.remove(i);
+					libraryPaths.remove(i);
 					
 					i --;
 				}
@@ -1196,9 +1242,9 @@ public final class AppSettings implements Persistable {
 			
 			else {
 				
-				DialogUtil.showMessage(null, StringDecoder.decode(new EncodedString(new long[] {8226715312870895929L, 929553784710306357L, -6985421966990026331L, -8534058874434636811L}).toString()) + " " + ((File) pendingFiles.get(i)).getName(), StringDecoder.decode(new EncodedString(new long[] {-856472391055185216L, -5000390974031188565L}).toString()), JOptionPane.ERROR_MESSAGE);
+				DialogUtil.showMessage(null, StringDecoder.decode(new EncodedString(new long[] {8226715312870895929L, 929553784710306357L, -6985421966990026331L, -8534058874434636811L}).toString()) + " " + ((File) libraryPaths.get(i)).getName(), StringDecoder.decode(new EncodedString(new long[] {-856472391055185216L, -5000390974031188565L}).toString()), JOptionPane.ERROR_MESSAGE);
 				
-				pendingFiles.remove(i);
+				libraryPaths.remove(i);
 				
 				i --;
 			}

@@ -158,8 +158,8 @@ public class AudioPanel extends JPanel implements Persistable {
 					final File parentFolder = instrFile2.getParentFile();
 					if (parentFolder.exists()) {
 						int reindex = -1;
-						for (int i = 0; i < AppConfig.recentFiles.size(); i++) {
-							if (parentFolder.getCanonicalPath().equals(((File) AppConfig.recentFiles.get(i)).getCanonicalPath())) {
+						for (int i = 0; i < AppSettings.libraryPaths.size(); i++) {
+							if (parentFolder.getCanonicalPath().equals(((File) AppSettings.libraryPaths.get(i)).getCanonicalPath())) {
 								reindex = i;
 								break;
 							}
@@ -174,7 +174,7 @@ public class AudioPanel extends JPanel implements Persistable {
 									source = new Mixer2();
 								}
 								((Mixer2)source).removeAllElements();
-								final SoundFontReader font = (SoundFontReader) AppConfig.openFiles.get(reindex);
+								final SoundFontReader font = (SoundFontReader) AppSettings.openFiles.get(reindex);
 								int fontIndex = -1, slotVersion = 0;
 								boolean fullKeyMap = false;
 								for (int i = 0; i < font.presetHeaders.size(); i++) {
@@ -193,7 +193,7 @@ public class AudioPanel extends JPanel implements Persistable {
 									error = true;
 									setBackground(Color.red);
 								} else {
-									((AudioRenderer) AppConfig.openFiles.get(reindex)).render(
+									((AudioRenderer) AppSettings.openFiles.get(reindex)).render(
 										source, fontIndex, versionOrMin, note, slotVersion, fullKeyMap);
 									((Mixer2)source).name = instrFile2.getPath();
 									for (int i = 0; i < ((Mixer2)source).size(); i++) {
@@ -209,7 +209,7 @@ public class AudioPanel extends JPanel implements Persistable {
 								if (source.getClass() != SampleVoice.class) {
 									source = new SampleVoice();
 								}
-								final ChannelSet set = (ChannelSet) AppConfig.openFiles.get(reindex);
+								final ChannelSet set = (ChannelSet) AppSettings.openFiles.get(reindex);
 								int setIndex = -1, version = 0;
 								boolean fullKeyMap = false;
 								for (int i = 0; i < set.scores.size(); i++) {
@@ -228,7 +228,7 @@ public class AudioPanel extends JPanel implements Persistable {
 									error = true;
 									setBackground(Color.red);
 								} else {
-									((AudioRenderer) AppConfig.openFiles.get(reindex)).render(
+									((AudioRenderer) AppSettings.openFiles.get(reindex)).render(
 										source, setIndex, versionOrMin, note, version, fullKeyMap);
 									((SampleVoice)source).setName(instrFile2.getPath());
 									((SampleVoice)source).outputFormat = AudioRenderer.DEFAULT_FORMAT;
@@ -355,11 +355,11 @@ public class AudioPanel extends JPanel implements Persistable {
 				source = new SampleVoice();
 				((SampleVoice)source).setName(item.getFile().getPath());
 				ChannelSet set = null;
-				for (int i = 0; i < AppConfig.recentFiles.size(); i++) {
+				for (int i = 0; i < AppSettings.libraryPaths.size(); i++) {
 					if (item.getFile().getParentFile().getCanonicalPath().equals(
-						  ((File) AppConfig.recentFiles.get(i)).getCanonicalPath())) {
+						  ((File) AppSettings.libraryPaths.get(i)).getCanonicalPath())) {
 						//This is our set to render.
-						final Object object = AppConfig.openFiles.get(i);
+						final Object object = AppSettings.openFiles.get(i);
 						set = (ChannelSet) object;
 						break;
 					}
@@ -379,11 +379,11 @@ public class AudioPanel extends JPanel implements Persistable {
 					source = new Mixer2();
 					((Mixer2)source).name = item.getFile().getPath();
 					SoundFontReader font = null;
-					for (int i = 0; i < AppConfig.recentFiles.size(); i++) {
+					for (int i = 0; i < AppSettings.libraryPaths.size(); i++) {
 						if (item.getFile().getParentFile().getCanonicalPath().equals(
-							  ((File) AppConfig.recentFiles.get(i)).getCanonicalPath())) {
+							  ((File) AppSettings.libraryPaths.get(i)).getCanonicalPath())) {
 							//This is our set to render.
-							final Object object = AppConfig.openFiles.get(i);
+							final Object object = AppSettings.openFiles.get(i);
 							font = (SoundFontReader) object;
 							break;
 						}

@@ -522,9 +522,9 @@ public final class AudioPlayerPanel extends JPanel implements ActionListener, Ru
             ChannelSet sbkManager;
             decoder = new SampleVoice();
             sbkManager = null;
-            for (int i = 0; i < AppConfig.recentFiles.size(); ++i) {
-               if (selected.getFile().getParent().equals(((File) AppConfig.recentFiles.get(i)).getPath())) {
-                  sbkManager = (ChannelSet) AppConfig.openFiles.get(i);
+            for (int i = 0; i < AppSettings.libraryPaths.size(); ++i) {
+               if (selected.getFile().getParent().equals(((File) AppSettings.libraryPaths.get(i)).getPath())) {
+                  sbkManager = (ChannelSet) AppSettings.openFiles.get(i);
                   break;
                }
             }
@@ -552,9 +552,9 @@ public final class AudioPlayerPanel extends JPanel implements ActionListener, Ru
             SoundFontReader sf2Manager;
             playlist = new Mixer2();
             sf2Manager = null;
-            for (int i = 0; i < AppConfig.recentFiles.size(); ++i) {
-               if (selected.getFile().getParent().equals(((File) AppConfig.recentFiles.get(i)).getPath())) {
-                  sf2Manager = (SoundFontReader) AppConfig.openFiles.get(i);
+            for (int i = 0; i < AppSettings.libraryPaths.size(); ++i) {
+               if (selected.getFile().getParent().equals(((File) AppSettings.libraryPaths.get(i)).getPath())) {
+                  sf2Manager = (SoundFontReader) AppSettings.openFiles.get(i);
                   break;
                }
             }
@@ -807,11 +807,11 @@ public final class AudioPlayerPanel extends JPanel implements ActionListener, Ru
          try {
             SoundBank sf2Manager;
             sf2Manager = null;
-            for (int i = 0; i < AppConfig.recentFiles.size(); ++i) {
+            for (int i = 0; i < AppSettings.libraryPaths.size(); ++i) {
                if (selected.getFile().getParentFile().getCanonicalPath().equals(
-                     ((File) AppConfig.recentFiles.get(i)).getCanonicalPath()
+                     ((File) AppSettings.libraryPaths.get(i)).getCanonicalPath()
                )) {
-                  sf2Manager = (SoundBank) AppConfig.openFiles.get(i);
+                  sf2Manager = (SoundBank) AppSettings.openFiles.get(i);
                   break;
                }
             }

@@ -154,13 +154,13 @@ public final class ClipState implements Persistable {
             getReleaseEnvelope().setValue(panel.tracks[trackIndex].getMaxValue());
       }
 
-      FileStore.exporter.exportFile(
+      FileStore.frame.startConversion(
           new File(producer.getFile().getPath()),
           new File(producer.getAudioSource().getOutputPath()),
           null, 0.0f, 0.0f, null, null,
           false, false, false, false);
-      FileStore.store(file, producer);
-      SynthManager.toggleTarget.setState(false);
+      FileStore.register(file, producer);
+      SynthManager.toggleTarget.setSaved(false);
       panel.tracks[trackIndex].getLayout().layoutContainer(panel.tracks[trackIndex]);
       producer.reset();
       Thread t = new Thread(new RepaintWatcher(panel));

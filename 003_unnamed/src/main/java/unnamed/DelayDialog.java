@@ -56,7 +56,7 @@ public final class DelayDialog extends JDialog implements ActionListener {
         };
         delayBox = new JComboBox<>(strings);
         // Find the current setting
-        int delayIndex = AppConfig.pageCount / 15;// Map the stored delay to a list index
+        int delayIndex = AppSettings.pageCount / 15;// Map the stored delay to a list index
         delayIndex = Math.min(delayIndex, 8);
         delayIndex = Math.max(delayIndex, 0);
         delayBox.setSelectedIndex(delayIndex);
@@ -107,11 +107,11 @@ public final class DelayDialog extends JDialog implements ActionListener {
     public final void actionPerformed(ActionEvent ev) {
         // Which button was pressed?
         if(ev.getSource() == okButton) {
-            AudioTools.pushHistory(new Object[] {new AppConfig()},
+            AudioTools.pushHistory(new Object[] {new AppSettings()},
                     StringDecoder.translate(new EncodedString(new long[]
                             {-710645895831148751L, -8228875250456619666L, 1100295286373387156L,
                             -2213269079067520479L}).toString()), 0);
-            AppConfig.pageCount = delayBox.getSelectedIndex() * 15;
+            AppSettings.pageCount = delayBox.getSelectedIndex() * 15;
             // Close the dialog
             dispose();
         } else if(ev.getSource() == cancelButton) {

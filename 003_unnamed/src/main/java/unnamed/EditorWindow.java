@@ -192,7 +192,7 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
         this.statusBar = statusBar;
         dragging = false;
         scrollOrigin = new Point(0, 0);
-        tickMapper = new AudioTools(AppConfig.gridSettings);
+        tickMapper = new AudioTools(Settings.masterMeter);
         pendingTick = 0.0;
         channel = 0;
         this.loader = propertyHolder;
@@ -210,7 +210,7 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
         }
 
         try {
-            MidiTrackEditor midiTrackEditor = new MidiTrackEditor(new File(filename), Layout.xScale, Layout.yScale);
+            MidiTrackEditor midiTrackEditor = new MidiTrackEditor(new File(filename), Settings.masterMeter, Settings.zoom);
             sequenceEditor.midiFile = midiTrackEditor;
             if (project.getTrack(0).effects.size() > 0) {
                 project.getTrack(0).removeEffect(0);
@@ -240,13 +240,13 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
         else
             this.sequenceEditor.setCursor(CursorSerializer.selectCursor);
 
-        if ((index = ActionRegistry.indexOf(new File(filename))) >= 0 && index < ActionRegistry.entries.size()) {
-            ActionRegistry.select(ActionRegistry.get(index).tempFile);
-            this.project.getTrack(0).applyMix(ActionRegistry.get(index).mixState, false);
-            this.project.getTrack(0).applyDisplayMix(ActionRegistry.get(index).mixState, false);
-            this.project.getTrack(0).startRegion = ActionRegistry.get(index).startRegion;
-            this.project.getTrack(0).endRegion = ActionRegistry.get(index).endRegion;
-            this.project.getTrack(0).regions = ActionRegistry.get(index).regions;
+        if ((index = FileStore.indexOf(new File(filename))) >= 0 && index < FileStore.projects.size()) {
+            FileStore.select(FileStore.get(index).sourceFile);
+            this.project.getTrack(0).applyMix(FileStore.get(index).getChannelMask(), false);
+            this.project.getTrack(0).applyDisplayMix(FileStore.get(index).getChannelMask(), false);
+            this.project.getTrack(0).startRegion = FileStore.get(index).firstSettings;
+            this.project.getTrack(0).endRegion = FileStore.get(index).secondSettings;
+            this.project.getTrack(0).regions = FileStore.get(index).items;
             this.positionRuler.setItems(getSequence().getListeners(), false, false);
             this.sequenceEditor.revalidate();
             this.sequenceEditor.repaint();
@@ -266,21 +266,21 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
         return sequenceEditor.getBounds().height + velocityRuler.getBounds().height;
     }
 
-    public final int getPixelWidth() { return (int) (project.getPosition() * Layout.xScale.pixelsPerSecond); }
+    public final int getPixelWidth() { return (int) (project.getPosition() * Settings.masterMeter.factor); }
     public static double zeroOffset() { return 0.0; }
 
     public final double getSelectionStart() {
         if (sequenceEditor.selectionStart == sequenceEditor.selectionEnd) {
             return 0.0;
         }
-        return Math.min(sequenceEditor.selectionStart, sequenceEditor.selectionEnd) / Layout.xScale.pixelsPerSecond;
+        return Math.min(sequenceEditor.selectionStart, sequenceEditor.selectionEnd) / Settings.masterMeter.factor;
     }
 
     public final double getSelectionEnd() {
         if (sequenceEditor.selectionStart == sequenceEditor.selectionEnd) {
             return 0.0;
         }
-        return Math.max(sequenceEditor.selectionStart, sequenceEditor.selectionEnd) / Layout.xScale.pixelsPerSecond;
+        return Math.max(sequenceEditor.selectionStart, sequenceEditor.selectionEnd) / Settings.masterMeter.factor;
     }
 
     @Override
@@ -290,7 +290,7 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
     public final boolean isActive() { return true; }
 
     @Override
-    public final void addListener(Listener listener) {
+    public final void addListener(TextEvent listener) {
         if (sequenceEditor.midiFile == null) {
             DialogUtil.showMessage(null,
                     StringDecoder.translate(new EncodedString(new long[]{-2838380908060068638L, 2007935138085658902L, -7400705926590415325L, 235224558534420650L, -2232634309802891206L}).toString()),
@@ -302,7 +302,7 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
     }
 
     @Override
-    public final void removeListener(Listener listener) {
+    public final void removeListener(TextEvent listener) {
         if (sequenceEditor.midiFile != null) {
             sequenceEditor.midiFile.removeListener(listener);
         }
@@ -468,7 +468,7 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
                         JOptionPane.ERROR_MESSAGE);
             }
             else if (sequenceEditor1.dragState != null) {
-                int pitch = Math.max(Math.min(127 - (int) (sequenceEditor1.dragState.y / Layout.yScale.pixelsPerNote), 127), 0);
+                int pitch = Math.max(Math.min(127 - (int) (sequenceEditor1.dragState.y / Settings.zoom.gap), 127), 0);
                 ShortMessage shortMessage = new ShortMessage();
                 int status = sequenceEditor1.dragState.event.getMessage().getStatus();
                 int velocity = ((ShortMessage) sequenceEditor1.dragState.event.getMessage()).getData2();
@@ -484,7 +484,7 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
                             JOptionPane.ERROR_MESSAGE);
                     break moveNote;
                 }
-                double d1 = sequenceEditor1.dragState.x / Layout.xScale.pixelsPerSecond;
+                double d1 = sequenceEditor1.dragState.x / Settings.masterMeter.factor;
                 if (!sequenceEditor1.isRegistered() && d1 > 30.0) {
                     DialogUtil.showMessage(null,
                             StringDecoder.translate(new EncodedString(new long[]{6175351863988926392L, 1064110687864867249L, -7399933113362879019L, -8957268194113035214L, 3347207083925643913L, 657307456905757839L, 1621885170731067146L, -2091123437022627489L, 1153754115037258360L, -5625204504207588841L, -967128730658964038L, 2706663684069952415L}).toString()),
@@ -502,8 +502,8 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
                     MidiEvent event1 = new MidiEvent(shortMessage, (long) (d1 / secondsPerTick));
                     UndoAction editMoveEvent = new UndoAction(sequenceEditor1, sequenceEditor1.dragState.event, sequenceEditor1.dragState.trackIndex, sequenceEditor1.dragState.trackIndex);
                     int i;
-                    if (ActionRegistry.contains(sequenceEditor1.midiFile.getFile()) && (i = ActionRegistry.indexOf(sequenceEditor1.midiFile.getFile())) >= 0) {
-                        AudioTools.pushHistory(new Object[]{editMoveEvent}, StringDecoder.translate(new EncodedString(new long[]{8574913197920403642L, -2120192639788967459L, -2701100063408785186L}).toString()), ActionRegistry.get(i).historyId);
+                    if (FileStore.contains(sequenceEditor1.midiFile.getFile()) && (i = FileStore.indexOf(sequenceEditor1.midiFile.getFile())) >= 0) {
+                        AudioTools.pushHistory(new Object[]{editMoveEvent}, StringDecoder.translate(new EncodedString(new long[]{8574913197920403642L, -2120192639788967459L, -2701100063408785186L}).toString()), FileStore.get(i).index);
                     }
                     sequenceEditor1.midiFile.getSequence().getTracks()[sequenceEditor1.dragState.trackIndex].remove(sequenceEditor1.dragState.event);
                     sequenceEditor1.midiFile.addEvent(event1, sequenceEditor1.dragState.trackIndex);
@@ -672,7 +672,7 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
             }
         }
         else if (event.getSource() == this.sequenceEditor && this.editMode.mode == 3) {
-            int pitch = Math.max(Math.min(127 - (int) (event.getY() / Layout.yScale.pixelsPerNote), 127), 0);
+            int pitch = Math.max(Math.min(127 - (int) (event.getY() / Settings.zoom.gap), 127), 0);
             ShortMessage shortMessage = new ShortMessage();
             int message = sequenceEditor.midiFile.getChannel() + 144;
             try {
@@ -688,7 +688,7 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
                 return;
             }
 
-            double d = event.getX() / Layout.xScale.pixelsPerSecond;
+            double d = event.getX() / Settings.masterMeter.factor;
             if (!verifyFile() && d > 30.0) {
                 DialogUtil.showMessage(null,
                         StringDecoder.translate(new EncodedString(new long[]{-381843127594233012L, 1889820481125481997L, 7391055627493866420L, 6154770064520615895L, 5851347989428043476L, -6941076351463422193L, 866102858740576811L, 4021401479853821374L, 4506925378614654502L, 5642159136357570604L, -7157597244400917007L, -910145247428817427L}).toString()),
@@ -708,12 +708,12 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
             dialog.setVisible(true);
             if (dialog.accepted) {
                 int i;
-                if (ActionRegistry.contains(sequenceEditor.midiFile.getFile())) {
-                    if ((i = ActionRegistry.indexOf(sequenceEditor.midiFile.getFile())) >= 0) {
+                if (FileStore.contains(sequenceEditor.midiFile.getFile())) {
+                    if ((i = FileStore.indexOf(sequenceEditor.midiFile.getFile())) >= 0) {
                         CopyBuffer insertedNote = new CopyBuffer(this, (byte) 0);
                         insertedNote.event = midiEvent;
                         insertedNote.trackIndex = dialog.trackBox.getSelectedIndex();
-                        AudioTools.pushHistory(new Object[]{insertedNote}, StringDecoder.translate(new EncodedString(new long[]{-5175247898312074722L, -9067934504706350789L, 3107633053187144856L}).toString()), ActionRegistry.get(i).historyId);
+                        AudioTools.pushHistory(new Object[]{insertedNote}, StringDecoder.translate(new EncodedString(new long[]{-5175247898312074722L, -9067934504706350789L, 3107633053187144856L}).toString()), FileStore.get(i).index);
                     }
                 }
 
@@ -904,15 +904,15 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
             }
 
             int position = noteViewport.getVisibleRect().x;
-            velocityRuler.offset = position / Layout.xScale.pixelsPerSecond;
+            velocityRuler.offset = position / Settings.masterMeter.factor;
             velocityRuler.revalidate();
             velocityRuler.repaint();
 
-            positionRuler.offset = position / Layout.xScale.pixelsPerSecond;
+            positionRuler.offset = position / Settings.masterMeter.factor;
             positionRuler.revalidate();
             positionRuler.repaint();
 
-            tempoRuler.offset = position / Layout.xScale.pixelsPerSecond;
+            tempoRuler.offset = position / Settings.masterMeter.factor;
             tempoRuler.revalidate();
             tempoRuler.repaint();
 
@@ -962,7 +962,7 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
     }
 
     public final boolean openFile() {
-        JFileChooser fc = new JFileChooser(AppConfig.openDirectory);
+        JFileChooser fc = new JFileChooser(AppSettings.midiOpenDir);
         fc.setAcceptAllFileFilterUsed(false);
         MidiFileFilter midiFilter = new MidiFileFilter();
         fc.addChoosableFileFilter(midiFilter);
@@ -978,12 +978,12 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
     public final boolean replaceFile(File newFile) {
         File oldFile;
 
-        int index = ActionRegistry.indexOf(sequenceEditor.midiFile.getFile());
+        int index = FileStore.indexOf(sequenceEditor.midiFile.getFile());
         if (index >= 0) {
-            if (ActionRegistry.get(index).savedFile == null) {
+            if (FileStore.get(index).targetFile == null) {
                 // A file that was never saved and is not modified is discarded.
-                if (!ActionRegistry.get(index).modified) {
-                    ActionRegistry.remove(sequenceEditor.midiFile.getFile());
+                if (!FileStore.get(index).dirty) {
+                    FileStore.remove(sequenceEditor.midiFile.getFile());
                     if (!sequenceEditor.midiFile.getFile().delete()) {
                         DialogUtil.showMessage(this,
                         StringDecoder.translate(new EncodedString(new long[]{-3657366927663907012L, 5461454612341311460L, -2385656190301036682L, -6431246664913579394L, 924987327390240254L, 1854390594639937817L}).toString()),
@@ -994,8 +994,8 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
             }
         }
 
-        if ((index = ActionRegistry.indexOf(newFile)) >= 0) {
-            oldFile = ActionRegistry.get(index).tempFile;
+        if ((index = FileStore.indexOf(newFile)) >= 0) {
+            oldFile = FileStore.get(index).sourceFile;
         }
         else {
             oldFile = newFile;
@@ -1008,34 +1008,34 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
                     JOptionPane.ERROR_MESSAGE);
             return false;
         }
-        ActionRegistry.fileManager.open(oldFile, oldFile, null, 0.0F, 0.0F, null, null, true, false, false, false);
+        FileStore.frame.startConversion(oldFile, oldFile, null, 0.0F, 0.0F, null, null, true, false, false, false);
 
         this.project.setPosition(timeScale.position);
-        AppConfig.openDirectory = oldFile.getParent();
+        AppSettings.midiOpenDir = oldFile.getParent();
         return true;
     }
 
     public final boolean saveCurrent(ActionListener listener, MainMenuBar mainMenu) {
-        int i3 = ActionRegistry.indexOf(new File(sequenceEditor.midiFile.getPath()));
+        int i3 = FileStore.indexOf(new File(sequenceEditor.midiFile.getPath()));
         if (i3 < 0) {
             return saveAs(listener, mainMenu);
         }
 
         File file1;
-        if ((file1 = ActionRegistry.get(i3).savedFile) == null) {
+        if ((file1 = FileStore.get(i3).targetFile) == null) {
             return saveAs(listener, mainMenu);
         }
-        if (!sequenceEditor.midiFile.save(ActionRegistry.get(i3).savedFile)) {
+        if (!sequenceEditor.midiFile.save(FileStore.get(i3).targetFile)) {
             return false;
         }
-        loadFile(ActionRegistry.get(i3).savedFile.getPath());
-        AppConfig.saveDirectory = sequenceEditor.midiFile.getFile().getParent();
-        AppConfig.addRecentFile(new File(sequenceEditor.midiFile.getPath()));
+        loadFile(FileStore.get(i3).targetFile.getPath());
+        AppSettings.midiSaveDir = sequenceEditor.midiFile.getFile().getParent();
+        AppSettings.addRecentMidi(new File(sequenceEditor.midiFile.getPath()));
         mainMenu.updateRecentMenu(listener);
         if (i3 >= 0) {
-            ActionRegistry.fileManager.markSaved(ActionRegistry.get(i3).tempFile, ActionRegistry.get(i3).savedFile);
-            ActionRegistry.get(i3).setSaved(true);
-            ActionRegistry.get(i3).modified = false;
+            FileStore.frame.replaceFile(FileStore.get(i3).sourceFile, FileStore.get(i3).targetFile);
+            FileStore.get(i3).sourceFile = FileStore.get(i3).targetFile;
+            FileStore.get(i3).dirty = false;
         }
         return true;
     }
@@ -1043,13 +1043,13 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
     public final boolean saveAs(ActionListener listener, MainMenuBar mainMenu) {
         File oldFile;
         String existingName = null;
-        int index = ActionRegistry.indexOf(new File(sequenceEditor.midiFile.getPath()));
+        int index = FileStore.indexOf(new File(sequenceEditor.midiFile.getPath()));
         if (index >= 0) {
-            if (ActionRegistry.get(index).savedFile != null) {
-                existingName = ActionRegistry.get(index).savedFile.getPath();
+            if (FileStore.get(index).targetFile != null) {
+                existingName = FileStore.get(index).targetFile.getPath();
             }
         }
-        JFileChooser fileChooser = new JFileChooser(AppConfig.saveDirectory);
+        JFileChooser fileChooser = new JFileChooser(AppSettings.midiSaveDir);
         fileChooser.setAcceptAllFileFilterUsed(false);
         MidiFileFilter xFilter = new MidiFileFilter();
         fileChooser.addChoosableFileFilter(xFilter);
@@ -1092,25 +1092,25 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
             if (!sequenceEditor.midiFile.save(oldFile)) {
                 return false;
             }
-            AppConfig.saveDirectory = oldFile.getParent();
-            AppConfig.addRecentFile(new File(sequenceEditor.midiFile.getPath()));
+            AppSettings.midiSaveDir = oldFile.getParent();
+            AppSettings.addRecentMidi(new File(sequenceEditor.midiFile.getPath()));
             mainMenu.updateRecentMenu(listener);
 
             boolean isModified = false;
-            File tempFile = ActionRegistry.get(index).tempFile;
+            File tempFile = FileStore.get(index).sourceFile;
 
             // The temporary copy is removed unless it is the saved file itself.
-            if (ActionRegistry.get(index).savedFile == null) {
+            if (FileStore.get(index).targetFile == null) {
                 isModified = true;
             }
-            else if (!ActionRegistry.get(index).savedFile.getPath().equals(ActionRegistry.get(index).tempFile.getPath())) {
+            else if (!FileStore.get(index).targetFile.getPath().equals(FileStore.get(index).sourceFile.getPath())) {
                 isModified = true;
             }
 
             if (index >= 0) {
-                ActionRegistry.get(index).setSavedFile(oldFile);
+                FileStore.get(index).sourceFile = FileStore.get(index).targetFile = oldFile;
             }
-            ActionRegistry.fileManager.markSavedAs(new File(previousFilePath), oldFile);
+            FileStore.frame.replaceFile(new File(previousFilePath), oldFile);
 
             if (isModified) {
                 if (!tempFile.delete()) {
@@ -1124,10 +1124,10 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
 
     public final boolean closeCurrent() {
         File oldFile = new File(sequenceEditor.midiFile.getFile().getPath());
-        int index = ActionRegistry.indexOf(oldFile);
+        int index = FileStore.indexOf(oldFile);
         if (index >= 0) {
-            if (ActionRegistry.get(index).savedFile != null) {
-                if (!ActionRegistry.get(index).tempFile.getPath().equals(ActionRegistry.get(index).savedFile.getPath())) {
+            if (FileStore.get(index).targetFile != null) {
+                if (!FileStore.get(index).sourceFile.getPath().equals(FileStore.get(index).targetFile.getPath())) {
                     if (oldFile.exists() && !oldFile.delete()) {
                         String eString = new EncodedString(new long[]{-1274694048927899652L, 1034386649186746549L, 3849702465795028291L, 7453878819500547804L, -1940028916758054084L, 1294762528725577083L, 1618332612576350289L, 1870323687961196676L, 8112419893863168508L}).toString();
                         System.out.println(eString);
@@ -1135,21 +1135,21 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
                 }
             }
         }
-        ActionRegistry.remove(oldFile);
+        FileStore.remove(oldFile);
 
         index = 0;
-        if (ActionRegistry.entries.size() > 0) {
+        if (FileStore.projects.size() > 0) {
             // Find the first remaining MIDI file to show.
-            File candidate = ActionRegistry.get(0).tempFile;
+            File candidate = FileStore.get(0).sourceFile;
             MidiFileFilter filter = new MidiFileFilter();
-            while (index < ActionRegistry.entries.size() && !filter.accept(candidate)) {
-                if (++index >= ActionRegistry.entries.size()) {
+            while (index < FileStore.projects.size() && !filter.accept(candidate)) {
+                if (++index >= FileStore.projects.size()) {
                     break;
                 }
-                candidate = ActionRegistry.get(index).tempFile;
+                candidate = FileStore.get(index).sourceFile;
             }
-            if (index >= ActionRegistry.entries.size()) {
-                String dirPath = AppConfig.workDirectory;
+            if (index >= FileStore.projects.size()) {
+                String dirPath = AppSettings.currentProfile;
                 if (!dirPath.endsWith(System.getProperty(new EncodedString(new long[]{-4322748989745832741L, 716757497644754416L, 4715628287010132410L}).toString()))) {
                     dirPath += System.getProperty(new EncodedString(new long[]{-4322748989745832741L, 716757497644754416L, 4715628287010132410L}).toString());
                 }
@@ -1162,7 +1162,7 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
                 {
                     outFileChannel.transferFrom(inFileChannel, 0L, inFileChannel.size());
                     File newFile = new File(dirPath);
-                    ActionRegistry.fileManager.open(newFile, newFile, null, 0.0F, 0.0F, null, null, true, false, true, false);
+                    FileStore.frame.startConversion(newFile, newFile, null, 0.0F, 0.0F, null, null, true, false, true, false);
                 }
                 catch (IOException e) {
                     String msg = new EncodedString(new long[]{-7603125182596249299L, -5535692452966979801L, -8756249235674762551L, 4799147823090567152L, -4969379752579220152L, -3549545925864170357L}).toString() + e;
@@ -1170,11 +1170,11 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
                 }
             }
             else {
-                loadFile(ActionRegistry.get(index).tempFile.getPath());
+                loadFile(FileStore.get(index).sourceFile.getPath());
             }
         }
         else {
-            String dirPath = AppConfig.workDirectory;
+            String dirPath = AppSettings.currentProfile;
             if (!dirPath.endsWith(System.getProperty(new EncodedString(new long[]{-4322748989745832741L, 716757497644754416L, 4715628287010132410L}).toString()))) {
                 dirPath += System.getProperty(new EncodedString(new long[]{-4322748989745832741L, 716757497644754416L, 4715628287010132410L}).toString());
             }
@@ -1187,7 +1187,7 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
             {
                 outFileChannel.transferFrom(inFileChannel, 0L, inFileChannel.size());
                 File newFile = new File(dirPath);
-                ActionRegistry.fileManager.open(newFile, newFile, null, 0.0F, 0.0F, null, null, true, false, true, false);
+                FileStore.frame.startConversion(newFile, newFile, null, 0.0F, 0.0F, null, null, true, false, true, false);
             }
             catch (IOException e) {
                 String msg = new EncodedString(new long[]{-7603125182596249299L, -5535692452966979801L, -8756249235674762551L, 4799147823090567152L, -4969379752579220152L, -3549545925864170357L}).toString() + e;
@@ -1237,9 +1237,9 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
             UndoAction editMidiEvent = new UndoAction(sequenceEditor, event, trackIndex, dialog.trackBox.getSelectedIndex());
 
             int i;
-            if (ActionRegistry.contains(sequenceEditor.midiFile.getFile())) {
-                if ((i = ActionRegistry.indexOf(sequenceEditor.midiFile.getFile())) >= 0) {
-                    AudioTools.pushHistory(new Object[]{editMidiEvent}, StringDecoder.translate(new EncodedString(new long[]{4336859781850695328L, 1945010369384809073L, -7823768260230867305L}).toString()), ActionRegistry.get(i).historyId);
+            if (FileStore.contains(sequenceEditor.midiFile.getFile())) {
+                if ((i = FileStore.indexOf(sequenceEditor.midiFile.getFile())) >= 0) {
+                    AudioTools.pushHistory(new Object[]{editMidiEvent}, StringDecoder.translate(new EncodedString(new long[]{4336859781850695328L, 1945010369384809073L, -7823768260230867305L}).toString()), FileStore.get(i).index);
                 }
             }
             event.setTick(dialog.getTick());
@@ -1313,12 +1313,12 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
 
         if (dialog.accepted) {
             int i;
-            if (ActionRegistry.contains(sequenceEditor.midiFile.getFile())) {
-                if ((i = ActionRegistry.indexOf(sequenceEditor.midiFile.getFile())) >= 0) {
+            if (FileStore.contains(sequenceEditor.midiFile.getFile())) {
+                if ((i = FileStore.indexOf(sequenceEditor.midiFile.getFile())) >= 0) {
                     CopyBuffer clipboard = new CopyBuffer(this, (byte) 0);
                     clipboard.event = event;
                     clipboard.trackIndex = dialog.trackBox.getSelectedIndex();
-                    AudioTools.pushHistory(new Object[]{clipboard}, StringDecoder.translate(new EncodedString(new long[]{3737388641023764539L, -4491523492512965873L, -8108290293737861763L}).toString()), ActionRegistry.get(i).historyId);
+                    AudioTools.pushHistory(new Object[]{clipboard}, StringDecoder.translate(new EncodedString(new long[]{3737388641023764539L, -4491523492512965873L, -8108290293737861763L}).toString()), FileStore.get(i).index);
                 }
             }
 
@@ -1368,9 +1368,9 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
             clipboard.tracks.add(Integer.valueOf(sequenceEditor.midiFile.getSelectedTrackIndex(i)));
         }
         int i;
-        if (ActionRegistry.contains(sequenceEditor.midiFile.getFile())) {
-            if ((i = ActionRegistry.indexOf(sequenceEditor.midiFile.getFile())) >= 0) {
-                AudioTools.pushHistory(new Object[]{clipboard}, StringDecoder.translate(new EncodedString(new long[]{-1822308139678873198L, -4673112978641199992L, 8283024154748212188L, -8459923733668355965L}).toString()), ActionRegistry.get(i).historyId);
+        if (FileStore.contains(sequenceEditor.midiFile.getFile())) {
+            if ((i = FileStore.indexOf(sequenceEditor.midiFile.getFile())) >= 0) {
+                AudioTools.pushHistory(new Object[]{clipboard}, StringDecoder.translate(new EncodedString(new long[]{-1822308139678873198L, -4673112978641199992L, 8283024154748212188L, -8459923733668355965L}).toString()), FileStore.get(i).index);
             }
         }
         if (sequenceEditor.midiFile.deleteSelection()) {
@@ -1431,9 +1431,9 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
         }
         int i;
         UndoAction deleteEvent = new UndoAction(sequenceEditor, event, trackIndex, trackIndex);
-        if (ActionRegistry.contains(this.sequenceEditor.midiFile.getFile())) {
-            if ((i = ActionRegistry.indexOf(this.sequenceEditor.midiFile.getFile())) >= 0) {
-                AudioTools.pushHistory(new Object[]{deleteEvent}, StringDecoder.translate(new EncodedString(new long[]{8574913197920403642L, -2120192639788967459L, -2701100063408785186L}).toString()), ActionRegistry.get(i).historyId);
+        if (FileStore.contains(this.sequenceEditor.midiFile.getFile())) {
+            if ((i = FileStore.indexOf(this.sequenceEditor.midiFile.getFile())) >= 0) {
+                AudioTools.pushHistory(new Object[]{deleteEvent}, StringDecoder.translate(new EncodedString(new long[]{8574913197920403642L, -2120192639788967459L, -2701100063408785186L}).toString()), FileStore.get(i).index);
             }
         }
         event.setTick((long) (i_Offset / secondsPerTick));
@@ -1528,12 +1528,12 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
             this.tickMapper.addGuide(guide);
         }
 
-        Guide.scale = Layout.xScale.pixelsPerSecond;
+        Guide.scale = Settings.masterMeter.factor;
     }
 
     // Moves the cursor one pixel left or right.
     public final void zoomStep(boolean z) {
-        double pixel = timeScale.position * Layout.xScale.pixelsPerSecond;
+        double pixel = timeScale.position * Settings.masterMeter.factor;
         double target;
         if (z) {
             target = pixel + 1.0;
@@ -1541,7 +1541,7 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
         else {
             target = pixel - 1.0;
         }
-        timeScale.setPosition(Math.max(target / Layout.xScale.pixelsPerSecond, 0.0));
+        timeScale.setPosition(Math.max(target / Settings.masterMeter.factor, 0.0));
         project.setPosition(timeScale.position);
         this.midiSync.setPosition(this.timeScale.position);
 
@@ -1567,7 +1567,7 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
 
     // Moves the cursor one pixel and extends the selection to it.
     public final void zoomPreview(boolean z) {
-        double pixel = timeScale.position * Layout.xScale.pixelsPerSecond;
+        double pixel = timeScale.position * Settings.masterMeter.factor;
         double i_xRange;
         if (z) {
             i_xRange = pixel + 1.0;
@@ -1575,7 +1575,7 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
         else {
             i_xRange = pixel - 1.0;
         }
-        timeScale.setPosition(Math.max(i_xRange / Layout.xScale.pixelsPerSecond, 0.0));
+        timeScale.setPosition(Math.max(i_xRange / Settings.masterMeter.factor, 0.0));
 
         int d = timeScale.getPixelPosition();
         Rectangle v = noteViewport.getVisibleRect();

@@ -38,26 +38,26 @@ final class EffectApplyRunnable implements Runnable {
 
 		if (trackIndex >= 0) {								
 			/** Remove the existing source file if a different target file exists */	        	 
-			if (FileStore.getEntry(trackIndex).targetFile != null &&
-				!FileStore.getEntry(trackIndex).sourceFile.getPath().equals(
-				FileStore.getEntry(trackIndex).targetFile.getPath())) {
-				FileStore.deleteFile(FileStore.getEntry(trackIndex).sourceFile);
+			if (FileStore.get(trackIndex).targetFile != null &&
+				!FileStore.get(trackIndex).sourceFile.getPath().equals(
+				FileStore.get(trackIndex).targetFile.getPath())) {
+				FileStore.deleteFile(FileStore.get(trackIndex).sourceFile);
 			}
 
 			/** Retarget the sources of the existing waveform */			
-			FileStore.getEntry(trackIndex).sourceFile = f;
-			FileStore.getEntry(trackIndex).backupFile = f;
-			FileStore.getEntry(trackIndex).dirty = true;
+			FileStore.get(trackIndex).sourceFile = f;
+			FileStore.get(trackIndex).backupFile = f;
+			FileStore.get(trackIndex).dirty = true;
 
 			/** Store the new file for the session */			
 			task.app.storage.setFile(task.app.session.getId(), f);
 		}
 
-		FileStore.pool.replaceFile(new File(
+		FileStore.frame.replaceFile(new File(
 		    task.app.currentClip.getAudioSource().getPath()),
 			f);
 
-		FileStore.pool.updateFile
+		FileStore.frame.startConversion
 		(
 			f,
 			f,

@@ -512,7 +512,7 @@ public final class EffectChainPanel extends JPanel implements ActionListener, Fo
 				{
 					chain.setShift(levelSlider.getValue() / 10.0f, false);
 					if (chainListener != null)
-						chainListener.setEnabled(false);
+						chainListener.setSaved(false);
 				}
 				levelField.setText(Float.toString((float)Application.roundTo(chain.shift, 1)));
 			}
@@ -525,7 +525,7 @@ public final class EffectChainPanel extends JPanel implements ActionListener, Fo
 				{
 					chain.setPan(mixSlider.getValue() / 100.0f, false);
 					if (chainListener != null)
-						chainListener.setEnabled(false);
+						chainListener.setSaved(false);
 				}
 				mixField.setText(Integer.toString((int)Application.roundTo(chain.pan * 100.0f, 0)));
 			}
@@ -549,7 +549,7 @@ public final class EffectChainPanel extends JPanel implements ActionListener, Fo
 					{
 						((EffectChannel)chain.effects.get(sel)).onValueChanged(wetSlider.getValue() / 100.0f, false);
 						if (chainListener != null)
-							chainListener.setEnabled(false);
+							chainListener.setSaved(false);
 					}
 					wetField.setText(Integer.toString((int)Application.roundTo(((EffectChannel)chain.effects.get(sel)).getVolume() * 100.0f, 0)));
 				}
@@ -578,7 +578,7 @@ public final class EffectChainPanel extends JPanel implements ActionListener, Fo
 					{
 						((EffectChannel)chain.effects.get(sel)).setLevel2(drySlider.getValue() / 100.0f, false);
 						if (chainListener != null)
-							chainListener.setEnabled(false);
+							chainListener.setSaved(false);
 					}
 					dryField.setText(Integer.toString((int)Application.roundTo(((EffectChannel)chain.effects.get(sel)).getPan() * 100.0f, 0)));
 				}
@@ -608,7 +608,7 @@ public final class EffectChainPanel extends JPanel implements ActionListener, Fo
 				{
 					chain.setShift(value, false);
 					if (chainListener != null)
-						chainListener.setEnabled(false);
+						chainListener.setSaved(false);
 				}
 				levelSlider.setValue((int)(chain.shift * 10));
 			}
@@ -633,7 +633,7 @@ public final class EffectChainPanel extends JPanel implements ActionListener, Fo
 				{
 					chain.setPan(value, false);
 					if (chainListener != null)
-						chainListener.setEnabled(false);
+						chainListener.setSaved(false);
 				}
 				mixSlider.setValue((int)(chain.pan * 100));
 			}
@@ -667,7 +667,7 @@ public final class EffectChainPanel extends JPanel implements ActionListener, Fo
 				{
 					((EffectChannel)chain.effects.get(sel)).onValueChanged(value, false);
 					if (chainListener != null)
-						chainListener.setEnabled(false);
+						chainListener.setSaved(false);
 				}
 				wetSlider.setValue((int)(((EffectChannel)chain.effects.get(sel)).getVolume() * 100.0f));
 			}
@@ -705,7 +705,7 @@ public final class EffectChainPanel extends JPanel implements ActionListener, Fo
 				{
 					((EffectChannel)chain.effects.get(sel)).setLevel2(value, false);
 					if (chainListener != null)
-						chainListener.setEnabled(false);
+						chainListener.setSaved(false);
 				}
 				drySlider.setValue((int)(((EffectChannel)chain.effects.get(sel)).getPan() * 100.0f));
 			}
@@ -794,7 +794,7 @@ public final class EffectChainPanel extends JPanel implements ActionListener, Fo
 						// update the list and controls
 						setEffects(chain.effects, chain.effects.size() - 1);
 						if (chainListener != null)
-							chainListener.setEnabled(false);
+							chainListener.setSaved(false);
 
 						// show the effect property dialog
 						EffectWindow dialog = new EffectWindow(chain.name, ch, null, effectList, null, true, 0);
@@ -897,7 +897,7 @@ public final class EffectChainPanel extends JPanel implements ActionListener, Fo
 				dialog.setVisible(true);
 				openDialogs.add(dialog);
 				if (chainListener != null)
-					chainListener.setEnabled(false);
+					chainListener.setSaved(false);
 			}
 			catch (IllegalArgumentException exc)
 			{
@@ -998,7 +998,7 @@ public final class EffectChainPanel extends JPanel implements ActionListener, Fo
 			else
 				effectList.setSelectedIndex(sel);
 			if (chainListener != null)
-				chainListener.setEnabled(false);
+				chainListener.setSaved(false);
 		}
 		else if (evt.getSource() == settingsButton)
 		{
@@ -1032,7 +1032,7 @@ public final class EffectChainPanel extends JPanel implements ActionListener, Fo
 			{
 				// notify that the user has made changes
 				if (chainListener != null)
-					chainListener.setEnabled(false);
+					chainListener.setSaved(false);
 			}
 		}
 		else if (evt.getSource() == moveUpButton)
@@ -1070,7 +1070,7 @@ public final class EffectChainPanel extends JPanel implements ActionListener, Fo
 			}
 			setEffects(effects, index -  1);
 			if (chainListener != null)
-				chainListener.setEnabled(false);
+				chainListener.setSaved(false);
 		}
 		else if (evt.getSource() == moveDownButton)
 		{
@@ -1107,7 +1107,7 @@ public final class EffectChainPanel extends JPanel implements ActionListener, Fo
 			}
 			setEffects(effects, index +  1);
 			if (chainListener != null)
-				chainListener.setEnabled(false);
+				chainListener.setSaved(false);
 		}
 	}
 
@@ -1139,7 +1139,7 @@ public final class EffectChainPanel extends JPanel implements ActionListener, Fo
 				{
 					chain.setShift(value, true);
 					if (chainListener != null)
-						chainListener.setEnabled(false);
+						chainListener.setSaved(false);
 				}
 				levelSlider.setValue((int)(chain.shift * 10));
 			}
@@ -1175,7 +1175,7 @@ public final class EffectChainPanel extends JPanel implements ActionListener, Fo
 				{
 					chain.setPan(value, true);
 					if (chainListener != null)
-						chainListener.setEnabled(false);
+						chainListener.setSaved(false);
 				}
 				mixSlider.setValue((int)(chain.pan * 100));
 			}
@@ -1220,7 +1220,7 @@ public final class EffectChainPanel extends JPanel implements ActionListener, Fo
 				{
 					((EffectChannel)chain.effects.get(sel)).onValueChanged(value, true);
 					if (chainListener != null)
-						chainListener.setEnabled(false);
+						chainListener.setSaved(false);
 				}
 				wetSlider.setValue((int)(((EffectChannel)chain.effects.get(sel)).getVolume() * 100));
 			}
@@ -1269,7 +1269,7 @@ public final class EffectChainPanel extends JPanel implements ActionListener, Fo
 				{
 					((EffectChannel)chain.effects.get(sel)).setLevel2(value, true);
 					if (chainListener != null)
-						chainListener.setEnabled(false);
+						chainListener.setSaved(false);
 				}
 				drySlider.setValue((int)(((EffectChannel)chain.effects.get(sel)).getPan() * 100));
 			}

@@ -93,8 +93,8 @@ public class EffectTask {
 		int ndx = 0;
 
 		if (poolIndex >= 0) {					
-			originalState.wasDirty = FileStore.getEntry(poolIndex).dirty;
-			ndx = FileStore.getEntry(poolIndex).index;
+			originalState.wasDirty = FileStore.get(poolIndex).dirty;
+			ndx = FileStore.get(poolIndex).index;
 		}
 
 		originalState.session = app.project.getTrack(0);

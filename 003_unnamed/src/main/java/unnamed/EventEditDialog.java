@@ -61,13 +61,13 @@ public final class EventEditDialog
 		statusNames = new Vector(0);
 		for (int i = 0; i < 7; i++)
 		{
-			statusCodes.add(Integer.valueOf(MidiConstants.STATUS_CODES[i]));
-			statusNames.add(MidiConstants.STATUS_NAMES[i]);
+			statusCodes.add(Integer.valueOf(MidiConstants.statusCodes[i]));
+			statusNames.add(MidiConstants.statusNames[i]);
 		}
 		for (int i = 0; i < 15; i++)
 		{
-			statusCodes.add(Integer.valueOf(MidiConstants.EXTRA_STATUS_CODES[i]));
-			statusNames.add(MidiConstants.EXTRA_STATUS_NAMES[i]);
+			statusCodes.add(Integer.valueOf(MidiConstants.systemCodes[i]));
+			statusNames.add(MidiConstants.systemNames[i]);
 		}
 		statusCodes.add(Integer.valueOf(0));
 		statusNames.add(Localizer.localize((new EncodedString(new long[]{4425004447036545472L, -2188523269795656433L})).toString()));
@@ -87,7 +87,7 @@ public final class EventEditDialog
 		gridbag1.setConstraints(label, c1);
 		p1.add(label);
 
-		statusCombo = new JComboBox(MidiConstants.STATUS_NAMES);
+		statusCombo = new JComboBox(MidiConstants.statusNames);
 		statusCombo.setEnabled(false);
 		statusCombo.setToolTipText(Localizer.localize((new EncodedString(new long[]{5161612453385434823L, 8441781735662466669L, 8715835200587974784L})).toString()));
 		c1.gridx = 1;
@@ -198,7 +198,7 @@ public final class EventEditDialog
 		gridbag3.setConstraints(channelLabel, c3);
 		p3.add(channelLabel);
 
-		channelCombo = new JComboBox(MidiConstants.CHANNEL_NAMES);
+		channelCombo = new JComboBox(MidiConstants.channelNames);
 		channelCombo.setToolTipText(Localizer.localize((new EncodedString(new long[]{
 			1391016587696038703L, -1721882908574588246L, -1435994033332324006L, -1994030960986992323L,
 			-5888496112378508102L, 5048041202363772340L, -4435755576854186639L})).toString()));

@@ -14,7 +14,7 @@ final class ExportRunnable implements Runnable {
     @Override
     public final void run() {
         int fileIndex;
-        if (ActionRegistry.hasEntry(this.task.owner.controller.getAudioSource()) && (fileIndex = ActionRegistry.indexFor(this.task.owner.controller.getAudioSource())) >= 0) {
+        if (FileStore.contains(this.task.owner.controller.getAudioSource()) && (fileIndex = FileStore.indexOf(this.task.owner.controller.getAudioSource())) >= 0) {
             Object[] states = new Object[(this.task.owner.timelines.get(this.task.index).clips.size() + 1)];
             for (int i = 0; i < states.length - 1; i++) {
                 StateHandler h = new StateHandler(this.task.owner);
@@ -23,7 +23,7 @@ final class ExportRunnable implements Runnable {
                 states[i] = h;
             }
             states[states.length - 1] = this.task.owner.timelines.get(this.task.index);
-            AudioTools.pushHistory(states, this.title, ActionRegistry.fileAt(fileIndex).index);
+            AudioTools.pushHistory(states, this.title, FileStore.get(fileIndex).index);
         }
         this.task.owner.timelines.get(this.task.index).importFile(new FileEntry(this.task.owner.fileLibrary, new File(this.task.outputPath)));
         this.task.dialog.dispose();

@@ -20,7 +20,7 @@ public class ExportTaskBase {
 
     public final void computeOutputPath() {
         String name = AudioTools.uniqueFileName(this.owner.timelines.get(this.index).getFile().getName(), false);
-        String dir = AppConfig.currentProfile;
+        String dir = AppSettings.currentProfile;
         if (this.directory != null) {
             dir = this.directory.getParent();
         }

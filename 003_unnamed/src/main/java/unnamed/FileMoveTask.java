@@ -20,18 +20,18 @@ final class FileMoveTask implements Runnable {
                 if (this.owner.panel.tracks[this.owner.mode].getItem(j).getAudioSource().getSourceName().equals(this.owner.controller.doneNames.get(i))) {
                     index = FileStore.indexOf(this.owner.panel.tracks[this.owner.mode].getItem(j).getFile());
                     if (index >= 0) {
-                        File sourceFile = FileStore.getEntry(index).backupFile;
+                        File sourceFile = FileStore.get(index).backupFile;
                         File targetFile = new File((String)this.owner.controller.tempFiles.get(i));
-                        if (FileStore.getEntry(index).targetFile != null && !FileStore.getEntry(index).sourceFile.getPath().equals(FileStore.getEntry(index).targetFile.getPath())) {
-                            FileStore.deleteFile(FileStore.getEntry(index).sourceFile);
+                        if (FileStore.get(index).targetFile != null && !FileStore.get(index).sourceFile.getPath().equals(FileStore.get(index).targetFile.getPath())) {
+                            FileStore.deleteFile(FileStore.get(index).sourceFile);
                         }
-                        if (FileStore.getEntry(index).sourceFile.getPath().equals(FileStore.getEntry(index).backupFile.getPath())) {
-                            FileStore.getEntry(index).sourceFile = targetFile;
+                        if (FileStore.get(index).sourceFile.getPath().equals(FileStore.get(index).backupFile.getPath())) {
+                            FileStore.get(index).sourceFile = targetFile;
                         }
-                        FileStore.getEntry(index).backupFile = targetFile;
-                        FileStore.getEntry(index).dirty = true;
-                        FileStore.mover.move(sourceFile, targetFile);
-                        FileStore.updateEntry(this.owner.panel.tracks[this.owner.mode].getItem(j).getFile(), this.owner.panel.tracks[this.owner.mode].getItem(j));
+                        FileStore.get(index).backupFile = targetFile;
+                        FileStore.get(index).dirty = true;
+                        FileStore.frame.replaceEffectFile(sourceFile, targetFile);
+                        FileStore.register(this.owner.panel.tracks[this.owner.mode].getItem(j).getFile(), this.owner.panel.tracks[this.owner.mode].getItem(j));
                     }
                 }
                 ++j;

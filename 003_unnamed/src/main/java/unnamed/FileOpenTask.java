@@ -19,11 +19,11 @@ final class FileOpenTask implements Runnable {
 
     @Override
     public final void run() {
-        FileStore.loader.load(file, file, null, 0.0F, 0.0F, null,
+        FileStore.frame.startConversion(file, file, null, 0.0F, 0.0F, null,
                 null, false, false, true, false);
         int fileIndex = FileStore.indexOf(file);
         if (fileIndex >= 0) FileStore.get(fileIndex).dirty = true;
-        FileStore.loader.load(file, file, null, 0.0F, 0.0F, null,
+        FileStore.frame.startConversion(file, file, null, 0.0F, 0.0F, null,
                 null, true, true, true, false);
     }
 }

@@ -21,7 +21,7 @@ final class InsertAndSetTask extends IntPair
     {
         if(!super.read(readinterface))
             return false;
-        UndoHistory.disposeDialogs();
+        SynthManager.disposeDialogs();
         owner.player.getEffectChain(0).lock.lock();
         try
         {

@@ -106,7 +106,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 		}
 
 		this.store = new Settings();
-		SynthManager.toggle = new Toggle();
+		SynthManager.player = new Toggle();
 
 		if (!StringDecoder.isLoaded()) {
 			DialogUtil.showMessage(null,
@@ -122,19 +122,19 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 		this.setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
 		this.setIconImage(new ImageIcon(this.getClass().getResource(new EncodedString(new long[]{8293159163970039936L, -8871159497445262152L,
 				3376465667443963972L, -4348122849555817113L, 6594874238549361330L, -9017995894189869907L}).toString())).getImage());
-		ActionRegistry.frame = this;
-		ActionRegistry.projects = new Vector<>(0);
-		ActionRegistry.tempFiles = new Vector<>(0);
-		ActionRegistry.level = 2;
+		FileStore.frame = this;
+		FileStore.projects = new Vector<>(0);
+		FileStore.tempFiles = new Vector<>(0);
+		FileStore.level = 2;
 		this.currentFile = null;
 		SynthManager.mode = 0;
-		SynthManager.init();
+		SynthManager.initLists();
 		this.effectPanel = new EffectHost(this);
 		this.pagePanel = new Document2(this);
 		this.midiPanel = new WindowHolder(this);
 		this.sequencePanel = new SequenceHost(this);
 		this.statusBar = new InfoPanel();
-		SynthManager.infoPanel = this.statusBar;
+		SynthManager.controller = this.statusBar;
 		this.pagePanel.getModePanel().refresh();
 		AudioTools.historyEntries = new Vector<>(0);
 		AudioTools.channels = new Channel2[2];
@@ -158,11 +158,11 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 		StartupInit.run();
 		AppSettings.refreshLibrary();
 		SwingUtilities.invokeLater(new ClosingTask(this));
-		SynthManager.start();
-		SynthManager.frame = this;
-		SynthManager.midiHost = this.midiPanel;
+		SynthManager.openSynthesizer();
+		SynthManager.toggleTarget = this;
+		SynthManager.fileSink = this.midiPanel;
 		this.setSaved(true);
-		SynthManager.infoPanel = this.statusBar;
+		SynthManager.controller = this.statusBar;
 		AudioTools.register(this.pagePanel.menuBar.historyMenu);
 		AudioTools.register(this.effectPanel.menuBar.historyMenu);
 		AudioTools.register(this.midiPanel.menuBar.historyMenu);
@@ -242,12 +242,12 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 
 		if (file == null) {
 			text = text + StringDecoder.translate(new EncodedString(new long[]{7818238882950208191L, -3571913837112243078L}).toString());
-		} else if ((index = ActionRegistry.indexOf(file)) < 0) {
+		} else if ((index = FileStore.indexOf(file)) < 0) {
 			text = text + StringDecoder.translate(new EncodedString(new long[]{7818238882950208191L, -3571913837112243078L}).toString());
-		} else if (ActionRegistry.get(index).targetFile == null) {
+		} else if (FileStore.get(index).targetFile == null) {
 			text = text + StringDecoder.translate(new EncodedString(new long[]{7818238882950208191L, -3571913837112243078L}).toString());
 		} else {
-			text = text + ActionRegistry.get(index).targetFile.getName();
+			text = text + FileStore.get(index).targetFile.getName();
 		}
 
 		text = text + new EncodedString(new long[]{877827706162186677L, -7105498662530343475L}).toString();
@@ -264,7 +264,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 
 		text = text + new EncodedString(new long[]{-1509094145331593039L, -6961078724169824470L}).toString();
 
-		if (index >= 0 && !ActionRegistry.get(index).isSaved()) {
+		if (index >= 0 && !FileStore.get(index).isSameFile()) {
 			text = text + new EncodedString(new long[]{-141241630463240150L, -885610439581142353L}).toString();
 		}
 
@@ -584,7 +584,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 	}
 
 	private void loadEffectPlugins() {
-		ActionRegistry.converters = new Vector<>(0);
+		FileStore.converters = new Vector<>(0);
 		final File pluginDir = new File(AudioTools.baseDir
 				+ new EncodedString(new long[]{6439332785807315742L, 302756615949294907L, 9051474723189694266L}).toString());
 		final File[] files = pluginDir.listFiles();
@@ -697,7 +697,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 										}
 
 										if (constructors2 != null && constructors != null) {
-											ActionRegistry.converters.add(new EffectEntry(constructors[0], constructors2[0], menuText, pageMenuItem,
+											FileStore.converters.add(new EffectEntry(constructors[0], constructors2[0], menuText, pageMenuItem,
 													midiMenuItem, effectMenuItem));
 											final JMenu submenu = this.effectPanel.menuBar.converterMenu;
 
@@ -933,9 +933,9 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 			}
 
 			// recently used projects
-			for (int f = 0; f < AppSettings.recentNames.size(); f++) {
+			for (int f = 0; f < AppSettings.recentProjectNames.size(); f++) {
 				if (this.pagePanel.menuBar.getRecentItem(f) != null && event.getSource() == this.pagePanel.menuBar.getRecentItem(f)) {
-					this.openFile(new File((String) AppSettings.recentPaths.get(f)), true);
+					this.openFile(new File((String) AppSettings.recentProjectPaths.get(f)), true);
 				}
 			}
 		} else if (SynthManager.mode == 1) {
@@ -1321,7 +1321,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 
 	private void openFile(File file, boolean draftRequest) {
 		SynthManager.stopPlayback();
-		SynthManager.queue.setSize(0);
+		SynthManager.pendingDialogs.setSize(0);
 		this.clearProject(false, draftRequest);
 
 		// reopening the current project
@@ -1535,11 +1535,11 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 	}
 
 	private boolean writeProject(WriteInterface out) {
-		if (!Settings2.write(out)) {
+		if (!DoubleSerializer.writeValue(out)) {
 			return false;
 		}
 
-		if (!Settings.write(out)) {
+		if (!Settings.writeSettings(out)) {
 			return false;
 		}
 
@@ -1579,15 +1579,15 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 		int result = 0;
 
 		scan:
-		for (int i = 0; i < ActionRegistry.projects.size(); i++) {
-			if ((sampleFilter.accept(ActionRegistry.get(i).workFile) || tempSampleFilter.accept(ActionRegistry.get(i).workFile))
-					&& (!askFlag || ActionRegistry.frame.isInTimeline(ActionRegistry.get(i).workFile.getPath()))
-					&& !ActionRegistry.get(i).isSaved()) {
+		for (int i = 0; i < FileStore.projects.size(); i++) {
+			if ((sampleFilter.accept(FileStore.get(i).sourceFile) || tempSampleFilter.accept(FileStore.get(i).sourceFile))
+					&& (!askFlag || FileStore.frame.isInTimeline(FileStore.get(i).sourceFile.getPath()))
+					&& !FileStore.get(i).isSameFile()) {
 				int answer;
 
 				if (discardAll) {
 					answer = 3;
-				} else if (ActionRegistry.get(i).targetFile != null) {
+				} else if (FileStore.get(i).targetFile != null) {
 					final Object[] options = {
 							StringDecoder.translate(new EncodedString(new long[]{-4989469811015783088L, -7128003204408999318L}).toString()),
 							StringDecoder.translate(new EncodedString(new long[]{1246646673693606688L, 3778808269200096097L}).toString()),
@@ -1596,7 +1596,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 									4344326869985415724L}).toString()),
 							StringDecoder.translate(new EncodedString(new long[]{3501109599864015571L, -4452381290799601690L}).toString())};
 					final String message = StringDecoder.translate(new EncodedString(new long[]{-4989469811015783088L,
-							-7128003204408999318L}).toString()) + ' ' + ActionRegistry.get(i).targetFile.getName();
+							-7128003204408999318L}).toString()) + ' ' + FileStore.get(i).targetFile.getName();
 					answer = DialogUtil.showOption(null, message + '?',
 							StringDecoder.translate(new EncodedString(new long[]{4142461285920384595L, -626918604386926930L}).toString()),
 							0, 3, null, options, options[0]);
@@ -1608,7 +1608,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 									4344326869985415724L}).toString()),
 							StringDecoder.translate(new EncodedString(new long[]{3501109599864015571L, -4452381290799601690L}).toString())};
 					final String message = StringDecoder.translate(new EncodedString(new long[]{-4989469811015783088L,
-							-7128003204408999318L}).toString()) + ' ' + ActionRegistry.get(i).workFile.getName();
+							-7128003204408999318L}).toString()) + ' ' + FileStore.get(i).sourceFile.getName();
 					answer = DialogUtil.showOption(null, message + '?',
 							StringDecoder.translate(new EncodedString(new long[]{4142461285920384595L, -626918604386926930L}).toString()),
 							0, 3, null, options, options[0]);
@@ -1620,26 +1620,26 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 					// write back to the target file
 					boolean dontRewrite = false;
 
-					if (ActionRegistry.get(i).targetFile == null
-							|| !ActionRegistry.get(i).workFile.getPath().equals(ActionRegistry.get(i).targetFile.getPath())) {
+					if (FileStore.get(i).targetFile == null
+							|| !FileStore.get(i).sourceFile.getPath().equals(FileStore.get(i).targetFile.getPath())) {
 						dontRewrite = true;
 					}
 
-					final String oldFilename = ActionRegistry.get(i).targetFile.getPath();
-					final String newFilename = ActionRegistry.get(i).workFile.getPath();
+					final String oldFilename = FileStore.get(i).targetFile.getPath();
+					final String newFilename = FileStore.get(i).sourceFile.getPath();
 
-					if (!ActionRegistry.get(i).writeBack(dontRewrite)) {
+					if (!FileStore.get(i).saveTo(dontRewrite)) {
 						result = 1;
 
 						break scan;
 					}
 
-					ActionRegistry.frame.replaceFile(new File(newFilename), ActionRegistry.get(i).targetFile);
-					ActionRegistry.get(i).workFile = new File(oldFilename);
-					ActionRegistry.get(i).modified = false;
+					FileStore.frame.replaceFile(new File(newFilename), FileStore.get(i).targetFile);
+					FileStore.get(i).sourceFile = new File(oldFilename);
+					FileStore.get(i).dirty = false;
 
-					if (ActionRegistry.frame.isInTimeline(ActionRegistry.get(i).workFile.getPath())) {
-						SynthManager.frame.setSaved(false);
+					if (FileStore.frame.isInTimeline(FileStore.get(i).sourceFile.getPath())) {
+						SynthManager.toggleTarget.setSaved(false);
 					}
 				} else if (answer == 1) {
 					// save under a new name
@@ -1655,9 +1655,9 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 						fc.setFileFilter(sampleFilter);
 						final int j;
 
-						if (mp.currentFile != null && (j = ActionRegistry.indexOf(mp.currentFile)) >= 0
-								&& ActionRegistry.get(j).targetFile != null) {
-							fc.setSelectedFile(ActionRegistry.get(j).targetFile);
+						if (mp.currentFile != null && (j = FileStore.indexOf(mp.currentFile)) >= 0
+								&& FileStore.get(j).targetFile != null) {
+							fc.setSelectedFile(FileStore.get(j).targetFile);
 						}
 
 						if (fc.showSaveDialog(null) != JFileChooser.APPROVE_OPTION) {
@@ -1701,26 +1701,26 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 
 						if (overwrite) {
 							success = true;
-							final String oldFilename = ActionRegistry.get(i).workFile.getPath();
+							final String oldFilename = FileStore.get(i).sourceFile.getPath();
 							boolean deleteOld = false;
-							final File oldFile = ActionRegistry.get(i).workFile;
+							final File oldFile = FileStore.get(i).sourceFile;
 
-							if (ActionRegistry.get(i).targetFile == null) {
+							if (FileStore.get(i).targetFile == null) {
 								deleteOld = true;
-							} else if (!ActionRegistry.get(i).targetFile.getPath().equals(ActionRegistry.get(i).workFile.getPath())) {
+							} else if (!FileStore.get(i).targetFile.getPath().equals(FileStore.get(i).sourceFile.getPath())) {
 								deleteOld = true;
 							}
 
-							if (!ActionRegistry.get(i).saveTo(file)) {
+							if (!FileStore.get(i).saveAs(file)) {
 								result = 1;
 
 								break scan;
 							}
 
-							ActionRegistry.frame.replaceFile(new File(oldFilename), ActionRegistry.get(i).targetFile);
+							FileStore.frame.replaceFile(new File(oldFilename), FileStore.get(i).targetFile);
 
-							if (ActionRegistry.frame.isInTimeline(ActionRegistry.get(i).workFile.getPath())) {
-								SynthManager.frame.setSaved(false);
+							if (FileStore.frame.isInTimeline(FileStore.get(i).sourceFile.getPath())) {
+								SynthManager.toggleTarget.setSaved(false);
 							}
 
 							if (deleteOld && !oldFile.delete()) {
@@ -1756,16 +1756,16 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 			return status;
 		}
 
-		for (int i = 0; i < ActionRegistry.projects.size(); i++) {
+		for (int i = 0; i < FileStore.projects.size(); i++) {
 			// saved entries show the name of their file again
-			if (ActionRegistry.get(i).isSaved()) {
+			if (FileStore.get(i).isSameFile()) {
 				for (int j = 0; j < 50; j++) {
 					for (int k = this.pagePanel.timeline.getTrack(j).clips.size() - 1; k >= 0; k--) {
-						if (this.pagePanel.timeline.getTrack(j).getClip(k).getFile().getPath().equals(ActionRegistry.get(i).workFile.getPath())) {
-							if (ActionRegistry.get(i).targetFile != null) {
-								this.pagePanel.timeline.getTrack(j).getClip(k).setDisplayName(ActionRegistry.get(i).targetFile.getName());
-							} else if (ActionRegistry.get(i).workFile != null) {
-								this.pagePanel.timeline.getTrack(j).getClip(k).setDisplayName(ActionRegistry.get(i).workFile.getName());
+						if (this.pagePanel.timeline.getTrack(j).getClip(k).getFile().getPath().equals(FileStore.get(i).sourceFile.getPath())) {
+							if (FileStore.get(i).targetFile != null) {
+								this.pagePanel.timeline.getTrack(j).getClip(k).setDisplayName(FileStore.get(i).targetFile.getName());
+							} else if (FileStore.get(i).sourceFile != null) {
+								this.pagePanel.timeline.getTrack(j).getClip(k).setDisplayName(FileStore.get(i).sourceFile.getName());
 							}
 						}
 					}
@@ -1773,11 +1773,11 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 			}
 
 			// discarded entries go back to their target file, or leave the timeline if there is none
-			if (!ActionRegistry.get(i).isSaved()) {
-				if (ActionRegistry.get(i).targetFile == null) {
+			if (!FileStore.get(i).isSameFile()) {
+				if (FileStore.get(i).targetFile == null) {
 					for (int j = 0; j < 50; j++) {
 						for (int k = this.pagePanel.timeline.getTrack(j).clips.size() - 1; k >= 0; k--) {
-							if (this.pagePanel.timeline.getTrack(j).getClip(k).getFile().getPath().equals(ActionRegistry.get(i).workFile.getPath())) {
+							if (this.pagePanel.timeline.getTrack(j).getClip(k).getFile().getPath().equals(FileStore.get(i).sourceFile.getPath())) {
 								this.pagePanel.timeline.getTrack(j).removeClip(this.pagePanel.timeline.getTrack(j).getClip(k));
 							}
 						}
@@ -1785,50 +1785,50 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 				} else {
 					for (int j = 0; j < 50; j++) {
 						for (int k = this.pagePanel.timeline.getTrack(j).clips.size() - 1; k >= 0; k--) {
-							if (this.pagePanel.timeline.getTrack(j).getClip(k).getFile().getPath().equals(ActionRegistry.get(i).workFile.getPath())) {
-								this.pagePanel.timeline.getTrack(j).getClip(k).replaceFile(ActionRegistry.get(i).workFile,
-										ActionRegistry.get(i).targetFile);
+							if (this.pagePanel.timeline.getTrack(j).getClip(k).getFile().getPath().equals(FileStore.get(i).sourceFile.getPath())) {
+								this.pagePanel.timeline.getTrack(j).getClip(k).replaceFile(FileStore.get(i).sourceFile,
+										FileStore.get(i).targetFile);
 							}
 						}
 					}
 
 					if (this.effectPanel.view.clip != null
-							&& this.effectPanel.view.clip.getFile().getPath().equals(ActionRegistry.get(i).workFile.getPath())) {
-						this.effectPanel.view.clip.replaceFile(ActionRegistry.get(i).workFile, ActionRegistry.get(i).targetFile);
-						ActionRegistry.register(ActionRegistry.get(i).targetFile, this.effectPanel.view.clip);
+							&& this.effectPanel.view.clip.getFile().getPath().equals(FileStore.get(i).sourceFile.getPath())) {
+						this.effectPanel.view.clip.replaceFile(FileStore.get(i).sourceFile, FileStore.get(i).targetFile);
+						FileStore.register(FileStore.get(i).targetFile, this.effectPanel.view.clip);
 					}
 
-					final File original = ActionRegistry.get(i).workFile;
+					final File original = FileStore.get(i).sourceFile;
 					final String path = original.getPath();
 					final File companionFile = new File(path.substring(0, path.length() - 3)
 							+ new EncodedString(new long[]{2609967966758070895L, 638984344888640141L}).toString());
 					File previewFile = null;
 
-					if (ActionRegistry.get(i).previewFile != null
-							&& ActionRegistry.get(i).workFile.getPath().equals(ActionRegistry.get(i).previewFile.getPath())) {
-						previewFile = ActionRegistry.get(i).previewFile;
+					if (FileStore.get(i).backupFile != null
+							&& FileStore.get(i).sourceFile.getPath().equals(FileStore.get(i).backupFile.getPath())) {
+						previewFile = FileStore.get(i).backupFile;
 					}
 
-					ActionRegistry.get(i).workFile = ActionRegistry.get(i).targetFile;
+					FileStore.get(i).sourceFile = FileStore.get(i).targetFile;
 
 					if (original.exists()) {
-						if (ActionRegistry.get(i).targetFile == null) {
+						if (FileStore.get(i).targetFile == null) {
 							original.delete();
-						} else if (!original.getPath().equals(ActionRegistry.get(i).targetFile.getPath())) {
+						} else if (!original.getPath().equals(FileStore.get(i).targetFile.getPath())) {
 							original.delete();
 						}
 					}
 
 					if (companionFile.exists()) {
-						if (ActionRegistry.get(i).targetFile == null) {
+						if (FileStore.get(i).targetFile == null) {
 							companionFile.delete();
-						} else if (!original.getPath().equals(ActionRegistry.get(i).targetFile.getPath())) {
+						} else if (!original.getPath().equals(FileStore.get(i).targetFile.getPath())) {
 							companionFile.delete();
 						}
 					}
 
 					if (previewFile != null) {
-						ActionRegistry.get(i).previewFile = ActionRegistry.get(i).workFile;
+						FileStore.get(i).backupFile = FileStore.get(i).sourceFile;
 					}
 				}
 			}
@@ -1951,7 +1951,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 			entry.items = null;
 		}
 
-		SynthManager.shutdown();
+		SynthManager.closeSynthesizer();
 
 		if (status == 1) {
 			DialogUtil.showMessage(this,
@@ -1966,22 +1966,22 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 		final ProjectFileFilter sampleFilter = new ProjectFileFilter();
 		boolean notClean = false;
 
-		for (int i = 0; i < ActionRegistry.projects.size(); i++) {
-			if (ActionRegistry.get(i).targetFile == null && ActionRegistry.get(i).workFile.exists()
-					&& !ActionRegistry.get(i).workFile.delete()) {
+		for (int i = 0; i < FileStore.projects.size(); i++) {
+			if (FileStore.get(i).targetFile == null && FileStore.get(i).sourceFile.exists()
+					&& !FileStore.get(i).sourceFile.delete()) {
 				notClean = true;
 			}
 
-			final File workFile = ActionRegistry.get(i).workFile;
-			final File previewFile = ActionRegistry.get(i).previewFile;
+			final File workFile = FileStore.get(i).sourceFile;
+			final File previewFile = FileStore.get(i).backupFile;
 
 			if (workFile != null && previewFile != null && sampleFilter.accept(workFile) && previewFile.exists() && !previewFile.delete()) {
 				notClean = true;
 			}
 		}
 
-		for (int i = ActionRegistry.tempFiles.size() - 1; i >= 0; i--) {
-			final File tempFile = (File) ActionRegistry.tempFiles.get(i);
+		for (int i = FileStore.tempFiles.size() - 1; i >= 0; i--) {
+			final File tempFile = (File) FileStore.tempFiles.get(i);
 
 			if (tempFile.exists() && !tempFile.delete()) {
 				notClean = true;
@@ -2074,11 +2074,11 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 			for (int j = 0; j < this.pagePanel.timeline.getTrack(i).clips.size(); j++) {
 				final AudioSource ase = this.pagePanel.timeline.getTrack(i).getClip(j).getSource();
 
-				if (ActionRegistry.isRegistered(this.pagePanel.timeline.getTrack(i).getClip(j))) {
+				if (FileStore.contains(this.pagePanel.timeline.getTrack(i).getClip(j).getFile())) {
 					this.pagePanel.engine.chain(i).addSource(this.pagePanel.timeline.getTrack(i).getClip(j).getSource());
 					this.pagePanel.engine.chain(i).removeSource(ase);
 					this.pagePanel.timeline.getTrack(i).getClip(j).refresh();
-					ActionRegistry.register(this.pagePanel.timeline.getTrack(i).getClip(j).getFile(), this.pagePanel.timeline.getTrack(i).getClip(j));
+					FileStore.register(this.pagePanel.timeline.getTrack(i).getClip(j).getFile(), this.pagePanel.timeline.getTrack(i).getClip(j));
 				}
 			}
 		}
@@ -2141,7 +2141,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 		if (this.effectPanel.view.clip != null) {
 			final AudioSource ase = this.effectPanel.view.clip.getSource();
 
-			if (ActionRegistry.isRegistered(this.effectPanel.view.clip)) {
+			if (FileStore.contains(this.effectPanel.view.clip.getFile())) {
 				this.effectPanel.engine.chain(0).addSource(this.effectPanel.view.clip.getSource());
 				this.effectPanel.engine.chain(0).removeSource(ase);
 				this.effectPanel.view.clip.refresh();
@@ -2194,17 +2194,17 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 
 		if (this.midiPanel.currentFile != null) {
 			if (this.midiPanel.currentFile.getName() != null) {
-				final int j = ActionRegistry.indexOf(this.midiPanel.currentFile);
+				final int j = FileStore.indexOf(this.midiPanel.currentFile);
 
 				if (j >= 0) {
-					if (!ActionRegistry.get(j).isSaved()) {
+					if (!FileStore.get(j).isSameFile()) {
 						isSaved = false;
 					}
 
-					if (ActionRegistry.get(j).targetFile == null) {
+					if (FileStore.get(j).targetFile == null) {
 						title = title + StringDecoder.translate(new EncodedString(new long[]{-5699562480017952659L, 3105665882432267454L}).toString());
 					} else {
-						title = title + ActionRegistry.get(j).targetFile.getName();
+						title = title + FileStore.get(j).targetFile.getName();
 					}
 				} else {
 					title = title + this.midiPanel.currentFile.getName();
@@ -2278,17 +2278,17 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 
 		if (this.sequencePanel.view.track.source.getFile() != null) {
 			if (this.sequencePanel.view.track.source.getFile().getName() != null) {
-				final int j = ActionRegistry.indexOf(this.sequencePanel.view.track.source.getFile());
+				final int j = FileStore.indexOf(this.sequencePanel.view.track.source.getFile());
 
 				if (j >= 0) {
-					if (!ActionRegistry.get(j).isSaved()) {
+					if (!FileStore.get(j).isSameFile()) {
 						isSaved = false;
 					}
 
-					if (ActionRegistry.get(j).targetFile == null) {
+					if (FileStore.get(j).targetFile == null) {
 						title = title + StringDecoder.translate(new EncodedString(new long[]{2467126342066424920L, -3545140494563174172L}).toString());
 					} else {
-						title = title + ActionRegistry.get(j).targetFile.getName();
+						title = title + FileStore.get(j).targetFile.getName();
 					}
 				} else {
 					title = title + this.sequencePanel.view.track.source.getFile().getName();
@@ -2364,12 +2364,12 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 				File returnFile = fc.getSelectedFile();
 				File loadFile = returnFile;
 
-				for (int i = 0; i < ActionRegistry.projects.size(); i++) {
-					if (ActionRegistry.get(i).targetFile == null || !returnFile.getPath().equals(ActionRegistry.get(i).targetFile.getPath())) {
+				for (int i = 0; i < FileStore.projects.size(); i++) {
+					if (FileStore.get(i).targetFile == null || !returnFile.getPath().equals(FileStore.get(i).targetFile.getPath())) {
 						continue;
 					}
 
-					if (!ActionRegistry.get(i).targetFile.getPath().equals(ActionRegistry.get(i).workFile.getPath())) {
+					if (!FileStore.get(i).targetFile.getPath().equals(FileStore.get(i).sourceFile.getPath())) {
 						DialogUtil.showMessage(null,
 								StringDecoder.translate(new EncodedString(new long[]{6172722310548375736L, 6916713421417715862L,
 										-4609868267410733461L, 5028967652918101344L, -7713484806557599601L, -1665633128306806650L,
@@ -2379,8 +2379,8 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 					}
 
 					// switch to the working copy
-					returnFile = new File(ActionRegistry.get(i).workFile.getPath());
-					loadFile = ActionRegistry.get(i).previewFile;
+					returnFile = new File(FileStore.get(i).sourceFile.getPath());
+					loadFile = FileStore.get(i).backupFile;
 
 					break;
 				}
@@ -2389,10 +2389,10 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 				final ProjectController ae;
 
 				if (fc.getFileFilter().getClass() == FileFilter4.class) {
-					ae = new AudioSourceFile(Settings.pageScale, new Toggle());
+					ae = new AudioSourceFile(Settings.leftMeter, new Toggle());
 				} else if (fc.getFileFilter().getClass() == MidiFileFilter.class) {
-					final boolean midiEnabled = Settings2.enabled;
-					ae = new MidiViewPanel(Settings.pageScale);
+					final boolean midiEnabled = DoubleSerializer.changed;
+					ae = new MidiViewPanel(Settings.leftMeter);
 				} else {
 					if (fc.getFileFilter().getClass() != ProjectFileFilter.class) {
 						added = null;
@@ -2400,7 +2400,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 						break load;
 					}
 
-					final SoundFileEffect sample = new SoundFileEffect(TrackArea.sampleHeight, sampleRate, sampleSizeInBits, Settings.pageScale,
+					final SoundFileEffect sample = new SoundFileEffect(TrackArea.sampleHeight, sampleRate, sampleSizeInBits, Settings.leftMeter,
 							new Toggle());
 					ae = sample;
 					sample.sourceFile = returnFile;
@@ -2424,8 +2424,8 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 						((Component) ae).addMouseMotionListener(motionListeners[i]);
 					}
 
-					ae.place((int) (track.originX - zoom * Settings.pageScale.factor), (int) (track.originY - zoom * Settings.pageScale.factor));
-					ActionRegistry.register(returnFile, ae);
+					ae.place((int) (track.originX - zoom * Settings.leftMeter.factor), (int) (track.originY - zoom * Settings.leftMeter.factor));
+					FileStore.register(returnFile, ae);
 					ae.setZoom(zoom);
 					track.clips.add(ae);
 					track.add((Component) ae);
@@ -2445,9 +2445,9 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 						((EffectChannel) track.effectChain.effects.get(i)).getOutputView().update(track.getState());
 					}
 
-					ActionRegistry.frame.startConversion(ae.getFile(), new File(ae.getSource().getPath()), null, 0.0F, 0.0F, null, null, false,
+					FileStore.frame.startConversion(ae.getFile(), new File(ae.getSource().getPath()), null, 0.0F, 0.0F, null, null, false,
 							false, false, false);
-					SynthManager.frame.setSaved(false);
+					SynthManager.toggleTarget.setSaved(false);
 					AudioTools.addHistory(new Object[]{new EditorWindow(track, track.clips.size() - 1)},
 							StringDecoder.translate(new EncodedString(new long[]{-6771208471684246322L, -6032466019261920055L,
 									8441650528770338905L}).toString()), 0);
@@ -2581,7 +2581,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 		final int[] latency = new int[this.pagePanel.engine.getDeviceCount()];
 
 		for (int i = 0; i < latency.length; i++) {
-			latency[i] = AudioEngine.getLatency(this.pagePanel.engine.getDeviceInfo(i).getDescription(),
+			latency[i] = PlaybackEngine.getStoredValue(this.pagePanel.engine.getDeviceInfo(i).getDescription(),
 					this.pagePanel.engine.getDeviceInfo(i).getName(), this.pagePanel.engine.getDeviceInfo(i).getVendor(),
 					this.pagePanel.engine.getDeviceInfo(i).getVersion());
 		}
@@ -2597,7 +2597,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 							3308729023073483740L}).toString()), 0);
 
 			for (int i = 0; i < latency.length; i++) {
-				AudioEngine.setLatency(this.pagePanel.engine.getDeviceInfo(i).getDescription(),
+				PlaybackEngine.storeValue(this.pagePanel.engine.getDeviceInfo(i).getDescription(),
 						this.pagePanel.engine.getDeviceInfo(i).getName(), this.pagePanel.engine.getDeviceInfo(i).getVendor(),
 						this.pagePanel.engine.getDeviceInfo(i).getVersion(), latency[i]);
 			}
@@ -2670,10 +2670,10 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 		for (int i = midiFiles.size() - 1; i >= 0; i--) {
 			final File sourceFile = (File) midiFiles.get(i);
 
-			if (ActionRegistry.contains(sourceFile)) {
-				final int j = ActionRegistry.indexOf(sourceFile);
-				final File workFile = ActionRegistry.get(j).workFile;
-				final File previewFile = ActionRegistry.get(j).previewFile;
+			if (FileStore.contains(sourceFile)) {
+				final int j = FileStore.indexOf(sourceFile);
+				final File workFile = FileStore.get(j).sourceFile;
+				final File previewFile = FileStore.get(j).backupFile;
 
 				if (workFile != null && previewFile != null && (waveFilter.accept(workFile) || sampleFilter.accept(workFile))) {
 					if (waveFilter.accept(workFile) && this.effectPanel.view.clip.getFile().getPath().equals(workFile.getPath())
@@ -2686,8 +2686,8 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 					}
 				}
 
-				if (ActionRegistry.contains(sourceFile)) {
-					ActionRegistry.remove(sourceFile);
+				if (FileStore.contains(sourceFile)) {
+					FileStore.remove(sourceFile);
 				}
 			}
 		}
@@ -2787,18 +2787,18 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 
 		int i = -1;
 
-		if (ActionRegistry.contains(out)) {
-			i = ActionRegistry.indexOf(out);
+		if (FileStore.contains(out)) {
+			i = FileStore.indexOf(out);
 		}
 
 		// a registered file is converted from its working copy
 		File originalProj = out;
 
 		if (i >= 0) {
-			originalProj = new File(ActionRegistry.get(i).workFile.getPath());
+			originalProj = new File(FileStore.get(i).sourceFile.getPath());
 
-			if (ActionRegistry.get(i).previewFile == null) {
-				ActionRegistry.get(i).previewFile = previewOut;
+			if (FileStore.get(i).backupFile == null) {
+				FileStore.get(i).backupFile = previewOut;
 			}
 		}
 
@@ -2818,10 +2818,10 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 			try {
 				if (isMidiFile || isSampleFile) {
 					if (isMidiFile) {
-						TimeScale scale = Settings.pageScale;
+						Zoom scale = Settings.leftMeter;
 
 						if (SynthManager.mode == 3) {
-							scale = Settings.sequenceScale;
+							scale = Settings.masterMeter;
 						}
 
 						new EncodedString(new long[]{7146203809050669319L, -5618049278462984132L});
@@ -2830,18 +2830,18 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 						final Vector messages = new Vector<>(0);
 
 						for (int j = 0; j < aiks.size(); j++) {
-							final EffectDescriptor2 g = new EffectDescriptor2();
+							final TextEvent g = new TextEvent();
 							g.setText(((TextEvent) aiks.get(j)).text);
-							g.position = ((TextEvent) aiks.get(j)).position;
-							g.setExtra(((TextEvent) aiks.get(j)).extra);
+							g.time = ((TextEvent) aiks.get(j)).time;
+							g.setTrack(((TextEvent) aiks.get(j)).channel);
 							messages.add(g);
 						}
 
-						ActionRegistry.add(originalProj, previewOut, fx, volume, pan, volumeCurve, panCurve, merge, ms.getDuration(), replace,
+						FileStore.add(originalProj, previewOut, fx, volume, pan, volumeCurve, panCurve, merge, ms.getDuration(), replace,
 								null, null, messages);
 						ms.close();
 					} else if (isSampleFile) {
-						ActionRegistry.add(originalProj, previewOut, fx, volume, pan, volumeCurve, panCurve, merge, 0.0, replace, null, null,
+						FileStore.add(originalProj, previewOut, fx, volume, pan, volumeCurve, panCurve, merge, 0.0, replace, null, null,
 								null);
 					}
 				} else {
@@ -2859,12 +2859,12 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 							return;
 						}
 
-						final String projectName = wave.getInfo(new EncodedString(new long[]{-4074540647194552272L, 718325543023052633L}).toString(),
+						final String projectName = wave.findValue(new EncodedString(new long[]{-4074540647194552272L, 718325543023052633L}).toString(),
 								true);
-						final Preferences2 props = new Preferences2();
+						final TagTable props = new TagTable();
 
-						for (int j = 0; j < Preferences2.keys.length; j++) {
-							props.put(Preferences2.keys[j][0], wave.getInfo(Preferences2.keys[j][0], true));
+						for (int j = 0; j < TagTable.keys.length; j++) {
+							props.set(TagTable.keys[j][0], wave.findValue(TagTable.keys[j][0], true));
 						}
 
 						final Vector sci = wave.getLabels();
@@ -2881,17 +2881,17 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 
 							// a label with a matching cue becomes a marker at the cue position
 							if (k < scj.size()) {
-								final EffectDescriptor2 g = new EffectDescriptor2();
+								final TextEvent g = new TextEvent();
 								g.setText(name);
 								final int frameSize = wave.getFormat().getChannels() * wave.getFormat().getSampleSizeInBits() / 8;
-								g.position = (double) (((TimeStamps) scj.get(k)).offset + ((TimeStamps) scj.get(k)).length)
+								g.time = (double) (((TimeStamps) scj.get(k)).offset + ((TimeStamps) scj.get(k)).length)
 										/ (frameSize * wave.getFormat().getSampleRate());
 								g.id = timestamp;
 								messages.add(g);
 							}
 						}
 
-						ActionRegistry.add(originalProj, previewOut, fx, volume, pan, volumeCurve, panCurve, merge, wave.getDuration(), replace,
+						FileStore.add(originalProj, previewOut, fx, volume, pan, volumeCurve, panCurve, merge, wave.getDuration(), replace,
 								projectName, props, messages);
 					}
 				}
@@ -2933,13 +2933,13 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 				}
 			}
 
-			if (ActionRegistry.contains(originalProj)) {
-				i = ActionRegistry.indexOf(originalProj);
+			if (FileStore.contains(originalProj)) {
+				i = FileStore.indexOf(originalProj);
 			}
 
 			if (i >= 0) {
-				if (ActionRegistry.get(i).targetFile != null) {
-					AppSettings.addRecentWave(ActionRegistry.get(i).targetFile);
+				if (FileStore.get(i).targetFile != null) {
+					AppSettings.addRecentWave(FileStore.get(i).targetFile);
 				} else {
 					AppSettings.addRecentWave(originalProj);
 				}
@@ -2963,13 +2963,13 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 
 			if (this.sequencePanel != null) {
 				if (!replace) {
-					if (ActionRegistry.contains(originalProj)) {
-						i = ActionRegistry.indexOf(originalProj);
+					if (FileStore.contains(originalProj)) {
+						i = FileStore.indexOf(originalProj);
 					}
 
 					if (i >= 0) {
-						if (ActionRegistry.get(i).targetFile != null) {
-							AppSettings.addRecentMidi(ActionRegistry.get(i).targetFile);
+						if (FileStore.get(i).targetFile != null) {
+							AppSettings.addRecentMidi(FileStore.get(i).targetFile);
 						} else {
 							AppSettings.addRecentMidi(originalProj);
 						}
@@ -2998,13 +2998,13 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 
 			if (this.midiPanel != null) {
 				if (!replace) {
-					if (ActionRegistry.contains(originalProj)) {
-						i = ActionRegistry.indexOf(originalProj);
+					if (FileStore.contains(originalProj)) {
+						i = FileStore.indexOf(originalProj);
 					}
 
 					if (i >= 0) {
-						if (ActionRegistry.get(i).targetFile != null) {
-							AppSettings.addRecentSample(ActionRegistry.get(i).targetFile);
+						if (FileStore.get(i).targetFile != null) {
+							AppSettings.addRecentSample(FileStore.get(i).targetFile);
 						} else {
 							AppSettings.addRecentSample(originalProj);
 						}
@@ -3036,8 +3036,8 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 		if (this.midiPanel.currentFile != null && this.midiPanel.currentFile.getPath().equals(in.getPath())) {
 			File previewFile = null;
 
-			if (ActionRegistry.contains(in)) {
-				previewFile = ActionRegistry.get(ActionRegistry.indexOf(in)).previewFile;
+			if (FileStore.contains(in)) {
+				previewFile = FileStore.get(FileStore.indexOf(in)).backupFile;
 			}
 
 			this.midiPanel.close();
@@ -3061,14 +3061,14 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 		File previewFile = null;
 		File targetFile = null;
 
-		if (ActionRegistry.contains(in)) {
-			i = ActionRegistry.indexOf(in);
-			workFile = ActionRegistry.get(i).workFile;
-			previewFile = ActionRegistry.get(i).previewFile;
-			targetFile = ActionRegistry.get(i).targetFile;
+		if (FileStore.contains(in)) {
+			i = FileStore.indexOf(in);
+			workFile = FileStore.get(i).sourceFile;
+			previewFile = FileStore.get(i).backupFile;
+			targetFile = FileStore.get(i).targetFile;
 		}
 
-		if (i >= 0 && workFile != null && !ActionRegistry.get(i).isSaved()) {
+		if (i >= 0 && workFile != null && !FileStore.get(i).isSameFile()) {
 			int s;
 
 			if (targetFile != null) {
@@ -3102,11 +3102,11 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 					// write back to the target file
 					boolean dontRewrite = false;
 
-					if (ActionRegistry.get(i).targetFile == null) {
+					if (FileStore.get(i).targetFile == null) {
 						dontRewrite = true;
 					}
 
-					if (!ActionRegistry.get(i).writeBack(dontRewrite)) {
+					if (!FileStore.get(i).saveTo(dontRewrite)) {
 						return;
 					}
 				} else if (s == 1) {
@@ -3179,7 +3179,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 												return;
 											}
 
-											if (ActionRegistry.get(i).saveTo(file)) {
+											if (FileStore.get(i).saveAs(file)) {
 												break exported;
 											}
 										}
@@ -3215,12 +3215,12 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 					// write back to the target file
 					boolean dontRewrite = false;
 
-					if (ActionRegistry.get(i).targetFile == null
-							|| !ActionRegistry.get(i).workFile.getPath().equals(ActionRegistry.get(i).targetFile.getPath())) {
+					if (FileStore.get(i).targetFile == null
+							|| !FileStore.get(i).sourceFile.getPath().equals(FileStore.get(i).targetFile.getPath())) {
 						dontRewrite = true;
 					}
 
-					if (!ActionRegistry.get(i).writeBack(dontRewrite)) {
+					if (!FileStore.get(i).saveTo(dontRewrite)) {
 						return;
 					}
 				} else if (s == 1) {
@@ -3235,8 +3235,8 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 							fc.setSelectedFile(targetFile);
 						}
 
-						if (this.currentFile != null && ActionRegistry.get(i).targetFile != null) {
-							fc.setSelectedFile(ActionRegistry.get(i).targetFile);
+						if (this.currentFile != null && FileStore.get(i).targetFile != null) {
+							fc.setSelectedFile(FileStore.get(i).targetFile);
 						}
 
 						if (fc.showSaveDialog(null) == JFileChooser.APPROVE_OPTION) {
@@ -3276,15 +3276,15 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 							if (overwrite) {
 								done = true;
 								boolean deleteOld = false;
-								final File oldFile = ActionRegistry.get(i).workFile;
+								final File oldFile = FileStore.get(i).sourceFile;
 
-								if (ActionRegistry.get(i).targetFile == null) {
+								if (FileStore.get(i).targetFile == null) {
 									deleteOld = true;
-								} else if (!ActionRegistry.get(i).targetFile.getPath().equals(ActionRegistry.get(i).workFile.getPath())) {
+								} else if (!FileStore.get(i).targetFile.getPath().equals(FileStore.get(i).sourceFile.getPath())) {
 									deleteOld = true;
 								}
 
-								if (!ActionRegistry.get(i).saveTo(file)) {
+								if (!FileStore.get(i).saveAs(file)) {
 									return;
 								}
 
@@ -3311,12 +3311,12 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 					// write back to the target file
 					boolean dontRewrite = false;
 
-					if (ActionRegistry.get(i).targetFile == null
-							|| !ActionRegistry.get(i).workFile.getPath().equals(ActionRegistry.get(i).targetFile.getPath())) {
+					if (FileStore.get(i).targetFile == null
+							|| !FileStore.get(i).sourceFile.getPath().equals(FileStore.get(i).targetFile.getPath())) {
 						dontRewrite = true;
 					}
 
-					if (!ActionRegistry.get(i).writeBack(dontRewrite)) {
+					if (!FileStore.get(i).saveTo(dontRewrite)) {
 						return;
 					}
 				} else if (s == 1) {
@@ -3327,8 +3327,8 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 						fc.addChoosableFileFilter(midiFilter);
 						fc.setFileFilter(midiFilter);
 
-						if (ActionRegistry.get(i).targetFile != null) {
-							fc.setSelectedFile(ActionRegistry.get(i).targetFile);
+						if (FileStore.get(i).targetFile != null) {
+							fc.setSelectedFile(FileStore.get(i).targetFile);
 						}
 
 						if (fc.showSaveDialog(null) == JFileChooser.APPROVE_OPTION) {
@@ -3368,15 +3368,15 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 							if (overwrite) {
 								done = true;
 								boolean deleteOld = false;
-								final File oldFile = ActionRegistry.get(i).workFile;
+								final File oldFile = FileStore.get(i).sourceFile;
 
-								if (ActionRegistry.get(i).targetFile == null) {
+								if (FileStore.get(i).targetFile == null) {
 									deleteOld = true;
-								} else if (!ActionRegistry.get(i).targetFile.getPath().equals(ActionRegistry.get(i).workFile.getPath())) {
+								} else if (!FileStore.get(i).targetFile.getPath().equals(FileStore.get(i).sourceFile.getPath())) {
 									deleteOld = true;
 								}
 
-								if (!ActionRegistry.get(i).saveTo(file)) {
+								if (!FileStore.get(i).saveAs(file)) {
 									return;
 								}
 
@@ -3396,7 +3396,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 			}
 		}
 
-		ActionRegistry.remove(in);
+		FileStore.remove(in);
 
 		if (i >= 0) {
 			// delete the working copies
@@ -3588,6 +3588,15 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 	public final void componentHidden(final ComponentEvent event) {
 	}
 
+	// stops the playback of the four views
+	@Override
+	public final void stopPlayback() {
+		this.pagePanel.engine.stopPlayback();
+		this.effectPanel.engine.stopPlayback();
+		this.midiPanel.engine.stopPlayback();
+		this.sequencePanel.engine.stopPlayback();
+	}
+
 	@Override
 	public final void setSaved(final boolean isSaved) {
 		MainFrame.saved = isSaved;
@@ -3771,7 +3780,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 				}
 
 				if (menu == 0) {
-					SynthManager.frame.setSaved(false);
+					SynthManager.toggleTarget.setSaved(false);
 				} else if (menu == 2) {
 					this.midiPanel.refreshEffects();
 				}
@@ -3804,11 +3813,11 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 	}
 
 	static boolean readProject(MainFrame frame, ReadInterface in, ProgressDialog dialog) {
-		if (!Settings2.read(in)) {
+		if (!DoubleSerializer.readValue(in)) {
 			return false;
 		}
 
-		if (!Settings.read(in)) {
+		if (!Settings.readSettings(in)) {
 			return false;
 		}
 

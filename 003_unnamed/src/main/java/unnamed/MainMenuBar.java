@@ -764,7 +764,7 @@ public final class MainMenuBar extends JMenuBar
 
 		public final void rebuildRecentMenu(ActionListener listener)
 		{
-			if (AppConfig.recentExportNames.size() <= 0) {
+			if (AppSettings.recentExportNames.size() <= 0) {
 				return;
 			}
 			this.recentMenu.removeAll();
@@ -772,14 +772,14 @@ public final class MainMenuBar extends JMenuBar
 
 			new String();
 
-					for (int i = 0; i < AppConfig.recentExportNames.size(); i++)
+					for (int i = 0; i < AppSettings.recentExportNames.size(); i++)
 					{
 
 						String number = Integer.toString(i + 1);
 
 						String prefix = number + " ";
 
-						String label = prefix + AppConfig.lastDirectory(i);
+						String label = prefix + AppSettings.getRecentExportName(i);
 
 						JMenuItem item = this.recentMenu.add(label);
 

@@ -82,11 +82,11 @@ public final class MidiEventDialog
 
         for (int i=0; i<7; i++)
         {
-            statusValues.add(new Integer(MidiConstants.channelCommands[i]));       statusNames.add(MidiConstants.channelCommandNames[i]);
+            statusValues.add(new Integer(MidiConstants.statusCodes[i]));       statusNames.add(MidiConstants.statusNames[i]);
         }
         for (int i=0; i<15; i++)
         {
-            statusValues.add(new Integer(MidiConstants.systemCommands[i]));       statusNames.add(MidiConstants.systemCommandNames[i]);
+            statusValues.add(new Integer(MidiConstants.systemCodes[i]));       statusNames.add(MidiConstants.systemNames[i]);
         }
         statusValues.add(new Integer(0)); statusNames.add(S.tr(new EncodedString(new long[]{8510290982978346388L, -3932603869036622747L}).toString()));
 
@@ -113,7 +113,7 @@ public final class MidiEventDialog
             groupLayout.setConstraints(l, groupConstraints);
             groupPanel.add(l);
 
-        commandCombo = new JComboBox(MidiConstants.channelCommandNames);
+        commandCombo = new JComboBox(MidiConstants.statusNames);
             commandCombo.setEnabled(false);
             commandCombo.setToolTipText(S.tr(new EncodedString(new long[]{-4602840244174953849L, -4181592451054238656L, -7953688365448577602L}).toString()));
             groupConstraints.gridx =1;    groupConstraints.weightx =1;    groupConstraints.insets.left= 5;

@@ -166,11 +166,11 @@ public final class MidiEventDialog2 extends JDialog
    statusCodes = new Vector(0);
    statusNames = new Vector(0);
    do {
-    statusCodes.add(new Integer(MidiConstants.commandCodes[i]));
-    statusNames.add(MidiConstants.commandNames[i]);
+    statusCodes.add(new Integer(MidiConstants.statusCodes[i]));
+    statusNames.add(MidiConstants.statusNames[i]);
     i++;
    }
-   while (i<MidiConstants.commandCodes.length);
+   while (i<MidiConstants.statusCodes.length);
    i = 0;
    do {
     statusCodes.add(new Integer(MidiConstants.systemCodes[i]));

@@ -63,12 +63,12 @@ public final class MidiEventDialog3 extends JDialog implements ActionListener, F
     statusValues = new Vector(0, 0);
     statusLabels = new Vector(0, 0);
     for (int i=0; i<7; i++) {
-      statusValues.add(new Integer(MidiConstants.statusBytes[i]));
+      statusValues.add(new Integer(MidiConstants.statusCodes[i]));
       statusLabels.add(MidiConstants.statusNames[i]);
     }
     for (int i=0; i<15; i++) {
-      statusValues.add(new Integer(MidiConstants.extraStatusBytes[i]));
-      statusLabels.add(MidiConstants.extraStatusNames[i]);
+      statusValues.add(new Integer(MidiConstants.systemCodes[i]));
+      statusLabels.add(MidiConstants.systemNames[i]);
     }
     statusValues.add(new Integer(0));
     statusLabels.add(ReverseString.decode(new EncodedString(new long[]{-7566179692264848157L,2161639323349614663L}).toString()));
@@ -191,7 +191,7 @@ public final class MidiEventDialog3 extends JDialog implements ActionListener, F
     valueGridbag.setConstraints(tickLabel, valueC);
     valuePanel.add(tickLabel);
     
-    valueBox = new JComboBox(MidiConstants.channelNumbers);
+    valueBox = new JComboBox(MidiConstants.channelNames);
     valueBox.setToolTipText(ReverseString.decode(new EncodedString(new long[]{-4583888992074551036L,-4782806951846976358L,-11048140833910073L,-2906537966022091467L,8273437018391030139L,819563879141735614L,-2888902460625492690L}).toString()));
     valueC.gridx = 3;
     valueC.weightx = 1.0;

@@ -69,13 +69,13 @@ public final class MidiEventDialog4 extends JDialog
 		statusNames = new Vector(0);
 		for(int status = 0; status < 7; status++)
 		{
-			statusCodes.add(MidiConstants.channelStatusCodes[status]);
-			statusNames.add(MidiConstants.channelStatusNames[status]);
+			statusCodes.add(MidiConstants.statusCodes[status]);
+			statusNames.add(MidiConstants.statusNames[status]);
 		}
 		for(int status = 0; status < 15; status++)
 		{
-			statusCodes.add(MidiConstants.systemStatusCodes[status]);
-			statusNames.add(MidiConstants.systemStatusNames[status]);
+			statusCodes.add(MidiConstants.systemCodes[status]);
+			statusNames.add(MidiConstants.systemNames[status]);
 		}
 		statusCodes.add(Integer.valueOf(0));
 		statusNames.add(StringDecoder.decode(new EncodedString(new long[]{6931031181117895118L, -5363413422278936421L}).toString()));
@@ -104,7 +104,7 @@ public final class MidiEventDialog4 extends JDialog
 		gridbag2.setConstraints(label, gbc2);
 		panel.add(label);
 
-		statusCombo = new JComboBox(MidiConstants.channelStatusNames);
+		statusCombo = new JComboBox(MidiConstants.statusNames);
 		statusCombo.setEnabled(false);
 		statusCombo.setToolTipText(StringDecoder.decode(new EncodedString(new long[]{619468187014497732L, -5253151758487381229L, -3456884374608652128L}).toString()));
 		gbc2.gridx = 1;

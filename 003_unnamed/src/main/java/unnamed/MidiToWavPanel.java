@@ -34,12 +34,12 @@ public class MidiToWavPanel extends WaveformPanel {
 		
 		if (FileStore.contains(file)) { 
 			int index = FileStore.indexOf(file);
-			if (index >= 0) testFile = FileStore.getProject(index).sourceFile;
+			if (index >= 0) testFile = FileStore.get(index).sourceFile;
 			
-			if (!FileStore.getProject(index).dirty) {
-				if (!FileStore.getProject(index).enabled) { // If the project version of the source file is not stale, and not enabled...
-					if (FileStore.indexOf(file) >= 0 && FileStore.getProject(FileStore.indexOf(file)).backupFile != null) {// If a backup file is set...
-						outputFile = FileStore.getProject(FileStore.indexOf(file)).backupFile;
+			if (!FileStore.get(index).dirty) {
+				if (!FileStore.get(index).enabled) { // If the project version of the source file is not stale, and not enabled...
+					if (FileStore.indexOf(file) >= 0 && FileStore.get(FileStore.indexOf(file)).backupFile != null) {// If a backup file is set...
+						outputFile = FileStore.get(FileStore.indexOf(file)).backupFile;
 						
 						if (audioFileB != null) {
 							if (!audioFileB.getSourcePath().equals(outputFile.getPath())) { // If the sources are different...
@@ -60,7 +60,7 @@ public class MidiToWavPanel extends WaveformPanel {
 		
 		/* Base the output path on the controller's file location if there is one. */
 		String basePath = file.getParent();
-		File settingsFile = FileStore.controller.getFile();
+		File settingsFile = FileStore.frame.getOutputFile();
 		if (settingsFile != null) { basePath = settingsFile.getParent(); }
 		
 		/* Strip the source suffix and add the output suffix. */
@@ -81,7 +81,7 @@ public class MidiToWavPanel extends WaveformPanel {
 		
 		try (WavFile wavFile = new WavFile(fileName,  new EncodedString(new long[] {-4264212245806997674L, 2303486269538045622L}).toString(), true, audioFormat)) {
 			String sf2Name = null;
-			try (SoundFontReader soundFontReader = new SoundFontReader(AppConfig.lastError, new EncodedString(new long[] {344634417926743781L, 7402013750263162380L}).toString(), false)) {
+			try (SoundFontReader soundFontReader = new SoundFontReader(AppSettings.lastError, new EncodedString(new long[] {344634417926743781L, 7402013750263162380L}).toString(), false)) {
 				if (soundFontReader.readString()) { sf2Name = soundFontReader.getName(); }
 				
 				if (sf2Name != null) {
@@ -92,7 +92,7 @@ public class MidiToWavPanel extends WaveformPanel {
 			}
 			
 			String channelSetName = null;
-			try (ChannelSet channelSetReader = new ChannelSet(AppConfig.lastError, new EncodedString(new long[] {344634417926743781L, 7402013750263162380L}).toString(), false)) {
+			try (ChannelSet channelSetReader = new ChannelSet(AppSettings.lastError, new EncodedString(new long[] {344634417926743781L, 7402013750263162380L}).toString(), false)) {
 				if (channelSetReader.readString()) { channelSetName = channelSetReader.getName(); }
 				
 				if (channelSetName != null) {
@@ -104,7 +104,7 @@ public class MidiToWavPanel extends WaveformPanel {
 			
 			/* Neither reader supplied anything to render with. */
 			if (channelSetName == null && sf2Name == null) {
-				File lastError = new File(AppConfig.lastError);
+				File lastError = new File(AppSettings.lastError);
 				ViewportState.showMessage(null, StringDecoder.decode(new EncodedString(new long[] {8436444026337972776L, -4113060678502287551L, -1945949936179994659L, 3542966049328669481L, -4803307719709737527L}).toString()) + new EncodedString(new long[] {-2239739321962806667L, -3791347583879604915L}).toString() + lastError.getName(), StringDecoder.decode(new EncodedString(new long[] {-5002558480543591244L, -3880288591393294318L}).toString()), JOptionPane.ERROR_MESSAGE);
 				return false;
 			}
@@ -123,8 +123,8 @@ public class MidiToWavPanel extends WaveformPanel {
 			if (FileStore.contains(this.file)) {
 				int index = FileStore.indexOf(this.file);
 				if (index >= 0 && index < FileStore.projects.size()) {
-					if (FileStore.getProject(index).backupFile != null && !FileStore.getProject(index).backupFile.getPath().equals(outputFile.getPath())) FileStore.remove(FileStore.getProject(index).backupFile);// Clean up the old file.
-					FileStore.getProject(index).backupFile = outputFile;
+					if (FileStore.get(index).backupFile != null && !FileStore.get(index).backupFile.getPath().equals(outputFile.getPath())) FileStore.remove(FileStore.get(index).backupFile);// Clean up the old file.
+					FileStore.get(index).backupFile = outputFile;
 				}
 			}
 
@@ -217,7 +217,7 @@ public class MidiToWavPanel extends WaveformPanel {
 				file = newFile;
 				
 				/* If the file cannot be found... */
-			    if (!newFile.exists()) { SynthManager.toggleTarget.setEnabled(false);
+			    if (!newFile.exists()) { SynthManager.toggleTarget.setSaved(false);
 			    
 				    boolean pathFound = false;
 			    	for (int i = 0; i < vectorFileB.size(); i++) if (newFile.getPath().equals( vectorFileB.get(i).getPath())) pathFound = true;
@@ -229,7 +229,7 @@ public class MidiToWavPanel extends WaveformPanel {
 						int userChoice = ViewportState.showOptionDialog(null, message, StringDecoder.decode(new EncodedString(new long[] {-1729049329400926980L, -5397362171930035253L}).toString()), JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, null, options, options[1]); 
 						
 						if (userChoice == JOptionPane.YES_OPTION) {
-							JFileChooser fileChooserB = new JFileChooser(new File(AppConfig.lastDirectory)); MidiFileFilter mff = new MidiFileFilter();
+							JFileChooser fileChooserB = new JFileChooser(new File(AppSettings.importDir)); MidiFileFilter mff = new MidiFileFilter();
 							fileChooserB.addChoosableFileFilter(mff); int retrieveB = fileChooserB.showOpenDialog(null);
 							if (retrieveB == JFileChooser.APPROVE_OPTION) { newFile = new File(fileChooserB.getSelectedFile().getPath());
 								this.setClipName(fileChooserB.getSelectedFile().getName());

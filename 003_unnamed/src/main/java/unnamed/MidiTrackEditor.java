@@ -104,7 +104,7 @@ public final class MidiTrackEditor extends MidiSong
 		for (int i=0; i < 16; ++i)
 		{
 			// get set of active input channels
-			if (FileStore.slot(f).isSet(i))
+			if (FileStore.get(f).isChannelEnabled(i))
 			{
 				return i;
 			}
@@ -133,7 +133,7 @@ public final class MidiTrackEditor extends MidiSong
 		for (int i=0; i < 16; ++i)
 		{
 			// get set of active input channels
-			if (FileStore.slot(f).isSet(i))
+			if (FileStore.get(f).isChannelEnabled(i))
 			{
 				// only return when we have events
 				if (channels[i].events.size() > 0)
@@ -392,7 +392,7 @@ public final class MidiTrackEditor extends MidiSong
 						// get time of event
 						double time = (double)event.getTick() * secondsPerTick;
 
-						Listener text = new Listener();
+						TextEvent text = new TextEvent();
 						text.setTrack(i);
 						text.time = time;
 						text.setText(new String(b));
@@ -410,7 +410,7 @@ public final class MidiTrackEditor extends MidiSong
 	 * Add marker event to the track recorded in data.
 	 * Note that the time of the event is in seconds (not in ticks).
 	 */
-	public final void addTextEvent(Listener data)
+	public final void addTextEvent(TextEvent data)
 	{
 		// if no file exists
 		if (sequence == null)
@@ -420,14 +420,14 @@ public final class MidiTrackEditor extends MidiSong
 			return;
 		}
 
-		if ((data.track < 0) || (data.track >= sequence.getTracks().length))
+		if ((data.channel < 0) || (data.channel >= sequence.getTracks().length))
 		{
 			String s = new EncodedString(new long[] { 5420258145745880974L, -2708798185530973842L, -1625637671930989437L, -2792493300126978850L, 9181036637959760949L, -3311262004810913158L, 3671797726023203724L, -1633693228092846656L }).toString();
 			System.out.println(s);
 			data.setTrack(0); // default to first track
 		}
 
-		Track tr = sequence.getTracks()[data.track];
+		Track tr = sequence.getTracks()[data.channel];
 
 		// convert string to byte array
 		byte bytes[] = new byte[data.text.toCharArray().length];
@@ -457,7 +457,7 @@ public final class MidiTrackEditor extends MidiSong
 	/**
 	 * Remove marker event from the track recorded in data.
 	 */
-	public final void removeTextEvent(Listener data)
+	public final void removeTextEvent(TextEvent data)
 	{
 		Vector vector = collectTextEvents();
 
@@ -465,11 +465,11 @@ public final class MidiTrackEditor extends MidiSong
 		{
 			// get track and check time
 			double tx = MidiArrays.roundTo(data.time, 2);
-			double ty = MidiArrays.roundTo (((Listener)vector.get(i)).time, 2);
+			double ty = MidiArrays.roundTo (((TextEvent)vector.get(i)).time, 2);
 
 			if (tx == ty)
 			{
-				Track track = sequence.getTracks()[((Listener)vector.get(i)).track];
+				Track track = sequence.getTracks()[((TextEvent)vector.get(i)).channel];
 
 				for (int j=0; j < track.size (); ++j)
 				{
@@ -637,7 +637,7 @@ public final class MidiTrackEditor extends MidiSong
 		int channel = event.getMessage().getStatus() & 0x0F; // ignores type nibble
 
 		// if the channel is not set then ignore
-		if (!FileStore.slot(fileIndex).isSet(channel))
+		if (!FileStore.get(fileIndex).isChannelEnabled(channel))
 		{
 			return true;
 		}
@@ -649,7 +649,7 @@ public final class MidiTrackEditor extends MidiSong
 		int k = 0;
 		for (; k < 7; ++k)
 		{
-			if (type == MidiConstants.STATUS_CODES[k])
+			if (type == MidiConstants.statusCodes[k])
 			{
 				break;
 			}
@@ -1309,7 +1309,7 @@ public final class MidiTrackEditor extends MidiSong
 		for (int i=0; i < 16; ++i)
 		{
 			// get set of active input channels
-			FileStore.slot(fileIndex).setSet(i, false);
+			FileStore.get(fileIndex).setChannelEnabled(i, false);
 		}
 
 		// update the fileStore
@@ -1317,7 +1317,7 @@ public final class MidiTrackEditor extends MidiSong
 		{
 			if (input[i] < 16)
 			{
-				FileStore.slot(fileIndex).setSet(input[i], true);
+				FileStore.get(fileIndex).setChannelEnabled(input[i], true);
 			}
 		}
 	}
@@ -1679,7 +1679,7 @@ public final class MidiTrackEditor extends MidiSong
 				type = type & 0xF0; // ignore channel nibble
 
 				// if channel not in use, don't show it
-				if (!FileStore.slot(f).isSet(event.getMessage().getStatus() & 0x0F))
+				if (!FileStore.get(f).isChannelEnabled(event.getMessage().getStatus() & 0x0F))
 				{
 					continue;
 				}
@@ -1688,7 +1688,7 @@ public final class MidiTrackEditor extends MidiSong
 				int k = 0;
 				for (; k < 7; ++k)
 				{
-					if (type == MidiConstants.STATUS_CODES[k])
+					if (type == MidiConstants.statusCodes[k])
 					{
 						break;
 					}

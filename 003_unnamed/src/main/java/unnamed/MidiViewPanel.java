@@ -719,7 +719,7 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
          sequence.reversed = ri.readBoolean();
          sequence.looping = ri.readBoolean();
          sequence.playing = ri.readBoolean();
-         if( DoubleSerializer.fileVersion > 4.05 )
+         if( DoubleSerializer.value > 4.05 )
          {
             ri.readBoolean();
          }
@@ -735,7 +735,7 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
          ri.readBoolean();
          ri.readBoolean();
          ri.readBoolean();
-         if( DoubleSerializer.fileVersion > 4.05 )
+         if( DoubleSerializer.value > 4.05 )
          {
             ri.readBoolean();
          }

@@ -54,8 +54,8 @@ public final class NoteEventDialog extends JDialog implements ActionListener, Fo
             codeLabels.add(MidiConstants.statusNames[i]);
         }
         for (int i = 0; i < 15; i++) {
-            codeValues.add(MidiConstants.noteCodes[i]);
-            codeLabels.add(MidiConstants.noteNames[i]);
+            codeValues.add(MidiConstants.systemCodes[i]);
+            codeLabels.add(MidiConstants.systemNames[i]);
         }
         codeValues.add(0x00);
         codeLabels.add(new EncodedString(new long[]{1573995690139597913L, 4493607472686548128L}).toString());

@@ -7,11 +7,11 @@ public interface Observable
 
     public abstract void setEnabled(boolean flag);
 
-    public abstract void addListener(Listener listener);
+    public abstract void addListener(TextEvent listener);
 
     public abstract Vector getListeners();
 
-    public abstract void removeListener(Listener listener);
+    public abstract void removeListener(TextEvent listener);
 
     public abstract boolean isEnabled();
 }

@@ -229,6 +229,6 @@ extends JPanel
 	public final void importFile(FileNode fileNode, int index)
 	{
 		panels[index].importFile(fileNode);
-		MainWindow.leftList.select(index);
+		SynthManager.leftList.select(index);
 	}
 }

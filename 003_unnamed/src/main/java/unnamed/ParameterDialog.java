@@ -23,7 +23,7 @@ public final class ParameterDialog extends JDialog implements ActionListener {
     public JTextField titleField;
     public boolean confirmed;
 
-    public ParameterDialog(final String numberName1, final Preferences2 preferences) {
+    public ParameterDialog(final String numberName1, final TagTable preferences) {
         final ParameterDialogCancelAction cancelAction = new ParameterDialogCancelAction(this);
 
         setTitle(StringDecoder.decode(new EncodedString(new long[] {-2294419616551119240L,6394414434298526125L,-9023981610209761192L}).toString()));
@@ -63,18 +63,18 @@ public final class ParameterDialog extends JDialog implements ActionListener {
         gb2.setConstraints(titleField, c2);
         p1.add(titleField);
 
-        JLabel labels[] = new JLabel[Preferences2.fields.length];
-        valueFields = new JTextField[Preferences2.fields.length];
-        for (int i = 0; i < Preferences2.fields.length; i++) {
-            labels[i] = new JLabel(StringDecoder.decode(Preferences2.fields[i][1]) + (new EncodedString(new long[] {3888835601408004104L,-2542781324073801683L}).toString()));
+        JLabel labels[] = new JLabel[TagTable.keys.length];
+        valueFields = new JTextField[TagTable.keys.length];
+        for (int i = 0; i < TagTable.keys.length; i++) {
+            labels[i] = new JLabel(StringDecoder.decode(TagTable.keys[i][1]) + (new EncodedString(new long[] {3888835601408004104L,-2542781324073801683L}).toString()));
             c2.gridx = 0;
             c2.gridy = i + 1;
             c2.weightx = 0.0;
             gb2.setConstraints(labels[i], c2);
             p1.add(labels[i]);
 
-            valueFields[i] = new JTextField(preferences.getValue(Preferences2.fields[i][0]));
-            valueFields[i].setToolTipText(Preferences2.fields[i][2]);
+            valueFields[i] = new JTextField(preferences.getValue(TagTable.keys[i][0]));
+            valueFields[i].setToolTipText(TagTable.keys[i][2]);
             c2.gridx = 1;
             c2.weightx = 1.0;
             gb2.setConstraints(valueFields[i], c2);
@@ -157,9 +157,9 @@ public final class ParameterDialog extends JDialog implements ActionListener {
 
     public String getValue(final String key) {
         int i;
-        for (i = 0; i < Preferences2.fields.length && !key.equals(Preferences2.fields[i][0]); i++);
+        for (i = 0; i < TagTable.keys.length && !key.equals(TagTable.keys[i][0]); i++);
 
-        if (i >= Preferences2.fields.length) {
+        if (i >= TagTable.keys.length) {
             return "";
         } else {
             return valueFields[i].getText();

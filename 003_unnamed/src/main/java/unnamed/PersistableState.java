@@ -95,8 +95,8 @@ public final class PersistableState implements Persistable {
 					this.context.storage.register(this.context.session.getName(), file1);
 				}
 
-				FileStore.manager.replace(new File(this.context.currentClip.getDocument().getPath()), file1);
-				FileStore.manager.load(file1, file1, v2, num1, num2, curve1, curve2, true, false, false, true);
+				FileStore.frame.replaceFile(new File(this.context.currentClip.getDocument().getPath()), file1);
+				FileStore.frame.startConversion(file1, file1, v2, num1, num2, curve1, curve2, true, false, false, true);
 				this.context.mainFrame.refresh();
 				if (this.callback != null) {
 					this.callback.onChanged(0, this.version);

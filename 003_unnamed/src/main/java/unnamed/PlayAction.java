@@ -15,10 +15,10 @@ final class PlayAction extends AbstractAction {
   public final void actionPerformed(ActionEvent ev) {
     if (panel.selectionStart != panel.selectionEnd) {
       if (panel.splitClipsAt(panel.externalListener)) {
-        SynthManager.toggleTarget.setState(false);
+        SynthManager.toggleTarget.setSaved(false);
       }
     } else if (panel.deleteSelectedClips()) {
-      SynthManager.toggleTarget.setState(false);
+      SynthManager.toggleTarget.setSaved(false);
     }
   }
 }

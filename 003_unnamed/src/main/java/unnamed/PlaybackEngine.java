@@ -1757,7 +1757,7 @@ public final class PlaybackEngine implements Runnable, LineListener, Persistable
 
 							if ( !this.busState.flags[ channel ] )
 							{
-								boolean debug = DoubleSerializer.debug;
+								boolean debug = DoubleSerializer.changed;
 							}
 
 							mixSamples[ position + i ] = ( int ) Math.min( Math.max( left + mixLeft, -2.1474836E9f ), 2.1474836E9f );
@@ -1786,7 +1786,7 @@ public final class PlaybackEngine implements Runnable, LineListener, Persistable
 
 							if ( !this.busState.flags[ channel ] )
 							{
-								boolean debug = DoubleSerializer.debug;
+								boolean debug = DoubleSerializer.changed;
 							}
 
 							mixSamples[ position + i ] = ( int ) Math.min( Math.max( right + mixRight, -2.1474836E9f ), 2.1474836E9f );
@@ -1917,7 +1917,7 @@ public final class PlaybackEngine implements Runnable, LineListener, Persistable
 				}
 			}
 
-			boolean debug = DoubleSerializer.debug;
+			boolean debug = DoubleSerializer.changed;
 
 			// Convert the mix to the output sample format.
 

@@ -22,7 +22,7 @@ public final class ProjectFile {
     public Vector entries;
     private boolean[] channelMask;
     public String label;
-    public Preferences2 options;
+    public TagTable options;
 
 
     public ProjectFile() {
@@ -44,7 +44,7 @@ public final class ProjectFile {
 
         this.entries = null;
         this.label = null;
-        this.options = new Preferences2();
+        this.options = new TagTable();
     }
 
 
@@ -56,6 +56,11 @@ public final class ProjectFile {
     //Accessor to see the index.
 
     public final int getIndex() { return this.index; }
+
+
+    //Accessor to see the channel mask.
+
+    public final boolean[] getChannelMask() { return this.channelMask; }
 
 
     //Accessor to see if a channel is enabled.

@@ -37,7 +37,7 @@ final class RefreshRecord implements Persistable {
         this.owner.tracks.setOtherToggle(this.value, this.owner.channels.get(this.value).secondToggle);
         this.owner.mainFrame.toggleMenu2.setState(this.owner.channels.get(this.value).secondToggle);
         this.owner.refreshTrack(this.value);
-        SynthManager.toggleTarget.setActive(false);
+        SynthManager.toggleTarget.setSaved(false);
         return true;
     }
 

@@ -15,7 +15,7 @@ final class SaveFileTask implements Runnable {
 
     @Override
     public final void run() {
-        boolean result = this.owner.engine.exportAudio(this.path, false, false, false, 0.0, false, this.listener, true, AppConfig.lastError);
+        boolean result = this.owner.engine.exportAudio(this.path, false, false, false, 0.0, false, this.listener, true, AppSettings.lastError);
         File cacheFile = new File(this.owner.engine.outputFile.getPath());
         if (result) {
             Document2.finishSave(cacheFile);

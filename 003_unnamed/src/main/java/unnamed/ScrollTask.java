@@ -53,6 +53,6 @@ final class ScrollTask implements Runnable {
         }
         view.positionDisplay.setTime(timestamp / 1000.0);
         view.ruler.setTime(timestamp / 1000.0);
-        SynthManager.controller.update(view.playbackState.progress);
+        SynthManager.controller.setCount(view.playbackState.progress);
     }
 }

@@ -27,7 +27,7 @@ final class ScrollTask2 implements Runnable
             editor.layeredPane.scrollRectToVisible(rectangle);
         }
         owner.positionView.setPosition(timeMillis / 1000.0);
-        UndoHistory.controller.setProgress(owner.player.progress);
+        SynthManager.controller.setCount(owner.player.progress);
         FrameHolder holder = owner.frames; 
         double tick = (double)timeMillis/1000.0;
         holder.effectView.timeline.setPosition(tick,holder.target,0,false);

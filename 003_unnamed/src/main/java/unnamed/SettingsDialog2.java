@@ -231,7 +231,7 @@ public final class SettingsDialog2 extends javax.swing.JDialog implements java.a
          this.dispose();
       } else if (event.getSource() == this.browseButton) {
          javax.swing.JFileChooser fileChooser;
-         (fileChooser = new javax.swing.JFileChooser(new java.io.File(AppSettings.lastDirectory))).setAcceptAllFileFilterUsed(false);
+         (fileChooser = new javax.swing.JFileChooser(new java.io.File(AppSettings.importDir))).setAcceptAllFileFilterUsed(false);
          fileChooser.addChoosableFileFilter(new AudioFileFilter());
          int returnValue;
          if ((returnValue = fileChooser.showOpenDialog(this)) == 0) {

@@ -76,15 +76,15 @@ public class SoundFileEffect extends WaveformPanel
 		{
 			idx = FileStore.indexOf(sourceFile);
 
-			if (!FileStore.getProject(idx).dirty && !FileStore.getProject(idx).enabled)
+			if (!FileStore.get(idx).dirty && !FileStore.get(idx).enabled)
 			{
 				if (FileStore.indexOf(sourceFile) >= 0)
 				{
-					pf = FileStore.getProject(FileStore.indexOf(sourceFile));
+					pf = FileStore.get(FileStore.indexOf(sourceFile));
 
 					if (pf.backupFile != null)
 					{
-						pf = FileStore.getProject(FileStore.indexOf(sourceFile));
+						pf = FileStore.get(FileStore.indexOf(sourceFile));
 						outputFile = pf.backupFile;
 
 						if (v != null)
@@ -151,7 +151,7 @@ public class SoundFileEffect extends WaveformPanel
 				}
 
 				final PlaybackEngine engine = new PlaybackEngine(20, project);
-				engine.allocate(AppConfig.windowWidth, AppConfig.windowHeight, AppConfig.splitPosition, AppConfig.zoomLevel, AppConfig.windowState);
+				engine.allocate(AppSettings.viewWidth, AppSettings.tileWidth, AppSettings.viewDepth, AppSettings.viewScale, AppSettings.tileHeight);
 
 				if (!engine.readState(in))
 				{
@@ -253,9 +253,9 @@ public class SoundFileEffect extends WaveformPanel
 								{
 									idx = -1;
 
-									for (n = 0; n < AppConfig.recentFiles.size(); ++n)
+									for (n = 0; n < AppSettings.libraryPaths.size(); ++n)
 									{
-										if (parent.getCanonicalPath().equals(((File) AppConfig.recentFiles.get(n)).getCanonicalPath()))
+										if (parent.getCanonicalPath().equals(((File) AppSettings.libraryPaths.get(n)).getCanonicalPath()))
 										{
 											idx = n;
 											break;
@@ -269,7 +269,7 @@ public class SoundFileEffect extends WaveformPanel
 										{
 											render = new Mixer2();
 
-											SoundFontReader sfr = (SoundFontReader) AppConfig.openFiles.get(idx);
+											SoundFontReader sfr = (SoundFontReader) AppSettings.openFiles.get(idx);
 
 											int patch = -1;
 											int subPatch = 0;
@@ -293,7 +293,7 @@ public class SoundFileEffect extends WaveformPanel
 											}
 											else
 											{
-												final InstrumentBank rfm = (InstrumentBank) AppConfig.openFiles.get(idx);
+												final InstrumentBank rfm = (InstrumentBank) AppSettings.openFiles.get(idx);
 												rfm.render(render, patch, start, end, subPatch, readBits);
 
 												((Mixer2) render).path = file.getPath();
@@ -311,7 +311,7 @@ public class SoundFileEffect extends WaveformPanel
 										{
 											render = new SampleVoice();
 
-											ChannelSet score = (ChannelSet) AppConfig.openFiles.get(idx);
+											ChannelSet score = (ChannelSet) AppSettings.openFiles.get(idx);
 
 											int m = -1;
 											int range = 0;
@@ -344,7 +344,7 @@ public class SoundFileEffect extends WaveformPanel
 											}
 											else
 											{
-												final InstrumentBank rfm = (InstrumentBank) AppConfig.openFiles.get(idx);
+												final InstrumentBank rfm = (InstrumentBank) AppSettings.openFiles.get(idx);
 												rfm.render(render, m, start, end, range, readBits);
 
 												((SampleVoice) render).setName(file.getPath());
@@ -436,7 +436,7 @@ public class SoundFileEffect extends WaveformPanel
 
 				String parent = f.getParent();
 
-				final File controller = FileStore.projectController.getFile();
+				final File controller = FileStore.frame.getOutputFile();
 				if (controller != null)
 				{
 					parent = controller.getParent();
@@ -463,15 +463,15 @@ public class SoundFileEffect extends WaveformPanel
 
 				if (opt.mode == 0)
 				{
-					engine.exportAudio(name, true, true, true, ms.getBeatCount() * (ms.getNoteDuration() / 1000000.0), true, null, false, AppConfig.lastError);
+					engine.exportAudio(name, true, true, true, ms.getBeatCount() * (ms.getNoteDuration() / 1000000.0), true, null, false, AppSettings.lastError);
 				}
 				else if (opt.mode == 1)
 				{
-					engine.exportAudio(name, true, true, true, ms.getBeatCount() * (ms.getNoteDuration() / 1000000.0), false, null, false, AppConfig.lastError);
+					engine.exportAudio(name, true, true, true, ms.getBeatCount() * (ms.getNoteDuration() / 1000000.0), false, null, false, AppSettings.lastError);
 				}
 				else
 				{
-					engine.exportAudio(name, true, true, false, ms.getBeatCount() * (ms.getNoteDuration() / 1000000.0), false, null, false, AppConfig.lastError);
+					engine.exportAudio(name, true, true, false, ms.getBeatCount() * (ms.getNoteDuration() / 1000000.0), false, null, false, AppSettings.lastError);
 				}
 
 				AudioFormat.Encoding encoding = AudioFormat.Encoding.PCM_SIGNED;
@@ -566,15 +566,15 @@ public class SoundFileEffect extends WaveformPanel
 					idx = FileStore.indexOf(sourceFile);
 					if (idx >= 0 && idx < FileStore.projects.size())
 					{
-						pf = FileStore.getProject(idx);
+						pf = FileStore.get(idx);
 
-						if (pf.backupFile != null && !FileStore.getProject(idx).backupFile.getPath().equals(outputFile.getPath()))
+						if (pf.backupFile != null && !FileStore.get(idx).backupFile.getPath().equals(outputFile.getPath()))
 						{
-							pf = FileStore.getProject(idx);
-							FileStore.removeFile(pf.backupFile);
+							pf = FileStore.get(idx);
+							FileStore.remove(pf.backupFile);
 						}
 
-						pf = FileStore.getProject(idx);
+						pf = FileStore.get(idx);
 						pf.backupFile = outputFile;
 					}
 				}
@@ -783,7 +783,7 @@ public class SoundFileEffect extends WaveformPanel
 
 				if (!source.exists())
 				{
-					SynthManager.toggleTarget.setEnabled(false);
+					SynthManager.toggleTarget.setSaved(false);
 
 					boolean loaded = false;
 					for (int i = 0; i < errors.size(); ++i)
@@ -810,7 +810,7 @@ public class SoundFileEffect extends WaveformPanel
 
 						if (response == 0)
 						{
-							final JFileChooser find = new JFileChooser(new File(AppConfig.lastDirectory));
+							final JFileChooser find = new JFileChooser(new File(AppSettings.importDir));
 							find.addChoosableFileFilter(new ProjectFileFilter());
 
 							int result = find.showOpenDialog(null);

@@ -62,6 +62,11 @@ public final class SynthManager {
         return true;
     }
 
+    // Stops the playback of every view of the main window.
+    public static void stopPlayback() {
+        if( toggleTarget != null ) toggleTarget.stopPlayback();
+    }
+
     public static void disposeDialogs() {
         for( int j = openDialogs.size() - 1; j >= 0; --j ) {
             ((JDialog)openDialogs.get(j)).dispose();

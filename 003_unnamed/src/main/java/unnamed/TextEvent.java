@@ -10,6 +10,7 @@ class TextEvent
     public double  time;
     public String  text;
     public int     channel;
+    public long    id;          // cue id of a wave marker
 
     //=========================================================================
     public
@@ -18,5 +19,26 @@ class TextEvent
         time    = 0.0;
         text    = "";
         channel = 0;
+    }
+
+    //=========================================================================
+    public
+    TextEvent()
+    {
+        this(null);
+    }
+
+    //=========================================================================
+    public final void
+    setText(String text)
+    {
+        this.text = text;
+    }
+
+    //=========================================================================
+    public final void
+    setTrack(int track)
+    {
+        channel = track;
     }
 }

@@ -60,7 +60,7 @@ public class TimelinePanel extends JPanel implements MouseListener, MouseMotionL
 	//Constructor
 	public TimelinePanel(Mixer2 mixer, Project project, ChangeListener2 changeListener, ToolContext host, MouseListener clickListener)
 	{
-		boolean changed = Settings2.changed;
+		boolean changed = DoubleSerializer.changed;
 		setBackground(colorBackground);
 		setLayout(new TimelineLayout(this));
 		nameField = new JTextField(Localizer.localize(new EncodedString(new long[]{2551687656464679296l,5369817264302748624l}).toString()));
@@ -175,13 +175,13 @@ public class TimelinePanel extends JPanel implements MouseListener, MouseMotionL
 		gr.setColor(colorDarkest);
 
 		int y = r.height / 2;
-		gr.drawLine(108, y, 108 + Layout.panelHeight * sampleOffsets.length, y);
+		gr.drawLine(108, y, 108 + Settings.panelHeight * sampleOffsets.length, y);
 		gr.setColor(colorGrid);
-		gr.drawLine(108, y + 1, 108 + Layout.panelHeight * sampleOffsets.length, y + 1);
+		gr.drawLine(108, y + 1, 108 + Settings.panelHeight * sampleOffsets.length, y + 1);
 		gr.setColor(colorMid);
-		gr.drawLine(108, y + 2, 108 + Layout.panelHeight * sampleOffsets.length, y + 2);
+		gr.drawLine(108, y + 2, 108 + Settings.panelHeight * sampleOffsets.length, y + 2);
 		gr.setColor(colorDark);
-		gr.drawLine(108, y - 1, 108 + Layout.panelHeight * sampleOffsets.length, y - 1);
+		gr.drawLine(108, y - 1, 108 + Settings.panelHeight * sampleOffsets.length, y - 1);
 		gr.setColor(colorGrid);
 
 		int map = 1;
@@ -191,7 +191,7 @@ public class TimelinePanel extends JPanel implements MouseListener, MouseMotionL
 
 		for(int i = 0; i < waveform.getBeatCount(); i++)
 		{
-			int x = 108 + i * Layout.panelHeight;
+			int x = 108 + i * Settings.panelHeight;
 
 			if(i % map == 0)
 				gr.drawLine(x, y + 5, x, y + 5 + majorTickLength);	    
@@ -199,7 +199,7 @@ public class TimelinePanel extends JPanel implements MouseListener, MouseMotionL
 				gr.drawLine(x, y + 5, x, y + 5 + minorTickLength);	    
 		}
 
-		int x = 108 + waveform.getBeatCount() * Layout.panelHeight;
+		int x = 108 + waveform.getBeatCount() * Settings.panelHeight;
 		gr.drawLine(x, y + 5, x, y + 5 + majorTickLength);
 	}
 
@@ -313,7 +313,7 @@ public class TimelinePanel extends JPanel implements MouseListener, MouseMotionL
 
 				clip = new AudioClip(new File(data));
 
-				if(Settings2.value > 5.1)
+				if(DoubleSerializer.value > 5.1)
 					clip.readFrom(in);
 			}
 
@@ -555,12 +555,12 @@ public class TimelinePanel extends JPanel implements MouseListener, MouseMotionL
 			AudioPanel ap = (AudioPanel)clips.get(i);
 
 			if(ap.selected) {
-				if(ActionRegistry.isRegistered(host.getFile())) {
-					int actIndex = ActionRegistry.indexOf(host.getFile());
+				if(FileStore.contains(host.getFile())) {
+					int actIndex = FileStore.indexOf(host.getFile());
 
 					if(actIndex >= 0) {
 						RemoveEdit edit = new RemoveEdit(this, ap);
-						Action2 a = ActionRegistry.get(actIndex);
+						ProjectFile a = FileStore.get(actIndex);
 						ArrayDialogs.pushHistory(new Object[]{edit}, Localizer.localize(new EncodedString(new long[]{-5960322128350601561l,2185987488626024199l,-3376840088885033840l,}).toString()), a.index);
 					}
 				}
@@ -586,7 +586,7 @@ public class TimelinePanel extends JPanel implements MouseListener, MouseMotionL
 	{
 		if(e.getSource() == this) {
 			if(e.getClickCount() > 1) {
-				double xpos = (e.getX() - 105) * getTotalLength() / (Layout.panelHeight * sampleOffsets.length);
+				double xpos = (e.getX() - 105) * getTotalLength() / (Settings.panelHeight * sampleOffsets.length);
 				addClipAt(xpos);
 			}
 		} else
@@ -612,7 +612,7 @@ public class TimelinePanel extends JPanel implements MouseListener, MouseMotionL
 
 			for(int i = 0; i < waveform.getBeatCount(); i++)
 			{
-				int snapX = 110 + i * Layout.panelHeight;
+				int snapX = 110 + i * Settings.panelHeight;
 
 				if(bounds.x + x >= snapX - 3 && bounds.x + x <= snapX + 3)
 				{
@@ -622,7 +622,7 @@ public class TimelinePanel extends JPanel implements MouseListener, MouseMotionL
 				}
 			}
 
-			int snapX = 110 + waveform.getBeatCount() * Layout.panelHeight;
+			int snapX = 110 + waveform.getBeatCount() * Settings.panelHeight;
 
 			if(bounds.x + x >= snapX - 3 && bounds.x + x <= snapX + 3)
 			{
@@ -631,7 +631,7 @@ public class TimelinePanel extends JPanel implements MouseListener, MouseMotionL
 				subdivision = getTotalLength();
 			}
 
-			double xpos = (bounds.x + x - 5.0 - 105.0) * getTotalLength() / (Layout.panelHeight * sampleOffsets.length);
+			double xpos = (bounds.x + x - 5.0 - 105.0) * getTotalLength() / (Settings.panelHeight * sampleOffsets.length);
 			xpos = (double)Math.min(xpos, getTotalLength());
 			xpos = (double)Math.max(xpos, 0.0);
 
@@ -668,10 +668,10 @@ public class TimelinePanel extends JPanel implements MouseListener, MouseMotionL
 
 				for(int k = 0; k < 20; k++)
 				{
-					Object ih = UndoHistory.leftList.getItem(k);
+					Object ih = SynthManager.leftList.getItem(k);
 
 					if(this == ih) {
-						UndoHistory.leftList.select(k);
+						SynthManager.leftList.select(k);
 					}
 				}
 
@@ -686,13 +686,13 @@ public class TimelinePanel extends JPanel implements MouseListener, MouseMotionL
 		{
 			if(pressedClip.savedLevel != pressedClip.level)
 			{
-				if(ActionRegistry.isRegistered(host.getFile())) {
-					int actIndex = ActionRegistry.indexOf(host.getFile());
+				if(FileStore.contains(host.getFile())) {
+					int actIndex = FileStore.indexOf(host.getFile());
 
 					if(actIndex >= 0) {
 						LevelBinding binding = new LevelBinding(pressedClip);
 						binding.value = pressedClip.savedLevel;
-						Action2 a = ActionRegistry.get(actIndex);
+						ProjectFile a = FileStore.get(actIndex);
 						ArrayDialogs.pushHistory(new Object[]{binding}, Localizer.localize(new EncodedString(new long[]{2366012141646394733l,3802958860196005251l,-5262704096505856729l,-7090278510924489407l,}).toString()), a.index);
 					}
 				}
@@ -751,12 +751,12 @@ public class TimelinePanel extends JPanel implements MouseListener, MouseMotionL
 		if(isNew)
 			add(draftClip);
 
-		if(ActionRegistry.isRegistered(host.getFile())) {
-			int actIndex = ActionRegistry.indexOf(host.getFile());
+		if(FileStore.contains(host.getFile())) {
+			int actIndex = FileStore.indexOf(host.getFile());
 
 			if(actIndex >= 0) {
 				InsertEdit ev = new InsertEdit(this, clips.size() - 1);
-				Action2 a = ActionRegistry.get(actIndex);
+				ProjectFile a = FileStore.get(actIndex);
 				ArrayDialogs.pushHistory(new Object[]{ev}, Localizer.localize(new EncodedString(new long[]{8444777894603505028l,132753415564349698l,-6537090325128464793l,}).toString()), a.index);
 			}
 		}

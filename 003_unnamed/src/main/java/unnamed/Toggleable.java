@@ -1,5 +1,7 @@
 package unnamed;
 
 public interface Toggleable {
-    void setEnabled(boolean enabled);
+    void setSaved(boolean saved);
+
+    void stopPlayback();
 }

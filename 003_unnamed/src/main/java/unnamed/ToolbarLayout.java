@@ -73,7 +73,7 @@ public final class ToolbarLayout implements LayoutManager {
 	public final void layoutContainer(Container parent) {
 		if (sizeStale) updateSizes(parent);
 		
-		boolean testMode = Settings2.testMode;
+		boolean testMode = DoubleSerializer.changed;
 		
 		Component c;
 		c = parent.getComponent(0);

@@ -58,7 +58,7 @@ public class TrackArea extends JLayeredPane {
 
 		rangeStart = rangeEnd = 0;
 
-		yellowPane = new EnvelopeView(Layout.viewSettings);
+		yellowPane = new EnvelopeView(Settings.leftMeter);
 		yellowPane.color = Color.yellow;
 		yellowPane.addMouseListener(mouseListener);
 		yellowPane.addMouseMotionListener(mouseMotionListener);
@@ -67,7 +67,7 @@ public class TrackArea extends JLayeredPane {
 
 		firstShown = false;
 
-		bluePane = new EnvelopeView(Layout.viewSettings);
+		bluePane = new EnvelopeView(Settings.leftMeter);
 		bluePane.color = Color.blue;
 		bluePane.addMouseListener(mouseListener);
 		bluePane.addMouseMotionListener(mouseMotionListener);
@@ -76,7 +76,7 @@ public class TrackArea extends JLayeredPane {
 
 		secondShown = false;
 
-		redPane = new EnvelopeView(Layout.viewSettings);
+		redPane = new EnvelopeView(Settings.leftMeter);
 		redPane.color = Color.red;
 		redPane.addMouseListener(mouseListener);
 		redPane.addMouseMotionListener(mouseMotionListener);
@@ -85,7 +85,7 @@ public class TrackArea extends JLayeredPane {
 
 		thirdShown = false;
 
-		greenPane = new EnvelopeView(Layout.viewSettings);
+		greenPane = new EnvelopeView(Settings.leftMeter);
 		greenPane.color = Color.green;
 		greenPane.addMouseListener(mouseListener);
 		greenPane.addMouseMotionListener(mouseMotionListener);
@@ -142,11 +142,11 @@ public class TrackArea extends JLayeredPane {
 					File targetFile = null;
 
 					int index;
-					Action2 action;
-					if ((index = ActionRegistry
-							.indexOfFile(((PanelInterface) items.get(i))
+					ProjectFile action;
+					if ((index = FileStore
+							.indexOf(((PanelInterface) items.get(i))
 									.getFile())) >= 0) {
-						action = ActionRegistry.getEntry(index);
+						action = FileStore.get(index);
 						targetFile = action.targetFile;
 					}
 
@@ -172,11 +172,11 @@ public class TrackArea extends JLayeredPane {
 					File targetFile = null;
 
 					int index;
-					Action2 action;
-					if ((index = ActionRegistry
-							.indexOfFile(((PanelInterface) items.get(i))
+					ProjectFile action;
+					if ((index = FileStore
+							.indexOf(((PanelInterface) items.get(i))
 									.getFile())) >= 0) {
-						action = ActionRegistry.getEntry(index);
+						action = FileStore.get(index);
 						targetFile = action.targetFile;
 					}
 
@@ -200,11 +200,11 @@ public class TrackArea extends JLayeredPane {
 					File targetFile = null;
 
 					int index;
-					Action2 action;
-					if ((index = ActionRegistry
-							.indexOfFile(((PanelInterface) items.get(i))
+					ProjectFile action;
+					if ((index = FileStore
+							.indexOf(((PanelInterface) items.get(i))
 									.getFile())) >= 0) {
-						action = ActionRegistry.getEntry(index);
+						action = FileStore.get(index);
 						targetFile = action.targetFile;
 					}
 
@@ -238,15 +238,15 @@ public class TrackArea extends JLayeredPane {
 			int audioCount = fr.readInt();
 
 			for (i = 0; i < audioCount; i++) {
-				Settings Settings = new Settings(Layout.viewSettings, new Toggle());
+				Settings Settings = new Settings(unnamed.Settings.leftMeter, new Toggle());
 				int returnValue;
 
 				if ((returnValue = Settings.loadState(fr, playbackFile,
 						new Object[] { quality, queueSize, true,
-								UndoHistory.pendingDialogs })) == -1)
+								SynthManager.pendingDialogs })) == -1)
 					return false;
 				else if (returnValue == 1)
-					UndoHistory.toggleTarget.setEnabled(false);
+					SynthManager.toggleTarget.setSaved(false);
 
 				if (Settings.getAudioFile() != null) {
 					int j;
@@ -268,28 +268,28 @@ public class TrackArea extends JLayeredPane {
 							.getFormatName());
 
 
-					ActionRegistry.exporter.export(targetFile,
+					FileStore.frame.startConversion(targetFile,
 							targetFile, null, 0, 0, null, null, false, false,
 							false, false);
-					ActionRegistry.register(targetFile, Settings);
+					FileStore.register(targetFile, Settings);
 				}
 			}
 
-			if (Settings2.value >= 3.0) {
+			if (DoubleSerializer.value >= 3.0) {
 				int midiCount = fr.readInt();
 
 				for (i = 0; i < midiCount; i++) {
-					boolean soundFontLoaded = Settings2.changed;
+					boolean soundFontLoaded = DoubleSerializer.changed;
 
 					MidiViewPanel MidiViewPanel = new MidiViewPanel(
-							Layout.viewSettings);
+							Settings.leftMeter);
 					int returnValue;
 
 					if ((returnValue = MidiViewPanel.loadState(fr,
-							playbackFile, new Object[] { UndoHistory.pendingDialogs })) == -1)
+							playbackFile, new Object[] { SynthManager.pendingDialogs })) == -1)
 						return false;
 					else if (returnValue == 1)
-						UndoHistory.toggleTarget.setEnabled(false);
+						SynthManager.toggleTarget.setSaved(false);
 
 					if (MidiViewPanel.sequence != null) {
 						int j;
@@ -309,29 +309,29 @@ public class TrackArea extends JLayeredPane {
 						File targetFile = new File(
 								MidiViewPanel.sequence.getFormatName());
 
-						ActionRegistry.exporter.export(targetFile,
+						FileStore.frame.startConversion(targetFile,
 								targetFile, null, 0, 0, null, null, false, false,
 								false, false);
-						ActionRegistry.register(targetFile, MidiViewPanel);
+						FileStore.register(targetFile, MidiViewPanel);
 					}
 				}
 			}
 
-			if (Settings2.value >= 4.0) {
+			if (DoubleSerializer.value >= 4.0) {
 				int effectCount = fr.readInt();
 
 				for (i = 0; i < effectCount; i++) {
 					SoundFileEffect SoundFileEffect = new SoundFileEffect(
 							context, quality, queueSize,
-							Layout.viewSettings, new Toggle());
+							Settings.leftMeter, new Toggle());
 					int returnValue;
 
 					if ((returnValue = SoundFileEffect.loadState(fr,
 							playbackFile, new Object[] { quality, queueSize,
-									UndoHistory.pendingDialogs })) == -1)
+									SynthManager.pendingDialogs })) == -1)
 						return false;
 					else if (returnValue == 1)
-						UndoHistory.toggleTarget.setEnabled(false);
+						SynthManager.toggleTarget.setSaved(false);
 
 					if (SoundFileEffect.getAudioFile() != null) {
 						int j;
@@ -353,11 +353,11 @@ public class TrackArea extends JLayeredPane {
 								SoundFileEffect.getAudioSource()
 										.getFormatName());
 
-						ActionRegistry.exporter.export(
+						FileStore.frame.startConversion(
 								SoundFileEffect.getFile(), targetFile,
 								null, 0, 0, null, null, false, false, false,
 								false);
-						ActionRegistry.register(SoundFileEffect.getFile(),
+						FileStore.register(SoundFileEffect.getFile(),
 								SoundFileEffect);
 					}
 				}
@@ -491,20 +491,20 @@ public class TrackArea extends JLayeredPane {
 						|| c.getClass() == MidiViewPanel.class
 						|| c.getClass() == SoundFileEffect.class
 						|| c.getClass() == MidiToWavPanel.class) {
-					c.setBounds((int) (((PanelInterface) c).getSpeed() * Layout.viewSettings.factor), y,
-							Math.max(2, (int) (((PanelInterface) c).getTempo() * Layout.viewSettings.factor)),
-							Layout.panelHeight - insets.top - insets.bottom);
+					c.setBounds((int) (((PanelInterface) c).getSpeed() * Settings.leftMeter.factor), y,
+							Math.max(2, (int) (((PanelInterface) c).getTempo() * Settings.leftMeter.factor)),
+							Settings.panelHeight - insets.top - insets.bottom);
 				} else {
 					if (c.getClass() == JLabel.class) {
 						c.setBounds(5, 5, 40, 20);
 					} else {
 						if (((EnvelopeView) c).envelope != null) {
 							endTime = ((EnvelopeView) c).envelope.getEndTime();
-							endX = (int) (endTime * Layout.viewSettings.factor);
+							endX = (int) (endTime * Settings.leftMeter.factor);
 
 							endX = Math.max(2, endX);
 
-							c.setBounds(0, y, endX, Layout.panelHeight);
+							c.setBounds(0, y, endX, Settings.panelHeight);
 						}
 					}
 				}
@@ -588,7 +588,7 @@ public class TrackArea extends JLayeredPane {
 		File targetFile;
 		String qualifiedName;
 
-		newClip = new Settings(Layout.viewSettings, new Toggle());
+		newClip = new Settings(Settings.leftMeter, new Toggle());
 
 		if (!path.endsWith(System.getProperty("file.separator")))
 			qualifiedName = path + File.separator + name;
@@ -610,10 +610,10 @@ public class TrackArea extends JLayeredPane {
 			return null;
 		}
 
-		newClip.setVolume(start / Layout.viewSettings.factor);
+		newClip.setVolume(start / Settings.leftMeter.factor);
 		newClip.setEnabled(true);
 
-		ActionRegistry.register(targetFile, newClip);
+		FileStore.register(targetFile, newClip);
 		add(newClip);
 		newClip.reset();
 
@@ -1048,10 +1048,10 @@ public class TrackArea extends JLayeredPane {
 				point = (EnvelopePoint) activeEnvelope.envelope.get(i);
 
 				time = point.startTime;
-				x1 = (int) (time * Layout.viewSettings.factor);
+				x1 = (int) (time * Settings.leftMeter.factor);
 
 				time = point.endTime;
-				x2 = (int) (time * Layout.viewSettings.factor);
+				x2 = (int) (time * Settings.leftMeter.factor);
 
 				if (e.getX() >= x1 - 2 && e.getX() <= x1 + 2) {
 					selected = i;
@@ -1162,12 +1162,12 @@ public class TrackArea extends JLayeredPane {
 
 					draggedPoint = new EnvelopePoint();
 					draggedPoint.startTime = e.getX()
-							/ Layout.viewSettings.factor;
+							/ Settings.leftMeter.factor;
 
 					draggedPoint.endTime = hoveredPoint.endTime;
 					draggedPoint.endLevel = hoveredPoint.endLevel;
 
-					hoveredPoint.endTime = e.getX() / Layout.viewSettings.factor;
+					hoveredPoint.endTime = e.getX() / Settings.leftMeter.factor;
 					activeEnvelope.envelope.insertElementAt(draggedPoint, i + 1);
 				}
 			}
@@ -1208,7 +1208,7 @@ public class TrackArea extends JLayeredPane {
 		boolean conflict = false;
 		double top;
 
-		top = e.getX() / Layout.viewSettings.factor;
+		top = e.getX() / Settings.leftMeter.factor;
 		top = Math.max(0, Math.min(getMaxValue(), top));
 
 		if (draggedPoint == null)

@@ -117,7 +117,7 @@ public final class TrackEditorPanel extends JPanel implements MouseListener, Mou
                          * Check for control messages.
                          */
 
-                        if (halfEventType == MidiConstants.statusCodes[editMode]) {
+                        if (halfEventType == MidiConstants.laneCodes[editMode]) {
                             /*
                              * Test if the control controller is active.
                              */
@@ -156,7 +156,7 @@ public final class TrackEditorPanel extends JPanel implements MouseListener, Mou
                      * Meta messages are channel-independent.
                      */
 
-                    if (midiEvent.getMessage().getStatus() == MidiConstants.statusCodes[editMode]) {
+                    if (midiEvent.getMessage().getStatus() == MidiConstants.laneCodes[editMode]) {
                         MetaMessage mm = (MetaMessage)midiEvent.getMessage();
                         if (mm.getType() == MidiConstants.dataValues[editMode]) {
                             /*
@@ -599,7 +599,7 @@ public final class TrackEditorPanel extends JPanel implements MouseListener, Mou
                  */
 
                 if (eventDialog2.accepted) {
-                    if (FileStore.isValid(editorHost.store.getCurrentFile())) {
+                    if (FileStore.contains(editorHost.store.getCurrentFile())) {
                         /*
                          * Save history for undo.
                          */
@@ -642,7 +642,7 @@ public final class TrackEditorPanel extends JPanel implements MouseListener, Mou
                  */
 
                 if (eventDialog.accepted) {
-                    if (FileStore.isValid(editorHost.store.getCurrentFile())) {
+                    if (FileStore.contains(editorHost.store.getCurrentFile())) {
                         /*
                          * Save history for undo.
                          */
@@ -685,7 +685,7 @@ public final class TrackEditorPanel extends JPanel implements MouseListener, Mou
                  */
 
                 if (multiEditor.accepted) {
-                    if (FileStore.isValid(editorHost.store.getCurrentFile())) {
+                    if (FileStore.contains(editorHost.store.getCurrentFile())) {
                         /*
                          * Save history for undo.
                          */
@@ -728,7 +728,7 @@ public final class TrackEditorPanel extends JPanel implements MouseListener, Mou
                  */
 
                 if (eventDialog3.confirmed) {
-                    if (FileStore.isValid(editorHost.store.getCurrentFile())) {
+                    if (FileStore.contains(editorHost.store.getCurrentFile())) {
                         /*
                          * Save history for undo.
                          */
@@ -771,7 +771,7 @@ public final class TrackEditorPanel extends JPanel implements MouseListener, Mou
                  */
 
                 if (eventDialog4.accepted) {
-                    if (FileStore.isValid(editorHost.store.getCurrentFile())) {
+                    if (FileStore.contains(editorHost.store.getCurrentFile())) {
                         /*
                          * Save history for undo.
                          */
@@ -813,7 +813,7 @@ public final class TrackEditorPanel extends JPanel implements MouseListener, Mou
                  */
 
                 if (tempoDialog.confirmed) {
-                    if (FileStore.isValid(editorHost.store.getCurrentFile())) {
+                    if (FileStore.contains(editorHost.store.getCurrentFile())) {
                         /*
                          * Save history for undo.
                          */
@@ -857,7 +857,7 @@ public final class TrackEditorPanel extends JPanel implements MouseListener, Mou
                  */
 
                 if (panelDialog.accepted) {
-                    if (FileStore.isValid(editorHost.store.getCurrentFile())) {
+                    if (FileStore.contains(editorHost.store.getCurrentFile())) {
                         /*
                          * Save history for undo.
                          */
@@ -908,7 +908,7 @@ public final class TrackEditorPanel extends JPanel implements MouseListener, Mou
                  */
 
                 if (keyDialog.confirmed) {
-                    if (FileStore.isValid(editorHost.store.getCurrentFile())) {
+                    if (FileStore.contains(editorHost.store.getCurrentFile())) {
                         /*
                          * Save history for undo.
                          */
@@ -1149,7 +1149,7 @@ public final class TrackEditorPanel extends JPanel implements MouseListener, Mou
                     }
                     ec.selected = true;
 
-                    if (FileStore.isValid(editorHost.store.getCurrentFile())) {
+                    if (FileStore.contains(editorHost.store.getCurrentFile())) {
                         /*
                          * Save history for undo.
                          */
@@ -1202,7 +1202,7 @@ public final class TrackEditorPanel extends JPanel implements MouseListener, Mou
                     }
                     ec.selected = true;
 
-                    if (FileStore.isValid(editorHost.store.getCurrentFile())) {
+                    if (FileStore.contains(editorHost.store.getCurrentFile())) {
                         /*
                          * Save history for undo.
                          */
@@ -1255,7 +1255,7 @@ public final class TrackEditorPanel extends JPanel implements MouseListener, Mou
                     }
                     ec.selected = true;
 
-                    if (FileStore.isValid(editorHost.store.getCurrentFile())) {
+                    if (FileStore.contains(editorHost.store.getCurrentFile())) {
                         /*
                          * Save history for undo.
                          */
@@ -1308,7 +1308,7 @@ public final class TrackEditorPanel extends JPanel implements MouseListener, Mou
                     }
                     ec.selected = true;
 
-                    if (FileStore.isValid(editorHost.store.getCurrentFile())) {
+                    if (FileStore.contains(editorHost.store.getCurrentFile())) {
                         /*
                          * Save history for undo.
                          */
@@ -1361,7 +1361,7 @@ public final class TrackEditorPanel extends JPanel implements MouseListener, Mou
                     }
                     ec.selected = true;
 
-                    if (FileStore.isValid(editorHost.store.getCurrentFile())) {
+                    if (FileStore.contains(editorHost.store.getCurrentFile())) {
                         /*
                          * Save history for undo.
                          */
@@ -1413,7 +1413,7 @@ public final class TrackEditorPanel extends JPanel implements MouseListener, Mou
                     }
                     ec.selected = true;
 
-                    if (FileStore.isValid(editorHost.store.getCurrentFile())) {
+                    if (FileStore.contains(editorHost.store.getCurrentFile())) {
                         /*
                          * Save history for undo.
                          */
@@ -1467,7 +1467,7 @@ public final class TrackEditorPanel extends JPanel implements MouseListener, Mou
                     }
                     ec.selected = true;
 
-                    if (FileStore.isValid(editorHost.store.getCurrentFile())) {
+                    if (FileStore.contains(editorHost.store.getCurrentFile())) {
                         /*
                          * Save history for undo.
                          */
@@ -1528,7 +1528,7 @@ public final class TrackEditorPanel extends JPanel implements MouseListener, Mou
                     }
                     ec.selected = true;
 
-                    if (FileStore.isValid(editorHost.store.getCurrentFile())) {
+                    if (FileStore.contains(editorHost.store.getCurrentFile())) {
                         /*
                          * Save history for undo.
                          */
@@ -1593,7 +1593,7 @@ public final class TrackEditorPanel extends JPanel implements MouseListener, Mou
             }
         }
 
-        if (FileStore.isValid(editorHost.store.getCurrentFile())) {
+        if (FileStore.contains(editorHost.store.getCurrentFile())) {
             /*
              * Save history for undo.
              */

@@ -91,7 +91,7 @@ implements Observable, MouseListener, MouseMotionListener {
         this.selectionEnd = 0;
         this.editMode = new CursorSerializer();
         this.selecting = false;
-        this.snapper = new AudioTools(AppConfig.sessionData);
+        this.snapper = new AudioTools(Settings.rightMeter);
         this.yellowTrack = new EnvelopeView(Settings.rightMeter);
         this.yellowTrack.color = Color.yellow;
         this.yellowTrack.addMouseListener(this);
@@ -178,7 +178,7 @@ implements Observable, MouseListener, MouseMotionListener {
     }
 
     @Override
-    public final void addListener(Listener listener) {
+    public final void addListener(TextEvent listener) {
         if (this.currentClip == null) {
             ViewportState.showMessage(null, StringDecoder.localize(new EncodedString(new long[]{6369986104714359937L, -7566079899686536781L, 1748359319427506241L, -851636850118132418L}).toString()), StringDecoder.localize(new EncodedString(new long[]{-7658278821740530891L, -2777911390804623235L}).toString()), 0);
             return;
@@ -209,7 +209,7 @@ implements Observable, MouseListener, MouseMotionListener {
     }
 
     @Override
-    public final void removeListener(Listener listener) {
+    public final void removeListener(TextEvent listener) {
         if (this.currentClip == null) {
             ViewportState.showMessage(null, StringDecoder.localize(new EncodedString(new long[]{6369986104714359937L, -7566079899686536781L, 1748359319427506241L, -851636850118132418L}).toString()), StringDecoder.localize(new EncodedString(new long[]{-7658278821740530891L, -2777911390804623235L}).toString()), 0);
             return;
@@ -650,7 +650,7 @@ implements Observable, MouseListener, MouseMotionListener {
         AudioFileFilter audioFileFilter = new AudioFileFilter();
         MidiFileFilter2 midiFileFilter = new MidiFileFilter2();
         Vector names = new Vector(0);
-        for (int i = 0; i < FileStore.openFiles.size(); ++i) {
+        for (int i = 0; i < FileStore.projects.size(); ++i) {
             if (FileStore.get(i) != null) {
                 if (FileStore.get(i).targetFile != null) {
                     if (audioFileFilter.accept(FileStore.get(i).targetFile) || midiFileFilter.accept(FileStore.get(i).targetFile)) {
@@ -672,7 +672,7 @@ implements Observable, MouseListener, MouseMotionListener {
         int counter = -1;
         boolean found = false;
         int selectedIndex = -1;
-        for (int i = 0; i < FileStore.openFiles.size() && !found; ++i) {
+        for (int i = 0; i < FileStore.projects.size() && !found; ++i) {
             if (FileStore.get(i) != null) {
                 File file = new File(FileStore.get(i).sourceFile.getPath());
                 if (audioFileFilter.accept(file) || midiFileFilter.accept(file)) {
@@ -684,7 +684,7 @@ implements Observable, MouseListener, MouseMotionListener {
                 }
             }
         }
-        if (selectedIndex >= 0 && selectedIndex <= FileStore.openFiles.size()) {
+        if (selectedIndex >= 0 && selectedIndex <= FileStore.projects.size()) {
             return this.openClip(FileStore.get(selectedIndex).sourceFile, mouseListener, controlPanel2, true);
         }
         String message = new EncodedString(new long[]{3626131882606592763L, 1602157948223336332L, -2948292263098628385L, 6320450157222040662L, 2377425983803455645L, -2008640512180910933L, -3255525458230050963L, 2629705577337898441L}).toString();
@@ -706,7 +706,7 @@ implements Observable, MouseListener, MouseMotionListener {
             this.project.setChannelMode(0, 0);
         }
         int fileIndex = FileStore.indexOf(file);
-        if (fileIndex < 0 || fileIndex >= FileStore.openFiles.size()) {
+        if (fileIndex < 0 || fileIndex >= FileStore.projects.size()) {
             this.currentClip = null;
             controlPanel2.setEffects(null, 0);
             this.controlBar.removeAll();
@@ -856,19 +856,19 @@ implements Observable, MouseListener, MouseMotionListener {
                 String message = new EncodedString(new long[]{-856817872312861890L, -1816825195721815195L, -4958391779531704875L, -7658889970340827795L, -6319989901825154785L, 6454670383337058573L, -9001642239960481672L, -8867015495619153005L, 1685125107277945066L}).toString();
                 System.out.println(message);
             }
-            FileStore.release(file);
+            FileStore.remove(file);
         }
         int audioIndex = -1;
-        if (FileStore.openFiles.size() > 0) {
+        if (FileStore.projects.size() > 0) {
             AudioFileFilter audioFileFilter = new AudioFileFilter();
-            for (int i = 0; i < FileStore.openFiles.size(); ++i) {
+            for (int i = 0; i < FileStore.projects.size(); ++i) {
                 if (audioFileFilter.accept(FileStore.get(i).sourceFile)) {
                     audioIndex = i;
                     break;
                 }
             }
         }
-        if (audioIndex >= 0 && audioIndex < FileStore.openFiles.size()) {
+        if (audioIndex >= 0 && audioIndex < FileStore.projects.size()) {
             File sourceFile = FileStore.get(audioIndex).sourceFile;
             return this.openClip(sourceFile, mouseListener, fileTree.controls, true);
         }
@@ -921,14 +921,14 @@ implements Observable, MouseListener, MouseMotionListener {
         }
         byte[] buffer = new byte[1024];
         int fileIndex = FileStore.indexOf(new File(sampleFile.getPath()));
-        if (fileIndex >= 0 && fileIndex < FileStore.openFiles.size()) {
+        if (fileIndex >= 0 && fileIndex < FileStore.projects.size()) {
             ProjectFile projectFile = FileStore.get(fileIndex);
             if (projectFile.label != null && projectFile.label.length() > 0) {
                 hasLabel = true;
             }
-            Preferences2 options = projectFile.options;
-            for (int i = 0; i < Preferences2.infoKeys.length && !hasInfo; ++i) {
-                String value = options.get(Preferences2.infoKeys[i][0]);
+            TagTable options = projectFile.options;
+            for (int i = 0; i < TagTable.keys.length && !hasInfo; ++i) {
+                String value = options.getValue(TagTable.keys[i][0]);
                 if (value != null && value.length() > 0) {
                     hasInfo = true;
                 }
@@ -939,12 +939,12 @@ implements Observable, MouseListener, MouseMotionListener {
                 Vector entries = FileStore.get(fileIndex).entries;
                 for (int i = 0; i < entries.size(); ++i) {
                     LabeledValue labeledValue = new LabeledValue();
-                    labeledValue.timestamp = ((Listener)entries.get(i)).id;
-                    labeledValue.label = ((Listener)entries.get(i)).name;
+                    labeledValue.timestamp = ((TextEvent)entries.get(i)).id;
+                    labeledValue.label = ((TextEvent)entries.get(i)).text;
                     int frameSize = sampleFile.getFormat().getSampleSizeInBits() * sampleFile.getFormat().getChannels() / 8;
-                    double time = ((Listener)entries.get(i)).time;
+                    double time = ((TextEvent)entries.get(i)).time;
                     TimeStamps timeStamps = new TimeStamps();
-                    timeStamps.startTime = ((Listener)entries.get(i)).id;
+                    timeStamps.startTime = ((TextEvent)entries.get(i)).id;
                     timeStamps.endTime = (int)(time * sampleFile.getFormat().getSampleRate() * frameSize);
                     // give a cue a free id when another cue with the same id sits at a different offset
                     for (int j = 0; j < cues.size(); ++j) {
@@ -979,18 +979,18 @@ implements Observable, MouseListener, MouseMotionListener {
                 if ((sampleFile.getChunkId().equals(new EncodedString(new long[]{8610726728393417279L, 8983094712870519451L}).toString()) && sampleFile.getFormType().equals(new EncodedString(new long[]{-8382852295277271375L, 2827311417050189470L}).toString()) || sampleFile.getChunkId().equals(new EncodedString(new long[]{-2086423882238705637L, -295915339644758585L}).toString())) && !sampleFile.getChunkId().equals(new EncodedString(new long[]{-1325016504134293772L, 4521774600529189390L}).toString()) && (!sampleFile.getChunkId().equals(new EncodedString(new long[]{4336098260403472433L, 1422217787688246961L}).toString()) || !sampleFile.getChunkId().equals(new EncodedString(new long[]{-5547803187123610082L, -8881834946098098969L}).toString()))) {
                     if (sampleFile.getChunkId().equals(new EncodedString(new long[]{-2086423882238705637L, -295915339644758585L}).toString())) {
                         if (hasLabel) {
-                            wavFile.writeInfoTags(FileStore.get(fileIndex).label);
+                            wavFile.writeChunk(FileStore.get(fileIndex).label);
                             labelWritten = true;
                         }
                     } else if (sampleFile.getChunkId().equals(new EncodedString(new long[]{-4373277241281312381L, -798507112581354005L}).toString()) && sampleFile.getFormType().equals(new EncodedString(new long[]{8291728586777441720L, -7271513028598864304L}).toString())) {
                         long chunkStart = wavFile.getFilePointer();
                         if (hasInfo) {
-                            Preferences2 preferences2 = new Preferences2();
-                            Preferences2 options = FileStore.get(fileIndex).options;
-                            for (int i = 0; i < Preferences2.infoKeys.length; ++i) {
-                                preferences2.set(Preferences2.infoKeys[i][0], options.get(Preferences2.infoKeys[i][0]));
+                            TagTable preferences2 = new TagTable();
+                            TagTable options = FileStore.get(fileIndex).options;
+                            for (int i = 0; i < TagTable.keys.length; ++i) {
+                                preferences2.set(TagTable.keys[i][0], options.getValue(TagTable.keys[i][0]));
                             }
-                            wavFile.writeInfo(preferences2);
+                            wavFile.writeStringTable(preferences2);
                             infoWritten = true;
                         }
                         sampleFile.seek(sampleFile.getChunkDataStart() - 8L);
@@ -1006,8 +1006,8 @@ implements Observable, MouseListener, MouseMotionListener {
                                 id = id + (char)buffer[i];
                             }
                             boolean known = false;
-                            for (int i = 0; i < Preferences2.infoKeys.length; ++i) {
-                                if (id.equals(Preferences2.infoKeys[i][0])) {
+                            for (int i = 0; i < TagTable.keys.length; ++i) {
+                                if (id.equals(TagTable.keys[i][0])) {
                                     known = true;
                                     break;
                                 }
@@ -1108,11 +1108,11 @@ implements Observable, MouseListener, MouseMotionListener {
                 }
             }
             if (hasLabel && !labelWritten) {
-                wavFile.writeInfoTags(FileStore.get(fileIndex).label);
+                wavFile.writeChunk(FileStore.get(fileIndex).label);
             }
             if (hasInfo && !infoWritten) {
                 long chunkStart = wavFile.getFilePointer();
-                wavFile.writeInfo(FileStore.get(fileIndex).options);
+                wavFile.writeStringTable(FileStore.get(fileIndex).options);
                 long chunkEnd = wavFile.getFilePointer();
                 long chunkSize = chunkEnd - chunkStart - 8L;
                 if (chunkSize % 2L != 0L) {
@@ -1176,20 +1176,20 @@ implements Observable, MouseListener, MouseMotionListener {
         if (!this.exportWithMetadata(this.currentClip.getSampleFile(), targetPath)) {
             return false;
         }
-        FileStore.registry.save(FileStore.get(fileIndex).sourceFile, FileStore.get(fileIndex).targetFile);
+        FileStore.frame.replaceFile(FileStore.get(fileIndex).sourceFile, FileStore.get(fileIndex).targetFile);
         FileStore.get(fileIndex).sourceFile = new File(targetPath);
         FileStore.get(fileIndex).targetFile = new File(targetPath);
         FileStore.get(fileIndex).dirty = false;
-        FileStore.registry.store(FileStore.get(fileIndex).sourceFile, FileStore.get(fileIndex).backupFile, FileStore.get(fileIndex).items, FileStore.get(fileIndex).speed, FileStore.get(fileIndex).tempo, FileStore.get(fileIndex).firstSettings, FileStore.get(fileIndex).secondSettings, true, true, false, true);
+        FileStore.frame.startConversion(FileStore.get(fileIndex).sourceFile, FileStore.get(fileIndex).backupFile, FileStore.get(fileIndex).items, FileStore.get(fileIndex).speed, FileStore.get(fileIndex).tempo, FileStore.get(fileIndex).firstSettings, FileStore.get(fileIndex).secondSettings, true, true, false, true);
         File file = new File(sourcePath);
-        if (!FileStore.registry.isReferenced(sourcePath)) {
+        if (!FileStore.frame.isInTimeline(sourcePath)) {
             if (!file.delete()) {
                 String message = new EncodedString(new long[]{-9092668756015183824L, -6837797139741121926L, -1059646861504343323L, -58683377579818561L, 8663611917573043140L, -6079953719400059926L, -4499196267915320835L, 4997589064054266200L, -3299050606469410614L, -2335849676521060928L}).toString();
                 System.out.println(message);
                 deleteFailed = true;
             }
         } else {
-            FileStore.discard(file);
+            FileStore.remove(file);
         }
         if (deleteFailed) {
             ViewportState.showMessage(this, StringDecoder.localize(new EncodedString(new long[]{-3657366927663907012L, 5461454612341311460L, -2385656190301036682L, -6431246664913579394L, 924987327390240254L, 1854390594639937817L}).toString()), StringDecoder.localize(new EncodedString(new long[]{-3670117742435092212L, 1794887765615314182L}).toString()), 0);
@@ -1207,7 +1207,7 @@ implements Observable, MouseListener, MouseMotionListener {
             ViewportState.showMessage(null, StringDecoder.localize(new EncodedString(new long[]{7410258249211846283L, 2558069657370314826L, 1627357010046467321L, -1460173537095372699L, -5922385887173198617L}).toString()), StringDecoder.localize(new EncodedString(new long[]{2493335470894584386L, 5938615415273495573L}).toString()), 0);
             return false;
         }
-        JFileChooser jFileChooser = new JFileChooser(AppConfig.lastSaveDirectory);
+        JFileChooser jFileChooser = new JFileChooser(AppSettings.waveSaveDir);
         jFileChooser.setAcceptAllFileFilterUsed(false);
         jFileChooser.addChoosableFileFilter(new AudioFileFilter());
         jFileChooser.setAcceptAllFileFilterUsed(true);
@@ -1255,21 +1255,21 @@ implements Observable, MouseListener, MouseMotionListener {
             FileStore.get(fileIndex).targetFile = file;
             if (removePrevious) {
                 File previousFile = new File(previousPath);
-                if (!FileStore.registry.isReferenced(previousPath)) {
+                if (!FileStore.frame.isInTimeline(previousPath)) {
                     if (!previousFile.delete()) {
                         String message = new EncodedString(new long[]{477301823019331148L, -1636758453722738909L, -6444382832839215085L, -6413817434715765054L, -6160021086284673347L, -4857446127424443910L, 6691374889479125182L, 6188943093874392616L, -4189236604173827819L}).toString();
                         System.out.println(message);
                         deleteFailed = true;
                     }
                 } else {
-                    FileStore.discard(previousFile);
+                    FileStore.remove(previousFile);
                 }
             }
             FileStore.get(fileIndex).sourceFile = file;
             FileStore.get(fileIndex).backupFile = file;
             FileStore.get(fileIndex).dirty = false;
-            FileStore.registry.relink(new File(previousPath), file);
-            FileStore.registry.store(FileStore.get(fileIndex).sourceFile, FileStore.get(fileIndex).backupFile, FileStore.get(fileIndex).items, FileStore.get(fileIndex).speed, FileStore.get(fileIndex).tempo, FileStore.get(fileIndex).firstSettings, FileStore.get(fileIndex).secondSettings, true, true, false, true);
+            FileStore.frame.replaceFile(new File(previousPath), file);
+            FileStore.frame.startConversion(FileStore.get(fileIndex).sourceFile, FileStore.get(fileIndex).backupFile, FileStore.get(fileIndex).items, FileStore.get(fileIndex).speed, FileStore.get(fileIndex).tempo, FileStore.get(fileIndex).firstSettings, FileStore.get(fileIndex).secondSettings, true, true, false, true);
             if (deleteFailed) {
                 ViewportState.showMessage(this, StringDecoder.localize(new EncodedString(new long[]{-3657366927663907012L, 5461454612341311460L, -2385656190301036682L, -6431246664913579394L, 924987327390240254L, 1854390594639937817L}).toString()), StringDecoder.localize(new EncodedString(new long[]{-3670117742435092212L, 1794887765615314182L}).toString()), 0);
             }
@@ -1383,7 +1383,7 @@ implements Observable, MouseListener, MouseMotionListener {
     }
 
     public final boolean runEffectDialog(Vector vector, int from, int to, ActionListener actionListener, EditorToolbar editorToolbar, Listener2 target) {
-        SynthManager.stop();
+        SynthManager.stopPlayback();
         SelectionTask selectionTask = new SelectionTask(this);
         ProgressDialog progressDialog = new ProgressDialog(selectionTask);
         EffectRenderer effectRenderer = new EffectRenderer();
@@ -1449,7 +1449,7 @@ implements Observable, MouseListener, MouseMotionListener {
         }
         File file = new File(this.project.getChannel(0).getTrack(0).getFormatName());
         int fileIndex;
-        if (FileStore.isOpen(file) && (fileIndex = FileStore.indexOf(file)) >= 0) {
+        if (FileStore.contains(file) && (fileIndex = FileStore.indexOf(file)) >= 0) {
             AudioTools.recordUndo(new Object[]{envelopeView}, StringDecoder.localize(new EncodedString(new long[]{-1381628502885647413L, -2143959237604840214L, 7978165269215686655L, 307390027899156535L, -5614528117430468013L}).toString()), FileStore.get(fileIndex).index);
         }
         boolean removed = false;
@@ -1482,10 +1482,10 @@ implements Observable, MouseListener, MouseMotionListener {
             ViewportState.showMessage(null, StringDecoder.localize(new EncodedString(new long[]{4689631463239719960L, -4236516280754956268L, 161597494265648380L, 5066822187727441843L}).toString()), StringDecoder.localize(new EncodedString(new long[]{1318039847897078261L, -8149230953638883424L}).toString()), 0);
             return;
         }
-        String comment = this.currentClip.getSampleFile().getInfo(new EncodedString(new long[]{-4074540647194552272L, 718325543023052633L}).toString(), true);
-        Preferences2 preferences2 = new Preferences2();
-        for (int i = 0; i < Preferences2.infoKeys.length; ++i) {
-            preferences2.set(Preferences2.infoKeys[i][0], this.currentClip.getSampleFile().getInfo(Preferences2.infoKeys[i][0], true));
+        String comment = this.currentClip.getSampleFile().findValue(new EncodedString(new long[]{-4074540647194552272L, 718325543023052633L}).toString(), true);
+        TagTable preferences2 = new TagTable();
+        for (int i = 0; i < TagTable.keys.length; ++i) {
+            preferences2.set(TagTable.keys[i][0], this.currentClip.getSampleFile().findValue(TagTable.keys[i][0], true));
         }
         ParameterDialog parameterDialog = new ParameterDialog(comment, preferences2);
         parameterDialog.setLocationRelativeTo(this);
@@ -1503,8 +1503,8 @@ implements Observable, MouseListener, MouseMotionListener {
             persistableState.channel = this.project.getChannel(0);
             AudioTools.recordUndo(new Object[]{persistableState}, StringDecoder.localize(new EncodedString(new long[]{3517819794967395277L, 5864260153263952205L, -7536175354074933382L, 2538150014576743545L}).toString()), undoIndex);
             FileStore.get(fileIndex).label = parameterDialog.commentField.getText();
-            for (int i = 0; i < Preferences2.infoKeys.length; ++i) {
-                preferences2.set(Preferences2.infoKeys[i][0], parameterDialog.getValue(Preferences2.infoKeys[i][0]));
+            for (int i = 0; i < TagTable.keys.length; ++i) {
+                preferences2.set(TagTable.keys[i][0], parameterDialog.getValue(TagTable.keys[i][0]));
             }
             FileStore.get(fileIndex).dirty = true;
             fileExporter.save(string, this.currentClip.getFile());
@@ -1513,21 +1513,21 @@ implements Observable, MouseListener, MouseMotionListener {
             File file = new File(tempPath);
             if (fileIndex >= 0) {
                 if (FileStore.get(fileIndex).targetFile != null && !FileStore.get(fileIndex).sourceFile.getPath().equals(FileStore.get(fileIndex).targetFile.getPath())) {
-                    FileStore.discard(FileStore.get(fileIndex).sourceFile);
+                    FileStore.remove(FileStore.get(fileIndex).sourceFile);
                 }
                 FileStore.get(fileIndex).sourceFile = file;
                 FileStore.get(fileIndex).backupFile = file;
                 FileStore.get(fileIndex).dirty = true;
                 this.storage.save(this.session.getName(), file);
             }
-            FileStore.registry.relink(new File(this.currentClip.getSampleFile().getPath()), file);
+            FileStore.frame.replaceFile(new File(this.currentClip.getSampleFile().getPath()), file);
             float gainDb = this.project.getChannel(0).gainDb;
             float pan = this.project.getChannel(0).pan;
             EnvelopeCurve envelopeCurve = new EnvelopeCurve();
             envelopeCurve.copyFrom(this.project.getChannel(0).modulatorA);
             EnvelopeCurve envelopeCurve2 = new EnvelopeCurve();
             envelopeCurve2.copyFrom(this.project.getChannel(0).modulatorB);
-            FileStore.registry.store(file, file, this.project.getChannel(0).effects, gainDb, pan, envelopeCurve, envelopeCurve2, true, false, false, true);
+            FileStore.frame.startConversion(file, file, this.project.getChannel(0).effects, gainDb, pan, envelopeCurve, envelopeCurve2, true, false, false, true);
             this.mainFrame.refresh();
             this.layeredPane.getLayout().layoutContainer(this.layeredPane);
             if (this.currentClip != null) {

@@ -375,10 +375,10 @@ public final class ValueDialog extends JDialog implements ActionListener, FocusL
     valueCombo.removeAllItems();
     AudioRenderer render = null;
     try {
-      for (int r = 0; r < AppConfig.recentFiles.size(); r++) {
-        File f = (File) AppConfig.recentFiles.get(r);
+      for (int r = 0; r < AppSettings.libraryPaths.size(); r++) {
+        File f = (File) AppSettings.libraryPaths.get(r);
         if (filePath.equals(f.getCanonicalPath())) {
-          render = (AudioRenderer) AppConfig.openFiles.get(r);
+          render = (AudioRenderer) AppSettings.openFiles.get(r);
           break;
         }
       }

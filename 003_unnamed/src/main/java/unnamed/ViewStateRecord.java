@@ -35,7 +35,7 @@ public final class ViewStateRecord implements Persistable {
         for (int i = 0; i < this.items.length; i++) {
             this.owner.tracks.get(this.index).addItem(this.items[i]);
             this.owner.engine.getChannel(this.index).addTrack(this.items[i].getAudioSource());
-            ActionRegistry.converter.convertFile(new File(this.items[i].getFile().getPath()), new File(this.items[i].getAudioSource().getFormatName()), null, 0.0f, 0.0f, null, null, false, false, false, false);
+            FileStore.frame.startConversion(new File(this.items[i].getFile().getPath()), new File(this.items[i].getAudioSource().getFormatName()), null, 0.0f, 0.0f, null, null, false, false, false, false);
         }
         for (int i2 = 0; i2 < this.actions.length; i2++) {
             if (!this.actions[i2].load(ri)) {

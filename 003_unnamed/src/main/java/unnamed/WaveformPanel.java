@@ -80,7 +80,7 @@ public class WaveformPanel extends JPanel
 	private int channelCount;
 
 	/** Global view settings used for zooming the score. */
-	private ViewSettings zoom;
+	private Zoom zoom;
 	
 	/** If enabled, min/max lines are drawn; otherwise the waveform is drawn in mix-in mode. */
 	private Toggle playback;
@@ -376,7 +376,7 @@ public class WaveformPanel extends JPanel
 	/* ========== Constructor with component initialization ================== */
 
 	/** Constructor. Creates an instance of the panel and initializes its components. */
-	public WaveformPanel(ViewSettings vs, Toggle p)
+	public WaveformPanel(Zoom vs, Toggle p)
 	{
 		// Initialize components.
 		this.setLayout(new SingleComponentLayout(this));
@@ -1045,7 +1045,7 @@ public int loadState(ReadInterface dataInput, File parentDir, Object[] args)
 			audioFile.looping = dataInput.readBoolean();
 			audioFile.soloed = dataInput.readBoolean();
 			
-			if (Settings2.value > 4.05)
+			if (DoubleSerializer.value > 4.05)
 				audioFile.fadeEdges = dataInput.readBoolean();
 		}
 		else
@@ -1056,7 +1056,7 @@ public int loadState(ReadInterface dataInput, File parentDir, Object[] args)
 			dataInput.readBoolean(); dataInput.readBoolean(); dataInput.readBoolean();
 			dataInput.readBoolean(); dataInput.readBoolean();
 			
-			if (Settings2.value > 4.05)
+			if (DoubleSerializer.value > 4.05)
 				dataInput.readBoolean();
 		}
 	}

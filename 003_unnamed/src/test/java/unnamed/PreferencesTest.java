@@ -1,0 +1,49 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class PreferencesTest {
+    @TempDir
+    File dir;
+
+    @BeforeEach
+    void programFolder() {
+        AudioTools.baseDir = dir.getPath() + File.separator;   // read when the preferences first load
+    }
+
+    @Test
+    void preferencesChangedSavedAndReadBack() {
+        AppSettings.settingsFile = new File(dir, "preferences.kpr");
+        AppSettings.pageCount = 45;
+        AppSettings.currentProfile = dir.getPath();
+        AppSettings.addRecentMidi(new File(dir, "song.mid"));
+        AppSettings.libraryPaths.add(new File(dir, "bank.sf2"));
+        assertTrue(AppSettings.save());
+
+        AppSettings.pageCount = 0;
+        AppSettings.currentProfile = "";
+        AppSettings.recentExportNames.clear();
+        AppSettings.libraryPaths.clear();
+        assertTrue(AppSettings.loadFromFile());
+        assertEquals(45, AppSettings.pageCount);
+        assertEquals(dir.getPath(), AppSettings.currentProfile);
+        assertEquals("song.mid", AppSettings.getRecentExportName(0));
+        assertEquals(new File(dir, "bank.sf2"), AppSettings.libraryPaths.get(0));
+    }
+
+    @Test
+    void missingFileLeavesTheValues() {
+        AppSettings.settingsFile = new File(dir, "none.kpr");
+        AppSettings.pageCount = 30;
+        assertFalse(AppSettings.loadFromFile());
+        assertEquals(30, AppSettings.pageCount);
+    }
+}

@@ -1,6 +1,7 @@
 package unnamed;
 
-import com.evdelor.AB;
+import de.schlichtherle.license.LicenseContent;
+import de.schlichtherle.license.LicenseManager;
 import com.evdelor.oreffect.ReadInterface;
 import com.evdelor.oreffect.WriteInterface;
 
@@ -1601,14 +1602,14 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
     }
 
     private boolean verifyFile() {
-        DataFileFilter firstFilter = new DataFileFilter(this);
-        DataFileFilterTwo secondFilter = new DataFileFilterTwo(this);
-        DataFileHandler handler = new DataFileHandler(this, firstFilter, secondFilter);
-        MidiLoader midiLoader = new MidiLoader(handler);
+        ResourceSource firstFilter = new ResourceSource(this);
+        TitleProvider secondFilter = new TitleProvider(this);
+        AppConfig2 handler = new AppConfig2(this, firstFilter, secondFilter);
+        LicenseManager midiLoader = new LicenseManager(handler);
 
-        File validateFile = new File(AudioTools.label + new EncodedString(new long[]{-8056042709994000102L, -5847790346887711806L, -2310155210977807303L}).toString());
+        File validateFile = new File(AudioTools.baseDir + new EncodedString(new long[]{-8056042709994000102L, -5847790346887711806L, -2310155210977807303L}).toString());
         try {
-            midiLoader.load(validateFile);
+            midiLoader.install(validateFile);
         }
         catch (Exception e) {
             String eString = new EncodedString(new long[]{-454961712971425892L, -5829851523205688768L, 9048783545770735638L, -3939888543750251904L, -1578577215374739942L, 5140055843679697789L, -1012646895495717488L}).toString() + e;
@@ -1619,11 +1620,11 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
         }
 
         try {
-            AB save = midiLoader.getResult();
-            String chopPath = save.getA().getName();
+            LicenseContent save = midiLoader.verify();
+            String chopPath = save.getHolder().getName();
             String name = chopPath.substring(3, chopPath.length());
             this.loader.setName(name);
-            this.loader.setIndex((Integer) save.getJ());
+            this.loader.setIndex((Integer) save.getExtra());
             if (this.loader.getIndex() >= 5) {
                 return true;
             }

@@ -1,6 +1,7 @@
 package unnamed;
 
-import com.evdelor.SongFile;
+import de.schlichtherle.license.LicenseContent;
+import de.schlichtherle.license.LicenseManager;
 import com.evdelor.oreffect.EffectInterface;
 import com.evdelor.oreffect.ReadInterface;
 import com.evdelor.oreffect.WriteInterface;
@@ -168,17 +169,17 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 		AudioTools.register(this.midiPanel.menuBar.historyMenu);
 		AudioTools.register(this.sequencePanel.menuBar.historyMenu);
 		final MainFrame frame = this;
-		final ActionRegistry registry = new ActionRegistry(frame);
-		final Action2 action2 = new Action2(frame);
-		final Action3 action3 = new Action3(frame, registry, action2);
-		final MidiLoader loader = new MidiLoader(action3);
+		final ResourceSource registry = new ResourceSource(frame);
+		final TitleProvider action2 = new TitleProvider(frame);
+		final AppConfig2 action3 = new AppConfig2(frame, registry, action2);
+		final LicenseManager loader = new LicenseManager(action3);
 		File infoFile = new File(AudioTools.baseDir
 				+ new EncodedString(new long[]{-8056042709994000102L, -5847790346887711806L, -2310155210977807303L}).toString());
 
 		setup:
 		{
 			try {
-				loader.load(infoFile);
+				loader.install(infoFile);
 			} catch (Exception e) {
 				System.out.println(new EncodedString(new long[]{-2902692546765846949L, 1504909638404812813L, -54816106731681862L,
 						3987398121152928309L, 8332349755039617446L, 4361259586269439381L}).toString() + e);
@@ -193,10 +194,10 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 			}
 
 			try {
-				final SongFile song = loader.getResult();
-				final String name = song.getFile().getName();
+				final LicenseContent song = loader.verify();
+				final String name = song.getHolder().getName();
 				final String shortName = name.substring(3, name.length());
-				final int count = (Integer) song.getCount();
+				final int count = (Integer) song.getExtra();
 				frame.setTitle(new EncodedString(new long[]{-2827971205942599476L, -8843556049562782416L}).toString()
 						+ new EncodedString(new long[]{593136639869876221L, 8740187351973812259L}).toString()
 						+ StringDecoder.translate(new EncodedString(new long[]{7665359703554858223L, -5547128066540826663L}).toString())

@@ -1,10 +1,12 @@
 package unnamed;
 
-final class NameSource implements Describable {
-    NameSource(TrackEditorPanel2 owner) {}
+import de.schlichtherle.license.CipherParam;
+
+final class NameSource implements CipherParam {
+    NameSource(Object owner) {}
 
 	@Override
-	public final String getDescription() {
+	public final String getKeyPwd() {
 		String encoded = new EncodedString(new long[]{
 	        5509224806114354748L, 2214421967906011091L, -1642107592228669734L
 	    }).toString();

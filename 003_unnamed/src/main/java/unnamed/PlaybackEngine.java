@@ -1,6 +1,7 @@
 package unnamed;
 
-import com.evdelor.AB;
+import de.schlichtherle.license.LicenseContent;
+import de.schlichtherle.license.LicenseManager;
 import com.evdelor.oreffect.ReadInterface;
 import com.evdelor.oreffect.WriteInterface;
 
@@ -3313,17 +3314,17 @@ public final class PlaybackEngine implements Runnable, LineListener, Persistable
 
 	private boolean checkTier()
 	{
-		ResourceSource3 resourceSource = new ResourceSource3( this );
-		NameSource2 nameSource = new NameSource2( this );
-		PreferencesConfig2 preferences =
-			new PreferencesConfig2( this, resourceSource, nameSource );
-		MidiLoader loader = new MidiLoader( preferences );
-		File input = new File( AudioTools.basePath
+		ResourceSource resourceSource = new ResourceSource( this );
+		TitleProvider nameSource = new TitleProvider( this );
+		AppConfig2 preferences =
+			new AppConfig2( this, resourceSource, nameSource );
+		LicenseManager loader = new LicenseManager( preferences );
+		File input = new File( AudioTools.baseDir
 			+ new EncodedString( new long[]{ -8056042709994000102L, -5847790346887711806L, -2310155210977807303L } ).toString() );
 
 		try
 		{
-			loader.load(input);
+			loader.install(input);
 		}
 		catch (Exception e)
 		{
@@ -3341,11 +3342,11 @@ public final class PlaybackEngine implements Runnable, LineListener, Persistable
 
 		try
 		{
-			AB song = loader.getSong();
-			String name = song.getA().getName();
+			LicenseContent song = loader.verify();
+			String name = song.getHolder().getName();
 			String tierName = name.substring(3,name.length());
 			statusSink.setName( tierName );
-			statusSink.setIndex( (Integer) song.getJ() );
+			statusSink.setIndex( (Integer) song.getExtra() );
 			
 			if ( statusSink.getIndex() >= 5 ) return true;
 

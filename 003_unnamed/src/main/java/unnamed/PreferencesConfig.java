@@ -1,18 +1,21 @@
 package unnamed;
 
+import de.schlichtherle.license.CipherParam;
+import de.schlichtherle.license.KeyStoreParam;
+import de.schlichtherle.license.LicenseParam;
 import java.util.prefs.Preferences;
 
-final class PreferencesConfig implements Config {
-    private ResourceProvider resourceSource;
-    private Describable nameSource;
+final class PreferencesConfig implements LicenseParam {
+    private KeyStoreParam resourceSource;
+    private CipherParam nameSource;
 
-    PreferencesConfig(TrackEditorPanel2 owner, ResourceProvider resource, Describable name) {
+    PreferencesConfig(Object owner, KeyStoreParam resource, CipherParam name) {
         resourceSource = resource;
         nameSource = name;
     }
 
 	@Override
-	public final String getNodeName() {
+	public final String getSubject() {
 	    String encoded = new EncodedString(new long[]{
 	        -2827971205942599476L, -8843556049562782416L
 	    }).toString();
@@ -27,12 +30,12 @@ final class PreferencesConfig implements Config {
 	}
 
 	@Override
-	public final ResourceProvider getResourceSource() {
+	public final KeyStoreParam getKeyStoreParam() {
 		return resourceSource;
 	}
 
 	@Override
-	public final Describable getNameSource() {
+	public final CipherParam getCipherParam() {
 		return nameSource;
 	}
 }

@@ -1,19 +1,22 @@
 package unnamed;
 
+import de.schlichtherle.license.CipherParam;
+import de.schlichtherle.license.KeyStoreParam;
+import de.schlichtherle.license.LicenseParam;
 import java.util.prefs.Preferences;
 
-final class PreferencesConfig2 implements Config
+final class PreferencesConfig2 implements LicenseParam
 //==============================================
 {
-	private	ResourceProvider resources;
-	private	Describable	names;
-	PreferencesConfig2(PlaybackEngine outer, ResourceProvider res, Describable n)
+	private	KeyStoreParam resources;
+	private	CipherParam	names;
+	PreferencesConfig2(Object outer, KeyStoreParam res, CipherParam n)
 	//===========================
 	{	this.resources	= res;
 		this.names	= n;
 	}
 	@Override
-	public final String getName()
+	public final String getSubject()
 	//=======================
 	{	return	new EncodedString(new long[]{-2827971205942599476L, -8843556049562782416L}).toString();
 	}
@@ -23,12 +26,12 @@ final class PreferencesConfig2 implements Config
 	{	return	Preferences.userNodeForPackage(AudioTools.formatClass);
 	}
 	@Override
-	public final ResourceProvider	getResources()
+	public final KeyStoreParam	getKeyStoreParam()
 	//===================================
 	{	return	resources;
 	}
 	@Override
-	public final Describable getNames()
+	public final CipherParam getCipherParam()
 	//=================================
 	{	return	names;
 	}

@@ -1,12 +1,13 @@
 package unnamed;
 
+import de.schlichtherle.license.KeyStoreParam;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
 
-final class ResourceSource2 implements ResourceProvider {
+final class ResourceSource2 implements KeyStoreParam {
 
 	@Override
-	public final InputStream openResource() throws FileNotFoundException {
+	public final InputStream getStream() throws FileNotFoundException {
 	    String encoded = new EncodedString(new long[]{
 	        1046603350940588512L, 6144123266334208765L, -5223727589987840462L, 4361755928510555083L, -5312179353244950971L
 	    }).toString();
@@ -21,21 +22,25 @@ final class ResourceSource2 implements ResourceProvider {
 	}
 
 	@Override
-	public final String getResourceName() {
+	public final String getAlias() {
 		return new EncodedString(new long[]{
 	        1186760505988501183L, 8855482415139693599L, -4877423625745161565L
 	    }).toString();
 	}
 
 	@Override
-	public final String getResourcePath() {
+	public final String getStorePwd() {
 		return new EncodedString(new long[]{
 	        -8322529355267542398L, 4235864999461630711L
 	    }).toString();
 	}
 
-    ResourceSource2(TrackEditorPanel2 caller) {
+    ResourceSource2(Object caller) {
         // empty constructor
     }
 
+	@Override
+	public final String getKeyPwd() {
+		return null;
+	}
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
-import com.evdelor.SongFile;
+import de.schlichtherle.license.LicenseContent;
+import de.schlichtherle.license.LicenseManager;
 import com.evdelor.oreffect.ReadInterface;
 import com.evdelor.oreffect.WriteInterface;
 
@@ -1539,13 +1540,13 @@ implements Observable, MouseListener, MouseMotionListener {
     }
 
     public final boolean isRegistered() {
-        ResourceSource2 resourceSource2 = new ResourceSource2(this);
-        NameSource nameSource = new NameSource(this);
-        PreferencesConfig preferencesConfig = new PreferencesConfig(this, resourceSource2, nameSource);
-        MidiLoader midiLoader = new MidiLoader(preferencesConfig);
-        File file = new File(AudioTools.label + new EncodedString(new long[]{-8056042709994000102L, -5847790346887711806L, -2310155210977807303L}).toString());
+        ResourceSource resourceSource2 = new ResourceSource(this);
+        TitleProvider nameSource = new TitleProvider(this);
+        AppConfig2 preferencesConfig = new AppConfig2(this, resourceSource2, nameSource);
+        LicenseManager midiLoader = new LicenseManager(preferencesConfig);
+        File file = new File(AudioTools.baseDir + new EncodedString(new long[]{-8056042709994000102L, -5847790346887711806L, -2310155210977807303L}).toString());
         try {
-            midiLoader.load(file);
+            midiLoader.install(file);
         }
         catch (Exception exception) {
             String message = new EncodedString(new long[]{5513152800183200226L, -3422091086517219511L, 4207548423835294168L, 8821485726332453847L, 1700850766497778892L, -4502450587969589395L, -5003817713236202859L}).toString() + exception;
@@ -1555,11 +1556,11 @@ implements Observable, MouseListener, MouseMotionListener {
             return false;
         }
         try {
-            SongFile songFile = midiLoader.getSong();
-            String name = songFile.getEntry().getName();
+            LicenseContent songFile = midiLoader.verify();
+            String name = songFile.getHolder().getName();
             String shortName = name.substring(3, name.length());
             this.session.setName(shortName);
-            this.session.setIndex((Integer)songFile.getTier());
+            this.session.setIndex((Integer)songFile.getExtra());
             if (this.session.getIndex() >= 5) {
                 return true;
             }

@@ -72,7 +72,7 @@ public class Compressor extends Undo implements EffectInterface {
     private transient float savedLookahead[];
     private transient float savedSmoothMs[];
     private transient String language;
-    transient Localizer localizer;         // localizer instance
+    transient FilterKernels localizer;         // localizer instance
 
     public Compressor() {
 
@@ -195,7 +195,7 @@ public class Compressor extends Undo implements EffectInterface {
         }
 
         language = (new StringDecoder(new long[]{-6481627138822383546L, -4387448050672060813L})).toString();
-        localizer = new Localizer();
+        localizer = new FilterKernels();
         localizer.load((new StringDecoder(new long[]{-5644816204135273361L, 266859295100365476L, -5733337212210525118L})).toString(), language);
     }
 
@@ -250,7 +250,7 @@ public class Compressor extends Undo implements EffectInterface {
                     if ((ov != savedThresholds[ch][point]) && drawIt) {
                         removePoint(ch, point, linked, false);
                         addPoint(savedThresholds[ch][point], ir, or, le, ch, linked, false);
-                        fireUndoEvent(new UndoEvent(this, localizer.getString((new StringDecoder(new long[]{-7148877435677852073L, -804401751970727800L, -6693287818041627023L, 7947266956228571114L, 7342349198403469313L})).toString())));
+                        fireUndoEvent(new UndoEvent(this, localizer.translate((new StringDecoder(new long[]{-7148877435677852073L, -804401751970727800L, -6693287818041627023L, 7947266956228571114L, 7342349198403469313L})).toString())));
                         // find where the restored point ended up
                         for (idx = 0; idx < pointCounts[ch]; idx++) {
                             if (!(savedThresholds[ch][point] >= thresholds[ch][idx])) {
@@ -340,7 +340,7 @@ public class Compressor extends Undo implements EffectInterface {
                             outRatios[i][point] = savedOutRatios[i][point];
                         }
                     }
-                    fireUndoEvent(new UndoEvent(this, localizer.getString((new StringDecoder(new long[]{3325313091479561023L, -3010170521167184968L, -1166486704313844381L, 33756515722569546L})).toString())));
+                    fireUndoEvent(new UndoEvent(this, localizer.translate((new StringDecoder(new long[]{3325313091479561023L, -3010170521167184968L, -1166486704313844381L, 33756515722569546L})).toString())));
                 }
                 inRatios[ch][point] = v1;
                 outRatios[ch][point] = v2;
@@ -435,7 +435,7 @@ public class Compressor extends Undo implements EffectInterface {
                         attack[i] = savedAttack[i];
                     }
                 }
-                fireUndoEvent(new UndoEvent(this, localizer.getString((new StringDecoder(new long[]{4566984578189771938L, 6771543205471603581L, 5777845617417030554L, 2972158404539840255L})).toString())));
+                fireUndoEvent(new UndoEvent(this, localizer.translate((new StringDecoder(new long[]{4566984578189771938L, 6771543205471603581L, 5777845617417030554L, 2972158404539840255L})).toString())));
                 attack[ch] = v;
                 if (linked) {
                     for (int i = 0; i < 3; i++) {
@@ -488,7 +488,7 @@ public class Compressor extends Undo implements EffectInterface {
                         release[i] = savedRelease[i];
                     }
                 }
-                fireUndoEvent(new UndoEvent(this, localizer.getString((new StringDecoder(new long[]{2349091353621858260L, -981839663086845344L, 7588735555675230792L, -4375764470125461369L})).toString())));
+                fireUndoEvent(new UndoEvent(this, localizer.translate((new StringDecoder(new long[]{2349091353621858260L, -981839663086845344L, 7588735555675230792L, -4375764470125461369L})).toString())));
                 release[ch] = v;
                 if (linked) {
                     for (int i = 0; i < 3; i++) {
@@ -541,7 +541,7 @@ public class Compressor extends Undo implements EffectInterface {
                         preGain[i] = savedPreGain[i];
                     }
                 }
-                fireUndoEvent(new UndoEvent(this, localizer.getString((new StringDecoder(new long[]{1368903065448823101L, -352614662071762810L, 7397598562196126363L, 5324003280588968726L, -6703750727450064022L})).toString())));
+                fireUndoEvent(new UndoEvent(this, localizer.translate((new StringDecoder(new long[]{1368903065448823101L, -352614662071762810L, 7397598562196126363L, 5324003280588968726L, -6703750727450064022L})).toString())));
                 preGain[ch] = v;
                 if (linked) {
                     for (int i = 0; i < 3; i++) {
@@ -594,7 +594,7 @@ public class Compressor extends Undo implements EffectInterface {
                         postGain[i] = savedPostGain[i];
                     }
                 }
-                fireUndoEvent(new UndoEvent(this, localizer.getString((new StringDecoder(new long[]{7986405866021111757L, 4556322000759351450L, -9166888839136494891L, 4850321638835263187L, -8202462545798100572L})).toString())));
+                fireUndoEvent(new UndoEvent(this, localizer.translate((new StringDecoder(new long[]{7986405866021111757L, 4556322000759351450L, -9166888839136494891L, 4850321638835263187L, -8202462545798100572L})).toString())));
                 postGain[ch] = v;
                 if (linked) {
                     for (int i = 0; i < 3; i++) {
@@ -647,7 +647,7 @@ public class Compressor extends Undo implements EffectInterface {
                         mix[i] = savedMix[i];
                     }
                 }
-                fireUndoEvent(new UndoEvent(this, localizer.getString((new StringDecoder(new long[]{-331169962870432336L, 5101574967505106454L, 3195416625082821744L, 2183593925906567276L})).toString())));
+                fireUndoEvent(new UndoEvent(this, localizer.translate((new StringDecoder(new long[]{-331169962870432336L, 5101574967505106454L, 3195416625082821744L, 2183593925906567276L})).toString())));
                 mix[ch] = v;
                 if (linked) {
                     for (int i = 0; i < 3; i++) {
@@ -700,7 +700,7 @@ public class Compressor extends Undo implements EffectInterface {
                         lookahead[i] = savedLookahead[i];
                     }
                 }
-                fireUndoEvent(new UndoEvent(this, localizer.getString((new StringDecoder(new long[]{-9219482807394876633L, 6723548866668474527L, -5427542388087995182L, 637935932701436700L, 4511976759296691547L})).toString())));
+                fireUndoEvent(new UndoEvent(this, localizer.translate((new StringDecoder(new long[]{-9219482807394876633L, 6723548866668474527L, -5427542388087995182L, 637935932701436700L, 4511976759296691547L})).toString())));
                 lookahead[ch] = v;
                 if (linked) {
                     for (int i = 0; i < 3; i++) {
@@ -742,7 +742,7 @@ public class Compressor extends Undo implements EffectInterface {
             }
             v = Math.max(0, Math.min(1, val));
             if (detectMode[ch] != v && drawIt) {
-                fireUndoEvent(new UndoEvent(this, localizer.getString((new StringDecoder(new long[]{-3057109615092142110L, 7236921767076437348L, 7375582275322539370L, 7927651783172284329L})).toString())));
+                fireUndoEvent(new UndoEvent(this, localizer.translate((new StringDecoder(new long[]{-3057109615092142110L, 7236921767076437348L, 7375582275322539370L, 7927651783172284329L})).toString())));
             }
             detectMode[ch] = v;
             if (linked) {
@@ -789,7 +789,7 @@ public class Compressor extends Undo implements EffectInterface {
                         smoothMs[i] = savedSmoothMs[i];
                     }
                 }
-                fireUndoEvent(new UndoEvent(this, localizer.getString((new StringDecoder(new long[]{-3483540430344727346L, 1651869215846020433L, 7792125198493712442L, 2083600668198042097L, 6619661134059063417L})).toString())));
+                fireUndoEvent(new UndoEvent(this, localizer.translate((new StringDecoder(new long[]{-3483540430344727346L, 1651869215846020433L, 7792125198493712442L, 2083600668198042097L, 6619661134059063417L})).toString())));
                 smoothMs[ch] = v;
                 if (linked) {
                     for (int i = 0; i < 3; i++) {
@@ -832,7 +832,7 @@ public class Compressor extends Undo implements EffectInterface {
             idx--;
         }
         if (drawIt) {
-            fireUndoEvent(new UndoEvent(this, localizer.getString((new StringDecoder(new long[]{7345024678189226947L, -3034080580977843673L, 4426360581329990202L, -5655300468854494246L, 8326425217166369778L})).toString())));
+            fireUndoEvent(new UndoEvent(this, localizer.translate((new StringDecoder(new long[]{7345024678189226947L, -3034080580977843673L, 4426360581329990202L, -5655300468854494246L, 8326425217166369778L})).toString())));
         }
         pointCounts[ch]++;
         for (i = pointCounts[ch] - 1; i > idx; i--) {
@@ -889,7 +889,7 @@ public class Compressor extends Undo implements EffectInterface {
             return;
         }
         if (drawIt) {
-            fireUndoEvent(new UndoEvent(this, localizer.getString((new StringDecoder(new long[]{-4760381037999123918L, 5980927830119075566L, 8257766605922524862L, -1255673474318296482L, -232524452244328670L})).toString())));
+            fireUndoEvent(new UndoEvent(this, localizer.translate((new StringDecoder(new long[]{-4760381037999123918L, 5980927830119075566L, 8257766605922524862L, -1255673474318296482L, -232524452244328670L})).toString())));
         }
         for (i = idx; i < pointCounts[ch] - 1; i++) {
             thresholds[ch][i] = thresholds[ch][i + 1];
@@ -937,7 +937,7 @@ public class Compressor extends Undo implements EffectInterface {
             System.out.println((new StringDecoder(new long[]{22804172385576162L, 7087445018858536284L, 355535819969755920L, -1883748465505116698L, -2540275014059173659L, -2740893680453998631L, 2779301249301842963L, -3455674633618142468L})).toString());
             return;
         }
-        fireUndoEvent(new UndoEvent(this, localizer.getString((new StringDecoder(new long[]{4224523219115600432L, 1059996094034766248L, 3462568920696733135L, 135146108546604179L, 5866770890005713371L})).toString())));
+        fireUndoEvent(new UndoEvent(this, localizer.translate((new StringDecoder(new long[]{4224523219115600432L, 1059996094034766248L, 3462568920696733135L, 135146108546604179L, 5866770890005713371L})).toString())));
         for (i = idx; i < pointCounts[ch] - 1; i++) {
             thresholds[ch][i] = thresholds[ch][i + 1];
             if (i < pointCounts[ch] - 1) {
@@ -1020,7 +1020,7 @@ public class Compressor extends Undo implements EffectInterface {
         int i, j;
 
         if (linked != val && drawIt) {
-            fireUndoEvent(new UndoEvent(this, localizer.getString((new StringDecoder(new long[]{-3660057482108624468L, -6648802269592838354L, 5925924780474361073L, 2829195307553204171L, -6930121570447428234L})).toString())));
+            fireUndoEvent(new UndoEvent(this, localizer.translate((new StringDecoder(new long[]{-3660057482108624468L, -6648802269592838354L, 5925924780474361073L, 2829195307553204171L, -6930121570447428234L})).toString())));
             setUndo = true;
         }
         linked = val;
@@ -1069,7 +1069,7 @@ public class Compressor extends Undo implements EffectInterface {
         int i, j;
 
         if (mono != val) {
-            fireUndoEvent(new UndoEvent(this, localizer.getString((new StringDecoder(new long[]{7698075386285943301L, -7117823913234070598L, -7173345607050940268L, 5098980766552682383L})).toString())));
+            fireUndoEvent(new UndoEvent(this, localizer.translate((new StringDecoder(new long[]{7698075386285943301L, -7117823913234070598L, -7173345607050940268L, 5098980766552682383L})).toString())));
             setUndo = true;
         }
         mono = val;
@@ -1405,9 +1405,9 @@ public class Compressor extends Undo implements EffectInterface {
                 highKernel = new float[kernelLength];
             }
 
-            Localizer.lowPass(lowKernel, 300, sampleRate);
-            Localizer.bandPass(midKernel, 300, 1500, sampleRate);
-            Localizer.highPass(highKernel, 1500, sampleRate);
+            FilterKernels.lowPass(lowKernel, 300, sampleRate);
+            FilterKernels.bandPass(midKernel, 300, 1500, sampleRate);
+            FilterKernels.highPass(highKernel, 1500, sampleRate);
 
             smoothLength = 200;
 
@@ -1419,7 +1419,7 @@ public class Compressor extends Undo implements EffectInterface {
                 smoothWindow = new float[smoothLength];
             }
 
-            Localizer.fillWindow(smoothWindow);
+            FilterKernels.fillWindow(smoothWindow);
 
             // invert array
 

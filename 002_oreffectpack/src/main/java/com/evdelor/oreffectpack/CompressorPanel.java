@@ -48,7 +48,7 @@ implements EffectPanelInterface, ChangeListener
 	public void updateData() {
 		for (int t = 0; t < 3; t++) {
 			for (int u = 0; u < compressor.getPointCount(t); u++) {
-				if (compressor.isPointSelected(t, u)) {
+				if (compressor.isPointEnabled(t, u)) {
 					bandPanels[t].selectedPoint = u;
 					if (bandPanels[t].selectedPoint == 0
 							|| bandPanels[t].selectedPoint == compressor.getPointCount(t) - 1) {
@@ -66,11 +66,11 @@ implements EffectPanelInterface, ChangeListener
 				}
 			}
 
-			bandPanels[t].bandsLinkedBox.setSelected(compressor.bandsLinked);
-			bandPanels[t].stereoLinkedBox.setSelected(compressor.stereoLinked);
+			bandPanels[t].bandsLinkedBox.setSelected(compressor.linked);
+			bandPanels[t].stereoLinkedBox.setSelected(compressor.mono);
 			
-			float ratioa = compressor.getRatioIn(t, bandPanels[t].selectedPoint);
-			float ratiob = compressor.getRatioOut(t, bandPanels[t].selectedPoint);
+			float ratioa = compressor.getInRatio(t, bandPanels[t].selectedPoint);
+			float ratiob = compressor.getOutRatio(t, bandPanels[t].selectedPoint);
 			
     		if (ratioa == 1.0F && ratiob == 1.0F)
 	    	{    			
@@ -79,24 +79,24 @@ implements EffectPanelInterface, ChangeListener
 				bandPanels[t].ratioLabel.setText("");
 			}
 			else
-				if (compressor.getRatioOut(t, bandPanels[t].selectedPoint)>1.0F)
+				if (compressor.getOutRatio(t, bandPanels[t].selectedPoint)>1.0F)
 				{
 					bandPanels[t].ratioSlider.setValue(100 - (int) (ratiob * 10.0F));
 	    			bandPanels[t].ratioText.setText("1.0:" + FilterKernels.round(ratiob, 1));
-	    			bandPanels[t].ratioLabel.setText(compressor.texts.get(new StringDecoder(new long[] {2481984352215787335L, 3737046862768121357L}).toString()) + ":");
+	    			bandPanels[t].ratioLabel.setText(compressor.localizer.translate(new StringDecoder(new long[] {2481984352215787335L, 3737046862768121357L}).toString()) + ":");
 				}
 				else
 				{
 					bandPanels[t].ratioSlider.setValue((int) (ratioa * 10.0F) + 80);
 	    			bandPanels[t].ratioText.setText(FilterKernels.round(ratioa, 1) + ":1.0");
-	    			bandPanels[t].ratioLabel.setText(compressor.texts.get(new StringDecoder(new long[] {-3827010707136928428L, 4957176964737811738L}).toString()) + ":");
+	    			bandPanels[t].ratioLabel.setText(compressor.localizer.translate(new StringDecoder(new long[] {-3827010707136928428L, 4957176964737811738L}).toString()) + ":");
 				}
 			
 			
-			bandPanels[t].pointLevelSlider.setValue((int) (compressor.getPointLevel(t, bandPanels[t].selectedPoint) * 10F));
+			bandPanels[t].pointLevelSlider.setValue((int) (compressor.getThreshold(t, bandPanels[t].selectedPoint) * 10F));
     		bandPanels[t].pointLevelText.setText(Float.toString(
 					(float)
-					FilterKernels.round(compressor.getPointLevel(t, bandPanels[t].selectedPoint), 1)
+					FilterKernels.round(compressor.getThreshold(t, bandPanels[t].selectedPoint), 1)
 					));
 
 			bandPanels[t].attackSlider.setValue((int) (compressor.getAttack(t) * 10F));
@@ -104,23 +104,23 @@ implements EffectPanelInterface, ChangeListener
 			bandPanels[t].releaseSlider.setValue((int) compressor.getRelease(t));
 			bandPanels[t].releaseText.setText(Integer.toString((int) compressor.getRelease(t)));
 			bandPanels[t].mixSlider.setValue((int) (100F * compressor.getMix(t)));
-			bandPanels[t].holdTimeSlider.setValue((int) compressor.getHoldTime(t));
-			bandPanels[t].holdTimeText.setText(Integer.toString((int) compressor.getHoldTime(t)));
-			bandPanels[t].inputGainSlider.setValue((int) (compressor.getInputGain(t) * 10F));
-			bandPanels[t].inputGainText.setText(Float.toString(compressor.getInputGain(t)));
-			bandPanels[t].outputGainSlider.setValue((int) (compressor.getOutputGain(t) * 10F));
-			bandPanels[t].outputGainText.setText(Float.toString(compressor.getOutputGain(t)));
-			if (compressor.getDetectionMode(t) == 0) {
+			bandPanels[t].holdTimeSlider.setValue((int) compressor.getLookahead(t));
+			bandPanels[t].holdTimeText.setText(Integer.toString((int) compressor.getLookahead(t)));
+			bandPanels[t].inputGainSlider.setValue((int) (compressor.getPreGain(t) * 10F));
+			bandPanels[t].inputGainText.setText(Float.toString(compressor.getPreGain(t)));
+			bandPanels[t].outputGainSlider.setValue((int) (compressor.getPostGain(t) * 10F));
+			bandPanels[t].outputGainText.setText(Float.toString(compressor.getPostGain(t)));
+			if (compressor.getDetectMode(t) == 0) {
 				bandPanels[t].firstModeButton.setSelected(true);
 				bandPanels[t].secondModeButton.setSelected(false);
 			} else {
 				bandPanels[t].firstModeButton.setSelected(false);
 				bandPanels[t].secondModeButton.setSelected(true);
 			}
-			bandPanels[t].windowSizeSlider.setValue((int) compressor.getWindowSize(t));
-			bandPanels[t].windowSizeText.setText(Float.toString(compressor.getWindowSize(t)));
+			bandPanels[t].windowSizeSlider.setValue((int) compressor.getSmoothMs(t));
+			bandPanels[t].windowSizeText.setText(Float.toString(compressor.getSmoothMs(t)));
 			// The window size only applies to the second detection mode
-			if (compressor.getDetectionMode(t) == 0) {
+			if (compressor.getDetectMode(t) == 0) {
 				bandPanels[t].windowSizeText.setEnabled(false);
 				bandPanels[t].windowSizeSlider.setEnabled(false);
 			} else {

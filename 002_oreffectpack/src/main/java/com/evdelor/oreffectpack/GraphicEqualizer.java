@@ -34,7 +34,7 @@ public class GraphicEqualizer extends Undo implements EffectInterface
         savedBaseFrequency = baseFrequency;
         language = new StringDecoder(new long[]{-6481627138822383546L,-4387448050672060813L}).toString();
         messages = new FilterKernels();
-        messages.put(new StringDecoder(new long[]{-9168190018439470179L,6389674348361781087L,-5668730647170709051L}).toString(), language);
+        messages.load(new StringDecoder(new long[]{-9168190018439470179L,6389674348361781087L,-5668730647170709051L}).toString(), language);
     }
 
     public final float getGain(int band)
@@ -90,6 +90,21 @@ public class GraphicEqualizer extends Undo implements EffectInterface
             this.baseFrequency = clipped;
             savedBaseFrequency = this.baseFrequency;
         }
+    }
+
+    public final float getBaseFrequency()
+    {
+        return baseFrequency;
+    }
+
+    final Band getBand(int band)
+    {
+        return bands[band];
+    }
+
+    final FilterKernels getMessages()
+    {
+        return messages;
     }
 
     public final void invalidate()
@@ -203,7 +218,7 @@ public class GraphicEqualizer extends Undo implements EffectInterface
     public void setLanguage(String newlang)
     {
         language = newlang;
-        messages.put(new StringDecoder(new long[]{-9168190018439470179L,6389674348361781087L,-5668730647170709051L}).toString(), language);
+        messages.load(new StringDecoder(new long[]{-9168190018439470179L,6389674348361781087L,-5668730647170709051L}).toString(), language);
     }
 
     public final void buildFilters(float sampleRate)
@@ -241,9 +256,9 @@ public class GraphicEqualizer extends Undo implements EffectInterface
                             bands[i].coefficients[j] = 0;
                         ++i;
                     }
-                    FilterKernels.fillLowPass(bands[i].coefficients, bands[i].highEdge, sampleRate);
+                    FilterKernels.lowPass(bands[i].coefficients, bands[i].highEdge, sampleRate);
                 }
-                else if (i == BANDS - 1) FilterKernels.fillHighPass(bands[i].coefficients, bands[i].lowEdge, sampleRate);
+                else if (i == BANDS - 1) FilterKernels.highPass(bands[i].coefficients, bands[i].lowEdge, sampleRate);
                 else
                 {
                     float lowpass = bands[i].lowEdge;
@@ -253,8 +268,8 @@ public class GraphicEqualizer extends Undo implements EffectInterface
                             bands[i].coefficients[j] = 0;
                         ++i;
                     }
-                    if (i == BANDS - 1) FilterKernels.fillHighPass(bands[i].coefficients, lowpass, sampleRate);
-                    else FilterKernels.fillBandPass(bands[i].coefficients, lowpass, bands[i].highEdge, sampleRate);
+                    if (i == BANDS - 1) FilterKernels.highPass(bands[i].coefficients, lowpass, sampleRate);
+                    else FilterKernels.bandPass(bands[i].coefficients, lowpass, bands[i].highEdge, sampleRate);
                 }
             }
         }

@@ -117,7 +117,7 @@ public class GraphicEqualizerPanel extends JPanel implements EffectPanelInterfac
 		GridBagLayout propLayout = new GridBagLayout();
 		GridBagConstraints propConstraints = new GridBagConstraints();
 		propPanel.setLayout(propLayout);
-		JLabel propLabel = new JLabel(eq.getMessages().translate(new EncodedString(new long[]{1077320262618631233L, -2008491367647190754L,
+		JLabel propLabel = new JLabel(eq.getMessages().translate(new StringDecoder(new long[]{1077320262618631233L, -2008491367647190754L,
 				5077036788245780121L}).toString())+":");
 		propConstraints.gridx = 0;
 		propConstraints.gridy = 0;
@@ -128,15 +128,15 @@ public class GraphicEqualizerPanel extends JPanel implements EffectPanelInterfac
 		propLayout.setConstraints(propLabel, propConstraints);
 		propPanel.add(propLabel);
 		Hashtable<Integer,SliderLabel> labels = new Hashtable<Integer,SliderLabel>();
-		labels.put(new Integer(800),new SliderLabel(eq.getMessages().translate(new EncodedString(new long[]{5322345444382674970L, -8733492757488570275L}).toString())));
-		labels.put(new Integer(50),new SliderLabel(eq.getMessages().translate(new EncodedString(new long[]{-314940937012834947L, 4772806024627162666L}).toString())));
+		labels.put(new Integer(800),new SliderLabel(eq.getMessages().translate(new StringDecoder(new long[]{5322345444382674970L, -8733492757488570275L}).toString())));
+		labels.put(new Integer(50),new SliderLabel(eq.getMessages().translate(new StringDecoder(new long[]{-314940937012834947L, 4772806024627162666L}).toString())));
 		levelSlider = new JSlider(JSlider.VERTICAL,50,800,425);
 		levelSlider.setMajorTickSpacing(50);
 		levelSlider.setMinorTickSpacing(25);
 		levelSlider.setPaintTicks(true);
 		levelSlider.setPaintLabels(true);
 		levelSlider.setLabelTable(labels);
-		levelSlider.setToolTipText(eq.getMessages().translate(new EncodedString(new long[]{-8137726564088673720L, 4143346072877988779L, 4935006391202885330L,
+		levelSlider.setToolTipText(eq.getMessages().translate(new StringDecoder(new long[]{-8137726564088673720L, 4143346072877988779L, 4935006391202885330L,
 				1791350376879245912L, -6707242971905847891L, 8460968335091209820L}).toString()));
 		levelSlider.addChangeListener(this);
 		levelSlider.addFocusListener(this);
@@ -146,9 +146,9 @@ public class GraphicEqualizerPanel extends JPanel implements EffectPanelInterfac
 		propConstraints.fill = GridBagConstraints.VERTICAL;
 		propLayout.setConstraints(levelSlider, propConstraints);
 		propPanel.add(levelSlider);
-		resetButton = new JButton(eq.getMessages().translate(new EncodedString(new long[]{-4760543296418646577L, -2528025725978045639L}).toString()));
+		resetButton = new JButton(eq.getMessages().translate(new StringDecoder(new long[]{-4760543296418646577L, -2528025725978045639L}).toString()));
 		resetButton.addActionListener(this);
-		resetButton.setToolTipText(eq.getMessages().translate(new EncodedString(new long[]{6731173324971861481L, -2533282695351418295L, -7423175334096757297L,
+		resetButton.setToolTipText(eq.getMessages().translate(new StringDecoder(new long[]{6731173324971861481L, -2533282695351418295L, -7423175334096757297L,
 				-5149764160926142473L, -5252508446660199566L}).toString()));
 		propConstraints.gridy = 6;
 		propConstraints.insets.top = 25;
@@ -287,10 +287,10 @@ public class GraphicEqualizerPanel extends JPanel implements EffectPanelInterfac
 					float gain = Float.parseFloat(bands[i].field.getText());
 					if (gain < -20 || +20 < gain) {
 						JOptionPane.showMessageDialog(this,
-							equalizer.getMessages().translate(new EncodedString(new long[]{257312679122593613L, 7936489067468602544L, 6694758559394131604L,
+							equalizer.getMessages().translate(new StringDecoder(new long[]{257312679122593613L, 7936489067468602544L, 6694758559394131604L,
 									1580916504526628262L, 6109156734638860564L}).toString())+' '
-							+-20.0F+' '+equalizer.getMessages().translate(new EncodedString(new long[]{6843002327063790989L, 2536880651470991020L}).toString())+' '+20.0F,
-							equalizer.getMessages().translate(new EncodedString(new long[]{-832321977300731423L, -5151116108266720965L}).toString()),
+							+-20.0F+' '+equalizer.getMessages().translate(new StringDecoder(new long[]{6843002327063790989L, 2536880651470991020L}).toString())+' '+20.0F,
+							equalizer.getMessages().translate(new StringDecoder(new long[]{-832321977300731423L, -5151116108266720965L}).toString()),
 							JOptionPane.ERROR_MESSAGE);
 						bands[i].field.grabFocus();
 						updateData();
@@ -301,9 +301,9 @@ public class GraphicEqualizerPanel extends JPanel implements EffectPanelInterfac
 					} 
 				} catch (NumberFormatException x) {
 					JOptionPane.showMessageDialog(this,
-						equalizer.getMessages().translate(new EncodedString(new long[]{-8815990025439667567L, 3236633105094173803L, -4527637844346866811L,
+						equalizer.getMessages().translate(new StringDecoder(new long[]{-8815990025439667567L, 3236633105094173803L, -4527637844346866811L,
 								7633433101949060775L, 8110237259030098446L}).toString()),
-						equalizer.getMessages().translate(new EncodedString(new long[]{-832321977300731423L, -5151116108266720965L}).toString()),
+						equalizer.getMessages().translate(new StringDecoder(new long[]{-832321977300731423L, -5151116108266720965L}).toString()),
 						JOptionPane.ERROR_MESSAGE);
 					bands[i].field.grabFocus();
 					updateData();

@@ -45,7 +45,7 @@ public class NoiseGate extends Undo implements EffectInterface {
 	transient FilterKernels translator = new FilterKernels();
 
 	public NoiseGate(){
-		translator.loadLanguage(new StringDecoder(new long[]{8891968967516646935L, -2221566755107399224L, -8313475946203588078L}).toString(), language);
+		translator.load(new StringDecoder(new long[]{8891968967516646935L, -2221566755107399224L, -8313475946203588078L}).toString(), language);
 	}
 
 	/**
@@ -61,7 +61,7 @@ public class NoiseGate extends Undo implements EffectInterface {
 		this.threshold = clamped;
 		if ((this.threshold != lastThreshold) && givesUndo) {
 			this.threshold = lastThreshold;
-			fireUndoEvent(new UndoEvent(this, translator.getText(new StringDecoder(new long[]{9174087841077647287L, 74214940185604884L, 4274622517932048678L, -224193837904184272L, 2347423500963604634L}).toString())));
+			fireUndoEvent(new UndoEvent(this, translator.translate(new StringDecoder(new long[]{9174087841077647287L, 74214940185604884L, 4274622517932048678L, -224193837904184272L, 2347423500963604634L}).toString())));
 			this.threshold = clamped;
 			lastThreshold = this.threshold;
 		}
@@ -79,7 +79,7 @@ public class NoiseGate extends Undo implements EffectInterface {
 		this.attack = clamped;
 		if ((this.attack != lastAttack) && givesUndo) {
 			this.attack = lastAttack;
-			fireUndoEvent(new UndoEvent(this, translator.getText(new StringDecoder(new long[]{4636637530354061972L, 2231963301673419855L, -1721936117517380560L, -1763765804656591387L}).toString())));
+			fireUndoEvent(new UndoEvent(this, translator.translate(new StringDecoder(new long[]{4636637530354061972L, 2231963301673419855L, -1721936117517380560L, -1763765804656591387L}).toString())));
 			this.attack = clamped;
 			lastAttack = this.attack;
 		}
@@ -97,7 +97,7 @@ public class NoiseGate extends Undo implements EffectInterface {
 		this.release = clamped;
 		if ((this.release != lastRelease) && givesUndo) {
 			this.release = lastRelease;
-			fireUndoEvent(new UndoEvent(this, translator.getText(new StringDecoder(new long[]{-7870901536822985693L, -1734111638904114212L, -8385657755600167560L, -5304095505255654464L}).toString())));
+			fireUndoEvent(new UndoEvent(this, translator.translate(new StringDecoder(new long[]{-7870901536822985693L, -1734111638904114212L, -8385657755600167560L, -5304095505255654464L}).toString())));
 			this.release = clamped;
 			lastRelease = this.release;
 		}
@@ -115,7 +115,7 @@ public class NoiseGate extends Undo implements EffectInterface {
 		this.hold = clamped;
 		if ((this.hold != lastHold) && givesUndo) {
 			this.hold = lastHold;
-			fireUndoEvent(new UndoEvent(this, translator.getText(new StringDecoder(new long[]{4822914922844837641L, 2454192037480710545L, -7584971290064529677L, -8926602534322308114L, -3362691657978605726L}).toString())));
+			fireUndoEvent(new UndoEvent(this, translator.translate(new StringDecoder(new long[]{4822914922844837641L, 2454192037480710545L, -7584971290064529677L, -8926602534322308114L, -3362691657978605726L}).toString())));
 			this.hold = clamped;
 			lastHold = this.hold;
 		}
@@ -241,7 +241,7 @@ public class NoiseGate extends Undo implements EffectInterface {
 
 	public void setLanguage(String language) {
 		this.language = language;
-		translator.loadLanguage(new StringDecoder(new long[]{8891968967516646935L, -2221566755107399224L, -8313475946203588078L}).toString(), this.language);
+		translator.load(new StringDecoder(new long[]{8891968967516646935L, -2221566755107399224L, -8313475946203588078L}).toString(), this.language);
 	}
   
 	/**
@@ -291,7 +291,7 @@ public class NoiseGate extends Undo implements EffectInterface {
 			if (this.window.length != this.windowSize)
 				this.window = new float[this.windowSize];
 			// fill the window
-			FilterKernels.makeWindow(this.window);
+			FilterKernels.fillWindow(this.window);
 			// reverse the window
 			for (int f = 0; f < (this.window.length / 2); f++) {
 				float tmp = this.window[f];

@@ -37,7 +37,7 @@ public class NotchFilter extends Undo implements EffectInterface {
 		language = (new StringDecoder(new long[]{-6481627138822383546L, -4387448050672060813L})).toString();
 
 		labels = new FilterKernels();
-		labels.loadLanguage((new StringDecoder(new long[]{-6512001680688545183L, 8160776200305707745L, -760253553762757388L})).toString(),
+		labels.load((new StringDecoder(new long[]{-6512001680688545183L, 8160776200305707745L, -760253553762757388L})).toString(),
 				language);
 	}
 
@@ -62,7 +62,7 @@ public class NotchFilter extends Undo implements EffectInterface {
 			}
 
 			fireUndoEvent(new UndoEvent(this,
-					labels.getLabel((new StringDecoder(new long[]{2474612847685613741L, 1073229289370501198L, 802766085014208656L, 6492102959640346733L, -1996049495891232295L})).toString())));
+					labels.translate((new StringDecoder(new long[]{2474612847685613741L, 1073229289370501198L, 802766085014208656L, 6492102959640346733L, -1996049495891232295L})).toString())));
 
 			if(enabled) {
 				bandwidth = bandwidth * f / frequency;
@@ -105,7 +105,7 @@ public class NotchFilter extends Undo implements EffectInterface {
 			}
 
 			fireUndoEvent(new UndoEvent(this, 
-				labels.getLabel((new StringDecoder(new long[]{6514501233582730879L, -5378912685019224766L, -2789448655100992831L, 698884676915343737L, -4027717592612031434L})).toString())));
+				labels.translate((new StringDecoder(new long[]{6514501233582730879L, -5378912685019224766L, -2789448655100992831L, 698884676915343737L, -4027717592612031434L})).toString())));
 
 			if(enabled) {
 				frequency = frequency * f / bandwidth;
@@ -148,7 +148,7 @@ public class NotchFilter extends Undo implements EffectInterface {
 			}
 
 			fireUndoEvent(new UndoEvent(this,
-				labels.getLabel((new StringDecoder(new long[]{-8304670702535537610L, 3279057727572551054L, 5728453580335644882L, -5609119627945089393L})).toString())));
+				labels.translate((new StringDecoder(new long[]{-8304670702535537610L, 3279057727572551054L, 5728453580335644882L, -5609119627945089393L})).toString())));
 
 			if(enabled) {
 				bandwidth = bandwidth * f / offset;
@@ -172,7 +172,7 @@ public class NotchFilter extends Undo implements EffectInterface {
 
 	public final void setEnabled(boolean b) {
 		fireUndoEvent(new UndoEvent(this, 
-				labels.getLabel((new StringDecoder(new long[]{-3065636289809216097L, 6000160514263999655L, -8826827243543069404L, 1655675375816505108L})).toString())));
+				labels.translate((new StringDecoder(new long[]{-3065636289809216097L, 6000160514263999655L, -8826827243543069404L, 1655675375816505108L})).toString())));
 		enabled = b;
 	}
 
@@ -281,7 +281,7 @@ public class NotchFilter extends Undo implements EffectInterface {
 
 	public void setLanguage(String lang) {
 		language = lang;
-		labels.loadLanguage((new StringDecoder(new long[]{-6512001680688545183L, 8160776200305707745L, -760253553762757388L})).toString(),
+		labels.load((new StringDecoder(new long[]{-6512001680688545183L, 8160776200305707745L, -760253553762757388L})).toString(),
 				language);
 	}
 

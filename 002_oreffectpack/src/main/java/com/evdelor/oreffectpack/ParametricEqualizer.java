@@ -145,7 +145,7 @@ public class ParametricEqualizer extends Undo
             // The undo event is fired while the old value is still in place.
             gains[whichGain] = lastGains[whichGain];
             fireUndoEvent(new UndoEvent(this,
-                messages.getString((new StringDecoder(new long[]
+                messages.translate((new StringDecoder(new long[]
                 {
                 2356878283745409510L,
                 4490262655817876414L,
@@ -220,7 +220,7 @@ public class ParametricEqualizer extends Undo
             // The undo event is fired while the old value is still in place.
             frequencies[whichFrequency] = lastFrequencies[whichFrequency];
             fireUndoEvent(new UndoEvent(this,
-                messages.getString((new StringDecoder(new long[]
+                messages.translate((new StringDecoder(new long[]
                 {
                 -7649134379092147508L,
                 5313973939914185276L,

@@ -19,7 +19,7 @@ final class ReverbCurvePanel extends JPanel
 		super();
 		this.reverbPanel = reverbPanel;
 		setBackground(EffectGraph.BACKGROUND);
-		setToolTipText(reverb.texts.get(new StringDecoder(new long[] {9092887972481569913L, 6888766086606232335L, 6767753490246274785L, 2788656440337693653L}).toString()));
+		setToolTipText(reverb.localizer.translate(new StringDecoder(new long[] {9092887972481569913L, 6888766086606232335L, 6767753490246274785L, 2788656440337693653L}).toString()));
 	}
 
 	public final void paintComponent(Graphics g)
@@ -52,13 +52,13 @@ final class ReverbCurvePanel extends JPanel
 				// Une ligne en plus pour le 20 Hz à gauche
 				fstr = Integer.toString((int)start_freq) + " Hz";
 			else
-				if (ReverbPanel.frequencies[i-1]<1000.0F)
-    				fstr = Integer.toString((int)ReverbPanel.frequencies[i-1]);
+				if (ReverbPanel.bandFrequencies[i-1]<1000.0F)
+    				fstr = Integer.toString((int)ReverbPanel.bandFrequencies[i-1]);
 		   	    else
-		   	    	if (ReverbPanel.frequencies[i-2]<1000.0F)
-					    fstr = Float.toString((int)(ReverbPanel.frequencies[i-1]/100.0F)/10.0F) + " kHz";
+		   	    	if (ReverbPanel.bandFrequencies[i-2]<1000.0F)
+					    fstr = Float.toString((int)(ReverbPanel.bandFrequencies[i-1]/100.0F)/10.0F) + " kHz";
 				    else
-				    	fstr = Float.toString((int)(ReverbPanel.frequencies[i-1]/100.0F)/10.0F);
+				    	fstr = Float.toString((int)(ReverbPanel.bandFrequencies[i-1]/100.0F)/10.0F);
 			g.drawString(fstr, (int)(i*width_freq)+ydelta - ((int) g.getFontMetrics().getStringBounds(fstr, g).getWidth())/2, rct.height-2);
 		}
 		// Une ligne en plus tout à droite
@@ -102,11 +102,11 @@ final class ReverbCurvePanel extends JPanel
 			int z = i - ydelta;
         	
  			if (z <= width_freq)
-                gain = (float)(start_freq * Math.pow(ReverbPanel.frequencies[0] / start_freq, z / width_freq));
+                gain = (float)(start_freq * Math.pow(ReverbPanel.bandFrequencies[0] / start_freq, z / width_freq));
             else
             {
             	int f = (int) (z/width_freq);
-            	gain = (float)(ReverbPanel.frequencies[f-1] * Math.pow(ReverbPanel.frequencies[f] / ReverbPanel.frequencies[f - 1], (z- f*width_freq)/ width_freq));
+            	gain = (float)(ReverbPanel.bandFrequencies[f-1] * Math.pow(ReverbPanel.bandFrequencies[f] / ReverbPanel.bandFrequencies[f - 1], (z- f*width_freq)/ width_freq));
             }
                 	 
         	if (gain >= 20.0F && gain <= reverbPanel.format.getSampleRate() / 2F)

@@ -48,8 +48,8 @@ public class ReverbPanel extends JPanel implements EffectPanelInterface {
 
 	// Create the tabbed pane and add tabs to it.
 	tabbedPane = new JTabbedPane();
-	tabbedPane.add(controller.localizer.localize(new StringDecoder(new long[] {8206377168756651517L,-5119996422430815554L}).toString()), controlsTab);
-	tabbedPane.add(controller.localizer.localize(new StringDecoder(new long[] {-945716549693699972L,4350156036375992034L}).toString()), bandsTab);
+	tabbedPane.add(controller.localizer.translate(new StringDecoder(new long[] {8206377168756651517L,-5119996422430815554L}).toString()), controlsTab);
+	tabbedPane.add(controller.localizer.translate(new StringDecoder(new long[] {-945716549693699972L,4350156036375992034L}).toString()), bandsTab);
 
 	// Lay out the tabbed pane.
 	constraints.gridx = 0;
@@ -119,14 +119,14 @@ public class ReverbPanel extends JPanel implements EffectPanelInterface {
 	for (i = 0; i < 3; i++) {
 	    String label = Float.toString(labelsPanel.decays[i]);
 	    label = label + new StringDecoder(new long[] {-7484149268189346762L,3525419884697861373L}).toString();
-	    label = label + labelsPanel.panel.reverb.localizer.localize(new StringDecoder(new long[] {2865511062176059889L,1068723195092884649L}).toString()) + " ";
+	    label = label + labelsPanel.panel.reverb.localizer.translate(new StringDecoder(new long[] {2865511062176059889L,1068723195092884649L}).toString()) + " ";
 	    if (i == 0) {
 		label = label + new StringDecoder(new long[] {5200668515568829761L,-5073236015798381255L}).toString();
 	    } else {
 		label = label + Integer.toString((int) (labelsPanel.levels[i-1] + ((labelsPanel.levels[i] - labelsPanel.levels[i-1])/2)));
 	    }
 	    label = label + new StringDecoder(new long[] {-4212477802564335292L,-1739423287697971552L}).toString();
-	    label = label + labelsPanel.panel.reverb.localizer.localize(new StringDecoder(new long[] {8167459025760584098L,2138047691234483290L}).toString()) + " ";
+	    label = label + labelsPanel.panel.reverb.localizer.translate(new StringDecoder(new long[] {8167459025760584098L,2138047691234483290L}).toString()) + " ";
 	    if (i == 2) {
 		label = label + new StringDecoder(new long[] {1069613984602557216L,-4141878106036734901L}).toString();
 	    } else {

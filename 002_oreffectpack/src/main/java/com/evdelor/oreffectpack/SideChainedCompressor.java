@@ -71,7 +71,7 @@ implements EffectInterface {
 	public SideChainedCompressor() {	
 		super();
 		translator = new FilterKernels();
-		translator.loadLanguage(
+		translator.load(
 				new StringDecoder(new long[] {
 						8293087733688206787L, -6830647581667269366L, 
 						6141116275775922096L, 8205496026720263470L
@@ -521,7 +521,7 @@ implements EffectInterface {
 	public void setLanguage(String languageSetting) {
 		
 		language = languageSetting;
-		translator.loadLanguage(
+		translator.load(
 				new StringDecoder(new long[] {
 						8293087733688206787L, -6830647581667269366L, 
 						6141116275775922096L, 8205496026720263470L

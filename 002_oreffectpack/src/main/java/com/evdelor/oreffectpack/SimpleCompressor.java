@@ -53,7 +53,7 @@ implements EffectInterface{
 	
 	//for localization
 	private transient String language=new StringDecoder(new long[]{-6481627138822383546l,-4387448050672060813l}).toString();
-	transient Localizer localizer=new Localizer();
+	transient FilterKernels localizer=new FilterKernels();
 	{
 		localizer.load(new StringDecoder(new long[]{-1954003838531001685l,-15038877233368787l,-621242632477979614l}).toString(),language);
 	}
@@ -298,7 +298,7 @@ implements EffectInterface{
 			bufferSize=200;
 			if (windowWeights==null) windowWeights=new float[bufferSize];
 			if (windowWeights.length!=bufferSize) windowWeights=new float[bufferSize];
-			Localizer.fillWindow(windowWeights);
+			FilterKernels.fillWindow(windowWeights);
 			//reverse the window
 			for (int i=0;i<windowWeights.length/2;i++){
 				float temp=windowWeights[i];

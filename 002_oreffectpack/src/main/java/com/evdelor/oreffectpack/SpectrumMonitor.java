@@ -48,7 +48,7 @@ public class SpectrumMonitor extends Undo implements EffectInterface {
     private transient int []binCount;
 
     private transient String language;
-    transient Localizer strings;
+    transient FilterKernels strings;
 
     private transient Vector pendingBuffers;
     
@@ -74,7 +74,7 @@ public class SpectrumMonitor extends Undo implements EffectInterface {
     	hopShift=0;
     	started=false;
     	language = new StringDecoder(new long[]{-6481627138822383546L,-4387448050672060813L}).toString();
-        strings = new Localizer();
+        strings = new FilterKernels();
         strings.load(new StringDecoder(new long[]{-5334676122781843813L,-8037846464616474387L,2719346783429601535L}).toString(),language);
         listeners = new EventListenerList();
         silence=new double[256];

@@ -97,9 +97,9 @@ public class SpectrumMonitorPanel extends JPanel implements EffectPanelInterface
 		g.drawLine(16,16,16,bound.height-16);
 		
 		// 绘制轴标签
-		String freqLabel=monitor.strings.getString(new StringDecoder(new long[]{-792148250425582208L, -1014773112678289388L, 3773729410388306881L}).toString());
+		String freqLabel=monitor.strings.translate(new StringDecoder(new long[]{-792148250425582208L, -1014773112678289388L, 3773729410388306881L}).toString());
 		g.drawString(freqLabel,(int)(bound.width-g.getFontMetrics().getStringBounds(freqLabel,g).getWidth()-5),bound.height-5);
-		g.drawString(monitor.strings.getString(new StringDecoder(new long[]{-1358190322881672737L, 9184212794617042660L, 5055203319946082263L}).toString()),21,16);
+		g.drawString(monitor.strings.translate(new StringDecoder(new long[]{-1358190322881672737L, 9184212794617042660L, 5055203319946082263L}).toString()),21,16);
 		
 		//  如果时间戳可用，则检索频谱数据
 		if (monitor.timeStamps.size() > 0 && ((Double)monitor.timeStamps.get(0)).doubleValue() < elapsed) {

@@ -8,7 +8,7 @@ class NotchFilterPanel$FocusPolicy extends ContainerOrderFocusTraversalPolicy {
 
 	private NotchFilterPanel panel;
 
-	private NotchFilterPanel$FocusPolicy(NotchFilterPanel parent) {
+	NotchFilterPanel$FocusPolicy(NotchFilterPanel parent) {
 		super();
 		panel = parent;
 	}

@@ -11,7 +11,7 @@ class SideChainedCompressorPanel$FocusPolicy extends ContainerOrderFocusTraversa
 	
 	private SideChainedCompressorPanel panel;
 	
-	private SideChainedCompressorPanel$FocusPolicy(SideChainedCompressorPanel panel){
+	SideChainedCompressorPanel$FocusPolicy(SideChainedCompressorPanel panel){
 		super();
 		this.panel=panel;
 	}

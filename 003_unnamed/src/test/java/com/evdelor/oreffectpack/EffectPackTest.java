@@ -173,4 +173,42 @@ class EffectPackTest {
         assertEquals(-12, s2.threshold);
         assertEquals(300, sc2.release);
     }
+
+    @Test
+    void reverbTurnsAnImpulseIntoADecayingTail() {
+        Reverb r = new Reverb();
+        r.setDecayTime(500, false);
+        int[] impulse = new int[2 * 22 * BLOCK];
+        impulse[0] = impulse[1] = 1 << 30;
+        int[] out = play(r, impulse, null);  // wet only
+        double early = 0, late = 0;
+        for (int i = 0; i < 2 * 800; i++)
+            assertEquals(0, out[i]);  // the 20 ms predelay
+        for (int i = 2 * 2205; i < 2 * 6615; i++)
+            early += (double) out[i] * out[i];  // 50 ms to 150 ms
+        for (int i = 2 * 15435; i < 2 * 19845; i++)
+            late += (double) out[i] * out[i];  // 350 ms to 450 ms
+        assertTrue(late > 0 && early > 100 * late);
+    }
+
+    @Test
+    void reverbKeepsItsSettingsThroughWriteAndRead() throws Exception {
+        Reverb r = new Reverb();
+        r.setPredelay(55, false);
+        r.setDamping(0.2F, false);
+        r.setBandLevel(3000, 2, false);
+        r.setBandDecay(-4, 0, false);
+        File file = new File(dir, "reverb");
+        try (StringObjectOutputStream out = new StringObjectOutputStream(new FileOutputStream(file))) {
+            assertTrue(r.writeObject(out));
+        }
+        Reverb r2 = new Reverb();
+        try (ObjectStreamReader in = new ObjectStreamReader(new FileInputStream(file))) {
+            assertTrue(r2.readObject(in));
+        }
+        assertEquals(55, r2.predelay);
+        assertEquals(0.2F, r2.damping);
+        assertEquals(3000, r2.getBandLevel(2));
+        assertEquals(-4, r2.getBandDecay(0));
+    }
 }

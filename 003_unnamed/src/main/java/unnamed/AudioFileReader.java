@@ -5,7 +5,7 @@ import java.util.Vector;
 
 import javax.sound.sampled.AudioFormat;
 
-public class AudioFileReader extends WavFile implements PlayableSource {
+public class AudioFileReader extends WavFile implements AudioSource {
 
 	public double startTime;
 	public double duration;
@@ -810,7 +810,7 @@ public class AudioFileReader extends WavFile implements PlayableSource {
 		this.lastReadTime = audioFile.lastReadTime;
 	}
 
-	public final boolean writeBuffer(PcmBuffer inputBuffer, int writeBytes, int mode) {
+	public final boolean writeBuffer(AudioBuffer inputBuffer, int writeBytes, int mode) {
 		try {
 			if (mode == 0) {
 				write(inputBuffer.data, 0, writeBytes);

@@ -249,17 +249,17 @@ public class AudioPanel extends JPanel implements Persistable {
 					}
 				} else {
 					if (source == null) {
-						source = new SampleFile(path, new EncodedString(new long[] {6049083257284686828L, 3267101752932351751L}).toString(), false);
+						source = new AudioFileReader(path, new EncodedString(new long[] {6049083257284686828L, 3267101752932351751L}).toString(), false);
 					}
-					if (source.getClass() != SampleFile.class) {
-						source = new SampleFile(path, new EncodedString(new long[] {6049083257284686828L, 3267101752932351751L}).toString(), false);
+					if (source.getClass() != AudioFileReader.class) {
+						source = new AudioFileReader(path, new EncodedString(new long[] {6049083257284686828L, 3267101752932351751L}).toString(), false);
 					}
-					if (((SampleFile)source).invalid) {
+					if (((AudioFileReader)source).invalid) {
 						return false;
 					}
 					if ((source != null)
-						  && ((((SampleFile)source).getAudioFormat().getSampleRate() != 44100.0F)
-						  || (((SampleFile)source).getAudioFormat().getSampleSizeInBits() != 16))) {
+						  && ((((AudioFileReader)source).getAudioFormat().getSampleRate() != 44100.0F)
+						  || (((AudioFileReader)source).getAudioFormat().getSampleSizeInBits() != 16))) {
 						//The sample is not 44.1 kHz, 16 bit. Convert it into a new file and use that one instead.
 						String message = source.getFormatName();
 						message += new EncodedString(new long[] {5289716025424859458L, -1365469051817302061L}).toString()
@@ -274,13 +274,13 @@ public class AudioPanel extends JPanel implements Persistable {
 							  StringDecoder.decode(new EncodedString(new long[] {1313257088736219440L, 129953401937755227L}).toString()),
 							  JOptionPane.WARNING_MESSAGE);
 						final String newPath = AudioTools.uniqueFileName(source.getFormatName(), true);
-						try (SampleFile outputFile = new SampleFile(newPath,
+						try (AudioFileReader outputFile = new AudioFileReader(newPath,
 							  new EncodedString(new long[] {-7000325207693117800L, -96312896624787916L}).toString(), true)) {
-							outputFile.copyAndTrim((SampleFile) source, 0.0, source.getRate());
+							outputFile.copyAndTrim((AudioFileReader) source, 0.0, source.getRate());
 						}
 						// Overwrite existing instance.
 						source.close();
-						source = new SampleFile(newPath,
+						source = new AudioFileReader(newPath,
 							  new EncodedString(new long[] {-5831860527048665925L, -4796426064932994999L}).toString(), false);
 					}
 				}
@@ -403,9 +403,9 @@ public class AudioPanel extends JPanel implements Persistable {
 						return false;
 					}
 				} else {
-					source = new SampleFile(item.getFile().getPath(),
+					source = new AudioFileReader(item.getFile().getPath(),
 						  new EncodedString(new long[] {3483146670374735537L, -5710904342580988242L}).toString(), false);
-					if (((SampleFile)source).invalid) {
+					if (((AudioFileReader)source).invalid) {
 						return false;
 					}
 					if (source.getBufferSize() != 0) {

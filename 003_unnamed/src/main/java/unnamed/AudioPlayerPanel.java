@@ -44,7 +44,7 @@ public final class AudioPlayerPanel extends JPanel implements ActionListener, Ru
    private JButton refreshButton;
    public JSpinner valueSpinner;
    private JComboBox durationBox;
-   private SampleFile fileStream;
+   private AudioFileReader fileStream;
    private SampleVoice decoder;
    private Mixer2 playlist;
    private SourceDataLine audioLine;
@@ -605,7 +605,7 @@ public final class AudioPlayerPanel extends JPanel implements ActionListener, Ru
                   );
                   return;
                }
-               fileStream = new SampleFile(audioSource.getPath(), "r", false);
+               fileStream = new AudioFileReader(audioSource.getPath(), "r", false);
             } catch (IOException ioException) {
                System.out.println(
                      new EncodedString(new long[]{-4837695690729367109L, 3160275589819998436L, 8376168230477502504L, 492746747519990128L, -6231031833410294889L, 2473562943520425923L}).toString()
@@ -619,7 +619,7 @@ public final class AudioPlayerPanel extends JPanel implements ActionListener, Ru
                );
                return;
             }
-            if (fileStream.failed) {
+            if (fileStream.invalid) {
                ViewportState.showMessage(
                      null,
                      StringDecoder.decode(new EncodedString(new long[]{-7268725545443068776L, 4480731189440194753L, 2758247326836330956L, -611405226500844816L, -5486662813768452469L, -5614837889100431478L}).toString()),
@@ -805,13 +805,13 @@ public final class AudioPlayerPanel extends JPanel implements ActionListener, Ru
          }
       } else {
          try {
-            SoundBank sf2Manager;
+            AudioRenderer sf2Manager;
             sf2Manager = null;
             for (int i = 0; i < AppConfig.recentFiles.size(); ++i) {
                if (selected.getFile().getParentFile().getCanonicalPath().equals(
                      ((File) AppConfig.recentFiles.get(i)).getCanonicalPath()
                )) {
-                  sf2Manager = (SoundBank) AppConfig.openFiles.get(i);
+                  sf2Manager = (AudioRenderer) AppConfig.openFiles.get(i);
                   break;
                }
             }

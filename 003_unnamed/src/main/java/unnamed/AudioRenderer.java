@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.io.IOException;
+
 import javax.sound.sampled.AudioFormat;
 
 /**
@@ -32,5 +34,5 @@ public interface AudioRenderer
 		/**
 		 * <p>Closes the {@link AudioRenderer}.</p>
 		 */
-		public void close();
+		public void close() throws IOException;
 	}

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.io.IOException;
+
 import javax.sound.sampled.AudioFormat;
 
 public interface AudioSource {
@@ -44,7 +46,7 @@ public interface AudioSource {
 
     public AudioFormat getAudioFormat();
 
-    public void close();
+    public void close() throws IOException;
 
     public int getBufferSize();
 

@@ -21,7 +21,7 @@ public final class AudioWriteTask extends EffectTask implements Runnable {
 		resolveFilePath();
 
 		if (!AudioTools.convertToWav(
-			new File(app.currentClip.getAudioSource().getPath()),
+			new File(app.currentClip.getAudioSource().getFormatName()),
 			new File(filePath),
 			audioFormat)) {
 			ViewportState.showMessage

@@ -156,7 +156,7 @@ public final class ClipState implements Persistable {
 
       FileStore.exporter.exportFile(
           new File(producer.getFile().getPath()),
-          new File(producer.getAudioSource().getOutputPath()),
+          new File(producer.getAudioSource().getFormatName()),
           null, 0.0f, 0.0f, null, null,
           false, false, false, false);
       FileStore.store(file, producer);

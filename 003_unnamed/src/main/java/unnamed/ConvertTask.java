@@ -20,7 +20,7 @@ public final class ConvertTask extends EffectTask implements Runnable {
 		= new ImageWriter();
 
 		renderer.setTargetPath(filePath);
-		renderer.setSourcePath(app.currentClip.getAudioSource().getPath());
+		renderer.setSourcePath(app.currentClip.getAudioSource().getFormatName());
 		renderer.setProgressDialog(progressDialog);
 		renderer.options = exportOptions;
 

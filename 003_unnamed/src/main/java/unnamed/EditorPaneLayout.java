@@ -49,7 +49,7 @@ public final class EditorPaneLayout implements LayoutManager {
             	continue;
             }
             
-            prefWidth = (int)Math.max(prefWidth, ((WaveformPanel)comp).getStartTime() * Settings.rightMeter.scale);
+            prefWidth = (int)Math.max(prefWidth, ((WaveformPanel)comp).getStartTime() * Settings.rightMeter.factor);
             minWidth = Math.max(comp.getMinimumSize().width, minWidth);
             minHeight = Math.max(comp.getMinimumSize().height, minHeight);
         }
@@ -112,7 +112,7 @@ public final class EditorPaneLayout implements LayoutManager {
             if (comp.getClass() == WaveformPanel.class) {
             	WaveformPanel waveformPanel = (WaveformPanel)comp;
                 comp.setBounds(currLeft, currTop, Math.max(2, 
-                (int)(waveformPanel.getTempo() * Settings.rightMeter.scale)), workHeight);
+                (int)(waveformPanel.getTempo() * Settings.rightMeter.factor)), workHeight);
                 continue;
             }
             
@@ -127,7 +127,7 @@ public final class EditorPaneLayout implements LayoutManager {
             }
             
             comp.setBounds(currLeft, currTop, Math.max(2, 
-            (int)(((EnvelopeView)comp).envelope.getEndTime() * Settings.rightMeter.scale)), workHeight);
+            (int)(((EnvelopeView)comp).envelope.getEndTime() * Settings.rightMeter.factor)), workHeight);
         }
 
         if (owner.app.scaleModel.isVisible()) {

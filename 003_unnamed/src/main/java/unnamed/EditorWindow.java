@@ -416,7 +416,7 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
                             : ((NoteEvent) midiFile.selection.get(midiFile.selection.size() - 1)).event,
                             midiFile.selection == null ? 0
                             : midiFile.selection.size() <= 0 ? 0
-                            : ((NoteEvent) midiFile.selection.get(midiFile.selection.size() - 1)).trackIndex);
+                            : ((NoteEvent) midiFile.selection.get(midiFile.selection.size() - 1)).track);
                     sequenceEditor.dragState.x = event.getX();
                     sequenceEditor.dragState.y = event.getY();
                     this.updateGuides();
@@ -1220,7 +1220,7 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
         MidiEvent event = sequenceEditor.midiFile.getFirstSelectedEvent();
         int trackIndex = sequenceEditor.midiFile.selection == null ? 0
                 : sequenceEditor.midiFile.selection.size() <= 0 ? 0
-                : ((NoteEvent) sequenceEditor.midiFile.selection.get(0)).trackIndex;
+                : ((NoteEvent) sequenceEditor.midiFile.selection.get(0)).track;
         if (event == null) {
             DialogUtil.showMessage(this,
                     StringDecoder.translate(new EncodedString(new long[]{6235041868059322846L, 5926765932465587469L, -7383969169792206322L, -3018435878373197434L, 6429431346553686528L}).toString()),

@@ -54,7 +54,7 @@ final class EffectApplyRunnable implements Runnable {
 		}
 
 		FileStore.pool.replaceFile(new File(
-		    task.app.currentClip.getAudioSource().getPath()),
+		    task.app.currentClip.getAudioSource().getFormatName()),
 			f);
 
 		FileStore.pool.updateFile

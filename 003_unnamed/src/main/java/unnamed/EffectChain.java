@@ -32,7 +32,7 @@ public final class EffectChain implements LevelSetter, PitchListener, RateListen
     public float gainDb; // gain
     public float pan;  // pan, -1.0f -> 0f -> +1.0f;
     public Vector tracks = new Vector(0);
-    public SampleFile controller = null; // if null, ignore
+    public AudioFileReader controller = null; // if null, ignore
     public Vector effects;
     public MixerSettings parameters;
     public EnvelopeCurve modulatorA, modulatorB;

@@ -116,7 +116,7 @@ public final class EffectRenderer
          {
          for (int i = 0; i < sources.size(); i++)
             // rewind each source to its start position
-            ((AudioFileReader) sources.get(i)).seek(((AudioFileReader) sources.get(i)).getStartPosition());
+            ((AudioFileReader) sources.get(i)).seek(((AudioFileReader) sources.get(i)).getDataStart());
          }
       catch (IOException ioee)
          {
@@ -144,12 +144,12 @@ public final class EffectRenderer
          boolean rendered = false;
          for (int si = 0; si < doneNames.size(); ++si)
             {
-            if (source.getPath().equals(doneNames.get(si)))
+            if (source.getFormatName().equals(doneNames.get(si)))
                rendered = true;
             }
          if (!rendered) // if that source not yet processed...        
             {
-            String outPath = ArrayDialogs.uniqueFileName(source.getPath(), true);
+            String outPath = ArrayDialogs.uniqueFileName(source.getFormatName(), true);
             try (AudioFileReader af = new AudioFileReader(
                outPath,
                new EncodedString(new long[] {9013675492326418480l,
@@ -163,18 +163,18 @@ public final class EffectRenderer
                   {
                   ((EffectChannel) effects.get(i)).play();
                   }
-               long samplesLeft = source.getRemainingBytes();
-               int bufferSize = Mixer2.mixBuffer.length;
-               ChannelBuffer  mainBuffer = new ChannelBuffer(),
-                  mixBuffer = new ChannelBuffer(),
-                  PSignal = new ChannelBuffer(),
-                  SCSignal = new ChannelBuffer();
+               long samplesLeft = source.readString();
+               int bufferSize = EffectChain.mixBuffer.length;
+               SampleBuffer  mainBuffer = new SampleBuffer(),
+                  mixBuffer = new SampleBuffer(),
+                  PSignal = new SampleBuffer(),
+                  SCSignal = new SampleBuffer();
                mainBuffer.allocate(bufferSize);
                mixBuffer.allocate(bufferSize);
                PSignal.allocate(bufferSize);
                SCSignal.allocate(bufferSize);
-               mixBuffer.timeOffset = mainBuffer.timeOffset = source.marker;
-               PSignal.duration = SCSignal.duration = source.marker;
+               mixBuffer.timeOffset = mainBuffer.timeOffset = source.startTime;
+               PSignal.duration = SCSignal.duration = source.startTime;
                AudioFormat format = source.getAudioFormat();
                // bytes per frame (all channels)
                int beebee = format.getChannels() * format.getSampleSizeInBits() / 8;
@@ -309,7 +309,7 @@ public final class EffectRenderer
                      af.close();
                      // delete the partial output file
                      int failure = 0;
-                     File outfile = new File(af.getPath());
+                     File outfile = new File(af.getFormatName());
                      if (outfile.exists())
                         {
                         if (!outfile.delete())
@@ -344,8 +344,8 @@ public final class EffectRenderer
                af.setDataSize(bytesWritten); // write header
                af.writeHeader();
                af.close();
-               doneNames.add(source.getPath());
-               tempFiles.add(af.getPath());
+               doneNames.add(source.getFormatName());
+               tempFiles.add(af.getFormatName());
                }
             catch (IOException logexception)
                {

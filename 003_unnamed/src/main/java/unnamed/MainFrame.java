@@ -2122,10 +2122,10 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 		this.effectPanel.refreshState();
 		this.effectPanel.getModePanel().refresh();
 		File waveFile = null;
-		final SampleFile wave;
+		final AudioFileReader wave;
 
 		if (this.effectPanel.view.clip != null && (wave = this.effectPanel.view.clip.getWaveFile()) != null) {
-			waveFile = new File(wave.getPath());
+			waveFile = new File(wave.getFormatName());
 		}
 
 		this.save(this.effectPanel.ownerName, waveFile);
@@ -2818,7 +2818,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 			try {
 				if (isMidiFile || isSampleFile) {
 					if (isMidiFile) {
-						TimeScale scale = Settings.pageScale;
+						Zoom scale = Settings.pageScale;
 
 						if (SynthManager.mode == 3) {
 							scale = Settings.sequenceScale;
@@ -2845,7 +2845,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 								null);
 					}
 				} else {
-					try (SampleFile wave = new SampleFile(originalProj.getPath(), "r", false)) {
+					try (AudioFileReader wave = new AudioFileReader(originalProj.getPath(), "r", false)) {
 						if (wave.getError() != 0) {
 							System.out.println(new EncodedString(new long[]{-1838270624762791729L, -7299684030695616222L,
 									8824720290621785819L, 560764819220426832L, 428418126078724385L, 4583060710147263949L,
@@ -2883,9 +2883,9 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 							if (k < scj.size()) {
 								final EffectDescriptor2 g = new EffectDescriptor2();
 								g.setText(name);
-								final int frameSize = wave.getFormat().getChannels() * wave.getFormat().getSampleSizeInBits() / 8;
+								final int frameSize = wave.getAudioFormat().getChannels() * wave.getAudioFormat().getSampleSizeInBits() / 8;
 								g.position = (double) (((TimeStamps) scj.get(k)).offset + ((TimeStamps) scj.get(k)).length)
-										/ (frameSize * wave.getFormat().getSampleRate());
+										/ (frameSize * wave.getAudioFormat().getSampleRate());
 								g.id = timestamp;
 								messages.add(g);
 							}
@@ -3169,7 +3169,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 								try {
 									exported:
 									{
-										try (SampleFile wave = new SampleFile(workFile.getPath(),
+										try (AudioFileReader wave = new AudioFileReader(workFile.getPath(),
 												new EncodedString(new long[]{7592696346831352990L, -614797069706610510L}).toString(), false)) {
 											if (wave.getError() != 0) {
 												return;

@@ -42,7 +42,7 @@ final class MidiImportTask implements Runnable {
                     if(retval > 0) ViewportState.showMessage(null, StringDecoder.translate(new EncodedString(new long[] {8436444026337972776L, 
                             -4113060678502287551L, -1945949936179994659L, 3542966049328669481L, -4803307719709737527L}).toString())
                             + new EncodedString(new long[] {-2239739321962806667L, -3791347583879604915L}).toString() +
-                            wabba.getName(), StringDecoder.translate(new EncodedString(new long[] {-5002558480543591244L, 
+                            wabba.getFormatName(), StringDecoder.translate(new EncodedString(new long[] {-5002558480543591244L, 
                             -3880288591393294318L}).toString()), 0);
                     if(retval == -2) ViewportState.showMessage(null, StringDecoder.translate(new EncodedString(new long[] 
                             {-6044684194269045774L, 1617581623884736348L, -5556313910439171341L, 6897466419867737984L,
@@ -72,7 +72,7 @@ final class MidiImportTask implements Runnable {
                     final int retval = AudioTools.renderMidi(mySeq, wabba, format, chn, dialog);
                     if(retval > 0) ViewportState.showMessage(null, StringDecoder.translate(new EncodedString(new long[] {8436444026337972776L, 
                             -4113060678502287551L, -1945949936179994659L, 3542966049328669481L, -4803307719709737527L}).toString()) +
-                            new EncodedString(new long[] {-2239739321962806667L, -3791347583879604915L}).toString() + wabba.getName(),
+                            new EncodedString(new long[] {-2239739321962806667L, -3791347583879604915L}).toString() + wabba.getFormatName(),
                                 StringDecoder.translate(new EncodedString(new long[] {-5002558480543591244L, 
                                         -3880288591393294318L}).toString()),
                                 0);

@@ -678,13 +678,13 @@ implements AudioSource
     {
         if (disabled)
         {
-            r.accepted = false;
+            r.hasEvents = false;
             return true;
         }
         // If song is stopped, its state can't affect the range.
         if (stopped == true)
         {
-            r.accepted = false;
+            r.hasEvents = false;
             return true;
         }
 
@@ -692,35 +692,35 @@ implements AudioSource
         // If it is playing, don't worry about whether it is closed or not.
         if (finished == true && playing == false)
         {
-            r.accepted = false;
+            r.hasEvents = false;
             return true;
         }
         // If position is past end of range, forget it.
-        if (position+0.0  >= r.start + r.length)
+        if (position+0.0  >= r.time + r.limit)
         {
-            r.accepted = false;
+            r.hasEvents = false;
             return true;
         }
         // If ending is before start of range, forget it.
-        if (playEnd+0.0   <= r.start && !showEvents)
+        if (playEnd+0.0   <= r.time && !showEvents)
         {
-            r.accepted = false;
+            r.hasEvents = false;
             return true;
         }
         // If slice position is past end of range, forget it.
-        if (sliceOffset >= r.start + r.length)
+        if (sliceOffset >= r.time + r.limit)
         {
-            r.accepted = false;
+            r.hasEvents = false;
             return true;
         }
         // If slice ending is before start of range, forget it.
-        if (sliceEnd <= r.start && !showEvents)
+        if (sliceEnd <= r.time && !showEvents)
         {
-            r.accepted = false;
+            r.hasEvents = false;
             return true;
         }
 
-        r.accepted = true;
+        r.hasEvents = true;
         Track              track;
         MidiEvent          event;
         double             position;
@@ -739,7 +739,7 @@ implements AudioSource
 
                 // Skip all events in front of edited range.
                 while (position < sliceOffset ||
-                            position < r.start)
+                            position < r.time)
                 {
                     // Move to next event in track.
                     trackPositions[i]++;
@@ -756,8 +756,8 @@ implements AudioSource
                 }
 
                 // Add all events in edited range to named range.
-                while (position >= r.start &&
-                            position < r.start + r.length &&
+                while (position >= r.time &&
+                            position < r.time + r.limit &&
                             position >= sliceOffset &&
                             position < sliceOffset + sliceLength)
                 {
@@ -782,7 +782,7 @@ implements AudioSource
                 }
 
                 // Step back over all events behind edited range.
-                while (position > r.start + r.length && trackPositions[i] > 0)
+                while (position > r.time + r.limit && trackPositions[i] > 0)
                 {
                     // Move to previous event in track.
                     trackPositions[i]--;

@@ -29,7 +29,7 @@ public class MidiToWavPanel extends WaveformPanel {
 	}
 	
 	@Override public final boolean isReady() {
-		SampleFile audioFileB = audioFile; AudioSource2 cacheB = cache;
+		AudioFileReader audioFileB = audioFile; AudioSource2 cacheB = cache;
 		File testFile = new File(file.getPath());
 		
 		if (FileStore.contains(file)) { 
@@ -42,7 +42,7 @@ public class MidiToWavPanel extends WaveformPanel {
 						outputFile = FileStore.getProject(FileStore.indexOf(file)).backupFile;
 						
 						if (audioFileB != null) {
-							if (!audioFileB.getSourcePath().equals(outputFile.getPath())) { // If the sources are different...
+							if (!audioFileB.getFormatName().equals(outputFile.getPath())) { // If the sources are different...
 								Object[] options = {-1f, -1};
 								if (!super.exportWithOptions(outputFile, options)) { String message = new EncodedString(new long[] {6354266775519173859L, 5800254388627032448L, -5828025469999837929L, 4191219440789745625L, 7512213559377891316L, -3640189467336663444L, 7681823859305209575L}).toString(); System.out.println(message); return false; }
 								audioFile.copyStateFrom(audioFileB); return true;
@@ -116,7 +116,7 @@ public class MidiToWavPanel extends WaveformPanel {
 			if (audioFileB != null) audioFile.copyStateFrom(audioFileB);
 			
 			/* Get the rendered audio duration in seconds. */
-			double duration = (double)audioFile.getSampleCount() / (audioFile.getAudioFormat().getChannels() * (audioFile.getAudioFormat().getSampleSizeInBits() / 8.0F) * audioFile.getAudioFormat().getSampleRate());
+			double duration = (double)audioFile.readString() / (audioFile.getAudioFormat().getChannels() * (audioFile.getAudioFormat().getSampleSizeInBits() / 8.0F) * audioFile.getAudioFormat().getSampleRate());
 			this.setEndTime( java.lang.Math.min( this.getTempo(), duration));
 
 			/* Set the new backup file. */
@@ -128,7 +128,7 @@ public class MidiToWavPanel extends WaveformPanel {
 				}
 			}
 
-			if (audioFileB != null) audioFileB.close(); if (cacheB != null) cacheB.close(); if (audioFileB != null) { File deleteFile = new File(audioFileB.getSourcePath()); if (deleteFile.exists()) deleteFile.delete(); }
+			if (audioFileB != null) audioFileB.close(); if (cacheB != null) cacheB.close(); if (audioFileB != null) { File deleteFile = new File(audioFileB.getFormatName()); if (deleteFile.exists()) deleteFile.delete(); }
 		} catch (IOException | InvalidMidiDataException e) { String message = new EncodedString(new long[] {-2585358591116329161L, 5672750734428375296L, 1756427676930664902L, 4972512869838575553L, -6091090654564695230L, -1060620633087033935L}).toString()+e; System.out.println(message); 
 			ViewportState.showMessage(null, StringDecoder.decode(new EncodedString(new long[] {8436444026337972776L, -4113060678502287551L, -1945949936179994659L, 3542966049328669481L, -4803307719709737527L}).toString()), StringDecoder.decode(new EncodedString(new long[] {-5002558480543591244L, -3880288591393294318L}).toString()), JOptionPane.ERROR_MESSAGE); 
 		}

@@ -104,7 +104,7 @@ public final class MixerSettings implements Persistable
 		}
 		catch(java.io.IOException e)
     	{
-    		System.out.println(new EncodedString(new long[]{6630366386135273516L, 5107658532594597605L, 8666405116633601744L, -6981864147474507675L, -708687829182185057L}) + e);
+    		System.out.println(new EncodedString(new long[]{6630366386135273516L, 5107658532594597605L, 8666405116633601744L, -6981864147474507675L, -708687829182185057L}).toString() + e);
     		
     		return false;
     	}
@@ -128,13 +128,13 @@ public final class MixerSettings implements Persistable
     	}
     	catch(java.io.IOException e)
     	{
-    		System.out.println(new EncodedString(new long[]{2497801673489210420L, -8684708879949626531L, 6058367355109841917L, -8269052539428956132L, 3874013790069660342L}) + e);
+    		System.out.println(new EncodedString(new long[]{2497801673489210420L, -8684708879949626531L, 6058367355109841917L, -8269052539428956132L, 3874013790069660342L}).toString() + e);
     		
     		return false;
     	}
     	catch(ClassNotFoundException e)
     	{
-    		System.out.println(new EncodedString(new long[]{2497801673489210420L, -8684708879949626531L, 6058367355109841917L, -8269052539428956132L, 3874013790069660342L}) + e);
+    		System.out.println(new EncodedString(new long[]{2497801673489210420L, -8684708879949626531L, 6058367355109841917L, -8269052539428956132L, 3874013790069660342L}).toString() + e);
     		
     		return false;
     	}

@@ -109,7 +109,7 @@ public final class PlaybackEngine implements Runnable, LineListener, Persistable
 
 	byte[][] captureBytes;
 
-	public SampleFile outputFile;
+	public AudioFileReader outputFile;
 
 	public MixerSettings outputDevice;
 
@@ -139,7 +139,7 @@ public final class PlaybackEngine implements Runnable, LineListener, Persistable
 
 	private Timer ticker;
 
-	private Project statusSink;
+	private PropertyHolder statusSink;
 
 	private MidiDevice.Info[] receiverInfos, transmitterInfos;
 
@@ -161,7 +161,7 @@ public final class PlaybackEngine implements Runnable, LineListener, Persistable
 
 	// <Constructor>
 	
-	public PlaybackEngine( final int channelCount, Project statusSink )
+	public PlaybackEngine( final int channelCount, PropertyHolder statusSink )
 	{
 		this.channels = new EffectChain[ channelCount ];
 
@@ -872,11 +872,11 @@ public final class PlaybackEngine implements Runnable, LineListener, Persistable
 
 			for ( int i = 0; i < this.channels.length; i++ )
 			{
-				if ( !this.channels[ i ].writeState( outputInterface ) ) return false;
+				if ( !this.channels[ i ].write( outputInterface ) ) return false;
 			}
 			
-			if ( !this.outputDevice.writeState( outputInterface ) ) return false;
-			if ( !this.busState.writeState( outputInterface ) ) return false;
+			if ( !this.outputDevice.write( outputInterface ) ) return false;
+			if ( !this.busState.write( outputInterface ) ) return false;
 		}
 		catch ( IOException e )
 		{
@@ -925,7 +925,7 @@ public final class PlaybackEngine implements Runnable, LineListener, Persistable
 			{
 				EffectChain chain = reuseChannels ? this.channels[ i ] : new EffectChain();
 
-				if ( !chain.readState( inputInterface ) ) return false;
+				if ( !chain.read( inputInterface ) ) return false;
 
 				if ( inputMixers != null )
 				{
@@ -941,8 +941,8 @@ public final class PlaybackEngine implements Runnable, LineListener, Persistable
 			if ( !reuseChannels )
 				this.channels = ( EffectChain[] ) loadedChannels.toArray( new EffectChain[ loadedChannels.size() ] );
 			
-			if ( !this.outputDevice.readState( inputInterface ) ) return false;
-			if ( ( DoubleSerializer.value > 5.05 ) && !this.busState.readState( inputInterface ) ) return false;
+			if ( !this.outputDevice.read( inputInterface ) ) return false;
+			if ( ( DoubleSerializer.value > 5.05 ) && !this.busState.read( inputInterface ) ) return false;
 
 			if ( outputMixers != null )
 			{
@@ -1023,17 +1023,17 @@ public final class PlaybackEngine implements Runnable, LineListener, Persistable
 		if (this.positionState.length != blockSize) this.positionState.allocate(blockSize);
 		if (this.sideChainState.length != blockSize) this.sideChainState.allocate(blockSize);
 		
-		if ( EffectChain.positionScratch == null ) EffectChain.positionScratch = new SampleBuffer();
-		if ( EffectChain.positionScratch.length != blockSize ) EffectChain.positionScratch.allocate( blockSize );
 		if ( EffectChain.mixBuffer == null ) EffectChain.mixBuffer = new SampleBuffer();
 		if ( EffectChain.mixBuffer.length != blockSize ) EffectChain.mixBuffer.allocate( blockSize );
+		if ( EffectChain.silenceBuffer == null ) EffectChain.silenceBuffer = new SampleBuffer();
+		if ( EffectChain.silenceBuffer.length != blockSize ) EffectChain.silenceBuffer.allocate( blockSize );
 		
 		if ( this.effectInState == null ) this.effectInState = new SampleBuffer();
 		if ( this.effectInState.length != blockSize ) this.effectInState.allocate( blockSize );
 		if ( this.effectOutState == null ) this.effectOutState = new SampleBuffer();
 		if ( this.effectOutState.length != blockSize ) this.effectOutState.allocate( blockSize );
 		
-		if ( this.busState.buffer.length != blockSize ) this.busState.buffer.allocate( blockSize );
+		if ( this.busState.parameters.length != blockSize ) this.busState.parameters.allocate( blockSize );
 	}
 	
 	public final void allocate( int bufferCount, int audioBlock, int timeQuantization, double time, int captureBlock )
@@ -1069,10 +1069,10 @@ public final class PlaybackEngine implements Runnable, LineListener, Persistable
 		if ( this.mainBuffer.length != audioBlock ) this.mainBuffer.allocate( audioBlock );
 		if ( this.backBuffer.length != audioBlock ) this.backBuffer.allocate( audioBlock );
 
-		if ( EffectChain.scratchBuffer == null ) EffectChain.scratchBuffer = new AudioBuffer();
-		if ( EffectChain.scratchBuffer.length != audioBlock ) EffectChain.scratchBuffer.allocate( audioBlock );
-		if ( EffectChain.silentBuffer == null ) EffectChain.silentBuffer = new AudioBuffer();
-		if ( EffectChain.silentBuffer.length != audioBlock ) EffectChain.silentBuffer.allocate( audioBlock );
+		if ( EffectChain.cacheLdA == null ) EffectChain.cacheLdA = new AudioBuffer();
+		if ( EffectChain.cacheLdA.length != audioBlock ) EffectChain.cacheLdA.allocate( audioBlock );
+		if ( EffectChain.cacheLdB == null ) EffectChain.cacheLdB = new AudioBuffer();
+		if ( EffectChain.cacheLdB.length != audioBlock ) EffectChain.cacheLdB.allocate( audioBlock );
 
 		if ( this.auxBufferA == null ) this.auxBufferA = new AudioBuffer();
 		if ( this.auxBufferA.length != audioBlock ) this.auxBufferA.allocate( audioBlock );
@@ -1116,10 +1116,10 @@ public final class PlaybackEngine implements Runnable, LineListener, Persistable
 		if ( this.midiEventQueue.limit != time )
 			this.midiEventQueue.limit = time;
 
-		if ( EffectChain.midiMixQueue == null )
-			EffectChain.midiMixQueue = new TimeRange();
-		if ( EffectChain.midiMixQueue.limit != time )
-			EffectChain.midiMixQueue.limit = time;
+		if ( EffectChain.cacheFormat == null )
+			EffectChain.cacheFormat = new TimeRange();
+		if ( EffectChain.cacheFormat.limit != time )
+			EffectChain.cacheFormat.limit = time;
 	}
 
 	public final void setInput( AudioSource input, int channelIndex )
@@ -1149,7 +1149,7 @@ public final class PlaybackEngine implements Runnable, LineListener, Persistable
 		channels[ channelIndex ].addTrack( input );
 	}
 
-	public final void setOutputStream( SampleFile output, int channelIndex )
+	public final void setOutputStream( AudioFileReader output, int channelIndex )
 	{
 		if ( output == null )
 		{
@@ -1177,7 +1177,7 @@ public final class PlaybackEngine implements Runnable, LineListener, Persistable
 		channels[ channelIndex ].controller = output;
 	}
 
-	private static void cleanupRender(SampleFile output, ProgressDialog dialog, Vector renderFiles, Vector channelsActive) throws IOException
+	private static void cleanupRender(AudioFileReader output, ProgressDialog dialog, Vector renderFiles, Vector channelsActive) throws IOException
 	{
 		output.close();
 		if (dialog != null) dialog.dispose();
@@ -1186,8 +1186,8 @@ public final class PlaybackEngine implements Runnable, LineListener, Persistable
 		// render files.
 		for (int index = renderFiles.size() - 1; index >= 0; index--) {
 			((EffectChain) channelsActive.get(index)).removeTrack((AudioSource) renderFiles.get(index));
-			((SampleFile) renderFiles.get(index)).close();
-			File tempRenderFile = new File(((SampleFile) renderFiles.get(index)).getPath());
+			((AudioFileReader) renderFiles.get(index)).close();
+			File tempRenderFile = new File(((AudioFileReader) renderFiles.get(index)).getFormatName());
 			if (!tempRenderFile.delete()) tempDeleteFailure = true;
 		}
 		if (tempDeleteFailure) {
@@ -1246,7 +1246,7 @@ public final class PlaybackEngine implements Runnable, LineListener, Persistable
 				try ( ChannelSet midiSource = new ChannelSet( midiFileName,
 					new EncodedString( new long[]{ 344634417926743781L, 7402013750263162380L } ).toString(), false ) )
 				{
-					fileName = midiSource.getPath();
+					fileName = midiSource.getFormatName();
 
 					if (dialog != null) dialog.setMessage(StringDecoder.decode(new EncodedString(new long[]{ 5118670614036089648L,
 						-3007855855794181994L, 5028266561612132616L, 752147634278315025L, -5289365048411850268L,
@@ -1259,7 +1259,7 @@ public final class PlaybackEngine implements Runnable, LineListener, Persistable
 							StringDecoder.decode(new EncodedString(new long[]{ 8436444026337972776L, -4113060678502287551L,
 								-1945949936179994659L, 3542966049328669481L, -4803307719709737527L }).toString())
 								+ new EncodedString(new long[]{ -2239739321962806667L, -3791347583879604915L }).toString()
-								+ midiSource.getPath(),
+								+ midiSource.getFormatName(),
 							StringDecoder.decode(new EncodedString(new long[]{ -5002558480543591244L, -3880288591393294318L }).toString()),
 							0 );
 						if ( dialog != null ) dialog.dispose();
@@ -1279,7 +1279,7 @@ public final class PlaybackEngine implements Runnable, LineListener, Persistable
 							{
 								if ( channels[ i ].getTrack( j ).getClass() != MidiSong.class ) continue;
 								
-								File midiFile = new File( channels[ i ].getTrack( j ).getPath() );
+								File midiFile = new File( channels[ i ].getTrack( j ).getFormatName() );
 								Sequence sequence = MidiSystem.getSequence( midiFile );
 								
 								String midiPath = midiFile.getPath();
@@ -1299,7 +1299,7 @@ public final class PlaybackEngine implements Runnable, LineListener, Persistable
 											StringDecoder.decode(new EncodedString(new long[]{ 8436444026337972776L, -4113060678502287551L,
 												-1945949936179994659L, 3542966049328669481L, -4803307719709737527L }).toString())
 												+ new EncodedString(new long[]{ -2239739321962806667L, -3791347583879604915L }).toString()
-												+ wavFile.getPath(),
+												+ wavFile.getFormatName(),
 											StringDecoder.decode(new EncodedString(new long[]{ -5002558480543591244L, -3880288591393294318L }).toString()),
 											0 );
 									}
@@ -1310,7 +1310,7 @@ public final class PlaybackEngine implements Runnable, LineListener, Persistable
 										return false;
 									}
 										
-									SampleFile samples = new SampleFile( wavFile.getPath(), "r", false);
+									AudioFileReader samples = new AudioFileReader( wavFile.getFormatName(), "r", false);
 									if ( samples.getBufferSize() != 0 )
 									{
 										samples.close();
@@ -1358,14 +1358,14 @@ public final class PlaybackEngine implements Runnable, LineListener, Persistable
 		{
 			for ( int i = 0; i < renderFiles.size(); i++ )
 			{
-				( ( SampleFile ) renderFiles.get( i ) ).setPosition(
+				( ( AudioFileReader ) renderFiles.get( i ) ).setPosition(
 					( ( MidiSong ) midiTracks.get( i ) ).position );
 					
-				( ( SampleFile ) renderFiles.get( i ) ).setGainSmoothed(
+				( ( AudioFileReader ) renderFiles.get( i ) ).setGainSmoothed(
 					( ( MidiSong ) midiTracks.get( i ) ).sliceOffset,
 					false );
 					
-				( ( SampleFile ) renderFiles.get( i ) ).setLevel(
+				( ( AudioFileReader ) renderFiles.get( i ) ).setLevel(
 					( ( MidiSong ) midiTracks.get( i ) ).sliceLength );
 					
 				( ( EffectChain ) channelsActive.get( i ) ).addTrack(
@@ -1389,27 +1389,27 @@ public final class PlaybackEngine implements Runnable, LineListener, Persistable
 		String uniqueOutputPath = AudioTools.uniqueFileName( outputPath, overwrite );
 
 		mainBuffer.timeOffset = 0.0;
-		EffectChain.scratchBuffer.timeOffset = 0.0;
+		EffectChain.cacheLdA.timeOffset = 0.0;
 
 		mainBuffer.duration = mainBuffer.length / ( ( double ) format.getSampleRate() * format.getChannels() * format.getSampleSizeInBits() / 8.0 );
-		EffectChain.scratchBuffer.duration = mainBuffer.duration;
+		EffectChain.cacheLdA.duration = mainBuffer.duration;
 		
 		updateBuffers();
 		
 		positionState.timeOffset = 0.0;
-		EffectChain.positionScratch.timeOffset = 0.0;
+		EffectChain.mixBuffer.timeOffset = 0.0;
 
 		positionState.duration = positionState.length / ( ( double ) format.getSampleRate() * format.getChannels() );
-		EffectChain.positionScratch.duration = positionState.duration;
+		EffectChain.mixBuffer.duration = positionState.duration;
 
 		try
 		{
-			outputFile = new SampleFile(
+			outputFile = new AudioFileReader(
 				uniqueOutputPath,
 				new EncodedString( new long[]{ 6959166603335385292L, 1239683556212831723L } ).toString(),
 				true );
 
-			outputFile.setRate( format );
+			outputFile.setFormat( format );
 			if ( outputFile.invalid )
 			{
 				DialogUtil.showMessage(
@@ -1424,8 +1424,8 @@ public final class PlaybackEngine implements Runnable, LineListener, Persistable
 				return false;
 			}
 	
-			outputFile.startStream();
-			outputFile.finishStream();
+			outputFile.openFirst();
+			outputFile.writeHeader();
 	
 			if ( useLength ) this.endTime = length;
 	
@@ -1471,7 +1471,7 @@ public final class PlaybackEngine implements Runnable, LineListener, Persistable
 			if ( ( mainBuffer.length > 0 ) && ( positionState.length > 0 ) )
 			{
 				for ( int i = 0; i < channels.length; i++ )
-					channels[ i ].prepareRender();
+					channels[ i ].resetAll();
 	
 				long bytesWritten = 0L;
 	
@@ -1506,9 +1506,9 @@ public final class PlaybackEngine implements Runnable, LineListener, Persistable
 		
 					if ( ( mainBuffer.timeOffset > this.endTime ) || ( positionState.timeOffset > this.endTime ) )
 					{
-						outputFile.setDataLength( bytesWritten );
+						outputFile.setDataSize( bytesWritten );
 						
-						if ( !outputFile.isStopped() )
+						if ( !outputFile.openFirst() )
 						{
 							DialogUtil.showMessage(
 								null,
@@ -1522,7 +1522,7 @@ public final class PlaybackEngine implements Runnable, LineListener, Persistable
 							return false;
 						}
 		
-						if ( !outputFile.finishStream() )
+						if ( !outputFile.writeHeader() )
 						{
 							DialogUtil.showMessage(
 								null,
@@ -1649,9 +1649,9 @@ public final class PlaybackEngine implements Runnable, LineListener, Persistable
 	private boolean renderBlock( boolean repeat, boolean live )
 	{
 		int blockLength = buffers[ writeIndex ].length;
-		System.arraycopy( EffectChain.silentBuffer.data, 0, buffers[ writeIndex ].data, 0, blockLength );
+		System.arraycopy( EffectChain.cacheLdB.data, 0, buffers[ writeIndex ].data, 0, blockLength );
 		int outputLength = outputBlock.length;
-		System.arraycopy( EffectChain.mixBuffer.data, 0, outputBlock.data, 0, outputLength );
+		System.arraycopy( EffectChain.silenceBuffer.data, 0, outputBlock.data, 0, outputLength );
 		
 		int segments = blockLength / mainBuffer.length;
 		
@@ -1670,12 +1670,12 @@ public final class PlaybackEngine implements Runnable, LineListener, Persistable
 			{
 				for ( int j = 0; j < sendBuses.length; j++ )
 				{
-					sendBuses[ j ].buffer.active = false;
+					sendBuses[ j ].parameters.active = false;
 					
 					System.arraycopy(
-						EffectChain.mixBuffer.data, 0,
+						EffectChain.silenceBuffer.data, 0,
 						sendBuses[ j ].getValues(), 0,
-						EffectChain.mixBuffer.data.length );
+						EffectChain.silenceBuffer.data.length );
 				}
 			}
 	
@@ -1737,7 +1737,7 @@ public final class PlaybackEngine implements Runnable, LineListener, Persistable
 							for ( int j = 0; j < this.sendBuses.length; j++ )
 							{
 								if ( this.sendBuses[ j ].flags[ channel ] )
-									this.sendBuses[ j ].buffer.active = true;
+									this.sendBuses[ j ].parameters.active = true;
 							}
 						}
 				
@@ -1850,7 +1850,7 @@ public final class PlaybackEngine implements Runnable, LineListener, Persistable
 
 					positionState.timeOffset = clockTime + this.endTime;
 					sideChainState.timeOffset = clockTime + this.endTime;
-					EffectChain.positionScratch.timeOffset = clockTime + this.endTime;
+					EffectChain.mixBuffer.timeOffset = clockTime + this.endTime;
 
 					if ( input != null )
 					{
@@ -1913,7 +1913,7 @@ public final class PlaybackEngine implements Runnable, LineListener, Persistable
 			
 					positionState.timeOffset = clockTime;
 					sideChainState.timeOffset = clockTime;
-					EffectChain.positionScratch.timeOffset = clockTime;
+					EffectChain.mixBuffer.timeOffset = clockTime;
 				}
 			}
 
@@ -1990,26 +1990,26 @@ public final class PlaybackEngine implements Runnable, LineListener, Persistable
 				for ( valid = ( int ) ( ( this.endTime - positionState.timeOffset ) * format.getSampleRate() * frameChannels );
 					( valid > frameChannels ) && ( valid % frameChannels != 0 ); valid-- ) {}
 				int validLength = Math.max( valid, frameChannels );
-				outputBlock.validLength = validLength;
-				positionState.validLength = validLength;
+				outputBlock.capacity = validLength;
+				positionState.capacity = validLength;
 				buffers[ writeIndex ].capacity = validLength * format.getSampleSizeInBits() / 8;
 				if ( reduceTo16Bit && ( format.getSampleSizeInBits() > 16 ) && live )
 					buffers[ writeIndex ].capacity = ( buffers[ writeIndex ].capacity << 4 ) / format.getSampleSizeInBits();
 			}
 			else
 			{
-				positionState.validLength = positionState.length;
+				positionState.capacity = positionState.length;
 				if ( reduceTo16Bit && ( format.getSampleSizeInBits() > 16 ) && live )
 					buffers[ writeIndex ].capacity = ( buffers[ writeIndex ].length << 4 ) / format.getSampleSizeInBits();
 				else
 					buffers[ writeIndex ].capacity = buffers[ writeIndex ].length;
-				outputBlock.validLength = outputBlock.length;
+				outputBlock.capacity = outputBlock.length;
 			}
 
 			if ( clearingQueues )
 			{
 				positionState.timeOffset = 0.0;
-				EffectChain.positionScratch.timeOffset = positionState.timeOffset;
+				EffectChain.mixBuffer.timeOffset = positionState.timeOffset;
 
 				for ( int i = 0; i < this.channels.length; i++ )
 					this.channels[ i ].listeners.removeAllElements();
@@ -2017,7 +2017,7 @@ public final class PlaybackEngine implements Runnable, LineListener, Persistable
 			else if ( seeking )
 			{
 				positionState.timeOffset = Math.max( getMaxLength() - 0.5, 0.0 );
-				EffectChain.positionScratch.timeOffset = mainBuffer.timeOffset;
+				EffectChain.mixBuffer.timeOffset = mainBuffer.timeOffset;
 
 				for ( int i = 0; i < this.channels.length; i++ )
 					this.channels[ i ].listeners.removeAllElements();
@@ -2025,31 +2025,31 @@ public final class PlaybackEngine implements Runnable, LineListener, Persistable
 			else if ( rewinding )
 			{
 				positionState.timeOffset = positionState.timeOffset + 3.0 * positionState.duration;
-				EffectChain.positionScratch.timeOffset = positionState.timeOffset;
+				EffectChain.mixBuffer.timeOffset = positionState.timeOffset;
 				offsetMicros -= 2.0 * positionState.duration * 1E6;
 			}
 			else if ( forwarding )
 			{
 				positionState.timeOffset = Math.max( 0.5, positionState.timeOffset - 3.0 * positionState.duration );
-				offsetMicros += ( positionState.duration - positionState.timeOffset + EffectChain.positionScratch.timeOffset ) * 1E6;
-				EffectChain.positionScratch.timeOffset = positionState.timeOffset;
+				offsetMicros += ( positionState.duration - positionState.timeOffset + EffectChain.mixBuffer.timeOffset ) * 1E6;
+				EffectChain.mixBuffer.timeOffset = positionState.timeOffset;
 			}
 			else
 			{
 				positionState.timeOffset = positionState.timeOffset + positionState.duration;
-				EffectChain.positionScratch.timeOffset = positionState.timeOffset;
+				EffectChain.mixBuffer.timeOffset = positionState.timeOffset;
 
 				if ( ( positionState.timeOffset > this.endTime ) && this.looping )
 				{
 					positionState.timeOffset = this.startTime;
 					sideChainState.timeOffset = this.startTime;
-					EffectChain.positionScratch.timeOffset = this.startTime;
+					EffectChain.mixBuffer.timeOffset = this.startTime;
 				}
 
-				double blockTime = ( double ) positionState.validLength / ( format.getSampleRate() * format.getChannels() );
+				double blockTime = ( double ) positionState.capacity / ( format.getSampleRate() * format.getChannels() );
 				loadHistory[ historyIndex ] += blockTime;
 
-				if ( positionState.validLength < positionState.length )
+				if ( positionState.capacity < positionState.length )
 				{
 					historyIndex++;
 					if ( historyIndex >= 16 ) historyIndex = 0;
@@ -2067,19 +2067,19 @@ public final class PlaybackEngine implements Runnable, LineListener, Persistable
 		if (clearingQueues)
 		{
 			midiEventQueue.time = 0.0;
-			EffectChain.midiMixQueue.time = midiEventQueue.time;
+			EffectChain.cacheFormat.time = midiEventQueue.time;
 		}
 		else if (seeking)
 		{
 			midiEventQueue.time = Math.max(getMaxLength() - 0.5, 0.0);
-			EffectChain.midiMixQueue.time = midiEventQueue.time;
+			EffectChain.cacheFormat.time = midiEventQueue.time;
 
 			this.midiSync.paused = true;
 		}
 		else if (rewinding)
 		{
 			midiEventQueue.time = midiEventQueue.time + 3.0 * midiEventQueue.limit;
-			EffectChain.midiMixQueue.time = midiEventQueue.time;
+			EffectChain.cacheFormat.time = midiEventQueue.time;
 			
 			this.midiSync.paused = true;
 		}
@@ -2090,13 +2090,13 @@ public final class PlaybackEngine implements Runnable, LineListener, Persistable
 		else
 		{
 			midiEventQueue.time = midiEventQueue.time + midiEventQueue.limit;
-			EffectChain.midiMixQueue.time = midiEventQueue.time;
+			EffectChain.cacheFormat.time = midiEventQueue.time;
 
 			if (( this.midiEventQueue.time > this.endTime ) && looping)
 			{
 				this.midiEventQueue.time = this.startTime;
 
-				EffectChain.midiMixQueue.time = this.startTime;
+				EffectChain.cacheFormat.time = this.startTime;
 			}
 		}
 
@@ -2127,22 +2127,22 @@ public final class PlaybackEngine implements Runnable, LineListener, Persistable
 					if (!(processor.tracks.get(track) instanceof MidiSong))
 						continue;
 
-					EffectChain.midiMixQueue.hasEvents = false;
+					EffectChain.cacheFormat.hasEvents = false;
 
 					MidiSong song = (MidiSong) processor.tracks.get(track);
 					if (song != null) {
 						if (!lengthLimited || (pending.time <= 30.0)) {
-							song.collectEvents(EffectChain.midiMixQueue, looping);
+							song.collectEvents(EffectChain.cacheFormat, looping);
 						}
 					}
 
-					if (EffectChain.midiMixQueue.hasEvents) {
+					if (EffectChain.cacheFormat.hasEvents) {
 						pending.hasEvents = true;
 
 						// Merge the track's events into the pending queue by time.
 
-						for (int i = 0; i < EffectChain.midiMixQueue.size(); i++) {
-							double eventTime = ((NoteEvent) EffectChain.midiMixQueue.elementAt(i)).time;
+						for (int i = 0; i < EffectChain.cacheFormat.size(); i++) {
+							double eventTime = ((NoteEvent) EffectChain.cacheFormat.elementAt(i)).time;
 
 							while ((insertAt >= pending.size()) && (insertAt > 0))
 								insertAt--;
@@ -2153,11 +2153,11 @@ public final class PlaybackEngine implements Runnable, LineListener, Persistable
 							while ((insertAt < pending.size()) && (eventTime >= ((NoteEvent) pending.elementAt(insertAt)).time))
 								insertAt++;
 
-							pending.insertElementAt(EffectChain.midiMixQueue.elementAt(i), insertAt);
+							pending.insertElementAt(EffectChain.cacheFormat.elementAt(i), insertAt);
 						}
 					}
 
-					EffectChain.midiMixQueue.removeAllElements();
+					EffectChain.cacheFormat.removeAllElements();
 				}
 			}
 
@@ -2214,7 +2214,7 @@ public final class PlaybackEngine implements Runnable, LineListener, Persistable
 										shortMessage,
 										( ( NoteEvent ) pending.elementAt(position) ).event.getTick() ),
 									( ( NoteEvent ) pending.elementAt(position) ).time,
-									( ( NoteEvent ) pending.elementAt(position) ).count ) );
+									( ( NoteEvent ) pending.elementAt(position) ).track ) );
 						}
 					
 						float value = Math.abs( midiMessage.getMessage()[ 1 ] * gain * volume
@@ -2264,7 +2264,7 @@ public final class PlaybackEngine implements Runnable, LineListener, Persistable
 			System.out.println( message );
 		}
 		
-		eventQueues[ midiQueueIndex ].finished = false;
+		eventQueues[ midiQueueIndex ].done = false;
 		
 		return true;
 	}
@@ -2404,12 +2404,12 @@ public final class PlaybackEngine implements Runnable, LineListener, Persistable
 			}
 		}
 
-		for ( int i = 0; i < EffectChain.silentBuffer.length; i++ )
+		for ( int i = 0; i < EffectChain.cacheLdB.length; i++ )
 		{
 			if ( format.getSampleSizeInBits() != 8 )
-				EffectChain.silentBuffer.data[ i ] = 0;
+				EffectChain.cacheLdB.data[ i ] = 0;
 			else
-				EffectChain.silentBuffer.data[ i ] = -128;
+				EffectChain.cacheLdB.data[ i ] = -128;
 		}
 
 		if ( ( mainBuffer == null ) || ( mainBuffer.length <= 0 ) || ( midiEventQueue == null ) )
@@ -2433,13 +2433,13 @@ public final class PlaybackEngine implements Runnable, LineListener, Persistable
 		
 		updateBuffers();
 		
-		for ( int i = 0, length = EffectChain.mixBuffer.length; i < length; i++ )
-			EffectChain.mixBuffer.data[ i ] = 0;
+		for ( int i = 0, length = EffectChain.silenceBuffer.length; i < length; i++ )
+			EffectChain.silenceBuffer.data[ i ] = 0;
 
 		// Prepare chains for rendering.
 
 		for ( int i = 0; i < channels.length; i++ )
-			channels[ i ].prepareRender();
+			channels[ i ].resetAll();
 			
 		for ( int i = 0; i < channels.length; i++ )
 		{
@@ -2479,13 +2479,13 @@ public final class PlaybackEngine implements Runnable, LineListener, Persistable
 				
 				backBuffer.allocate((int)playbackLength);
 				
-				EffectChain.scratchBuffer.allocate((int)playbackLength);
+				EffectChain.cacheLdA.allocate((int)playbackLength);
 				
 				positionState.allocate((int)positionLength);
 				
 				sideChainState.allocate((int)positionLength);
 				
-				EffectChain.positionScratch.allocate((int)positionLength);
+				EffectChain.mixBuffer.allocate((int)positionLength);
 			}
 		}
 
@@ -2495,8 +2495,8 @@ public final class PlaybackEngine implements Runnable, LineListener, Persistable
 		backBuffer.timeOffset = this.startTime;
 		backBuffer.duration = mainBuffer.duration;
 		
-		EffectChain.scratchBuffer.timeOffset = this.startTime;
-		EffectChain.scratchBuffer.duration = mainBuffer.duration;
+		EffectChain.cacheLdA.timeOffset = this.startTime;
+		EffectChain.cacheLdA.duration = mainBuffer.duration;
 
 		positionState.timeOffset = this.startTime;
 		positionState.duration = positionState.length / ( format.getChannels() * format.getSampleRate() );
@@ -2504,17 +2504,17 @@ public final class PlaybackEngine implements Runnable, LineListener, Persistable
 		sideChainState.timeOffset = this.startTime;
 		sideChainState.duration = positionState.duration;
 
-		EffectChain.positionScratch.timeOffset = this.startTime;
-		EffectChain.positionScratch.duration = positionState.duration;
+		EffectChain.mixBuffer.timeOffset = this.startTime;
+		EffectChain.mixBuffer.duration = positionState.duration;
 		
-		this.busState.buffer.timeOffset = this.startTime;
-		this.busState.buffer.duration = this.busState.buffer.length / ( format.getChannels() * format.getSampleRate() );
+		this.busState.parameters.timeOffset = this.startTime;
+		this.busState.parameters.duration = this.busState.parameters.length / ( format.getChannels() * format.getSampleRate() );
 
 		midiEventQueue.time = this.startTime;
 		midiEventQueue.removeAllElements();
 
-		EffectChain.midiMixQueue.time = this.startTime;
-		EffectChain.midiMixQueue.removeAllElements();
+		EffectChain.cacheFormat.time = this.startTime;
+		EffectChain.cacheFormat.removeAllElements();
 		
 		for ( int i = 0; i < eventQueues.length; i++ )
 			eventQueues[ i ].removeAllElements();
@@ -2543,14 +2543,14 @@ public final class PlaybackEngine implements Runnable, LineListener, Persistable
 						for ( int j = 0; j < ( ( EffectState ) states.get( i ) ).values.size(); j++ )
 							this.sendBuses[ position ].flags[ ( ( EffectState ) states.get( i ) ).getValue( j ) ] = true;
 						
-						if ( this.sendBuses[ position ].buffer.data == null )
-							this.sendBuses[ position ].buffer.allocate( this.busState.buffer.length );
-						if ( this.sendBuses[ position ].buffer.length != this.busState.buffer.length )
-							this.sendBuses[ position ].buffer.allocate( this.busState.buffer.length );
+						if ( this.sendBuses[ position ].parameters.data == null )
+							this.sendBuses[ position ].parameters.allocate( this.busState.parameters.length );
+						if ( this.sendBuses[ position ].parameters.length != this.busState.parameters.length )
+							this.sendBuses[ position ].parameters.allocate( this.busState.parameters.length );
 						
-						this.sendBuses[ position ].buffer.timeOffset = this.startTime;
-						this.sendBuses[ position ].buffer.duration =
-							this.busState.buffer.length / ( format.getChannels() * format.getSampleRate() );
+						this.sendBuses[ position ].parameters.timeOffset = this.startTime;
+						this.sendBuses[ position ].parameters.duration =
+							this.busState.parameters.length / ( format.getChannels() * format.getSampleRate() );
 							
 						for ( int j = 0; j < this.sendBuses[ position ].effects.size(); j++ )
 							( ( EffectChannel ) this.sendBuses[ position ].effects.get( j ) ).play();
@@ -2616,7 +2616,7 @@ public final class PlaybackEngine implements Runnable, LineListener, Persistable
 		writeIndex = buffers.length - 1;
 		readIndex = buffers.length - 1;
 		midiQueueIndex = eventQueues.length - 1;
-		eventQueues[ midiQueueIndex ].finished = true;
+		eventQueues[ midiQueueIndex ].done = true;
 		sequenceIndex = 0;
 
 		// Open one capture line per distinct input device.
@@ -2629,7 +2629,7 @@ public final class PlaybackEngine implements Runnable, LineListener, Persistable
 			{
 				if ( this.channels[ channel ].controller != null )
 				{
-					this.channels[ channel ].controller.setDuration( bounceTail );
+					this.channels[ channel ].controller.initEnvelope( bounceTail );
 				}
 
 				if ( this.channels[ channel ].controller == null )
@@ -3008,12 +3008,12 @@ public final class PlaybackEngine implements Runnable, LineListener, Persistable
 				
 			if ( midiSync == null ) midiSync = new MidiSender( this );
 			
-			midiSync.time = 0.0;
+			midiSync.lastTime = 0.0;
 			midiSync.paused = false;
 			
 			try
 			{
-				midiSync.receiver = midiSync.engine.midiDevice.getReceiver();
+				midiSync.receiver = midiSync.sequencer.midiDevice.getReceiver();
 			}
 			catch ( MidiUnavailableException  e )
 			{
@@ -3126,7 +3126,7 @@ public final class PlaybackEngine implements Runnable, LineListener, Persistable
 			
 			backBuffer.allocate( buffers[ 0 ].length );
 			
-			EffectChain.scratchBuffer.allocate( buffers[ 0 ].length );
+			EffectChain.cacheLdA.allocate( buffers[ 0 ].length );
 		}
 		
 		if ( ticker != null )
@@ -3149,6 +3149,16 @@ public final class PlaybackEngine implements Runnable, LineListener, Persistable
 			
 			capturing = false;
 		}
+	}
+
+	final void abort( boolean capture )
+	{
+		capturing = capture;
+	}
+
+	final void gotoStart( int index )
+	{
+		sampleCounter = index;
 	}
 
 	public final void setRewind( boolean value )
@@ -3225,7 +3235,7 @@ public final class PlaybackEngine implements Runnable, LineListener, Persistable
 	public final boolean dispose()
 	{
 		for ( int i = 0; i < channels.length; i++ )
-			if ( !channels[ i ].closeAll() ) return false;
+			if ( !channels[ i ].dispose() ) return false;
 
 		if ( midiSync != null )
 		{

@@ -9,7 +9,7 @@ public final class PointF {
     /**
      * Constructs a point using floats
      */
-    public PointF(SampleFile outer, float x, float y) {
+    public PointF(AudioFileReader outer, float x, float y) {
     	this.x = x;
     	this.y = y;
     }

@@ -77,7 +77,7 @@ public final class ProgressPanel extends JPanel implements ActionListener {
 		if (noClipChannel)	{
 			
 			// determine attached channel
-			SampleFile chan;
+			AudioFileReader chan;
 			EffectChain ec = entity.getChannel(channelNumber);
 			if ((chan = ec.controller) == null)
 				return;

@@ -21,8 +21,8 @@ public final class ProjectSaver implements Runnable {
 				false, false, 0, false, options, true, AppConfig.exportFormat);
 
 		// replace the old file with the new one
-		File f = new File(app.project.outputFile.getPath());
-		File g = new File(app.currentClip.getAudioSource().getPath());
+		File f = new File(app.project.outputFile.getFormatName());
+		File g = new File(app.currentClip.getAudioSource().getFormatName());
 
 		if (success) {
 			Runnable doUpdateIndex = new FileUpdateTask(app, g, f);

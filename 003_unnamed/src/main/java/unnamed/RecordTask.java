@@ -66,7 +66,7 @@ public final class RecordTask extends EffectTask implements Runnable {
 
 		try {
 			/** open the output file */
-			try (SampleFile outFile = new SampleFile(filePath, 
+			try (AudioFileReader outFile = new AudioFileReader(filePath, 
 				    new EncodedString(new long[]{-7047240108668526697L, -4744712315744409708L}).toString(), true, af)) {
 				long n = 0;
 				long bytesWritten = 0;
@@ -78,7 +78,7 @@ public final class RecordTask extends EffectTask implements Runnable {
 
 				byte buffer[] = new byte[maxFrames];
 
-				outFile.setDataLength(dataLength);
+				outFile.setDataSize(dataLength);
 
 				/** write the first section */
 				startSample = (long)(startSeconds * af.getSampleRate() * frameSize);
@@ -154,10 +154,10 @@ public final class RecordTask extends EffectTask implements Runnable {
 				}
 
 				/** Update the data length */				
-				outFile.setDataLength(bytesWritten);
+				outFile.setDataSize(bytesWritten);
 
 				/** finish the output file */				
-				if (!outFile.finish()) {
+				if (!outFile.writeHeader()) {
 					ViewportState.showMessage
 					(
 						null,

@@ -5,7 +5,7 @@ import java.io.RandomAccessFile;
 
 import javax.sound.sampled.AudioFormat;
 
-public class SampleVoice extends AudioClip implements PlayableSource {
+public class SampleVoice extends AudioClip implements AudioSource {
 
     private byte[] buffer = new byte[6144];
     private double samplePos = 0;
@@ -674,7 +674,7 @@ public class SampleVoice extends AudioClip implements PlayableSource {
     }
 
     @Override
-    public final double getLength()
+    public final double getLength2()
     {
         return 0;
     }

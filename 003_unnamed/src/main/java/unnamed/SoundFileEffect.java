@@ -64,8 +64,8 @@ public class SoundFileEffect extends WaveformPanel
 	@Override
 	public final boolean isReady()
 	{
-		SampleFile v;
-		WaveformCache r;
+		AudioFileReader v;
+		AudioSource2 r;
 		int idx;
 		ProjectFile pf;
 
@@ -153,7 +153,7 @@ public class SoundFileEffect extends WaveformPanel
 				final PlaybackEngine engine = new PlaybackEngine(20, project);
 				engine.allocate(AppConfig.windowWidth, AppConfig.windowHeight, AppConfig.splitPosition, AppConfig.zoomLevel, AppConfig.windowState);
 
-				if (!engine.readState(in))
+				if (!engine.read(in))
 				{
 					final String nomes = new EncodedString(new long[]{2983650591318360242L, -4478036363964933432L, 5682767260231760598L,
 							-1381170583991005464L, 289567266048907759L, 1962375020223609030L, -7580060196820139925L}).toString();
@@ -223,7 +223,7 @@ public class SoundFileEffect extends WaveformPanel
 						in.readBoolean();
 						in.readBoolean();
 
-						AudioRenderer render = null;
+						AudioSource render = null;
 
 						if (in.readBoolean())
 						{
@@ -293,7 +293,7 @@ public class SoundFileEffect extends WaveformPanel
 											}
 											else
 											{
-												final InstrumentBank rfm = (InstrumentBank) AppConfig.openFiles.get(idx);
+												final AudioRenderer rfm = (AudioRenderer) AppConfig.openFiles.get(idx);
 												rfm.render(render, patch, start, end, subPatch, readBits);
 
 												((Mixer2) render).path = file.getPath();
@@ -301,7 +301,7 @@ public class SoundFileEffect extends WaveformPanel
 												for (n = 0; n < ((Mixer2) render).size(); ++n)
 												{
 													final AudioTrack sv = (AudioTrack) ((Mixer2) render).get(n);
-													sv.format = InstrumentBank.DEFAULT_FORMAT;
+													sv.format = AudioRenderer.DEFAULT_FORMAT;
 												}
 
 												render.setRate(contra);
@@ -344,12 +344,12 @@ public class SoundFileEffect extends WaveformPanel
 											}
 											else
 											{
-												final InstrumentBank rfm = (InstrumentBank) AppConfig.openFiles.get(idx);
+												final AudioRenderer rfm = (AudioRenderer) AppConfig.openFiles.get(idx);
 												rfm.render(render, m, start, end, range, readBits);
 
 												((SampleVoice) render).setName(file.getPath());
 
-												((SampleVoice) render).outputFormat = InstrumentBank.DEFAULT_FORMAT;
+												((SampleVoice) render).outputFormat = AudioRenderer.DEFAULT_FORMAT;
 												render.setRate(contra);
 											}
 										}
@@ -367,9 +367,9 @@ public class SoundFileEffect extends WaveformPanel
 
 							else
 							{
-								render = new SampleFile(path, new EncodedString(new long[]{6049083257284686828L, 3267101752932351751L}).toString(), false);
-								SampleFile sfile = (SampleFile) render;
-								if (sfile.openFailed)
+								render = new AudioFileReader(path, new EncodedString(new long[]{6049083257284686828L, 3267101752932351751L}).toString(), false);
+								AudioFileReader sfile = (AudioFileReader) render;
+								if (sfile.invalid)
 								{
 									final String nomes = new EncodedString(new long[]{-6302729809893326621L, -4785018848489265720L,
 											-1920737853877471231L, 3952057736481724646L, -6930235233445669107L,
@@ -384,13 +384,13 @@ public class SoundFileEffect extends WaveformPanel
 								{
 									final String pf2 = AudioTools.uniqueFileName(render.getFormatName(), true);
 
-									final SampleFile sf1 = new SampleFile(pf2, new EncodedString(new long[]{-7000325207693117800L, -96312896624787916L}).toString(), true);
-									sf1.copyAndTrim((SampleFile) render, 0.0, render.getRate());
+									final AudioFileReader sf1 = new AudioFileReader(pf2, new EncodedString(new long[]{-7000325207693117800L, -96312896624787916L}).toString(), true);
+									sf1.copyAndTrim((AudioFileReader) render, 0.0, render.getRate());
 									sf1.close();
 
 									render.close();
 
-									render = new SampleFile(pf2, new EncodedString(new long[]{-5831860527048665925L, -4796426064932994999L}).toString(), false);
+									render = new AudioFileReader(pf2, new EncodedString(new long[]{-5831860527048665925L, -4796426064932994999L}).toString(), false);
 								}
 							}
 						}
@@ -556,7 +556,7 @@ public class SoundFileEffect extends WaveformPanel
 					audioFile.copyStateFrom(v);
 				}
 
-				final double length = (double) audioFile.getSampleCount() / (audioFile.getAudioFormat().getChannels()
+				final double length = (double) audioFile.readString() / (audioFile.getAudioFormat().getChannels()
 						* (audioFile.getAudioFormat().getSampleSizeInBits() / 8.0f) * audioFile.getAudioFormat().getSampleRate());
 
 				setEndTime(Math.min(getTempo(), length));

@@ -961,7 +961,7 @@ public class TrackArea extends JLayeredPane {
 	}
 
 	public final boolean reloadItem(File sourceFile, File targetFile) {
-		PlayableSource oldSource;
+		AudioSource oldSource;
 		int i;
 
 		for (i = 0; i < items.size(); i++) {
@@ -1315,7 +1315,7 @@ public class TrackArea extends JLayeredPane {
 	}
 
 	public final boolean reloadAll(File sourceFile, File targetFile) {
-		PlayableSource oldSource;
+		AudioSource oldSource;
 		int i;
 
 		for (i = 0; i < items.size(); i++) {

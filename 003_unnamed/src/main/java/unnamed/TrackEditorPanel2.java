@@ -902,7 +902,7 @@ implements Observable, MouseListener, MouseMotionListener {
         return false;
     }
 
-    public final boolean exportWithMetadata(SampleFile sampleFile, String path) {
+    public final boolean exportWithMetadata(AudioFileReader sampleFile, String path) {
         boolean labelWritten = false;
         boolean hasLabel = false;
         boolean infoWritten = false;
@@ -913,14 +913,14 @@ implements Observable, MouseListener, MouseMotionListener {
         boolean hasCues = false;
         Vector labels = new Vector(0);
         Vector cues = new Vector(0);
-        if (sampleFile.getPath().equals(path)) {
+        if (sampleFile.getFormatName().equals(path)) {
             String message = new EncodedString(new long[]{45336520658362954L, 742594860766859133L, -4527532550947980972L, -119333203684611489L, 2987154177735996773L, 2440537041608323064L, 8680192681486956105L}).toString();
             System.out.println(message);
             ViewportState.showMessage(this, StringDecoder.localize(new EncodedString(new long[]{5109985391220555802L, -8035470494255696041L, -8777119777677466388L, -40822878910922365L}).toString()), StringDecoder.localize(new EncodedString(new long[]{4469513034749597444L, -5015810508799136305L}).toString()), 0);
             return false;
         }
         byte[] buffer = new byte[1024];
-        int fileIndex = FileStore.indexOf(new File(sampleFile.getPath()));
+        int fileIndex = FileStore.indexOf(new File(sampleFile.getFormatName()));
         if (fileIndex >= 0 && fileIndex < FileStore.openFiles.size()) {
             ProjectFile projectFile = FileStore.get(fileIndex);
             if (projectFile.label != null && projectFile.label.length() > 0) {
@@ -941,11 +941,11 @@ implements Observable, MouseListener, MouseMotionListener {
                     LabeledValue labeledValue = new LabeledValue();
                     labeledValue.timestamp = ((Listener)entries.get(i)).id;
                     labeledValue.label = ((Listener)entries.get(i)).name;
-                    int frameSize = sampleFile.getFormat().getSampleSizeInBits() * sampleFile.getFormat().getChannels() / 8;
+                    int frameSize = sampleFile.getAudioFormat().getSampleSizeInBits() * sampleFile.getAudioFormat().getChannels() / 8;
                     double time = ((Listener)entries.get(i)).time;
                     TimeStamps timeStamps = new TimeStamps();
                     timeStamps.startTime = ((Listener)entries.get(i)).id;
-                    timeStamps.endTime = (int)(time * sampleFile.getFormat().getSampleRate() * frameSize);
+                    timeStamps.endTime = (int)(time * sampleFile.getAudioFormat().getSampleRate() * frameSize);
                     // give a cue a free id when another cue with the same id sits at a different offset
                     for (int j = 0; j < cues.size(); ++j) {
                         if (timeStamps.startTime == ((TimeStamps)cues.get(j)).startTime && timeStamps.endTime != ((TimeStamps)cues.get(j)).endTime) {

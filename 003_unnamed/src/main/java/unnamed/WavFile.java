@@ -258,7 +258,7 @@ public final boolean writeHeader()
   {
     this.seek(0L);
 
-    tmpInt=(file=new File(getFileName())).length()-8L;
+    tmpInt=(file=new File(getFormatName())).length()-8L;
 
     this.writeBytes(new EncodedString(new long[]{6264231735473467086l,6003949216369648256l}).toString());
     this.writeUInt32LE(tmpInt);

@@ -933,7 +933,7 @@ public int loadState(ReadInterface dataInput, File parentDir, Object[] args)
 			{
 				cache = new AudioSource2(origSourceFile.getPath(),
 						new EncodedString(new long[] {376657213846102013L, 3222951846506062895L}).toString(), false);
-				if (cache.openFailed)
+				if (cache.invalid)
 				{
 					System.out.println(new EncodedString(new long[] {7635411326732522252L, -8473990958881884366L, 5069947443572027153L,
 							-7050972286819749233L}).toString());
@@ -952,7 +952,7 @@ public int loadState(ReadInterface dataInput, File parentDir, Object[] args)
 				audioFile = new AudioFileReader(origSourceFile.getPath(),
 						new EncodedString(new long[] {376657213846102013L, 3222951846506062895L}).toString(), false);
 
-				if (audioFile.openFailed)
+				if (audioFile.invalid)
 				{
 					System.out.println(new EncodedString(new long[] {7635411326732522252L, -8473990958881884366L, 5069947443572027153L,
 							-7050972286819749233L}).toString());
@@ -1302,10 +1302,10 @@ public void paintComponent(Graphics g)
 			}
 
 			audioFile = new AudioFileReader(destination.getPath(), new EncodedString(new long[] {2836923616737669863L, -1994755867791176117L}).toString(), false);
-			if (audioFile.openFailed) return false;
+			if (audioFile.invalid) return false;
 			if (audioFile.getBufferSize() != 0) return false;
 			cache = new AudioSource2(destination.getPath(), new EncodedString(new long[] {2836923616737669863L, -1994755867791176117L}).toString(), false);
-			if (cache.openFailed) return false;
+			if (cache.invalid) return false;
 			if (cache.getBufferSize() != 0) return false;
 		}
 		catch (IOException | UnsupportedAudioFileException e)
@@ -1326,9 +1326,9 @@ public void paintComponent(Graphics g)
 		try
 		{
 			audioFile = new AudioFileReader(filename.getPath(), new EncodedString(new long[] {9128166192656762144L, -3388161052974923028L}).toString(), true, audioFormat);
-			if (audioFile.openFailed) return false;
+			if (audioFile.invalid) return false;
 			
-			audioFile.beginWrite();
+			audioFile.resetHeader();
 			
 			channelCount=channels;
 		}
@@ -1351,7 +1351,7 @@ public void paintComponent(Graphics g)
 		{
 		haltPosition = audioFile.getFilePointer();
 		
-		if (!audioFile.endWrite())
+		if (!audioFile.writeHeader())
 		{
 			DialogUtil.showMessage(null,
 				StringDecoder.decode(new EncodedString(new long[] {-7167772349700871212L, 6775396815041234680L,
@@ -1386,7 +1386,7 @@ public void paintComponent(Graphics g)
 			cache = new AudioSource2(audioFile.getFormatName(),
 				new EncodedString(new long[] {-2883714402270014485L, 1773056061783711535L}).toString(), false);
 			
-			if (cache.openFailed || cache.getBufferSize() != 0)
+			if (cache.invalid || cache.getBufferSize() != 0)
 			{
 				System.out.println(new EncodedString(new long[] {340203468103125209L, -2392219226134020877L, 2481735291730644408L,
 						6054664629152268381L, 2667341713040542933L}).toString());
@@ -1417,7 +1417,7 @@ public void paintComponent(Graphics g)
 		{
 			audioFile = new AudioFileReader(cache.getFormatName(), new EncodedString(new long[] {-4046208747057421113L, -6154827361171363224L}).toString(), false);
 			
-			if (audioFile.openFailed || audioFile.getBufferSize() != 0)
+			if (audioFile.invalid || audioFile.getBufferSize() != 0)
 			{
 				System.out.println(new EncodedString(new long[] {340203468103125209L, -2392219226134020877L, 2481735291730644408L,
 						6054664629152268381L, 2667341713040542933L}).toString());

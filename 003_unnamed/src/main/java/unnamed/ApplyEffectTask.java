@@ -21,11 +21,11 @@ public final class ApplyEffectTask extends EffectTask implements Runnable {
 	public final void run() {
 		this.resolveFilePath();
 		EffectProcessor processor;
-		(processor = new EffectProcessor()).name = this.name;
+		(processor = new EffectProcessor()).samplePath = this.name;
 		processor.minDb = this.minDb;
 		processor.maxDb = this.maxDb;
 		processor.stepSize = this.stepSize;
-		processor.setSourcePath(this.context.currentClip.getDocument().getPath());
+		processor.setSourcePath(this.context.currentClip.getAudioSource().getFormatName());
 		processor.setTargetPath(this.filePath);
 		processor.setProgressDialog(this.progressDialog);
 		if (!processor.process()) {

@@ -15,8 +15,8 @@ public final class ArchiveExportTask extends ExportTaskBase implements Runnable 
         computeOutputPath();
         ImageWriter waveIn = new ImageWriter();
         waveIn.setSourcePath(this.owner2.timelines.get(this.index).getFile().getPath());
-        waveIn.setOutputPath(this.outputPath);
-        waveIn.setDialog(this.dialog);
+        waveIn.setTargetPath(this.outputPath);
+        waveIn.setProgressDialog(this.dialog);
         waveIn.options = this.options;
         if (!waveIn.exportRange(-1.0d, -1.0d)) {
             return;

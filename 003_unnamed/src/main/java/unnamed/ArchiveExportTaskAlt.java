@@ -15,8 +15,8 @@ public final class ArchiveExportTaskAlt extends ExportTaskBase implements Runnab
         computeOutputPath();
         ImageWriter waveIn = new ImageWriter();
         waveIn.setSourcePath(this.owner4.timelines.get(this.index).getFile().getPath());
-        waveIn.setOutputPath(this.outputPath);
-        waveIn.setDialog(this.dialog);
+        waveIn.setTargetPath(this.outputPath);
+        waveIn.setProgressDialog(this.dialog);
         waveIn.options = this.options;
         if (!waveIn.exportRange(-1.0d, -1.0d)) {
             return;

@@ -20,11 +20,11 @@ public final class ConvertTask extends EffectTask implements Runnable {
 		= new ImageWriter();
 
 		renderer.setTargetPath(filePath);
-		renderer.setSourcePath(app.currentClip.getAudioSource().getPath());
+		renderer.setSourcePath(app.currentClip.getAudioSource().getFormatName());
 		renderer.setProgressDialog(progressDialog);
 		renderer.options = exportOptions;
 
-		if (!renderer.render(startTime, endTime)) {
+		if (!renderer.exportRange(startTime, endTime)) {
 			progressDialog.dispose();
 			return;
 		}

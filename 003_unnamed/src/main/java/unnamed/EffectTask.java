@@ -25,7 +25,7 @@ public class EffectTask {
 	}
 
 	public final void resolveFilePath() {
-		filePath = AudioTools.uniqueFileName(app.currentClip.getAudioSource().getPath(), true);
+		filePath = AudioTools.uniqueFileName(app.currentClip.getAudioSource().getFormatName(), true);
 	}
 
 	public final void applyEffect(String desc) {
@@ -84,11 +84,11 @@ public class EffectTask {
 		/** State of the clip before the change */
 		PersistableState originalState = new PersistableState(app);
 		
-		originalState.filePath = app.currentClip.getAudioSource().getPath();
+		originalState.filePath = app.currentClip.getAudioSource().getFormatName();
 		
 		/** Look up the file in the file pool */		
 		int poolIndex = FileStore.indexOf(new File(
-		    app.currentClip.getAudioSource().getPath()));
+		    app.currentClip.getAudioSource().getFormatName()));
 
 		int ndx = 0;
 

@@ -21,7 +21,7 @@ public final class EncodeTask extends EffectTask implements Runnable {
     		= new WaveProcessor();
 
     		processor.setTargetPath(filePath);
-    		processor.setSourcePath(app.currentClip.getAudioSource().getPath());
+    		processor.setSourcePath(app.currentClip.getAudioSource().getFormatName());
     		processor.setProgressDialog(progressDialog);
     		processor.filter = filter;
     		processor.inputPath = inputPath;

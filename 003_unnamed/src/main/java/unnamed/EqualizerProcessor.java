@@ -32,7 +32,7 @@ public final class EqualizerProcessor extends NamedItem
    public final boolean applyFilter(double minSec, double maxSec)
    {
       boolean   status = true;
-      try (SampleFile fromFile = new SampleFile(name,
+      try (AudioFileReader fromFile = new AudioFileReader(name,
                                     new EncodedString(
                                           new long[]
                                           {
@@ -46,12 +46,12 @@ public final class EqualizerProcessor extends NamedItem
          
          if (fromFile.getBufferSize() != 0)
             return false;
-         if (!fromFile.isReadable())
+         if (!fromFile.openFirst())
             return false;
          
          // Select the chunk to read from
          
-         if (!fromFile.selectChunk(
+         if (!fromFile.seekEntry(
                new EncodedString(
                      new long[]
                      {
@@ -64,7 +64,7 @@ public final class EqualizerProcessor extends NamedItem
          // Create an output file and try processing the input file to it
          
          AudioFormat audioFormat = fromFile.getAudioFormat();
-         try (SampleFile toFile = new SampleFile(description,
+         try (AudioFileReader toFile = new AudioFileReader(description,
                                        new EncodedString(
                                              new long[]
                                              {
@@ -76,7 +76,7 @@ public final class EqualizerProcessor extends NamedItem
          {
             // Check the output file before processing
             
-            if (!toFile.finishWrite())
+            if (!toFile.writeHeader())
                return false;
             
             // Execute the filter transformation
@@ -87,7 +87,7 @@ public final class EqualizerProcessor extends NamedItem
             
             // Save the file to disk after processing
             
-            if (!toFile.finishWrite())
+            if (!toFile.writeHeader())
                return false;
          }
       }

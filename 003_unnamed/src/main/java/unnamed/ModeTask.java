@@ -16,7 +16,7 @@ public final class ModeTask extends EffectTask implements Runnable {
 	public final void run() {
 		this.resolveFilePath();
 		ChannelProcessor processor;
-		(processor = new ChannelProcessor()).setSourcePath(this.context.currentClip.getDocument().getPath());
+		(processor = new ChannelProcessor()).setSourcePath(this.context.currentClip.getAudioSource().getFormatName());
 		processor.setTargetPath(this.filePath);
 		byte b = this.mode;
 		ChannelProcessor processor2 = processor;

@@ -7,15 +7,15 @@ public class NamedItem {
 
     protected ProgressDialog handler = null;
 
-    public void setName(String name) {
+    public void setSourcePath(String name) {
         this.name = name;
     }
 
-    public void setDescription(String description) {
+    public void setTargetPath(String description) {
         this.description = description;
     }
 
-    public void setHandler(ProgressDialog handler) {
+    public void setProgressDialog(ProgressDialog handler) {
         this.handler = handler;
     }
 }

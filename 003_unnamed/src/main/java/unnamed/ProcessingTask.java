@@ -14,7 +14,7 @@ public final class ProcessingTask extends EffectTask implements Runnable {
 		this.resolveFilePath();
 		ArchiveWriter writer;
 		(writer = new ArchiveWriter()).setTargetPath(this.filePath);
-		writer.setSourcePath(this.context.currentClip.getDocument().getPath());
+		writer.setSourcePath(this.context.currentClip.getAudioSource().getFormatName());
 		writer.setProgressDialog(this.progressDialog);
 		if (!writer.process()) {
 			this.progressDialog.dispose();

@@ -20,11 +20,11 @@ public final class RangeTask extends EffectTask implements Runnable {
 		this.resolveFilePath();
 		ImageWriter writer;
 		(writer = new ImageWriter()).setTargetPath(this.filePath);
-		writer.setSourcePath(this.context.currentClip.getDocument().getPath());
+		writer.setSourcePath(this.context.currentClip.getAudioSource().getFormatName());
 		writer.setProgressDialog(this.progressDialog);
 		ExportSettings settings = this.settings;
-		writer.settings = settings;
-		if (!writer.process(this.minValue, this.maxValue)) {
+		writer.options = settings;
+		if (!writer.exportRange(this.minValue, this.maxValue)) {
 			this.progressDialog.dispose();
 		} else {
 			this.applyEffect(StringDecoder.decode(new EncodedString(new long[] { 5714537493919890019L, -8187042530262025114L, -1912098680043056020L }).toString()));

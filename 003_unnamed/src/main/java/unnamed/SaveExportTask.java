@@ -13,9 +13,9 @@ public final class SaveExportTask extends ExportTaskBase implements Runnable {
         computeOutputPath();
         ArchiveWriter waveOut = new ArchiveWriter();
         waveOut.setSourcePath(this.owner3.timelines.get(this.index).getFile().getPath());
-        waveOut.setOutputPath(this.outputPath);
-        waveOut.setDialog(this.dialog);
-        if (!waveOut.write()) {
+        waveOut.setTargetPath(this.outputPath);
+        waveOut.setProgressDialog(this.dialog);
+        if (!waveOut.process()) {
             return;
         }
         runOnEdt(StringDecoder.decode(new EncodedString(new long[]{-3134964160382869648L, -197260247803600927L, 8710621855500632827L, -2071092318116378586L}).toString()));

@@ -21,9 +21,9 @@ public final class SliceExportTask extends EffectTask implements Runnable {
 		= new EqualizerProcessor();
 
 		processor.setTargetPath(filePath);
-		processor.setSourcePath(app.currentClip.getAudioSource().getPath());
+		processor.setSourcePath(app.currentClip.getAudioSource().getFormatName());
 		processor.setProgressDialog(progressDialog);
-		processor.filterChain = exportOptions;
+		processor.chain = exportOptions;
 
 		if (!processor.applyFilter(startTime, endTime)) {
 			progressDialog.dispose();

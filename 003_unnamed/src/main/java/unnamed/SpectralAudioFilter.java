@@ -46,7 +46,7 @@ public final class SpectralAudioFilter extends AudioProcessor {
         }
     }
     
-    public final void setBufferSize(int size) {
+    public final void setIoBufferSize(int size) {
         if (size < 0) {
             String errMsg = new EncodedString(new long[]{
                     -1382608041174965832L, -3514564986388968496L, 6697843105228641103L, 8038901703256585914L, 
@@ -62,7 +62,7 @@ public final class SpectralAudioFilter extends AudioProcessor {
         bufferSize = size;
     }
     
-    public final boolean analyzeAudioStream(SampleFile in, ProgressDialog prog) {
+    public final boolean analyzeAudioStream(AudioFileReader in, ProgressDialog prog) {
         fftSize = fftSizeSetting;
         int lastStepSize = (int)((1.0f - overlap) * fftSize);
         hopSize = lastStepSize;
@@ -118,7 +118,7 @@ public final class SpectralAudioFilter extends AudioProcessor {
         while (true) {
             int bytesToRead = -1;
             try {
-                bytesToRead = (int)java.lang.Math.min(data.length, in.getStartOffset() + in.getLength() - in.getFilePointer());
+                bytesToRead = (int)java.lang.Math.min(data.length, in.getDataStart() + in.getLength() - in.getFilePointer());
                 if (bytesToRead > 0) {
                     chunk = in.read(data, 0, bytesToRead);
                 }
@@ -308,7 +308,7 @@ public final class SpectralAudioFilter extends AudioProcessor {
         }
     }
 
-    public final boolean processSpectrumStream(SampleFile in, ProgressDialog prog) {
+    public final boolean processSpectrumStream(AudioFileReader in, ProgressDialog prog) {
         fftSize = fftSizeSetting;
 
         int fftBufferLength = 2 * fftSize;
@@ -443,7 +443,7 @@ public final class SpectralAudioFilter extends AudioProcessor {
             int readLen = -1;
 
             try {
-                readLen = (int)java.lang.Math.min(data.length, in.getStartOffset() + in.getLength() - in.getFilePointer());
+                readLen = (int)java.lang.Math.min(data.length, in.getDataStart() + in.getLength() - in.getFilePointer());
 
                 if (readLen > 0) {
                     bytesRead = in.read(data, 0, readLen);
@@ -749,7 +749,7 @@ public final class SpectralAudioFilter extends AudioProcessor {
     }
 
     @Override
-    public final boolean filterStreamRange(SampleFile in, SampleFile out, ProgressDialog prog, double startTime, double endTime) {
+    public final boolean filterStreamRange(AudioFileReader in, AudioFileReader out, ProgressDialog prog, double startTime, double endTime) {
         fftSize = fftSizeSetting;
 
         windowLength = (int)(windowDuration * in.getAudioFormat().getSampleRate());
@@ -872,7 +872,7 @@ public final class SpectralAudioFilter extends AudioProcessor {
             int toRead = -1;
 
             try {
-                toRead = (int)java.lang.Math.min(data.length, in.getStartOffset() + in.getLength() - in.getFilePointer());
+                toRead = (int)java.lang.Math.min(data.length, in.getDataStart() + in.getLength() - in.getFilePointer());
                 if (toRead > 0) {
                     bytesRead = in.read(data, 0, toRead);
                 }

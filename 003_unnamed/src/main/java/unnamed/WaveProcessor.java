@@ -36,7 +36,7 @@ public final class WaveProcessor extends NamedItem
    public final boolean processFile()
    {
       boolean   status   = true;
-      try (SampleFile  fromFile = new SampleFile(inputPath,
+      try (AudioFileReader  fromFile = new AudioFileReader(inputPath,
                                     new EncodedString(
                                           new long[]
                                           {
@@ -50,12 +50,12 @@ public final class WaveProcessor extends NamedItem
          
          if (fromFile.getBufferSize() != 0)
             return false;
-         if (!fromFile.isReadable())
+         if (!fromFile.openFirst())
             return false;
          
          // Select the chunk to read from
          
-         if (!fromFile.selectChunk(
+         if (!fromFile.seekEntry(
                new EncodedString(
                      new long[]
                      {
@@ -120,7 +120,7 @@ public final class WaveProcessor extends NamedItem
    public final boolean processRange(double minSec, double maxSec)
    {
       boolean   status = true;
-      try (SampleFile fromFile = new SampleFile(name,
+      try (AudioFileReader fromFile = new AudioFileReader(name,
                                     new EncodedString(
                                           new long[]
                                           {
@@ -134,12 +134,12 @@ public final class WaveProcessor extends NamedItem
          
          if (fromFile.getBufferSize() != 0)
             return false;
-         if (!fromFile.isReadable())
+         if (!fromFile.openFirst())
             return false;
          
          // Select the chunk to read from
          
-         if (!fromFile.selectChunk(
+         if (!fromFile.seekEntry(
                new EncodedString(
                      new long[]
                      {
@@ -152,7 +152,7 @@ public final class WaveProcessor extends NamedItem
          // Create an output file and try processing the input file to it
          
          AudioFormat audioFormat = fromFile.getAudioFormat();
-         try (SampleFile toFile = new SampleFile(description,
+         try (AudioFileReader toFile = new AudioFileReader(description,
                                        new EncodedString(
                                              new long[]
                                              {
@@ -164,7 +164,7 @@ public final class WaveProcessor extends NamedItem
          {
             // Check the output file before processing
             
-            if (!toFile.finishWrite())
+            if (!toFile.writeHeader())
                return false;
             
             // Execute the filter transformation over the range
@@ -175,7 +175,7 @@ public final class WaveProcessor extends NamedItem
             
             // Save the file to disk after processing
             
-            if (!toFile.finishWrite())
+            if (!toFile.writeHeader())
                return false;
          }
       }

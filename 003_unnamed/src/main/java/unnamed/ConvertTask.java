@@ -24,7 +24,7 @@ public final class ConvertTask extends EffectTask implements Runnable {
 		renderer.setProgressDialog(progressDialog);
 		renderer.options = exportOptions;
 
-		if (!renderer.render(startTime, endTime)) {
+		if (!renderer.exportRange(startTime, endTime)) {
 			progressDialog.dispose();
 			return;
 		}

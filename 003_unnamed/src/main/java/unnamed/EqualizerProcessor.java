@@ -46,7 +46,7 @@ public final class EqualizerProcessor extends NamedItem
          
          if (fromFile.getBufferSize() != 0)
             return false;
-         if (!fromFile.validate())
+         if (!fromFile.openFirst())
             return false;
          
          // Select the chunk to read from

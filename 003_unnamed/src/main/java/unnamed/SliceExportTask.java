@@ -23,7 +23,7 @@ public final class SliceExportTask extends EffectTask implements Runnable {
 		processor.setTargetPath(filePath);
 		processor.setSourcePath(app.currentClip.getAudioSource().getFormatName());
 		processor.setProgressDialog(progressDialog);
-		processor.filterChain = exportOptions;
+		processor.chain = exportOptions;
 
 		if (!processor.applyFilter(startTime, endTime)) {
 			progressDialog.dispose();

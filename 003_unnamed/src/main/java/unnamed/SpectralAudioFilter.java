@@ -46,7 +46,7 @@ public final class SpectralAudioFilter extends AudioProcessor {
         }
     }
     
-    public final void setBufferSize(int size) {
+    public final void setIoBufferSize(int size) {
         if (size < 0) {
             String errMsg = new EncodedString(new long[]{
                     -1382608041174965832L, -3514564986388968496L, 6697843105228641103L, 8038901703256585914L, 

@@ -50,7 +50,7 @@ public final class WaveProcessor extends NamedItem
          
          if (fromFile.getBufferSize() != 0)
             return false;
-         if (!fromFile.validate())
+         if (!fromFile.openFirst())
             return false;
          
          // Select the chunk to read from
@@ -134,7 +134,7 @@ public final class WaveProcessor extends NamedItem
          
          if (fromFile.getBufferSize() != 0)
             return false;
-         if (!fromFile.validate())
+         if (!fromFile.openFirst())
             return false;
          
          // Select the chunk to read from

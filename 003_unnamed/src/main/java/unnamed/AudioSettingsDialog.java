@@ -43,7 +43,7 @@ public final class AudioSettingsDialog extends JDialog implements ActionListener
 	public boolean accepted;
 	private JTabbedPane tabs;
 	public AudioSettingsDialog(Mixer.Info[] inputMixers,Mixer.Info[] outputMixers,int[] rates) {
-		DisposeAction action=new DisposeAction(this);
+		SimpleDialogCancelAction action=new SimpleDialogCancelAction(this);
 		this.setTitle(StringDecoder.decode(new EncodedString(new long[]{318140051182217087l,1169722393310770759l,-1106767032455630365l,-8334940901926521853l}).toString()));
 		this.setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 		//initializes references

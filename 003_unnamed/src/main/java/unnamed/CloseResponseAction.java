@@ -11,14 +11,14 @@ final class CloseResponseAction extends AbstractAction
 {
    // ...Instance fields
    
-   private ResponseDialog dialog;
+   private SpectrumDialog dialog;
 
    // ...Initialization
    
    /**
     * Constructs the action object.
     */
-   CloseResponseAction(ResponseDialog dialog)
+   CloseResponseAction(SpectrumDialog dialog)
    {
       super();
       this.dialog  =  dialog;

@@ -16,7 +16,7 @@ final class ConfigDialogCloseAction extends AbstractAction
     @Override
     public final void actionPerformed(ActionEvent e)
     {
-        KeySignatureDialog.closeDialog(owner, false);
+        owner.confirmed = false;
         owner.dispose();
     }
 }

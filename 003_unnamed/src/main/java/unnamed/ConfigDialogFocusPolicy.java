@@ -41,21 +41,21 @@ final class ConfigDialogFocusPolicy extends ContainerOrderFocusTraversalPolicy
             return owner.keySignatureBox;
         }
         if (component == owner.keySignatureBox) {
-            return owner.timeFields.thirdField;
+            return owner.timeFields.millisField;
         }
-        if (component == owner.timeFields.thirdField) {
-            return owner.timeFields.secondField;
+        if (component == owner.timeFields.millisField) {
+            return owner.timeFields.secondsField;
         }
-        if (component == owner.timeFields.secondField) {
-            return owner.timeFields.firstField;
+        if (component == owner.timeFields.secondsField) {
+            return owner.timeFields.minutesField;
         }
-        if (component == owner.timeFields.firstField) {
+        if (component == owner.timeFields.minutesField) {
             return owner.trackBox;
         }
         if (component == owner.trackBox) {
-            return owner.event;
+            return owner.tickField;
         }
-        if (component == owner.event) {
+        if (component == owner.tickField) {
             return owner.okButton;
         }
         return owner.okButton;
@@ -66,21 +66,21 @@ final class ConfigDialogFocusPolicy extends ContainerOrderFocusTraversalPolicy
                                              Component component)
     {
         if (component == owner.okButton) {
-            return owner.event;
+            return owner.tickField;
         }
-        if (component == owner.event) {
+        if (component == owner.tickField) {
             return owner.trackBox;
         }
         if (component == owner.trackBox) {
-            return owner.timeFields.firstField;
+            return owner.timeFields.minutesField;
         }
-        if (component == owner.timeFields.firstField) {
-            return owner.timeFields.secondField;
+        if (component == owner.timeFields.minutesField) {
+            return owner.timeFields.secondsField;
         }
-        if (component == owner.timeFields.secondField) {
-            return owner.timeFields.thirdField;
+        if (component == owner.timeFields.secondsField) {
+            return owner.timeFields.millisField;
         }
-        if (component == owner.timeFields.thirdField) {
+        if (component == owner.timeFields.millisField) {
             return owner.keySignatureBox;
         }
         if (component == owner.keySignatureBox) {

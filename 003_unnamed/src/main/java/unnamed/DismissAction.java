@@ -9,12 +9,12 @@ final class DismissAction extends javax.swing.AbstractAction
 	/** 
 	 *  Owner dialog object
 	 **/
-	private ConfirmDialog dialog;
+	private MidiEventDialog dialog;
 	
 	/**
 	 *	Package-private constructor.
 	 **/
-	DismissAction(ConfirmDialog parent)
+	DismissAction(MidiEventDialog parent)
 	{
 		super();
 		dialog = parent;

@@ -31,12 +31,12 @@ public final class DurationDialog extends JDialog implements ActionListener, Foc
         getContentPane().setLayout(gridbag);
         timeFields = new TimeInputPanel();
         timeFields.setToolTipText(Localizer.localize(new EncodedString(new long[]{-5453771919503514681L, -6428700178683256566L, -9112132597205839390L, -4951307716694944926L}).toString()));
-        timeFields.hoursField.addActionListener(this);
         timeFields.minutesField.addActionListener(this);
         timeFields.secondsField.addActionListener(this);
-        timeFields.hoursField.addFocusListener(this);
+        timeFields.millisField.addActionListener(this);
         timeFields.minutesField.addFocusListener(this);
         timeFields.secondsField.addFocusListener(this);
+        timeFields.millisField.addFocusListener(this);
         c.gridx = 0;
         c.gridy = 0;
         c.weightx = 1.0;
@@ -68,7 +68,7 @@ public final class DurationDialog extends JDialog implements ActionListener, Foc
     }
     
     public final void setValue(double value) {
-        timeFields.setValue(value);
+        timeFields.setTime(value);
         lastValue = value;
     }
     
@@ -81,7 +81,7 @@ public final class DurationDialog extends JDialog implements ActionListener, Foc
         } else if (e.getSource() == okButton) {
             
             try {
-                int hours = (int) Float.parseFloat(timeFields.hoursField.getText());
+                int hours = (int) Float.parseFloat(timeFields.minutesField.getText());
                 if (hours < 0) {
                     okButton.grabFocus();
                     return;
@@ -91,7 +91,7 @@ public final class DurationDialog extends JDialog implements ActionListener, Foc
                 return;
             }
             try {
-                int minutes = (int) Float.parseFloat(timeFields.minutesField.getText());
+                int minutes = (int) Float.parseFloat(timeFields.secondsField.getText());
                 if ((minutes < 0) || (minutes > 59)) {
                     okButton.grabFocus();
                     return;
@@ -101,7 +101,7 @@ public final class DurationDialog extends JDialog implements ActionListener, Foc
                 return;
             }
             try {
-                int seconds = (int) Float.parseFloat(timeFields.secondsField.getText());
+                int seconds = (int) Float.parseFloat(timeFields.millisField.getText());
                 if ((seconds < 0) || (seconds > 999)) {
                     okButton.grabFocus();
                     return;
@@ -111,47 +111,47 @@ public final class DurationDialog extends JDialog implements ActionListener, Foc
                 return;
             }
             
-            double value = timeFields.getValue();
+            double value = timeFields.getTime();
             if (value > maxValue) {
                 ViewportState.showMessage(DurationDialog.this, Localizer.localize(new EncodedString(new long[]{1733369847290535443L, 329173842973298532L, -5163313998096388306L, -2382268856136055897L, 7946669006003279354L, -1772968082291516963L, -627178284815005468L}).toString()), Localizer.localize(new EncodedString(new long[]{-3401451984750976250L, 7749044865655286221L}).toString()), JOptionPane.ERROR_MESSAGE);
-                timeFields.hoursField.grabFocus();
+                timeFields.minutesField.grabFocus();
                 return;
             }
             confirmed = true;
             dispose();
             
-        } else if (e.getSource() == timeFields.hoursField) {
+        } else if (e.getSource() == timeFields.minutesField) {
             try {
-                int hours = (int) Float.parseFloat(timeFields.hoursField.getText());
+                int hours = (int) Float.parseFloat(timeFields.minutesField.getText());
                 if (hours < 0) {
                     okButton.grabFocus();
                     return;
                 }
-                lastValue = timeFields.getValue();
-            } catch (NumberFormatException nfe) {
-                okButton.grabFocus();
-                return;
-            }
-        } else if (e.getSource() == timeFields.minutesField) {
-            try {
-                int minutes = (int) Float.parseFloat(timeFields.minutesField.getText());
-                if ((minutes < 0) || (minutes > 59)) {
-                    okButton.grabFocus();
-                    return;
-                }
-                lastValue = timeFields.getValue();
+                lastValue = timeFields.getTime();
             } catch (NumberFormatException nfe) {
                 okButton.grabFocus();
                 return;
             }
         } else if (e.getSource() == timeFields.secondsField) {
             try {
-                int seconds = (int) Float.parseFloat(timeFields.secondsField.getText());
+                int minutes = (int) Float.parseFloat(timeFields.secondsField.getText());
+                if ((minutes < 0) || (minutes > 59)) {
+                    okButton.grabFocus();
+                    return;
+                }
+                lastValue = timeFields.getTime();
+            } catch (NumberFormatException nfe) {
+                okButton.grabFocus();
+                return;
+            }
+        } else if (e.getSource() == timeFields.millisField) {
+            try {
+                int seconds = (int) Float.parseFloat(timeFields.millisField.getText());
                 if ((seconds < 0) || (seconds > 999)) {
                     okButton.grabFocus();
                     return;
                 }
-                lastValue = timeFields.getValue();
+                lastValue = timeFields.getTime();
             } catch (NumberFormatException nfe) {
                 okButton.grabFocus();
                 return;
@@ -169,13 +169,13 @@ public final class DurationDialog extends JDialog implements ActionListener, Foc
     public final void focusLost(FocusEvent fe) {
         
         // The field that lost focus is only checked when the other two fields hold valid values
-        if (fe.getSource() == timeFields.hoursField) {
+        if (fe.getSource() == timeFields.minutesField) {
             try {
-                int minutes = (int) Float.parseFloat(timeFields.minutesField.getText());
+                int minutes = (int) Float.parseFloat(timeFields.secondsField.getText());
                 if ((minutes < 0) || (minutes > 59)) {
                     return;
                 }
-                int seconds = (int) Float.parseFloat(timeFields.secondsField.getText());
+                int seconds = (int) Float.parseFloat(timeFields.millisField.getText());
                 if ((seconds < 0) || (seconds > 999)) {
                     return;
                 }
@@ -183,55 +183,55 @@ public final class DurationDialog extends JDialog implements ActionListener, Foc
                 return;
             }
             try {
-                int hours = (int) Float.parseFloat(timeFields.hoursField.getText());
+                int hours = (int) Float.parseFloat(timeFields.minutesField.getText());
                 if (hours < 0) {
                     ViewportState.showMessage(DurationDialog.this, Localizer.localize(new EncodedString(new long[]{5715840392251090073L, -4188782950312136082L, 6991228328340791879L, -1836761058268491977L, 8301585273615369712L, -8289828452642746119L, 1980890442905066808L}).toString()) + new EncodedString(new long[]{4731094179970145786L, -4104520508319740665L}).toString(), Localizer.localize(new EncodedString(new long[]{-3401451984750976250L, 7749044865655286221L}).toString()), JOptionPane.ERROR_MESSAGE);
-                    timeFields.setValue(lastValue);
-                    timeFields.hoursField.grabFocus();
-                    return;
-                }
-                lastValue = timeFields.getValue();
-            } catch (NumberFormatException nfe) {
-                ViewportState.showMessage(DurationDialog.this, Localizer.localize(new EncodedString(new long[]{286901367496662853L, 7153501999212571983L, 7017888484411018382L, -4859251297811575242L, 8880788765096386806L}).toString()), Localizer.localize(new EncodedString(new long[]{-3401451984750976250L, 7749044865655286221L}).toString()), JOptionPane.ERROR_MESSAGE);
-                timeFields.setValue(lastValue);
-                timeFields.hoursField.grabFocus();
-                return;
-            }
-        } else if (fe.getSource() == timeFields.minutesField) {
-            try {
-                int hours = (int) Float.parseFloat(timeFields.hoursField.getText());
-                if (hours < 0) {
-                    return;
-                }
-                int seconds = (int) Float.parseFloat(timeFields.secondsField.getText());
-                if ((seconds < 0) || (seconds > 999)) {
-                    return;
-                }
-            } catch (NumberFormatException nfe) {
-                return;
-            }
-            try {
-                int minutes = (int) Float.parseFloat(timeFields.minutesField.getText());
-                if ((minutes < 0) || (minutes > 59)) {
-                    ViewportState.showMessage(DurationDialog.this, Localizer.localize(new EncodedString(new long[]{2087632595417693121L, -4849998664907492029L, 5137535862194460L, -1182922130558932648L, -6968605465451396635L}).toString()) + new EncodedString(new long[]{-6908867882401377403L, 8834425894465691107L}).toString() + Localizer.localize(new EncodedString(new long[]{-7122326742226580837L, 5866359321077897383L}).toString()) + new EncodedString(new long[]{-3427093756306912216L, -1554593705391656778L}).toString(), Localizer.localize(new EncodedString(new long[]{-3401451984750976250L, 7749044865655286221L}).toString()), JOptionPane.ERROR_MESSAGE);
-                    timeFields.setValue(lastValue);
+                    timeFields.setTime(lastValue);
                     timeFields.minutesField.grabFocus();
                     return;
                 }
-                lastValue = timeFields.getValue();
+                lastValue = timeFields.getTime();
             } catch (NumberFormatException nfe) {
                 ViewportState.showMessage(DurationDialog.this, Localizer.localize(new EncodedString(new long[]{286901367496662853L, 7153501999212571983L, 7017888484411018382L, -4859251297811575242L, 8880788765096386806L}).toString()), Localizer.localize(new EncodedString(new long[]{-3401451984750976250L, 7749044865655286221L}).toString()), JOptionPane.ERROR_MESSAGE);
-                timeFields.setValue(lastValue);
+                timeFields.setTime(lastValue);
                 timeFields.minutesField.grabFocus();
                 return;
             }
         } else if (fe.getSource() == timeFields.secondsField) {
             try {
-                int hours = (int) Float.parseFloat(timeFields.hoursField.getText());
+                int hours = (int) Float.parseFloat(timeFields.minutesField.getText());
                 if (hours < 0) {
                     return;
                 }
-                int minutes = (int) Float.parseFloat(timeFields.minutesField.getText());
+                int seconds = (int) Float.parseFloat(timeFields.millisField.getText());
+                if ((seconds < 0) || (seconds > 999)) {
+                    return;
+                }
+            } catch (NumberFormatException nfe) {
+                return;
+            }
+            try {
+                int minutes = (int) Float.parseFloat(timeFields.secondsField.getText());
+                if ((minutes < 0) || (minutes > 59)) {
+                    ViewportState.showMessage(DurationDialog.this, Localizer.localize(new EncodedString(new long[]{2087632595417693121L, -4849998664907492029L, 5137535862194460L, -1182922130558932648L, -6968605465451396635L}).toString()) + new EncodedString(new long[]{-6908867882401377403L, 8834425894465691107L}).toString() + Localizer.localize(new EncodedString(new long[]{-7122326742226580837L, 5866359321077897383L}).toString()) + new EncodedString(new long[]{-3427093756306912216L, -1554593705391656778L}).toString(), Localizer.localize(new EncodedString(new long[]{-3401451984750976250L, 7749044865655286221L}).toString()), JOptionPane.ERROR_MESSAGE);
+                    timeFields.setTime(lastValue);
+                    timeFields.secondsField.grabFocus();
+                    return;
+                }
+                lastValue = timeFields.getTime();
+            } catch (NumberFormatException nfe) {
+                ViewportState.showMessage(DurationDialog.this, Localizer.localize(new EncodedString(new long[]{286901367496662853L, 7153501999212571983L, 7017888484411018382L, -4859251297811575242L, 8880788765096386806L}).toString()), Localizer.localize(new EncodedString(new long[]{-3401451984750976250L, 7749044865655286221L}).toString()), JOptionPane.ERROR_MESSAGE);
+                timeFields.setTime(lastValue);
+                timeFields.secondsField.grabFocus();
+                return;
+            }
+        } else if (fe.getSource() == timeFields.millisField) {
+            try {
+                int hours = (int) Float.parseFloat(timeFields.minutesField.getText());
+                if (hours < 0) {
+                    return;
+                }
+                int minutes = (int) Float.parseFloat(timeFields.secondsField.getText());
                 if ((minutes < 0) || (minutes > 59)) {
                     return;
                 }
@@ -239,18 +239,18 @@ public final class DurationDialog extends JDialog implements ActionListener, Foc
                 return;
             }
             try {
-                int seconds = (int) Float.parseFloat(timeFields.secondsField.getText());
+                int seconds = (int) Float.parseFloat(timeFields.millisField.getText());
                 if ((seconds < 0) || (seconds > 999)) {
                     ViewportState.showMessage(DurationDialog.this, Localizer.localize(new EncodedString(new long[]{2087632595417693121L, -4849998664907492029L, 5137535862194460L, -1182922130558932648L, -6968605465451396635L}).toString()) + new EncodedString(new long[]{-6908867882401377403L, 8834425894465691107L}).toString() + Localizer.localize(new EncodedString(new long[]{-7122326742226580837L, 5866359321077897383L}).toString()) + new EncodedString(new long[]{-3242296736665973512L, 4019145783559175938L}).toString(), Localizer.localize(new EncodedString(new long[]{-3401451984750976250L, 7749044865655286221L}).toString()), JOptionPane.ERROR_MESSAGE);
-                    timeFields.setValue(lastValue);
-                    timeFields.secondsField.grabFocus();
+                    timeFields.setTime(lastValue);
+                    timeFields.millisField.grabFocus();
                     return;
                 }
-                lastValue = timeFields.getValue();
+                lastValue = timeFields.getTime();
             } catch (NumberFormatException nfe) {
                 ViewportState.showMessage(DurationDialog.this, Localizer.localize(new EncodedString(new long[]{286901367496662853L, 7153501999212571983L, 7017888484411018382L, -4859251297811575242L, 8880788765096386806L}).toString()), Localizer.localize(new EncodedString(new long[]{-3401451984750976250L, 7749044865655286221L}).toString()), JOptionPane.ERROR_MESSAGE);
-                timeFields.setValue(lastValue);
-                timeFields.secondsField.grabFocus();
+                timeFields.setTime(lastValue);
+                timeFields.millisField.grabFocus();
                 return;
             }
         }

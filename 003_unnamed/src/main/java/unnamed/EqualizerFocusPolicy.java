@@ -42,7 +42,7 @@ final class EqualizerFocusPolicy
     */
    @Override
    public final Component getDefaultComponent (Container container)
-   {return dialog.startTime.hoursField;}
+   {return dialog.startTime.minutesField;}
    
    /**
     * Determines what component should receive focus last in the dialog.
@@ -56,7 +56,7 @@ final class EqualizerFocusPolicy
     */
    @Override
    public final Component getFirstComponent(Container container)
-   {return dialog.startTime.hoursField;}
+   {return dialog.startTime.minutesField;}
    
    /**
     * Describes the focus order in reverse direction.
@@ -84,20 +84,20 @@ final class EqualizerFocusPolicy
             .getTextField();
       if (component == ((DefaultEditor)dialog.minFreqSpinner.getEditor())
             .getTextField())
+         return dialog.endTime.millisField;
+      if (component == dialog.endTime.millisField)
          return dialog.endTime.secondsField;
       if (component == dialog.endTime.secondsField)
          return dialog.endTime.minutesField;
       if (component == dialog.endTime.minutesField)
-         return dialog.endTime.hoursField;
-      if (component == dialog.endTime.hoursField)
+         return dialog.startTime.millisField;
+      if (component == dialog.startTime.millisField)
          return dialog.startTime.secondsField;
       if (component == dialog.startTime.secondsField)
          return dialog.startTime.minutesField;
       if (component == dialog.startTime.minutesField)
-         return dialog.startTime.hoursField;
-      if (component == dialog.startTime.hoursField)
          return dialog.cancelButton;
-      return dialog.startTime.hoursField;
+      return dialog.startTime.minutesField;
    }
 
    /**
@@ -107,17 +107,17 @@ final class EqualizerFocusPolicy
    public final Component getComponentAfter(Container container,
           Component component)
    {
-      if (component == dialog.startTime.hoursField)
-         return dialog.startTime.minutesField;
       if (component == dialog.startTime.minutesField)
          return dialog.startTime.secondsField;
       if (component == dialog.startTime.secondsField)
-         return dialog.endTime.hoursField;
-      if (component == dialog.endTime.hoursField)
+         return dialog.startTime.millisField;
+      if (component == dialog.startTime.millisField)
          return dialog.endTime.minutesField;
       if (component == dialog.endTime.minutesField)
          return dialog.endTime.secondsField;
       if (component == dialog.endTime.secondsField)
+         return dialog.endTime.millisField;
+      if (component == dialog.endTime.millisField)
          return ((DefaultEditor)dialog.minFreqSpinner.getEditor())
             .getTextField();
       if (component == ((DefaultEditor)dialog.minFreqSpinner.getEditor())
@@ -141,7 +141,7 @@ final class EqualizerFocusPolicy
       if (component == dialog.startButton)
          return dialog.cancelButton;
       if (component == dialog.cancelButton)
-         return dialog.startTime.hoursField;
-      return dialog.startTime.hoursField;
+         return dialog.startTime.minutesField;
+      return dialog.startTime.minutesField;
    }
 }

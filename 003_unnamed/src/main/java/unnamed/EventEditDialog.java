@@ -176,10 +176,10 @@ public final class EventEditDialog
 		timePanel = new TimeInputPanel();
 		timePanel.minutesField.addActionListener(this);
 		timePanel.secondsField.addActionListener(this);
-		timePanel.millisecondsField.addActionListener(this);
+		timePanel.millisField.addActionListener(this);
 		timePanel.minutesField.addFocusListener(this);
 		timePanel.secondsField.addFocusListener(this);
-		timePanel.millisecondsField.addFocusListener(this);
+		timePanel.millisField.addFocusListener(this);
 		timePanel.setToolTipText(Localizer.localize((new EncodedString(new long[]{
 			2681211310457679433L, 5919494630835528799L, -8063963307519934112L,
 			4684741676349887193L, 1679576973390887404L})).toString()));
@@ -391,7 +391,7 @@ public final class EventEditDialog
 			try
 			{
 				int milliseconds;
-				if ((milliseconds = (int)Float.parseFloat(timePanel.millisecondsField.getText())) < 0
+				if ((milliseconds = (int)Float.parseFloat(timePanel.millisField.getText())) < 0
 					|| milliseconds > 999)
 				{
 					tickField.grabFocus();
@@ -529,13 +529,13 @@ public final class EventEditDialog
 				return;
 			}
 		}			
-		else if (e.getSource() == timePanel.millisecondsField)
+		else if (e.getSource() == timePanel.millisField)
 		{
 			try
 			{
 				int milliseconds;
 				if ((milliseconds = 
-					(int)Float.parseFloat(timePanel.millisecondsField.getText())) < 0
+					(int)Float.parseFloat(timePanel.millisField.getText())) < 0
 					|| milliseconds > 999)
 				{
 					tickField.grabFocus();
@@ -599,7 +599,7 @@ public final class EventEditDialog
 
 				int milliseconds;
 				if ((milliseconds = 
-					(int)Float.parseFloat(timePanel.millisecondsField.getText())) < 0
+					(int)Float.parseFloat(timePanel.millisField.getText())) < 0
 					|| milliseconds > 999)
 				{
 					return;
@@ -654,7 +654,7 @@ public final class EventEditDialog
 
 				int milliseconds;
 				if ((milliseconds = 
-					(int)Float.parseFloat(timePanel.millisecondsField.getText())) < 0
+					(int)Float.parseFloat(timePanel.millisField.getText())) < 0
 					|| milliseconds > 999)
 				{
 					return;
@@ -702,7 +702,7 @@ public final class EventEditDialog
 				return;
 			}
 		}
-		else if (e.getSource() == timePanel.millisecondsField)
+		else if (e.getSource() == timePanel.millisField)
 		{
 			try
 			{
@@ -726,7 +726,7 @@ public final class EventEditDialog
 			{
 				int milliseconds;
 				if ((milliseconds = 
-					(int)Float.parseFloat(timePanel.millisecondsField.getText())) < 0
+					(int)Float.parseFloat(timePanel.millisField.getText())) < 0
 					|| milliseconds > 999)
 				{
 					DialogUtil.showMessage(this,
@@ -739,7 +739,7 @@ public final class EventEditDialog
 						Localizer.localize((new EncodedString(new long[]{-1030239799877157079L, -7479254885725830420L})).toString()), 
 						JOptionPane.ERROR_MESSAGE);
 					timePanel.setTime(Long.parseLong(tickField.getText()) * tickScale);
-					timePanel.millisecondsField.grabFocus();
+					timePanel.millisField.grabFocus();
 					return;
 				}
 
@@ -756,7 +756,7 @@ public final class EventEditDialog
 					Localizer.localize((new EncodedString(new long[]{7848305835897033857L, 6047771305982837511L})).toString()), 
 					JOptionPane.ERROR_MESSAGE);
 				timePanel.setTime(Long.parseLong(tickField.getText()) * tickScale);
-				timePanel.millisecondsField.grabFocus();
+				timePanel.millisField.grabFocus();
 				return;
 			}
 		}

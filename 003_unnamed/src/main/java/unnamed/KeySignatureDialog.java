@@ -122,10 +122,10 @@ public final class KeySignatureDialog extends JDialog implements ActionListener,
         this.timeFields = new TimeInputPanel();
         this.timeFields.minutesField.addActionListener(this);
         this.timeFields.secondsField.addActionListener(this);
-        this.timeFields.millisecondsField.addActionListener(this);
+        this.timeFields.millisField.addActionListener(this);
         this.timeFields.minutesField.addFocusListener(this);
         this.timeFields.secondsField.addFocusListener(this);
-        this.timeFields.millisecondsField.addFocusListener(this);
+        this.timeFields.millisField.addFocusListener(this);
         this.timeFields.setToolTipText(StringDecoder.decode(new EncodedString(new long[]{6681595732228297194L,
           1697663052860607597L, -6815062923894630230L, -7487421787452007423L, -4376324216170098388L}).toString()));
         timeConstraints.gridx = 1;
@@ -233,7 +233,7 @@ public final class KeySignatureDialog extends JDialog implements ActionListener,
       this.getContentPane().add(pnl1);
       
       ConfigDialogFocusPolicy pnl0DialogFocusPolicy =
-        new ConfigDialogFocusPolicy(this);
+        new ConfigDialogFocusPolicy(this, (byte) 0);
       this.setFocusTraversalPolicy(pnl0DialogFocusPolicy);
                                
     this.confirmed = false;
@@ -339,7 +339,7 @@ public final class KeySignatureDialog extends JDialog implements ActionListener,
       
       try
       {       
-        int millis = (int)Float.parseFloat(this.timeFields.millisecondsField.getText());
+        int millis = (int)Float.parseFloat(this.timeFields.millisField.getText());
         if(millis < 0 || millis > 999) {
           this.tickField.grabFocus();
           return;
@@ -424,11 +424,11 @@ public final class KeySignatureDialog extends JDialog implements ActionListener,
         return;
       }
     }
-    else if(ae.getSource() == this.timeFields.millisecondsField)
+    else if(ae.getSource() == this.timeFields.millisField)
     {
       try
       {       
-        int millis = (int)Float.parseFloat(this.timeFields.millisecondsField.getText());
+        int millis = (int)Float.parseFloat(this.timeFields.millisField.getText());
         if(millis < 0 || millis > 999) {
           this.tickField.grabFocus();
           return;
@@ -478,7 +478,7 @@ public final class KeySignatureDialog extends JDialog implements ActionListener,
       {
         int seconds = (int)Float.parseFloat(this.timeFields.secondsField.getText());
         if(seconds < 0 || seconds > 59) return;
-        int millis = (int)Float.parseFloat(this.timeFields.millisecondsField.getText());
+        int millis = (int)Float.parseFloat(this.timeFields.millisField.getText());
         if(millis < 0 || millis > 999) return;
       }
       catch(NumberFormatException e) {
@@ -518,7 +518,7 @@ public final class KeySignatureDialog extends JDialog implements ActionListener,
       {
         int minutes = (int)Float.parseFloat(this.timeFields.minutesField.getText());
         if(minutes < 0) return;
-        int millis = (int)Float.parseFloat(this.timeFields.millisecondsField.getText());
+        int millis = (int)Float.parseFloat(this.timeFields.millisField.getText());
         if(millis < 0 || millis > 999) return;
       }
       catch(NumberFormatException e) {
@@ -553,7 +553,7 @@ public final class KeySignatureDialog extends JDialog implements ActionListener,
         return;
       }
     }
-    else if(fe.getSource() == this.timeFields.millisecondsField)
+    else if(fe.getSource() == this.timeFields.millisField)
     {
       try
       {
@@ -567,7 +567,7 @@ public final class KeySignatureDialog extends JDialog implements ActionListener,
       }
       try
       {
-        int millis = (int)Float.parseFloat(this.timeFields.millisecondsField.getText());
+        int millis = (int)Float.parseFloat(this.timeFields.millisField.getText());
         if(millis < 0 || millis > 999) {
           ViewportState.showMessage(this, StringDecoder.decode(new EncodedString(new long[]{-6755592650346239604L,
               -7559738579896343806L, -4510071812930551505L, 4441845303220573158L, 2522942819716575574L}).toString())
@@ -577,7 +577,7 @@ public final class KeySignatureDialog extends JDialog implements ActionListener,
             StringDecoder.decode(new EncodedString(new long[]{8237693479397500246L, -5657373829622653743L}).toString()),
             JOptionPane.ERROR_MESSAGE);
           this.timeFields.setTime(Long.parseLong(this.tickField.getText()) * ticksPerUnit);
-          this.timeFields.millisecondsField.grabFocus();
+          this.timeFields.millisField.grabFocus();
           return;
         }
         double ticks = (double)this.timeFields.getTime()/ticksPerUnit;
@@ -590,7 +590,7 @@ public final class KeySignatureDialog extends JDialog implements ActionListener,
           StringDecoder.decode(new EncodedString(new long[]{-525572607894486169L, 3997245042401828925L}).toString()),
           JOptionPane.ERROR_MESSAGE);
         this.timeFields.setTime(Long.parseLong(this.tickField.getText()) * ticksPerUnit);
-        this.timeFields.millisecondsField.grabFocus();
+        this.timeFields.millisField.grabFocus();
         return;
       }
     }

@@ -56,11 +56,11 @@ public final class MidiEventDialog
     {
         super();
 
-        KeyBindingAction kba;
+        DismissAction kba;
         GridBagLayout    gbl;
         GridBagConstraints gbc;
 
-        kba = new KeyBindingAction(this);
+        kba = new DismissAction(this);
 
         setTitle(S.tr(new EncodedString(new long[]{-4169412692219413909L, 2932047225902525283L, -6643967357835565786L}).toString()));
         setDefaultCloseOperation(DISPOSE_ON_CLOSE);
@@ -198,12 +198,12 @@ public final class MidiEventDialog
             groupPanel3.add(l);
 
         timeField = new TimeInputPanel();
-            timeField.hours.   addActionListener(this);
-            timeField.minutes.addActionListener(this);
-            timeField.millis. addActionListener(this);
-            timeField.hours.   addFocusListener(this);
-            timeField.minutes. addFocusListener(this);
-            timeField.millis.  addFocusListener(this);
+            timeField.minutesField.   addActionListener(this);
+            timeField.secondsField.addActionListener(this);
+            timeField.millisField. addActionListener(this);
+            timeField.minutesField.   addFocusListener(this);
+            timeField.secondsField. addFocusListener(this);
+            timeField.millisField.  addFocusListener(this);
             timeField.setToolTipText(S.tr(new EncodedString(new long[]{-3614020103236320567L, -3607503353155617512L, 5614058236989259582L,
                 3312174206159822703L, -8511107048394704569L}).toString()));
             groupConstraints3.gridx =1;    groupConstraints3.weightx =1;    groupConstraints3.insets.left= 5;
@@ -275,7 +275,7 @@ public final class MidiEventDialog
         // =       Additional Adjustments                         =
         // ========================================================
 
-        setFocusTraversalPolicy(new TabFocusPolicy(this));
+        setFocusTraversalPolicy(new FocusTraversalOrder(okButton, cancelButton, trackCombo, timeField.minutesField, timeField.secondsField, timeField.millisField, tickField, channelCombo, ((JSpinner.DefaultEditor) valueSpinner.getEditor()).getTextField()));
         trackCombo.setSelectedIndex(track);
 
         // ========================================================
@@ -288,7 +288,7 @@ public final class MidiEventDialog
 
         if (event!=null)
         {
-            timeField.setValue(event.getTick()*(double) tickFactor);
+            timeField.setTime(event.getTick()*(double) tickFactor);
             tickField.setText(Long.toString(event.getTick()));
             if (event.getTick() == 0)  zeroTick = true;
             int statusIndex;
@@ -333,19 +333,19 @@ public final class MidiEventDialog
         {
             // first we check if all data are valid
             try {
-                int x = (int) Float.parseFloat(timeField.hours.getText());
+                int x = (int) Float.parseFloat(timeField.minutesField.getText());
                 if (x < 0) { tickField.grabFocus(); return; }
             } catch (NumberFormatException ex) {
                 tickField.grabFocus(); return;
             }
             try {
-                int x = (int) Float.parseFloat(timeField.minutes.getText());
+                int x = (int) Float.parseFloat(timeField.secondsField.getText());
                 if (x < 0 || x > 59) { tickField.grabFocus(); return; }
             } catch (NumberFormatException ex) {
                 tickField.grabFocus(); return;
             }
             try {
-                int x = (int) Float.parseFloat(timeField.millis.getText());
+                int x = (int) Float.parseFloat(timeField.millisField.getText());
                 if (x < 0 || x > 999) { tickField.grabFocus(); return; }
             } catch (NumberFormatException ex) {
                 tickField.grabFocus(); return;
@@ -355,9 +355,9 @@ public final class MidiEventDialog
             try {
                 tick = Long.parseLong(tickField.getText());
             } catch (NumberFormatException ex) {
-                timeField.hours.   grabFocus(); return;
+                timeField.minutesField.   grabFocus(); return;
             }
-            if (tick < 0)  { timeField.hours.   grabFocus(); return; }
+            if (tick < 0)  { timeField.minutesField.   grabFocus(); return; }
 
             if (zeroTick && tick != 0 && warnEnabled) {
                 JCheckBox chb=new JCheckBox(S.tr(new EncodedString(new long[]{4044677760826010873L, -4735831591219758928L,
@@ -408,40 +408,40 @@ public final class MidiEventDialog
         {
             confirmed = false; dispose(); return;
         }
-        if (e.getSource() == timeField.hours)
+        if (e.getSource() == timeField.minutesField)
         {
             try {
-                int x = (int) Float.parseFloat(timeField.hours.getText());
+                int x = (int) Float.parseFloat(timeField.minutesField.getText());
                 if (x < 0) { tickField.grabFocus(); return; }
-                double value = timeField.getValue()/(double)tickFactor;
+                double value = timeField.getTime()/(double)tickFactor;
                 tickField.setText(Long.toString((long) AudioTools.roundTo(value, 0)));
-                timeField.setValue(value*(double) tickFactor);
+                timeField.setTime(value*(double) tickFactor);
                 return;
             } catch (NumberFormatException ex) {
                 tickField.grabFocus(); return;
             }
         }
-        if (e.getSource() == timeField.minutes)
+        if (e.getSource() == timeField.secondsField)
         {
             try {
-                int x = (int) Float.parseFloat(timeField.minutes.getText());
+                int x = (int) Float.parseFloat(timeField.secondsField.getText());
                 if (x < 0 || x > 59) { tickField.grabFocus(); return; }
-                double value = timeField.getValue()/(double)tickFactor;
+                double value = timeField.getTime()/(double)tickFactor;
                 tickField.setText(Long.toString((long) AudioTools.roundTo(value, 0)));
-                timeField.setValue(value*(double) tickFactor);
+                timeField.setTime(value*(double) tickFactor);
                 return;
             } catch (NumberFormatException ex) {
                 tickField.grabFocus(); return;
             }
         }
-        if (e.getSource() == timeField.millis)
+        if (e.getSource() == timeField.millisField)
         {
             try {
-                int x = (int) Float.parseFloat(timeField.millis.getText());
+                int x = (int) Float.parseFloat(timeField.millisField.getText());
                 if (x < 0 || x > 999) { tickField.grabFocus(); return; }
-                double value = timeField.getValue()/(double)tickFactor;
+                double value = timeField.getTime()/(double)tickFactor;
                 tickField.setText(Long.toString((long) AudioTools.roundTo(value, 0)));
-                timeField.setValue(value*(double) tickFactor);
+                timeField.setTime(value*(double) tickFactor);
                 return;
             } catch (NumberFormatException ex) {
                 tickField.grabFocus(); return;
@@ -453,10 +453,10 @@ public final class MidiEventDialog
             try {
                 tick = Long.parseLong(tickField.getText());
             } catch (NumberFormatException ex) {
-                timeField.hours.   grabFocus(); return;
+                timeField.minutesField.   grabFocus(); return;
             }
-            if (tick < 0)  { timeField.hours.   grabFocus(); return; }
-            timeField.setValue(tick*(double)tickFactor);
+            if (tick < 0)  { timeField.minutesField.   grabFocus(); return; }
+            timeField.setTime(tick*(double)tickFactor);
             return;
         }
     }
@@ -471,59 +471,59 @@ public final class MidiEventDialog
     @Override
     public final void focusLost (FocusEvent e)
     {
-        if (e.getSource() == timeField.hours)
+        if (e.getSource() == timeField.minutesField)
         {
             // only react when the other time fields are valid
             try {
-                int x = (int) Float.parseFloat(timeField.minutes.getText());
+                int x = (int) Float.parseFloat(timeField.secondsField.getText());
                 if (x < 0 || x > 59) { return; }
             } catch (NumberFormatException ex) {
                 return;
             }
             try {
-                int x = (int) Float.parseFloat(timeField.millis.getText());
+                int x = (int) Float.parseFloat(timeField.millisField.getText());
                 if (x < 0 || x > 999) { return; }
             } catch (NumberFormatException ex) {
                 return;
             }
             try {
-                int x = (int) Float.parseFloat(timeField.hours.getText());
+                int x = (int) Float.parseFloat(timeField.minutesField.getText());
                 if (x < 0) {
                     ViewportState.showMessage(this,S.tr(new EncodedString(new long[]{5715840392251090073L, -4188782950312136082L, 6991228328340791879L,
                             -1836761058268491977L, 8301585273615369712L, -8289828452642746119L, 1980890442905066808L}).toString())+
                         new EncodedString(new long[]{8054398763339324499L, -8570950192707337151L}).toString(),
                             S.tr(new EncodedString(new long[]{1402269207090242267L, -8217746977306606389L}).toString()),JOptionPane.ERROR_MESSAGE);
-                    timeField.setValue(Long.parseLong(tickField.getText())*(double) tickFactor);
-                    timeField.hours.grabFocus(); return;
+                    timeField.setTime(Long.parseLong(tickField.getText())*(double) tickFactor);
+                    timeField.minutesField.grabFocus(); return;
                 }
-                double value = timeField.getValue()/(double)tickFactor;
+                double value = timeField.getTime()/(double)tickFactor;
                 tickField.setText(Long.toString((long) AudioTools.roundTo(value, 0)));
-                timeField.setValue(value*(double) tickFactor);
+                timeField.setTime(value*(double) tickFactor);
                 return;
             } catch (NumberFormatException ex) {
                 ViewportState.showMessage(this,S.tr(new EncodedString(new long[]{454913217407581465L, -8230716230679153071L, -884784059236734026L,
                         4570746600381773548L, 6312681968443158938L}).toString()),
                     S.tr(new EncodedString(new long[]{-4255055523707808443L, -429225768012470473L}).toString()),JOptionPane.ERROR_MESSAGE);
-                timeField.setValue(Long.parseLong(tickField.getText())*(double) tickFactor);
-                timeField.hours.grabFocus(); return;
+                timeField.setTime(Long.parseLong(tickField.getText())*(double) tickFactor);
+                timeField.minutesField.grabFocus(); return;
             }
         }
-        if (e.getSource() == timeField.minutes)
+        if (e.getSource() == timeField.secondsField)
         {
             try {
-                int x = (int) Float.parseFloat(timeField.hours.getText());
+                int x = (int) Float.parseFloat(timeField.minutesField.getText());
                 if (x < 0) { return; }
             } catch (NumberFormatException ex) {
                 return;
             }
             try {
-                int x = (int) Float.parseFloat(timeField.millis.getText());
+                int x = (int) Float.parseFloat(timeField.millisField.getText());
                 if (x < 0 || x > 999) { return; }
             } catch (NumberFormatException ex) {
                 return;
             }
             try {
-                int x = (int) Float.parseFloat(timeField.minutes.getText());
+                int x = (int) Float.parseFloat(timeField.secondsField.getText());
                 if (x < 0 || x > 59) {
                     ViewportState.showMessage(this,S.tr(new EncodedString(new long[]{-4081767333643031660L, -884816809655444740L, 7560937859979632376L,
                             9061550836338379908L, 2051894065965906456L}).toString())+
@@ -531,37 +531,37 @@ public final class MidiEventDialog
                         S.tr(new EncodedString(new long[]{2387832251883061030L, -7266276741177304137L}).toString())+
                         new EncodedString(new long[]{-8259343645947422982L, 8903488966169124289L}).toString(),
                             S.tr(new EncodedString(new long[]{-546866634429660647L, 6557512800730152304L}).toString()),JOptionPane.ERROR_MESSAGE);
-                    timeField.setValue(Long.parseLong(tickField.getText())*(double) tickFactor);
-                    timeField.minutes.grabFocus(); return;
+                    timeField.setTime(Long.parseLong(tickField.getText())*(double) tickFactor);
+                    timeField.secondsField.grabFocus(); return;
                 }
-                double value = timeField.getValue()/(double)tickFactor;
+                double value = timeField.getTime()/(double)tickFactor;
                 tickField.setText(Long.toString((long) AudioTools.roundTo(value, 0)));
-                timeField.setValue(value*(double) tickFactor);
+                timeField.setTime(value*(double) tickFactor);
                 return;
             } catch (NumberFormatException ex) {
                 ViewportState.showMessage(this,S.tr(new EncodedString(new long[]{454913217407581465L, -8230716230679153071L, -884784059236734026L,
                         4570746600381773548L, 6312681968443158938L}).toString()),
                     S.tr(new EncodedString(new long[]{-4255055523707808443L, -429225768012470473L}).toString()),JOptionPane.ERROR_MESSAGE);
-                timeField.setValue(Long.parseLong(tickField.getText())*(double) tickFactor);
-                timeField.minutes.grabFocus(); return;
+                timeField.setTime(Long.parseLong(tickField.getText())*(double) tickFactor);
+                timeField.secondsField.grabFocus(); return;
             }
         }
-        if (e.getSource() == timeField.millis)
+        if (e.getSource() == timeField.millisField)
         {
             try {
-                int x = (int) Float.parseFloat(timeField.hours.getText());
+                int x = (int) Float.parseFloat(timeField.minutesField.getText());
                 if (x < 0) { return; }
             } catch (NumberFormatException ex) {
                 return;
             }
             try {
-                int x = (int) Float.parseFloat(timeField.minutes.getText());
+                int x = (int) Float.parseFloat(timeField.secondsField.getText());
                 if (x < 0 || x > 59) { return; }
             } catch (NumberFormatException ex) {
                 return;
             }
             try {
-                int x = (int) Float.parseFloat(timeField.millis.getText());
+                int x = (int) Float.parseFloat(timeField.millisField.getText());
                 if (x < 0 || x > 999) {
                     ViewportState.showMessage(this,S.tr(new EncodedString(new long[]{-3346753289145373767L, -7255333678696872758L, 8952690814234783171L,
                             -4728315554407604038L, -7096530848655342811L}).toString())+
@@ -569,19 +569,19 @@ public final class MidiEventDialog
                         S.tr(new EncodedString(new long[]{-3138137051306802692L, 7355040811208918691L}).toString())+
                         new EncodedString(new long[]{-6106026231934403839L, -1245991168400699217L}).toString(),
                             S.tr(new EncodedString(new long[]{5717365021607018275L, 4121843395000354844L}).toString()),JOptionPane.ERROR_MESSAGE);
-                    timeField.setValue(Long.parseLong(tickField.getText())*(double) tickFactor);
-                    timeField.millis.grabFocus(); return;
+                    timeField.setTime(Long.parseLong(tickField.getText())*(double) tickFactor);
+                    timeField.millisField.grabFocus(); return;
                 }
-                double value = timeField.getValue()/(double)tickFactor;
+                double value = timeField.getTime()/(double)tickFactor;
                 tickField.setText(Long.toString((long) AudioTools.roundTo(value, 0)));
-                timeField.setValue(value*(double) tickFactor);
+                timeField.setTime(value*(double) tickFactor);
                 return;
             } catch (NumberFormatException ex) {
                 ViewportState.showMessage(this,S.tr(new EncodedString(new long[]{454913217407581465L, -8230716230679153071L, -884784059236734026L,
                         4570746600381773548L, 6312681968443158938L}).toString()),
                     S.tr(new EncodedString(new long[]{-4255055523707808443L, -429225768012470473L}).toString()),JOptionPane.ERROR_MESSAGE);
-                timeField.setValue(Long.parseLong(tickField.getText())*(double) tickFactor);
-                timeField.millis.grabFocus(); return;
+                timeField.setTime(Long.parseLong(tickField.getText())*(double) tickFactor);
+                timeField.millisField.grabFocus(); return;
             }
         }
         if (e.getSource() == tickField)
@@ -593,7 +593,7 @@ public final class MidiEventDialog
                 ViewportState.showMessage(this,S.tr(new EncodedString(new long[]{454913217407581465L, -8230716230679153071L, -884784059236734026L,
                         4570746600381773548L, 6312681968443158938L}).toString()),
                     S.tr(new EncodedString(new long[]{-4255055523707808443L, -429225768012470473L}).toString()),JOptionPane.ERROR_MESSAGE);
-                tickField.setText(Long.toString((long)(timeField.getValue()/(double)tickFactor)));
+                tickField.setText(Long.toString((long)(timeField.getTime()/(double)tickFactor)));
                 tickField.grabFocus(); return;
             }
             if (tick < 0)  {
@@ -601,10 +601,10 @@ public final class MidiEventDialog
                         -1836761058268491977L, 8301585273615369712L, -8289828452642746119L, 1980890442905066808L}).toString())+
                     new EncodedString(new long[]{6537581057084411410L, 5360865999525486621L}).toString(),
                         S.tr(new EncodedString(new long[]{3133111222005927879L, -500384770592381821L}).toString()),JOptionPane.ERROR_MESSAGE);
-                tickField.setText(Long.toString((long)(timeField.getValue()/(double)tickFactor)));
+                tickField.setText(Long.toString((long)(timeField.getTime()/(double)tickFactor)));
                 tickField.grabFocus(); return;
             }
-            timeField.setValue(tick*(double) tickFactor);
+            timeField.setTime(tick*(double) tickFactor);
             return;
         }
     }

@@ -343,7 +343,7 @@ public final class MidiEventDialog2 extends JDialog
    getContentPane().add(actionPanel);
 
 
-   PresetDialogFocusPolicy focusPolicy = new PresetDialogFocusPolicy(this);
+   PresetDialogFocusPolicy focusPolicy = new PresetDialogFocusPolicy(this, (byte) 0);
    setFocusTraversalPolicy(focusPolicy);
 
    deviceBox.setSelectedIndex(deviceIndex);

@@ -298,7 +298,7 @@ public final class MidiEventDialog3 extends JDialog implements ActionListener, F
     
     if (midiEvent != null) {
       seconds = this.midiEvent.getTick() * this.tickScale;
-      this.timePanel.setSeconds(seconds);
+      this.timePanel.setTime(seconds);
       this.tickField.setText(Long.toString(this.midiEvent.getTick()));
       if (this.midiEvent.getTick() == 0) {
 	this.zeroTick = true;
@@ -477,10 +477,10 @@ public final class MidiEventDialog3 extends JDialog implements ActionListener, F
 	  tickField.grabFocus();
 	  return;
 	}
-	double tickValue = timePanel.getSeconds();
+	double tickValue = timePanel.getTime();
 	tickValue /= this.tickScale;
 	tickField.setText((String.valueOf((long)AudioTools.roundTo(tickValue, 0))));
-	timePanel.setSeconds(tickValue * this.tickScale);
+	timePanel.setTime(tickValue * this.tickScale);
 	return;
       }
       catch (NumberFormatException e) {
@@ -497,10 +497,10 @@ public final class MidiEventDialog3 extends JDialog implements ActionListener, F
 	  tickField.grabFocus();
 	  return;
 	}
-	double tickValue = timePanel.getSeconds();
+	double tickValue = timePanel.getTime();
 	tickValue /= this.tickScale;
 	tickField.setText((String.valueOf((long)AudioTools.roundTo(tickValue, 0))));
-	timePanel.setSeconds(tickValue * this.tickScale);
+	timePanel.setTime(tickValue * this.tickScale);
 	return;
       }
       catch (NumberFormatException e) {
@@ -517,10 +517,10 @@ public final class MidiEventDialog3 extends JDialog implements ActionListener, F
 	  tickField.grabFocus();
 	  return;
 	}
-	double tickValue = timePanel.getSeconds();
+	double tickValue = timePanel.getTime();
 	tickValue /= this.tickScale;
 	tickField.setText((String.valueOf((long)AudioTools.roundTo(tickValue, 0))));
-	timePanel.setSeconds(tickValue * this.tickScale);
+	timePanel.setTime(tickValue * this.tickScale);
 	return;
       }
       catch (NumberFormatException e) {
@@ -544,7 +544,7 @@ public final class MidiEventDialog3 extends JDialog implements ActionListener, F
       }
       double seconds = (double)ticks;
       seconds *= this.tickScale;
-      timePanel.setSeconds(seconds);
+      timePanel.setTime(seconds);
       return;
     }
     
@@ -581,14 +581,14 @@ public final class MidiEventDialog3 extends JDialog implements ActionListener, F
 	      ReverseString.decode(new EncodedString(new long[]{-7209294139073293827L,3667401710379637035L}).toString()),
 	      JOptionPane.ERROR_MESSAGE);
 	  double newMins = Long.parseLong(this.tickField.getText()) * this.tickScale;
-	  timePanel.setSeconds(newMins);
+	  timePanel.setTime(newMins);
 	  timePanel.minutesField.grabFocus();
 	  return;
 	}
-	double tickValue = timePanel.getSeconds();
+	double tickValue = timePanel.getTime();
 	tickValue /= this.tickScale;
 	tickField.setText((String.valueOf((long)AudioTools.roundTo(tickValue, 0))));
-	timePanel.setSeconds(tickValue * this.tickScale);
+	timePanel.setTime(tickValue * this.tickScale);
 	return;
       }
       catch (NumberFormatException e) {
@@ -598,7 +598,7 @@ public final class MidiEventDialog3 extends JDialog implements ActionListener, F
 	    ReverseString.decode(new EncodedString(new long[]{-594418606112988584L,1069488955819520666L}).toString()),
 	    JOptionPane.ERROR_MESSAGE);
 	    double newMins = Long.parseLong(this.tickField.getText()) * this.tickScale;
-	    timePanel.setSeconds(newMins);
+	    timePanel.setTime(newMins);
 	    timePanel.minutesField.grabFocus();
 	    return;
       }
@@ -633,14 +633,14 @@ public final class MidiEventDialog3 extends JDialog implements ActionListener, F
                                                         ReverseString.decode(new EncodedString(new long[]{7554350786616761011L,3774871223746069507L}).toString()),
                                                         JOptionPane.ERROR_MESSAGE);
 	    double newMins = Long.parseLong(this.tickField.getText()) * this.tickScale;
-	    timePanel.setSeconds(newMins);
+	    timePanel.setTime(newMins);
 	    timePanel.secondsField.grabFocus();
 	    return;
 	}
-	double tickValue = timePanel.getSeconds();
+	double tickValue = timePanel.getTime();
 	tickValue /= this.tickScale;
 	tickField.setText((String.valueOf((long)AudioTools.roundTo(tickValue, 0))));
-	timePanel.setSeconds(tickValue * this.tickScale);
+	timePanel.setTime(tickValue * this.tickScale);
 	return;
       }
       catch (NumberFormatException e) {
@@ -650,7 +650,7 @@ public final class MidiEventDialog3 extends JDialog implements ActionListener, F
 	    ReverseString.decode(new EncodedString(new long[]{-594418606112988584L,1069488955819520666L}).toString()),
 	    JOptionPane.ERROR_MESSAGE);
 	    double newMins = Long.parseLong(this.tickField.getText()) * this.tickScale;
-	    timePanel.setSeconds(newMins);
+	    timePanel.setTime(newMins);
 	    timePanel.secondsField.grabFocus();
 	    return;
       }
@@ -685,14 +685,14 @@ public final class MidiEventDialog3 extends JDialog implements ActionListener, F
 	      ReverseString.decode(new EncodedString(new long[]{7554350786616761011L,3774871223746069507L}).toString()),
 	      JOptionPane.ERROR_MESSAGE);
 	  double newMins = Long.parseLong(this.tickField.getText()) * this.tickScale;
-	  timePanel.setSeconds(newMins);
+	  timePanel.setTime(newMins);
 	  timePanel.millisField.grabFocus();
 	  return;
 	}
-	double tickValue = timePanel.getSeconds();
+	double tickValue = timePanel.getTime();
 	tickValue /= this.tickScale;
 	tickField.setText((String.valueOf((long)AudioTools.roundTo(tickValue, 0))));
-	timePanel.setSeconds(tickValue * this.tickScale);
+	timePanel.setTime(tickValue * this.tickScale);
 	return;
       }
       catch (NumberFormatException e) {
@@ -702,7 +702,7 @@ public final class MidiEventDialog3 extends JDialog implements ActionListener, F
 	    ReverseString.decode(new EncodedString(new long[]{-594418606112988584L,1069488955819520666L}).toString()),
 	    JOptionPane.ERROR_MESSAGE);
 	    double newMins = Long.parseLong(this.tickField.getText()) * this.tickScale;
-	    timePanel.setSeconds(newMins);
+	    timePanel.setTime(newMins);
 	    timePanel.millisField.grabFocus();
 	    return;
       }
@@ -719,7 +719,7 @@ public final class MidiEventDialog3 extends JDialog implements ActionListener, F
 	   ReverseString.decode(new EncodedString(new long[]{8081780948659404739L,2957338867306907129L,2285844423943895944L,5919576004541921646L,-9062079553775158523L}).toString()),
 	    ReverseString.decode(new EncodedString(new long[]{-594418606112988584L,1069488955819520666L}).toString()),
 	    JOptionPane.ERROR_MESSAGE);
-	    tickField.setText(Long.toString((long)(timePanel.getSeconds() / this.tickScale)));
+	    tickField.setText(Long.toString((long)(timePanel.getTime() / this.tickScale)));
 	    tickField.grabFocus();
 	    return;
       }
@@ -730,13 +730,13 @@ public final class MidiEventDialog3 extends JDialog implements ActionListener, F
 	    + new EncodedString(new long[]{6537581057084411410L,5360865999525486621L}).toString(),
 	    ReverseString.decode(new EncodedString(new long[]{3133111222005927879L,-500384770592381821L}).toString()),
 	    JOptionPane.ERROR_MESSAGE);
-	    tickField.setText(Long.toString((long)(timePanel.getSeconds() / this.tickScale)));
+	    tickField.setText(Long.toString((long)(timePanel.getTime() / this.tickScale)));
 	    tickField.grabFocus();
 	    return;
       }
       double seconds = (double)ticks;
       seconds *= this.tickScale;
-      timePanel.setSeconds(seconds);
+      timePanel.setTime(seconds);
     }
     
   }

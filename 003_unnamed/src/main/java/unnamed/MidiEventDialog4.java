@@ -302,7 +302,7 @@ public final class MidiEventDialog4 extends JDialog
 		gridbag.setConstraints(panel3, gbc);
 		getContentPane().add(panel3);
 
-		this.setFocusTraversalPolicy(new ToolDialogFocusPolicy(this));
+		this.setFocusTraversalPolicy(new ToolDialogFocusPolicy(this, (byte) 0));
 		
 		// set dialog data
 		trackCombo.setSelectedIndex(trackNum);

@@ -30,7 +30,7 @@ public final class NoteEventDialog extends JDialog implements ActionListener, Fo
     TimeInputPanel positionField;
     JTextField tickField;
     JComboBox channelCombo;
-    private JTextField resultField;
+    JTextField resultField;
     public JComboBox noteNameCombo, octaveCombo;
     JSpinner dataSpinner;
     private JLabel statusLabel;
@@ -177,11 +177,11 @@ public final class NoteEventDialog extends JDialog implements ActionListener, Fo
         posBagLayout.setConstraints(positionLabel, posConstraints);
         posPanel.add(positionLabel);
         positionField = new TimeInputPanel();
-        positionField.hoursField.addActionListener(this);
         positionField.minutesField.addActionListener(this);
+        positionField.secondsField.addActionListener(this);
         positionField.millisField.addActionListener(this);
-        positionField.hoursField.addFocusListener(this);
         positionField.minutesField.addFocusListener(this);
+        positionField.secondsField.addFocusListener(this);
         positionField.millisField.addFocusListener(this);
         positionField.setToolTipText(StringDecoder.decode(new EncodedString(new long[]{-5836468979014555943L, 8555728697201886812L, -2729707886142092348L, 8828130679179659021L, 714438479050512871L}).toString()));
         // gridx = 1, gridy = 1
@@ -293,13 +293,13 @@ public final class NoteEventDialog extends JDialog implements ActionListener, Fo
         constraints.insets.right = 0;
         gbl.setConstraints(posPanel, constraints);
         this.getContentPane().add(posPanel);
-        this.setFocusTraversalPolicy(new SettingsDialogFocusPolicy(this));
+        this.setFocusTraversalPolicy(new SettingsDialogFocusPolicy(this, (byte) 0));
         instrumentCombo.setSelectedIndex(sel);
         this.me = g;
         this.s = si;
 
         if (me != null && s != null) {
-            positionField.setValue(me.getTick() * s.getSecondsPerTick());
+            positionField.setTime(me.getTick() * s.getSecondsPerTick());
             tickField.setText(Long.toString(me.getTick()));
             final ShortMessage eme = (ShortMessage)me.getMessage();
             final int st = me.getMessage().getStatus();
@@ -321,7 +321,7 @@ public final class NoteEventDialog extends JDialog implements ActionListener, Fo
                 noteNameCombo.setSelectedIndex(11 - (eme.getData1() % 12));
                 octaveCombo.setSelectedIndex(eme.getData1() / 12);
                 dataSpinner.setValue(eme.getData2());
-                resultField.setText(s.getChannel((st & 0x0f)).getInstrumentNameAt(me.getTick()));
+                resultField.setText(s.getChannel((st & 0x0f)).getNameAt(me.getTick()));
             } else {
                 System.out.println(new EncodedString(new long[]{-3414664143706007666L, 6473910444924926329L, -1331589321703843282L, -7836476430049584528L, -4490449213099701890L, 7975294847203350744L, 8300572947418935963L, 4424999849577347567L, 3563627743067313576L}).toString());
                 this.pack();
@@ -366,15 +366,15 @@ public final class NoteEventDialog extends JDialog implements ActionListener, Fo
             try {
                 messageTick = Long.parseLong(tickField.getText());
             } catch (NumberFormatException e2) {
-                positionField.hoursField.grabFocus();
+                positionField.minutesField.grabFocus();
                 return;
             }
             if (messageTick < 0) {
-                positionField.hoursField.grabFocus();
+                positionField.minutesField.grabFocus();
                 return;
             }
             try {
-                t2 = Float.parseFloat(positionField.hoursField.getText());
+                t2 = Float.parseFloat(positionField.minutesField.getText());
                 t2 = (int)t2;
                 if (t2 < 0) {
                     tickField.grabFocus();
@@ -385,7 +385,7 @@ public final class NoteEventDialog extends JDialog implements ActionListener, Fo
                 return;
             }
             try {
-                t2 = Float.parseFloat(positionField.minutesField.getText());
+                t2 = Float.parseFloat(positionField.secondsField.getText());
                 t2 = (int)t2;
                 if (t2 < 0 || t2 > 59) {
                     tickField.grabFocus();
@@ -411,38 +411,38 @@ public final class NoteEventDialog extends JDialog implements ActionListener, Fo
         } else if (e.getSource() == cancelButton) {
             res = false;
             dispose();
-        } else if (e.getSource() == positionField.hoursField) {
-            double t2;
-            try {
-                t2 = Float.parseFloat(positionField.hoursField.getText());
-                t2 = (int)t2;
-                if (t2 < 0) {
-                    tickField.grabFocus();
-                    return;
-                }
-                final double tick = positionField.getValue() / s.getSecondsPerTick();
-                tickField.setText(Long.toString((long)(AudioTools.roundTo(tick, 0))));
-                positionField.setValue(tick * s.getSecondsPerTick());
-                int selectedChannel = channelCombo.getSelectedIndex();
-                resultField.setText(s.getChannel(selectedChannel).getInstrumentNameAt((long)(AudioTools.roundTo(tick, 0))));
-            } catch (NumberFormatException e3) {
-                tickField.grabFocus();
-                return;
-            }
         } else if (e.getSource() == positionField.minutesField) {
             double t2;
             try {
                 t2 = Float.parseFloat(positionField.minutesField.getText());
                 t2 = (int)t2;
+                if (t2 < 0) {
+                    tickField.grabFocus();
+                    return;
+                }
+                final double tick = positionField.getTime() / s.getSecondsPerTick();
+                tickField.setText(Long.toString((long)(AudioTools.roundTo(tick, 0))));
+                positionField.setTime(tick * s.getSecondsPerTick());
+                int selectedChannel = channelCombo.getSelectedIndex();
+                resultField.setText(s.getChannel(selectedChannel).getNameAt((long)(AudioTools.roundTo(tick, 0))));
+            } catch (NumberFormatException e3) {
+                tickField.grabFocus();
+                return;
+            }
+        } else if (e.getSource() == positionField.secondsField) {
+            double t2;
+            try {
+                t2 = Float.parseFloat(positionField.secondsField.getText());
+                t2 = (int)t2;
                 if (t2 < 0 || t2 > 59) {
                     tickField.grabFocus();
                     return;
                 }
-                final double tick = positionField.getValue() / s.getSecondsPerTick();
+                final double tick = positionField.getTime() / s.getSecondsPerTick();
                 tickField.setText(Long.toString((long)(AudioTools.roundTo(tick, 0))));
-                positionField.setValue(tick * s.getSecondsPerTick());
+                positionField.setTime(tick * s.getSecondsPerTick());
                 int selectedChannel = channelCombo.getSelectedIndex();
-                resultField.setText(s.getChannel(selectedChannel).getInstrumentNameAt((long)(AudioTools.roundTo(tick, 0))));
+                resultField.setText(s.getChannel(selectedChannel).getNameAt((long)(AudioTools.roundTo(tick, 0))));
             } catch (NumberFormatException e3) {
                 tickField.grabFocus();
                 return;
@@ -456,11 +456,11 @@ public final class NoteEventDialog extends JDialog implements ActionListener, Fo
                     tickField.grabFocus();
                     return;
                 }
-                final double tick = positionField.getValue() / s.getSecondsPerTick();
+                final double tick = positionField.getTime() / s.getSecondsPerTick();
                 tickField.setText(Long.toString((long)(AudioTools.roundTo(tick, 0))));
-                positionField.setValue(tick * s.getSecondsPerTick());
+                positionField.setTime(tick * s.getSecondsPerTick());
                 int selectedChannel = channelCombo.getSelectedIndex();
-                resultField.setText(s.getChannel(selectedChannel).getInstrumentNameAt((long)(AudioTools.roundTo(tick, 0))));
+                resultField.setText(s.getChannel(selectedChannel).getNameAt((long)(AudioTools.roundTo(tick, 0))));
             } catch (NumberFormatException e3) {
                 tickField.grabFocus();
                 return;
@@ -470,16 +470,16 @@ public final class NoteEventDialog extends JDialog implements ActionListener, Fo
             try {
                 messageTick = Long.parseLong(tickField.getText());
             } catch (NumberFormatException e2) {
-                positionField.hoursField.grabFocus();
+                positionField.minutesField.grabFocus();
                 return;
             }
             if (messageTick < 0) {
-                positionField.hoursField.grabFocus();
+                positionField.minutesField.grabFocus();
                 return;
             }
-            positionField.setValue(messageTick * s.getSecondsPerTick());
+            positionField.setTime(messageTick * s.getSecondsPerTick());
             int selectedChannel = channelCombo.getSelectedIndex();
-            resultField.setText(s.getChannel(selectedChannel).getInstrumentNameAt(messageTick));
+            resultField.setText(s.getChannel(selectedChannel).getNameAt(messageTick));
         } else if (e.getSource() == octaveCombo) {
             final int sel = octaveCombo.getSelectedIndex();
             final int osel = 11 - noteNameCombo.getSelectedIndex();
@@ -499,8 +499,8 @@ public final class NoteEventDialog extends JDialog implements ActionListener, Fo
             }
         } else if (e.getSource() == channelCombo) {
             int selectedChannel = channelCombo.getSelectedIndex();
-            resultField.setText(s.getChannel(selectedChannel).getInstrumentNameAt(me.getTick()));
-            instrumentCombo.setSelectedIndex(s.getChannel(selectedChannel).getInstrument());
+            resultField.setText(s.getChannel(selectedChannel).getNameAt(me.getTick()));
+            instrumentCombo.setSelectedIndex(s.getChannel(selectedChannel).getFirstChannel());
             channel = selectedChannel;
         } else if (e.getSource() == statusCombo) {
             if (statusCombo.getSelectedIndex() == 2) {
@@ -513,10 +513,10 @@ public final class NoteEventDialog extends JDialog implements ActionListener, Fo
 
     @Override
     public final void focusLost(FocusEvent e) {
-        if (e.getSource() == positionField.hoursField) {
+        if (e.getSource() == positionField.minutesField) {
             double t2;
             try {
-                t2 = Float.parseFloat(positionField.minutesField.getText());
+                t2 = Float.parseFloat(positionField.secondsField.getText());
                 t2 = (int)t2;
                 if (t2 < 0 || t2 > 59) {
                     return;
@@ -530,29 +530,29 @@ public final class NoteEventDialog extends JDialog implements ActionListener, Fo
                 return;
             }
             try {
-                t2 = Float.parseFloat(positionField.hoursField.getText());
+                t2 = Float.parseFloat(positionField.minutesField.getText());
                 t2 = (int)t2;
                 if (t2 < 0) {
                     ViewportState.showMessage(this, StringDecoder.decode(new EncodedString(new long[]{5715840392251090073L, -4188782950312136082L, 6991228328340791879L, -1836761058268491977L, 8301585273615369712L, -8289828452642746119L, 1980890442905066808L}).toString()) + new EncodedString(new long[]{4030052503469109363L, -818358718051542919L}).toString(), StringDecoder.decode(new EncodedString(new long[]{8557184323001070744L, -8628076098619975561L}).toString()), 0);
-                    positionField.setValue(Long.parseLong(tickField.getText()) * s.getSecondsPerTick());
-                    positionField.hoursField.grabFocus();
+                    positionField.setTime(Long.parseLong(tickField.getText()) * s.getSecondsPerTick());
+                    positionField.minutesField.grabFocus();
                     return;
                 }
-                final double tick = positionField.getValue() / s.getSecondsPerTick();
+                final double tick = positionField.getTime() / s.getSecondsPerTick();
                 tickField.setText(Long.toString((long)(AudioTools.roundTo(tick, 0))));
-                positionField.setValue(tick * s.getSecondsPerTick());
+                positionField.setTime(tick * s.getSecondsPerTick());
                 int selectedChannel = channelCombo.getSelectedIndex();
-                resultField.setText(s.getChannel(selectedChannel).getInstrumentNameAt((long)(AudioTools.roundTo(tick, 0))));
+                resultField.setText(s.getChannel(selectedChannel).getNameAt((long)(AudioTools.roundTo(tick, 0))));
             } catch (NumberFormatException e2) {
                 ViewportState.showMessage(this, StringDecoder.decode(new EncodedString(new long[]{3687800786282780110L, -7572750040272854073L, 5204582561048598097L, -7761439133703106343L, -9171107101518682733L}).toString()), StringDecoder.decode(new EncodedString(new long[]{-9133192640860916215L, -5258244384996272660L}).toString()), 0);
-                positionField.setValue(Long.parseLong(tickField.getText()) * s.getSecondsPerTick());
-                positionField.hoursField.grabFocus();
+                positionField.setTime(Long.parseLong(tickField.getText()) * s.getSecondsPerTick());
+                positionField.minutesField.grabFocus();
                 return;
             }
-        } else if (e.getSource() == positionField.minutesField) {
+        } else if (e.getSource() == positionField.secondsField) {
             double t2;
             try {
-                t2 = Float.parseFloat(positionField.hoursField.getText());
+                t2 = Float.parseFloat(positionField.minutesField.getText());
                 t2 = (int)t2;
                 if (t2 < 0) {
                     return;
@@ -566,34 +566,34 @@ public final class NoteEventDialog extends JDialog implements ActionListener, Fo
                 return;
             }
             try {
-                t2 = Float.parseFloat(positionField.minutesField.getText());
+                t2 = Float.parseFloat(positionField.secondsField.getText());
                 t2 = (int)t2;
                 if (t2 < 0 || t2 > 59) {
                     ViewportState.showMessage(this, StringDecoder.decode(new EncodedString(new long[]{-5514380232396227054L, 7899709093592219637L, 7167391672113457782L, 3407697309522545443L, 831247718239116854L}).toString()) + new EncodedString(new long[]{3714440777722003483L, -4218537336927580340L}).toString() + StringDecoder.decode(new EncodedString(new long[]{-6484325373170706056L, -3434481900328524570L}).toString()) + new EncodedString(new long[]{8630219900755523071L, 1993664122611450110L}).toString(), StringDecoder.decode(new EncodedString(new long[]{8557184323001070744L, -8628076098619975561L}).toString()), 0);
-                    positionField.setValue(Long.parseLong(tickField.getText()) * s.getSecondsPerTick());
-                    positionField.minutesField.grabFocus();
+                    positionField.setTime(Long.parseLong(tickField.getText()) * s.getSecondsPerTick());
+                    positionField.secondsField.grabFocus();
                     return;
                 }
-                final double tick = positionField.getValue() / s.getSecondsPerTick();
+                final double tick = positionField.getTime() / s.getSecondsPerTick();
                 tickField.setText(Long.toString((long)(AudioTools.roundTo(tick, 0))));
-                positionField.setValue(tick * s.getSecondsPerTick());
+                positionField.setTime(tick * s.getSecondsPerTick());
                 int selectedChannel = channelCombo.getSelectedIndex();
-                resultField.setText(s.getChannel(selectedChannel).getInstrumentNameAt((long)(AudioTools.roundTo(tick, 0))));
+                resultField.setText(s.getChannel(selectedChannel).getNameAt((long)(AudioTools.roundTo(tick, 0))));
             } catch (NumberFormatException e2) {
                 ViewportState.showMessage(this, StringDecoder.decode(new EncodedString(new long[]{3687800786282780110L, -7572750040272854073L, 5204582561048598097L, -7761439133703106343L, -9171107101518682733L}).toString()), StringDecoder.decode(new EncodedString(new long[]{-9133192640860916215L, -5258244384996272660L}).toString()), 0);
-                positionField.setValue(Long.parseLong(tickField.getText()) * s.getSecondsPerTick());
-                positionField.minutesField.grabFocus();
+                positionField.setTime(Long.parseLong(tickField.getText()) * s.getSecondsPerTick());
+                positionField.secondsField.grabFocus();
                 return;
             }
         } else if (e.getSource() == positionField.millisField) {
             double t2;
             try {
-                t2 = Float.parseFloat(positionField.hoursField.getText());
+                t2 = Float.parseFloat(positionField.minutesField.getText());
                 t2 = (int)t2;
                 if (t2 < 0) {
                     return;
                 }
-                t2 = Float.parseFloat(positionField.minutesField.getText());
+                t2 = Float.parseFloat(positionField.secondsField.getText());
                 t2 = (int)t2;
                 if (t2 < 0 || t2 > 59) {
                     return;
@@ -606,18 +606,18 @@ public final class NoteEventDialog extends JDialog implements ActionListener, Fo
                 t2 = (int)t2;
                 if (t2 < 0 || t2 > 999) {
                     ViewportState.showMessage(this, StringDecoder.decode(new EncodedString(new long[]{-5514380232396227054L, 7899709093592219637L, 7167391672113457782L, 3407697309522545443L, 831247718239116854L}).toString()) + new EncodedString(new long[]{3714440777722003483L, -4218537336927580340L}).toString() + StringDecoder.decode(new EncodedString(new long[]{-6484325373170706056L, -3434481900328524570L}).toString()) + new EncodedString(new long[]{7861484157564964355L, -5078869370282673160L}).toString(), StringDecoder.decode(new EncodedString(new long[]{8557184323001070744L, -8628076098619975561L}).toString()), 0);
-                    positionField.setValue(Long.parseLong(tickField.getText()) * s.getSecondsPerTick());
+                    positionField.setTime(Long.parseLong(tickField.getText()) * s.getSecondsPerTick());
                     positionField.millisField.grabFocus();
                     return;
                 }
-                final double tick = positionField.getValue() / s.getSecondsPerTick();
+                final double tick = positionField.getTime() / s.getSecondsPerTick();
                 tickField.setText(Long.toString((long)(AudioTools.roundTo(tick, 0))));
-                positionField.setValue(tick * s.getSecondsPerTick());
+                positionField.setTime(tick * s.getSecondsPerTick());
                 int selectedChannel = channelCombo.getSelectedIndex();
-                resultField.setText(s.getChannel(selectedChannel).getInstrumentNameAt((long)(AudioTools.roundTo(tick, 0))));
+                resultField.setText(s.getChannel(selectedChannel).getNameAt((long)(AudioTools.roundTo(tick, 0))));
             } catch (NumberFormatException e2) {
                 ViewportState.showMessage(this, StringDecoder.decode(new EncodedString(new long[]{3687800786282780110L, -7572750040272854073L, 5204582561048598097L, -7761439133703106343L, -9171107101518682733L}).toString()), StringDecoder.decode(new EncodedString(new long[]{-9133192640860916215L, -5258244384996272660L}).toString()), 0);
-                positionField.setValue(Long.parseLong(tickField.getText()) * s.getSecondsPerTick());
+                positionField.setTime(Long.parseLong(tickField.getText()) * s.getSecondsPerTick());
                 positionField.millisField.grabFocus();
                 return;
             }
@@ -627,19 +627,19 @@ public final class NoteEventDialog extends JDialog implements ActionListener, Fo
                 messageTick = Long.parseLong(tickField.getText());
             } catch (NumberFormatException e2) {
                 ViewportState.showMessage(this, StringDecoder.decode(new EncodedString(new long[]{3687800786282780110L, -7572750040272854073L, 5204582561048598097L, -7761439133703106343L, -9171107101518682733L}).toString()), StringDecoder.decode(new EncodedString(new long[]{-9133192640860916215L, -5258244384996272660L}).toString()), 0);
-                tickField.setText(Long.toString((long)(positionField.getValue() / s.getSecondsPerTick())));
+                tickField.setText(Long.toString((long)(positionField.getTime() / s.getSecondsPerTick())));
                 tickField.grabFocus();
                 return;
             }
             if (messageTick < 0) {
                 ViewportState.showMessage(this, StringDecoder.decode(new EncodedString(new long[]{6185951841592407464L, 2795061176392312152L, -7799028964396611069L, -5284066512690971137L, 4963982746195330375L, 3125965866845186364L, 4690190426466003030L}).toString()) + new EncodedString(new long[]{6537581057084411410L, 5360865999525486621L}).toString(), StringDecoder.decode(new EncodedString(new long[]{3133111222005927879L, -500384770592381821L}).toString()), 0);
-                tickField.setText(Long.toString((long)(positionField.getValue() / s.getSecondsPerTick())));
+                tickField.setText(Long.toString((long)(positionField.getTime() / s.getSecondsPerTick())));
                 tickField.grabFocus();
                 return;
             }
-            positionField.setValue(messageTick * s.getSecondsPerTick());
+            positionField.setTime(messageTick * s.getSecondsPerTick());
             int selectedChannel = channelCombo.getSelectedIndex();
-            resultField.setText(s.getChannel(selectedChannel).getInstrumentNameAt(messageTick));
+            resultField.setText(s.getChannel(selectedChannel).getNameAt(messageTick));
         }
     }
 

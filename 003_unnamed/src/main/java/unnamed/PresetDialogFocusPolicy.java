@@ -43,15 +43,15 @@ final class PresetDialogFocusPolicy extends ContainerOrderFocusTraversalPolicy
             return owner.tickField;
         }
         if (component == owner.tickField) {
-            return owner.timePanel.thirdField;
+            return owner.timePanel.millisField;
         }
-        if (component == owner.timePanel.thirdField) {
-            return owner.timePanel.secondField;
+        if (component == owner.timePanel.millisField) {
+            return owner.timePanel.secondsField;
         }
-        if (component == owner.timePanel.secondField) {
-            return owner.timePanel.firstField;
+        if (component == owner.timePanel.secondsField) {
+            return owner.timePanel.minutesField;
         }
-        if (component == owner.timePanel.firstField) {
+        if (component == owner.timePanel.minutesField) {
             return owner.deviceBox;
         }
         if (component == owner.deviceBox) {
@@ -74,15 +74,15 @@ final class PresetDialogFocusPolicy extends ContainerOrderFocusTraversalPolicy
             return owner.deviceBox;
         }
         if (component == owner.deviceBox) {
-            return owner.timePanel.firstField;
+            return owner.timePanel.minutesField;
         }
-        if (component == owner.timePanel.firstField) {
-            return owner.timePanel.secondField;
+        if (component == owner.timePanel.minutesField) {
+            return owner.timePanel.secondsField;
         }
-        if (component == owner.timePanel.secondField) {
-            return owner.timePanel.thirdField;
+        if (component == owner.timePanel.secondsField) {
+            return owner.timePanel.millisField;
         }
-        if (component == owner.timePanel.thirdField) {
+        if (component == owner.timePanel.millisField) {
             return owner.tickField;
         }
         if (component == owner.tickField) {

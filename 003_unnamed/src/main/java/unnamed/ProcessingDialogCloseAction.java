@@ -16,7 +16,7 @@ final class ProcessingDialogCloseAction extends AbstractAction
     @Override
     public final void actionPerformed(ActionEvent e)
     {
-        MidiEventDialog3.closeDialog(parent, false);
+        parent.accepted = false;
         parent.dispose();
     }
 }

@@ -14,7 +14,7 @@ public final class ResponseGraphPanel extends JPanel
 
   // ...Instance fields
    
-   private ResponseDialog owner;
+   private SpectrumDialog owner;
    BufferedImage buffer;
    Graphics2D    bufferGraphics;
    boolean       bufferReady;
@@ -25,7 +25,7 @@ public final class ResponseGraphPanel extends JPanel
     * Constructs the panel for the given dialog. The image buffer is created
     * later by {@link #createBuffer()}.
     */
-   public ResponseGraphPanel(ResponseDialog owner)
+   public ResponseGraphPanel(SpectrumDialog owner)
    {
       super();
       this.owner   = owner;
@@ -103,8 +103,8 @@ public final class ResponseGraphPanel extends JPanel
       Rectangle bounds   = getBounds();
       graphics.setColor(Color.black);
       graphics.fillRect(0, 0, bounds.width, bounds.height);
-      graphics.setFont(ResponseDialog.smallFont);
-      graphics.setColor(ResponseDialog.textColor);
+      graphics.setFont(SpectrumDialog.smallFont);
+      graphics.setColor(SpectrumDialog.textColor);
       int       gridSize = 1;
       int       span     = (int)(owner.maxFreq-owner.minFreq)
       ,minFreq;

@@ -16,7 +16,7 @@ final class SettingsDialogCloseAction extends AbstractAction
     @Override
     public final void actionPerformed(ActionEvent e)
     {
-        NoteEventDialog.closeDialog(owner, false);
+        owner.res = false;
         owner.dispose();
     }
 }

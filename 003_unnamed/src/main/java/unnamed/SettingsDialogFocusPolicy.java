@@ -46,24 +46,24 @@ final class SettingsDialogFocusPolicy extends ContainerOrderFocusTraversalPolicy
             return owner.tickField;
         }
         if (component == owner.tickField) {
-            return owner.positionField.thirdField;
+            return owner.positionField.millisField;
         }
-        if (component == owner.positionField.thirdField) {
-            return owner.positionField.secondField;
+        if (component == owner.positionField.millisField) {
+            return owner.positionField.secondsField;
         }
-        if (component == owner.positionField.secondField) {
-            return owner.positionField.firstField;
+        if (component == owner.positionField.secondsField) {
+            return owner.positionField.minutesField;
         }
-        if (component == owner.positionField.firstField) {
+        if (component == owner.positionField.minutesField) {
             return owner.resultField;
         }
         if (component == owner.resultField) {
-            return owner.channelBox;
+            return owner.channelCombo;
         }
-        if (component == owner.channelBox) {
-            return owner.trackBox;
+        if (component == owner.channelCombo) {
+            return owner.instrumentCombo;
         }
-        if (component == owner.trackBox) {
+        if (component == owner.instrumentCombo) {
             return owner.cancelButton;
         }
         if (component == owner.cancelButton) {
@@ -80,24 +80,24 @@ final class SettingsDialogFocusPolicy extends ContainerOrderFocusTraversalPolicy
             return owner.cancelButton;
         }
         if (component == owner.cancelButton) {
-            return owner.trackBox;
+            return owner.instrumentCombo;
         }
-        if (component == owner.trackBox) {
-            return owner.channelBox;
+        if (component == owner.instrumentCombo) {
+            return owner.channelCombo;
         }
-        if (component == owner.channelBox) {
+        if (component == owner.channelCombo) {
             return owner.resultField;
         }
         if (component == owner.resultField) {
-            return owner.positionField.firstField;
+            return owner.positionField.minutesField;
         }
-        if (component == owner.positionField.firstField) {
-            return owner.positionField.secondField;
+        if (component == owner.positionField.minutesField) {
+            return owner.positionField.secondsField;
         }
-        if (component == owner.positionField.secondField) {
-            return owner.positionField.thirdField;
+        if (component == owner.positionField.secondsField) {
+            return owner.positionField.millisField;
         }
-        if (component == owner.positionField.thirdField) {
+        if (component == owner.positionField.millisField) {
             return owner.tickField;
         }
         if (component == owner.tickField) {

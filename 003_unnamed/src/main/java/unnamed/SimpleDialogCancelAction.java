@@ -6,9 +6,9 @@ import javax.swing.AbstractAction;
 
 final class SimpleDialogCancelAction extends AbstractAction
 {
-private SimpleDialog dlg;
+private AudioSettingsDialog dlg;
 
-SimpleDialogCancelAction(SimpleDialog theDialog)
+SimpleDialogCancelAction(AudioSettingsDialog theDialog)
 {
 super();
 this.dlg = theDialog;

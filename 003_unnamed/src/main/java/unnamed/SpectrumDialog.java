@@ -103,7 +103,7 @@ public final class SpectrumDialog
       /*
        * Construct and layout the dialog
        */
-      CloseDialogAction cancelAction = new CloseDialogAction( this );
+      CloseDialogAction4 cancelAction = new CloseDialogAction4( this );
 
       // set the dialog title
       this.setTitle( StringDecoder.decode( new EncodedString( new long[] { 8035066676710878192L , 7175805213999990650L , 6669894514131451204L , 8174174342672267900L , } ).toString() ) );
@@ -413,7 +413,7 @@ public final class SpectrumDialog
       }
 
       // set the custom focus policy
-      this.setFocusTraversalPolicy( new EqualizerFocusPolicy( this ) );
+      this.setFocusTraversalPolicy( new EqualizerFocusPolicy( this, (byte) 0 ) );
 
       // pack the components
       this.pack();

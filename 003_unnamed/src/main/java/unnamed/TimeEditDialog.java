@@ -52,12 +52,12 @@ public final class TimeEditDialog extends JDialog
 		getContentPane().add(startLabel);
 		startInput = new TimeInputPanel();
 		startInput.setToolTipText(StringDecoder.decode(new EncodedString(new long[]{5943239414332510884L, -2861587013802889463L, 1555826485318921757L, 6185557251366649861L, 6494439205586294671L, 230750172344581880L, -6412410317769258669L}).toString()));
-		startInput.hours.addActionListener(this);
-		startInput.minutes.addActionListener(this);
-		startInput.millis.addActionListener(this);
-		startInput.hours.addFocusListener(this);
-		startInput.minutes.addFocusListener(this);
-		startInput.millis.addFocusListener(this);
+		startInput.minutesField.addActionListener(this);
+		startInput.secondsField.addActionListener(this);
+		startInput.millisField.addActionListener(this);
+		startInput.minutesField.addFocusListener(this);
+		startInput.secondsField.addFocusListener(this);
+		startInput.millisField.addFocusListener(this);
 		gbc.gridx = 1;
 		gbc.weightx = 1.0;
 		gbl.setConstraints(startInput, gbc);
@@ -71,12 +71,12 @@ public final class TimeEditDialog extends JDialog
 		getContentPane().add(endLabel);
 		endInput = new TimeInputPanel();
 		endInput.setToolTipText(StringDecoder.decode(new EncodedString(new long[]{-8431483693873034475L, -2043882004463788513L, 5226452659114377751L, -3160226550727080672L, 5213153488301130791L, 1432776414148147183L, -3556829725978129762L}).toString()));
-		endInput.hours.addActionListener(this);
-		endInput.minutes.addActionListener(this);
-		endInput.millis.addActionListener(this);
-		endInput.hours.addFocusListener(this);
-		endInput.minutes.addFocusListener(this);
-		endInput.millis.addFocusListener(this);
+		endInput.minutesField.addActionListener(this);
+		endInput.secondsField.addActionListener(this);
+		endInput.millisField.addActionListener(this);
+		endInput.minutesField.addFocusListener(this);
+		endInput.secondsField.addFocusListener(this);
+		endInput.millisField.addFocusListener(this);
 		gbc.gridx = 1;
 		gbc.weightx = 1.0;
 		gbl.setConstraints(endInput, gbc);
@@ -109,25 +109,25 @@ public final class TimeEditDialog extends JDialog
 		gbc.insets.bottom = 5;
 		gbl.setConstraints(cancelButton, gbc);
 		getContentPane().add(cancelButton);
-		setFocusTraversalPolicy(new FocusTraversalOrder(this));
+		setFocusTraversalPolicy(new FocusTraversalOrder(startInput.minutesField, startInput.secondsField, startInput.millisField, endInput.minutesField, endInput.secondsField, endInput.millisField, noLimitBox, okButton, cancelButton));
 		accepted = false;
 		this.channel = channel;
 		startValue = this.channel.getStartTime();
-		startInput.setValue(this.channel.getStartTime());
+		startInput.setTime(this.channel.getStartTime());
 		if (this.channel.getEndTime() > 0)
 		{
 			noLimitBox.setSelected(false);
 			endValue = this.channel.getEndTime();
-			endInput.setValue(this.channel.getEndTime());
+			endInput.setTime(this.channel.getEndTime());
 		}
 		else
 		{
 			noLimitBox.setSelected(true);
 			endValue = defaultEnd;
-			endInput.setValue(defaultEnd);
-			endInput.hours.setEnabled(false);
-			endInput.minutes.setEnabled(false);
-			endInput.millis.setEnabled(false);
+			endInput.setTime(defaultEnd);
+			endInput.minutesField.setEnabled(false);
+			endInput.secondsField.setEnabled(false);
+			endInput.millisField.setEnabled(false);
 		}
 		defaultEndValue = defaultEnd;
 		this.index = index;
@@ -140,93 +140,93 @@ public final class TimeEditDialog extends JDialog
 			// Moving focus away from an invalid field lets focusLost report it
 			try
 			{
-				int hours = (int)Float.parseFloat(startInput.hours.getText());
+				int hours = (int)Float.parseFloat(startInput.minutesField.getText());
 				if (hours < 0)
 				{
-					endInput.hours.grabFocus();
+					endInput.minutesField.grabFocus();
 					return;
 				}
 			}
 			catch (NumberFormatException nfe)
 			{
-				endInput.hours.grabFocus();
+				endInput.minutesField.grabFocus();
 				return;
 			}
 			try
 			{
-				int minutes = (int)Float.parseFloat(startInput.minutes.getText());
+				int minutes = (int)Float.parseFloat(startInput.secondsField.getText());
 				if (minutes < 0 || minutes > 59)
 				{
-					endInput.hours.grabFocus();
+					endInput.minutesField.grabFocus();
 					return;
 				}
 			}
 			catch (NumberFormatException nfe)
 			{
-				endInput.hours.grabFocus();
+				endInput.minutesField.grabFocus();
 				return;
 			}
 			try
 			{
-				int millis = (int)Float.parseFloat(startInput.millis.getText());
+				int millis = (int)Float.parseFloat(startInput.millisField.getText());
 				if (millis < 0 || millis > 999)
 				{
-					endInput.hours.grabFocus();
+					endInput.minutesField.grabFocus();
 					return;
 				}
 			}
 			catch (NumberFormatException nfe)
 			{
-				endInput.hours.grabFocus();
+				endInput.minutesField.grabFocus();
 				return;
 			}
 			try
 			{
-				int hours = (int)Float.parseFloat(endInput.hours.getText());
+				int hours = (int)Float.parseFloat(endInput.minutesField.getText());
 				if (hours < 0)
 				{
-					startInput.hours.grabFocus();
+					startInput.minutesField.grabFocus();
 					return;
 				}
 			}
 			catch (NumberFormatException nfe)
 			{
-				startInput.hours.grabFocus();
+				startInput.minutesField.grabFocus();
 				return;
 			}
 			try
 			{
-				int minutes = (int)Float.parseFloat(endInput.minutes.getText());
+				int minutes = (int)Float.parseFloat(endInput.secondsField.getText());
 				if (minutes < 0 || minutes > 59)
 				{
-					startInput.hours.grabFocus();
+					startInput.minutesField.grabFocus();
 					return;
 				}
 			}
 			catch (NumberFormatException nfe)
 			{
-				startInput.hours.grabFocus();
+				startInput.minutesField.grabFocus();
 				return;
 			}
 			try
 			{
-				int millis = (int)Float.parseFloat(endInput.millis.getText());
+				int millis = (int)Float.parseFloat(endInput.millisField.getText());
 				if (millis < 0 || millis > 999)
 				{
-					startInput.hours.grabFocus();
+					startInput.minutesField.grabFocus();
 					return;
 				}
 			}
 			catch (NumberFormatException nfe)
 			{
-				startInput.hours.grabFocus();
+				startInput.minutesField.grabFocus();
 				return;
 			}
-			double start = startInput.getValue();
+			double start = startInput.getTime();
 			double end = -1;
 			if (!noLimitBox.isSelected())
 			{
-				end = endInput.getValue();
+				end = endInput.getTime();
 			}
 			if (end > 0 && start > end)
 			{
@@ -247,111 +247,111 @@ public final class TimeEditDialog extends JDialog
 			accepted = false;
 			dispose();
 		}
-		else if (e.getSource() == startInput.hours)
+		else if (e.getSource() == startInput.minutesField)
 		{
 			try
 			{
-				int hours = (int)Float.parseFloat(startInput.hours.getText());
+				int hours = (int)Float.parseFloat(startInput.minutesField.getText());
 				if (hours < 0)
 				{
-					endInput.hours.grabFocus();
+					endInput.minutesField.grabFocus();
 					return;
 				}
-				startValue = startInput.getValue();
+				startValue = startInput.getTime();
 			}
 			catch (NumberFormatException nfe)
 			{
-				endInput.hours.grabFocus();
+				endInput.minutesField.grabFocus();
 				return;
 			}
 		}
-		else if (e.getSource() == startInput.minutes)
+		else if (e.getSource() == startInput.secondsField)
 		{
 			try
 			{
-				int minutes = (int)Float.parseFloat(startInput.minutes.getText());
+				int minutes = (int)Float.parseFloat(startInput.secondsField.getText());
 				if (minutes < 0 || minutes > 59)
 				{
-					endInput.hours.grabFocus();
+					endInput.minutesField.grabFocus();
 					return;
 				}
-				startValue = startInput.getValue();
+				startValue = startInput.getTime();
 			}
 			catch (NumberFormatException nfe)
 			{
-				endInput.hours.grabFocus();
+				endInput.minutesField.grabFocus();
 				return;
 			}
 		}
-		else if (e.getSource() == startInput.millis)
+		else if (e.getSource() == startInput.millisField)
 		{
 			try
 			{
-				int millis = (int)Float.parseFloat(startInput.millis.getText());
+				int millis = (int)Float.parseFloat(startInput.millisField.getText());
 				if (millis < 0 || millis > 999)
 				{
-					endInput.hours.grabFocus();
+					endInput.minutesField.grabFocus();
 					return;
 				}
-				startValue = startInput.getValue();
+				startValue = startInput.getTime();
 			}
 			catch (NumberFormatException nfe)
 			{
-				endInput.hours.grabFocus();
+				endInput.minutesField.grabFocus();
 				return;
 			}
 		}
-		else if (e.getSource() == endInput.hours)
+		else if (e.getSource() == endInput.minutesField)
 		{
 			try
 			{
-				int hours = (int)Float.parseFloat(endInput.hours.getText());
+				int hours = (int)Float.parseFloat(endInput.minutesField.getText());
 				if (hours < 0)
 				{
-					startInput.hours.grabFocus();
+					startInput.minutesField.grabFocus();
 					return;
 				}
-				endValue = endInput.getValue();
+				endValue = endInput.getTime();
 			}
 			catch (NumberFormatException nfe)
 			{
-				startInput.hours.grabFocus();
+				startInput.minutesField.grabFocus();
 				return;
 			}
 		}
-		else if (e.getSource() == endInput.minutes)
+		else if (e.getSource() == endInput.secondsField)
 		{
 			try
 			{
-				int minutes = (int)Float.parseFloat(endInput.minutes.getText());
+				int minutes = (int)Float.parseFloat(endInput.secondsField.getText());
 				if (minutes < 0 || minutes > 59)
 				{
-					startInput.hours.grabFocus();
+					startInput.minutesField.grabFocus();
 					return;
 				}
-				endValue = endInput.getValue();
+				endValue = endInput.getTime();
 			}
 			catch (NumberFormatException nfe)
 			{
-				startInput.hours.grabFocus();
+				startInput.minutesField.grabFocus();
 				return;
 			}
 		}
-		else if (e.getSource() == endInput.millis)
+		else if (e.getSource() == endInput.millisField)
 		{
 			try
 			{
-				int millis = (int)Float.parseFloat(endInput.millis.getText());
+				int millis = (int)Float.parseFloat(endInput.millisField.getText());
 				if (millis < 0 || millis > 999)
 				{
-					startInput.hours.grabFocus();
+					startInput.minutesField.grabFocus();
 					return;
 				}
-				endValue = endInput.getValue();
+				endValue = endInput.getTime();
 			}
 			catch (NumberFormatException nfe)
 			{
-				startInput.hours.grabFocus();
+				startInput.minutesField.grabFocus();
 				return;
 			}
 		}
@@ -362,32 +362,32 @@ public final class TimeEditDialog extends JDialog
 		{
 			if (noLimitBox.isSelected())
 			{
-				endInput.hours.setEnabled(false);
-				endInput.minutes.setEnabled(false);
-				endInput.millis.setEnabled(false);
-				endInput.setValue(defaultEndValue);
+				endInput.minutesField.setEnabled(false);
+				endInput.secondsField.setEnabled(false);
+				endInput.millisField.setEnabled(false);
+				endInput.setTime(defaultEndValue);
 			}
 			else
 			{
-				endInput.hours.setEnabled(true);
-				endInput.minutes.setEnabled(true);
-				endInput.millis.setEnabled(true);
+				endInput.minutesField.setEnabled(true);
+				endInput.secondsField.setEnabled(true);
+				endInput.millisField.setEnabled(true);
 			}
 		}
 	}
 	@Override public final void focusLost(final FocusEvent e)
 	{
 		// Each field is only checked while the other fields of its panel are valid
-		if (e.getSource() == startInput.hours)
+		if (e.getSource() == startInput.minutesField)
 		{
 			try
 			{
-				int minutes = (int)Float.parseFloat(startInput.minutes.getText());
+				int minutes = (int)Float.parseFloat(startInput.secondsField.getText());
 				if (minutes < 0 || minutes > 59)
 				{
 					return;
 				}
-				int millis = (int)Float.parseFloat(startInput.millis.getText());
+				int millis = (int)Float.parseFloat(startInput.millisField.getText());
 				if (millis < 0 || millis > 999)
 				{
 					return;
@@ -399,38 +399,38 @@ public final class TimeEditDialog extends JDialog
 			}
 			try
 			{
-				int hours = (int)Float.parseFloat(startInput.hours.getText());
+				int hours = (int)Float.parseFloat(startInput.minutesField.getText());
 				if (hours < 0)
 				{
 					AudioTools.showMessage(this, StringDecoder.decode(new EncodedString(new long[]{5715840392251090073L, -4188782950312136082L, 6991228328340791879L, -1836761058268491977L, 8301585273615369712L, -8289828452642746119L, 1980890442905066808L}).toString()) 
 										+ new EncodedString(new long[]{-3031969885249396985L, 4226982595272255061L}).toString(), 
 														StringDecoder.decode(new EncodedString(new long[]{-1969797325503349681L, -3521792296067367326L}).toString()), 
 														0);
-					startInput.setValue(startValue);
-					startInput.hours.grabFocus();
+					startInput.setTime(startValue);
+					startInput.minutesField.grabFocus();
 					return;
 				}
-				startValue = startInput.getValue();
+				startValue = startInput.getTime();
 			}
 			catch (NumberFormatException nfe)
 			{
 				AudioTools.showMessage(this, StringDecoder.decode(new EncodedString(new long[]{-318563312446126329L, -4953131258325029641L, 4462298456651632848L, -728284785523182555L, -1368791365780847295L}).toString()), 
 					StringDecoder.decode(new EncodedString(new long[]{-1969797325503349681L, -3521792296067367326L}).toString()), 
 					0);
-				startInput.setValue(startValue);
-				startInput.hours.grabFocus();
+				startInput.setTime(startValue);
+				startInput.minutesField.grabFocus();
 			}
 		}
-		else if (e.getSource() == startInput.minutes)
+		else if (e.getSource() == startInput.secondsField)
 		{
 			try
 			{
-				int hours = (int)Float.parseFloat(startInput.hours.getText());
+				int hours = (int)Float.parseFloat(startInput.minutesField.getText());
 				if (hours < 0)
 				{
 					return;
 				}
-				int millis = (int)Float.parseFloat(startInput.millis.getText());
+				int millis = (int)Float.parseFloat(startInput.millisField.getText());
 				if (millis < 0 || millis > 999)
 				{
 					return;
@@ -442,7 +442,7 @@ public final class TimeEditDialog extends JDialog
 			}
 			try
 			{
-				int minutes = (int)Float.parseFloat(startInput.minutes.getText());
+				int minutes = (int)Float.parseFloat(startInput.secondsField.getText());
 				if (minutes < 0 || minutes > 59)
 				{
 					AudioTools.showMessage(this, StringDecoder.decode(new EncodedString(new long[]{149371952423734374L, -5170181861738318184L, -705914341057169470L, -1169406368756594801L, 3282865910432833691L}).toString()) 
@@ -451,31 +451,31 @@ public final class TimeEditDialog extends JDialog
 												+ new EncodedString(new long[]{-1904517680736054720L, 4278001644127888583L}).toString(), 
 														StringDecoder.decode(new EncodedString(new long[]{-1969797325503349681L, -3521792296067367326L}).toString()), 
 						0);
-					startInput.setValue(startValue);
-					startInput.minutes.grabFocus();
+					startInput.setTime(startValue);
+					startInput.secondsField.grabFocus();
 					return;
 				}
-				startValue = startInput.getValue();
+				startValue = startInput.getTime();
 			}
 			catch (NumberFormatException nfe)
 			{
 				AudioTools.showMessage(this, StringDecoder.decode(new EncodedString(new long[]{-318563312446126329L, -4953131258325029641L, 4462298456651632848L, -728284785523182555L, -1368791365780847295L}).toString()), 
 					StringDecoder.decode(new EncodedString(new long[]{-1969797325503349681L, -3521792296067367326L}).toString()), 
 					0);
-				startInput.setValue(startValue);
-				startInput.minutes.grabFocus();
+				startInput.setTime(startValue);
+				startInput.secondsField.grabFocus();
 			}
 		}
-		else if (e.getSource() == startInput.millis)
+		else if (e.getSource() == startInput.millisField)
 		{
 			try
 			{
-				int hours = (int)Float.parseFloat(startInput.hours.getText());
+				int hours = (int)Float.parseFloat(startInput.minutesField.getText());
 				if (hours < 0)
 				{
 					return;
 				}
-				int minutes = (int)Float.parseFloat(startInput.minutes.getText());
+				int minutes = (int)Float.parseFloat(startInput.secondsField.getText());
 				if (minutes < 0 || minutes > 59)
 				{
 					return;
@@ -487,7 +487,7 @@ public final class TimeEditDialog extends JDialog
 			}
 			try
 			{
-				int millis = (int)Float.parseFloat(startInput.millis.getText());
+				int millis = (int)Float.parseFloat(startInput.millisField.getText());
 				if (millis < 0 || millis > 999)
 				{
 					AudioTools.showMessage(this, StringDecoder.decode(new EncodedString(new long[]{149371952423734374L, -5170181861738318184L, -705914341057169470L, -1169406368756594801L, 3282865910432833691L}).toString()) 
@@ -496,31 +496,31 @@ public final class TimeEditDialog extends JDialog
 												+ new EncodedString(new long[]{-559623107528296841L, -4088460636623846155L}).toString(), 
 														StringDecoder.decode(new EncodedString(new long[]{-1969797325503349681L, -3521792296067367326L}).toString()), 
 						0);
-					startInput.setValue(startValue);
-					startInput.millis.grabFocus();
+					startInput.setTime(startValue);
+					startInput.millisField.grabFocus();
 					return;
 				}
-				startValue = startInput.getValue();
+				startValue = startInput.getTime();
 			}
 			catch (NumberFormatException nfe)
 			{
 				AudioTools.showMessage(this, StringDecoder.decode(new EncodedString(new long[]{-318563312446126329L, -4953131258325029641L, 4462298456651632848L, -728284785523182555L, -1368791365780847295L}).toString()), 
 					StringDecoder.decode(new EncodedString(new long[]{-1969797325503349681L, -3521792296067367326L}).toString()), 
 					0);
-				startInput.setValue(startValue);
-				startInput.millis.grabFocus();
+				startInput.setTime(startValue);
+				startInput.millisField.grabFocus();
 			}
 		}
-		else if (e.getSource() == endInput.hours)
+		else if (e.getSource() == endInput.minutesField)
 		{
 			try
 			{
-				int minutes = (int)Float.parseFloat(endInput.minutes.getText());
+				int minutes = (int)Float.parseFloat(endInput.secondsField.getText());
 				if (minutes < 0 || minutes > 59)
 				{
 					return;
 				}
-				int millis = (int)Float.parseFloat(endInput.millis.getText());
+				int millis = (int)Float.parseFloat(endInput.millisField.getText());
 				if (millis < 0 || millis > 999)
 				{
 					return;
@@ -532,38 +532,38 @@ public final class TimeEditDialog extends JDialog
 			}
 			try
 			{
-				int hours = (int)Float.parseFloat(endInput.hours.getText());
+				int hours = (int)Float.parseFloat(endInput.minutesField.getText());
 				if (hours < 0)
 				{
 					AudioTools.showMessage(this, StringDecoder.decode(new EncodedString(new long[]{5715840392251090073L, -4188782950312136082L, 6991228328340791879L, -1836761058268491977L, 8301585273615369712L, -8289828452642746119L, 1980890442905066808L}).toString()) 
 										+ new EncodedString(new long[]{8409789477948159992L, -641670874679047910L}).toString(), 
 														StringDecoder.decode(new EncodedString(new long[]{-1969797325503349681L, -3521792296067367326L}).toString()), 
 														0);
-					endInput.setValue(endValue);
-					endInput.hours.grabFocus();
+					endInput.setTime(endValue);
+					endInput.minutesField.grabFocus();
 					return;
 				}
-				endValue = endInput.getValue();
+				endValue = endInput.getTime();
 			}
 			catch (NumberFormatException nfe)
 			{
 				AudioTools.showMessage(this, StringDecoder.decode(new EncodedString(new long[]{-318563312446126329L, -4953131258325029641L, 4462298456651632848L, -728284785523182555L, -1368791365780847295L}).toString()), 
 					StringDecoder.decode(new EncodedString(new long[]{-1969797325503349681L, -3521792296067367326L}).toString()), 
 					0);
-				endInput.setValue(endValue);
-				endInput.hours.grabFocus();
+				endInput.setTime(endValue);
+				endInput.minutesField.grabFocus();
 			}
 		}
-		else if (e.getSource() == endInput.minutes)
+		else if (e.getSource() == endInput.secondsField)
 		{
 			try
 			{
-				int hours = (int)Float.parseFloat(endInput.hours.getText());
+				int hours = (int)Float.parseFloat(endInput.minutesField.getText());
 				if (hours < 0)
 				{
 					return;
 				}
-				int millis = (int)Float.parseFloat(endInput.millis.getText());
+				int millis = (int)Float.parseFloat(endInput.millisField.getText());
 				if (millis < 0 || millis > 999)
 				{
 					return;
@@ -575,7 +575,7 @@ public final class TimeEditDialog extends JDialog
 			}
 			try
 			{
-				int minutes = (int)Float.parseFloat(endInput.minutes.getText());
+				int minutes = (int)Float.parseFloat(endInput.secondsField.getText());
 				if (minutes < 0 || minutes > 59)
 				{
 					AudioTools.showMessage(this, StringDecoder.decode(new EncodedString(new long[]{149371952423734374L, -5170181861738318184L, -705914341057169470L, -1169406368756594801L, 3282865910432833691L}).toString()) 
@@ -584,31 +584,31 @@ public final class TimeEditDialog extends JDialog
 												+ new EncodedString(new long[]{-1904517680736054720L, 4278001644127888583L}).toString(), 
 														StringDecoder.decode(new EncodedString(new long[]{-1969797325503349681L, -3521792296067367326L}).toString()), 
 						0);
-					endInput.setValue(endValue);
-					endInput.minutes.grabFocus();
+					endInput.setTime(endValue);
+					endInput.secondsField.grabFocus();
 					return;
 				}
-				endValue = endInput.getValue();
+				endValue = endInput.getTime();
 			}
 			catch (NumberFormatException nfe)
 			{
 				AudioTools.showMessage(this, StringDecoder.decode(new EncodedString(new long[]{-318563312446126329L, -4953131258325029641L, 4462298456651632848L, -728284785523182555L, -1368791365780847295L}).toString()), 
 					StringDecoder.decode(new EncodedString(new long[]{-1969797325503349681L, -3521792296067367326L}).toString()), 
 					0);
-				endInput.setValue(endValue);
-				endInput.minutes.grabFocus();
+				endInput.setTime(endValue);
+				endInput.secondsField.grabFocus();
 			}
 		}
-		else if (e.getSource() == endInput.millis)
+		else if (e.getSource() == endInput.millisField)
 		{
 			try
 			{
-				int hours = (int)Float.parseFloat(endInput.hours.getText());
+				int hours = (int)Float.parseFloat(endInput.minutesField.getText());
 				if (hours < 0)
 				{
 					return;
 				}
-				int minutes = (int)Float.parseFloat(endInput.minutes.getText());
+				int minutes = (int)Float.parseFloat(endInput.secondsField.getText());
 				if (minutes < 0 || minutes > 59)
 				{
 					return;
@@ -620,7 +620,7 @@ public final class TimeEditDialog extends JDialog
 			}
 			try
 			{
-				int millis = (int)Float.parseFloat(endInput.millis.getText());
+				int millis = (int)Float.parseFloat(endInput.millisField.getText());
 				if (millis < 0 || millis > 999)
 				{
 					AudioTools.showMessage(this, StringDecoder.decode(new EncodedString(new long[]{149371952423734374L, -5170181861738318184L, -705914341057169470L, -1169406368756594801L, 3282865910432833691L}).toString()) 
@@ -629,19 +629,19 @@ public final class TimeEditDialog extends JDialog
 												+ new EncodedString(new long[]{-559623107528296841L, -4088460636623846155L}).toString(), 
 														StringDecoder.decode(new EncodedString(new long[]{-1969797325503349681L, -3521792296067367326L}).toString()), 
 						0);
-					endInput.setValue(endValue);
-					endInput.millis.grabFocus();
+					endInput.setTime(endValue);
+					endInput.millisField.grabFocus();
 					return;
 				}
-				endValue = endInput.getValue();
+				endValue = endInput.getTime();
 			}
 			catch (NumberFormatException nfe)
 			{
 				AudioTools.showMessage(this, StringDecoder.decode(new EncodedString(new long[]{-318563312446126329L, -4953131258325029641L, 4462298456651632848L, -728284785523182555L, -1368791365780847295L}).toString()), 
 					StringDecoder.decode(new EncodedString(new long[]{-1969797325503349681L, -3521792296067367326L}).toString()), 
 					0);
-				endInput.setValue(endValue);
-				endInput.millis.grabFocus();
+				endInput.setTime(endValue);
+				endInput.millisField.grabFocus();
 			}
 		}
 	}

@@ -458,7 +458,7 @@ ItemListener, ChangeListener {
 		layout.setConstraints(linkedPitchSlider, constraints);
 		getContentPane().add(linkedPitchSlider);
 
-		setFocusTraversalPolicy(new DialogFocusPolicy(this));
+		setFocusTraversalPolicy(new FocusTraversalOrder(pitchCombo, pitchField, pitchSlider, bufferSizeCombo, fadeField, fadeSlider, sustainField, sustainSlider, cutoffField, cutoffSlider, linkCheckBox, linkedPitchCombo, linkedPitchField, linkedPitchSlider, okButton, cancelButton));
 
 		this.accepted = false;
 		this.settings = settings;

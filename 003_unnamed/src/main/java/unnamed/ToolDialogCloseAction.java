@@ -16,7 +16,7 @@ final class ToolDialogCloseAction extends AbstractAction
     @Override
     public final void actionPerformed(ActionEvent e)
     {
-        MidiEventDialog4.closeDialog(owner, false);
+        owner.accepted = false;
         owner.dispose();
     }
 }

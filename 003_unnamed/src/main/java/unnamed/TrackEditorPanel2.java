@@ -666,7 +666,7 @@ implements Observable, MouseListener, MouseMotionListener {
         selectionDialog.setLocationRelativeTo(this);
         selectionDialog.setModal(true);
         selectionDialog.setVisible(true);
-        if (!selectionDialog.confirmed) {
+        if (!selectionDialog.accepted) {
             return false;
         }
         int counter = -1;

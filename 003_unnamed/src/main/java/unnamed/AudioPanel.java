@@ -349,7 +349,7 @@ public class AudioPanel extends JPanel implements Persistable {
 	}
 
 	//Open the source described by the given item.
-	public final boolean openRequest(final FileItem item) {
+	public final boolean openRequest(final FileNode item) {
 		try {
 			if (item.getStartOffset() >= 0) {
 				source = new SampleVoice();
@@ -368,7 +368,7 @@ public class AudioPanel extends JPanel implements Persistable {
 					//No IO handle available?
 					return false;
 				}
-				if (!set.render(source, item.getStartOffset(), 60, 63, item.getDuration(), item.isHidden())) {
+				if (!set.render(source, item.getStartOffset(), 60, 63, item.getEndOffset(), item.isHidden())) {
 					//Rendering failed.
 					return false;
 				}

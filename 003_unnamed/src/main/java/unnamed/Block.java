@@ -12,6 +12,9 @@ public final class Block {
   // The owner of the block.
   GeneratorList owner;
 
+  // The sample settings of the block, if it has its own.
+  Segment bounds;
+
   // Constructs a default block.
   public Block( Score score) {
     this.position = null;

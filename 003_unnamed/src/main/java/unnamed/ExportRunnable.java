@@ -25,7 +25,7 @@ final class ExportRunnable implements Runnable {
             states[states.length - 1] = this.task.owner.timelines.get(this.task.index);
             AudioTools.pushHistory(states, this.title, ActionRegistry.fileAt(fileIndex).index);
         }
-        this.task.owner.timelines.get(this.task.index).importFile(new FileEntry(this.task.owner.fileLibrary, new File(this.task.outputPath)));
+        this.task.owner.timelines.get(this.task.index).importFile(new FileNode(new File(this.task.outputPath)));
         this.task.dialog.dispose();
     }
 }

@@ -35,7 +35,7 @@ final class MidiImportTask implements Runnable {
             final String sffile;
             try (final SoundFontReader sfr = new SoundFontReader(AppConfig.lastError, new EncodedString(new long[] {344634417926743781L, 
                     7402013750263162380L}).toString(), false)) {
-                sffile = sfr.choose()?sfr.getSelectedPath():null;
+                sffile = sfr.isValid()?sfr.getFormatName():null;
                 if(sffile != null) {
                     // Render MIDI file (SoundFont)
                     final int retval = AudioTools.renderMidiWithChain(mySeq, wabba, format, sfr, dialog);
@@ -66,7 +66,7 @@ final class MidiImportTask implements Runnable {
             final String chanfile;
             try (final ChannelSet chn = new ChannelSet(AppConfig.lastError, new EncodedString(
                     new long[] {344634417926743781L, 7402013750263162380L}).toString(), false)) {
-                chanfile = chn.choose()?chn.getSelectedPath():null;
+                chanfile = chn.isValid()?chn.getFormatName():null;
                 if(chanfile != null) {
                     // Render MIDI file (channel set)
                     final int retval = AudioTools.renderMidi(mySeq, wabba, format, chn, dialog);

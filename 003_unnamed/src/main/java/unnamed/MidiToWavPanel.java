@@ -21,11 +21,12 @@ public class MidiToWavPanel extends WaveformPanel {
 	private static Font labelFont2 = new Font("SansSerif", Font.BOLD, 12);
 	private File file, outputFile;
 	private int sampleSizeInBits; private float sampleRate;
+	public MidiToWavPanel(Zoom zoom, Toggle toggle) {super(zoom, toggle);}
 	@Override public final File getFile() {return file;}
 	@Override public final void setFile(File f) {file = f;}
 	@Override public final boolean exportWithOptions(File a, Object[] b) {return isReady();}
 	@Override public final boolean convertFile(File o, File n) {
-		if (!file.getPath().equals(o.getPath())) return true; file = n; this.setClipName(file.getName()); return true;
+		if (!file.getPath().equals(o.getPath())) return true; file = n; this.setName(file.getName()); return true;
 	}
 	
 	@Override public final boolean isReady() {
@@ -82,7 +83,7 @@ public class MidiToWavPanel extends WaveformPanel {
 		try (WavFile wavFile = new WavFile(fileName,  new EncodedString(new long[] {-4264212245806997674L, 2303486269538045622L}).toString(), true, audioFormat)) {
 			String sf2Name = null;
 			try (SoundFontReader soundFontReader = new SoundFontReader(AppConfig.lastError, new EncodedString(new long[] {344634417926743781L, 7402013750263162380L}).toString(), false)) {
-				if (soundFontReader.readString()) { sf2Name = soundFontReader.getName(); }
+				if (soundFontReader.isValid()) { sf2Name = soundFontReader.getFormatName(); }
 				
 				if (sf2Name != null) {
 					Sequence song = MidiSystem.getSequence(testFile);				
@@ -93,7 +94,7 @@ public class MidiToWavPanel extends WaveformPanel {
 			
 			String channelSetName = null;
 			try (ChannelSet channelSetReader = new ChannelSet(AppConfig.lastError, new EncodedString(new long[] {344634417926743781L, 7402013750263162380L}).toString(), false)) {
-				if (channelSetReader.readString()) { channelSetName = channelSetReader.getName(); }
+				if (channelSetReader.isValid()) { channelSetName = channelSetReader.getFormatName(); }
 				
 				if (channelSetName != null) {
 					Sequence song = MidiSystem.getSequence(file);				
@@ -140,22 +141,22 @@ public class MidiToWavPanel extends WaveformPanel {
 		super.paintComponent(g);
 		
 		if (darkTheme) {
-			if (audioFile.soloed) { if (audioFile.looping) { g.setColor(ColorSwapper.orangeColorB); } else g.setColor(ColorSwapper.yellowColorB); }
+			if (audioFile.soloed) { if (audioFile.looping) { g.setColor(ColorSwapper.COLOR_ORANGEB); } else g.setColor(ColorSwapper.COLOR_YELLOWB); }
 			else {
-				if (audioFile.disabled || audioFile.hidden || audioFile.muted) g.setColor(ColorSwapper.purpleColorB);
+				if (audioFile.disabled || audioFile.hidden || audioFile.muted) g.setColor(ColorSwapper.COLOR_PURPLEB);
 				else {
-					if (audioFile.looping) { g.setColor(ColorSwapper.orangeColorB); }
-					else g.setColor(ColorSwapper.yellowColorB);
+					if (audioFile.looping) { g.setColor(ColorSwapper.COLOR_ORANGEB); }
+					else g.setColor(ColorSwapper.COLOR_YELLOWB);
 				}
 			}
 		}
 		else {
-			if (audioFile.soloed) { if (audioFile.looping) { g.setColor(ColorSwapper.orangeColorA); } else g.setColor(ColorSwapper.yellowColorA); }
+			if (audioFile.soloed) { if (audioFile.looping) { g.setColor(ColorSwapper.COLOR_ORANGEA); } else g.setColor(ColorSwapper.COLOR_YELLOWA); }
 			else {
-				if (audioFile.disabled || audioFile.hidden || audioFile.muted) { g.setColor(ColorSwapper.purpleColorA); }
+				if (audioFile.disabled || audioFile.hidden || audioFile.muted) { g.setColor(ColorSwapper.COLOR_PURPLEA); }
 				else {
-					if (audioFile.looping) { g.setColor(ColorSwapper.orangeColorA); }
-					else g.setColor(ColorSwapper.yellowColorA);
+					if (audioFile.looping) { g.setColor(ColorSwapper.COLOR_ORANGEA); }
+					else g.setColor(ColorSwapper.COLOR_YELLOWA);
 				}
 			}
 		}
@@ -232,7 +233,7 @@ public class MidiToWavPanel extends WaveformPanel {
 							JFileChooser fileChooserB = new JFileChooser(new File(AppConfig.lastDirectory)); MidiFileFilter mff = new MidiFileFilter();
 							fileChooserB.addChoosableFileFilter(mff); int retrieveB = fileChooserB.showOpenDialog(null);
 							if (retrieveB == JFileChooser.APPROVE_OPTION) { newFile = new File(fileChooserB.getSelectedFile().getPath());
-								this.setClipName(fileChooserB.getSelectedFile().getName());
+								this.setName(fileChooserB.getSelectedFile().getName());
 							} else { newFile = null; }
 							
 						} else {
@@ -275,7 +276,7 @@ public class MidiToWavPanel extends WaveformPanel {
 		} catch (IOException | InvalidMidiDataException e) { String message = new EncodedString(new long[] {-7728552053096498397L, 26997008180573559L, -9115900931591659962L, -8073431994758102087L, -2274239855283755977L, -8991567535248918362L}).toString()+e; System.out.println(message); }
 		this.isReady();
 		
-		this.setClipName(str2);
+		this.setName(str2);
 		this.setVolume(amp); this.setSpeedSmoothed(speed, false); audioFile.setLevel(pitch);
 		this.reset();
 		return true;

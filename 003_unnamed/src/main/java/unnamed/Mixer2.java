@@ -284,7 +284,7 @@ public class Mixer2 extends Vector implements AudioSource
 	public final int getChannels()
 	{
 		if (size() > 0)
-			return ((AudioTrack) get(0)).channels;
+			return ((AudioTrack) get(0)).key;
 		else
 			return 0;
 	}
@@ -293,14 +293,14 @@ public class Mixer2 extends Vector implements AudioSource
 	public final void setChannels(int arg)
 	{
 		if (size() > 0)
-			((AudioTrack) get(0)).channels = arg;
+			((AudioTrack) get(0)).key = arg;
 	}
 
 	@Override
 	public final int getSampleRate()
 	{
 		if (size() > 0)
-			return ((AudioTrack) get(0)).sampleRate;
+			return ((AudioTrack) get(0)).velocity;
 		else
 			return 0;
 	}
@@ -309,6 +309,6 @@ public class Mixer2 extends Vector implements AudioSource
 	public final void setSampleRate(int arg)
 	{
 		if (size() > 0)
-			((AudioTrack) get(0)).sampleRate = arg;
+			((AudioTrack) get(0)).velocity = arg;
 	}
 }

@@ -121,7 +121,7 @@ public final class SoundFontReader extends ChunkReader implements AudioRenderer 
         }
     }
 
-    public final boolean parse() {
+    public final boolean isValid() {
         if (this.getTag().equals((new EncodedString(new long[]{5554500231839148438L,
                 6004109923105550042L})).toString())
                 && this.getFormType().equals("sfbk")) {
@@ -560,7 +560,7 @@ public final class SoundFontReader extends ChunkReader implements AudioRenderer 
                 }
             }
 
-            if (found && sampleIndex > 0 && sampleIndex <= this.sampleHeaders.size()) {
+            if (found && sampleIndex >= 0 && sampleIndex < this.sampleHeaders.size()) {
                 // Add preset-level and instrument global offsets to the zone's generator values.
                 for (int index = 0; index < 128; index++) {
                     if (globalSet[index]) {

@@ -76,9 +76,9 @@ public final class StateHandler implements Persistable {
       if (af.getFormatName().equals(fileName)) {
         return true;
       }
-      settings.close();
+      settings.dispose();
       tracker.removeTrack(af);
-      FileItem fi = new FileItem(new File(fileName));
+      FileNode fi = new FileNode(new File(fileName));
       if (settings.openRequest(fi)) {
         tracker.addTrack(af);
         return true;

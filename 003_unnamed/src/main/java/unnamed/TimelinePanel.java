@@ -33,7 +33,7 @@ public class TimelinePanel extends JPanel implements MouseListener, MouseMotionL
 	public boolean highlighted; //Whether this timeline is selected.
 	public Mixer2 mixer;
 
-	AudioClip clip; //Used to import a file.
+	FileNode clip; //Used to import a file.
 
 	private static final Color colorDarkest    = new Color(15, 15, 15);
 	private static final Color colorDark       = new Color(30, 30, 30);
@@ -91,7 +91,7 @@ public class TimelinePanel extends JPanel implements MouseListener, MouseMotionL
 		draftClip = null;
 		offsetX = 0;
 		offsetY = 0;
-		clip = new AudioClip(null);
+		clip = new FileNode(null);
 		this.changeListener = changeListener;
 		this.host = host;
 		this.clickListener = clickListener; //Listener for clicks on the name field and the clips.
@@ -311,7 +311,7 @@ public class TimelinePanel extends JPanel implements MouseListener, MouseMotionL
 					}
 				}
 
-				clip = new AudioClip(new File(data));
+				clip = new FileNode(new File(data));
 
 				if(Settings2.value > 5.1)
 					clip.readFrom(in);
@@ -408,7 +408,7 @@ public class TimelinePanel extends JPanel implements MouseListener, MouseMotionL
 		return sampleOffsets.length;
 	}
 
-	public final void importFile(FileEntry args)
+	public final void importFile(FileNode args)
 	{
 		if(args == null)
 			return;
@@ -423,11 +423,11 @@ public class TimelinePanel extends JPanel implements MouseListener, MouseMotionL
 			return;
 
 		if(clip == null)
-			clip = new AudioClip(null);
+			clip = new FileNode(null);
 
 		clip.setEntry(args);
 
-		if(args.getClipIndex() >= 0) {
+		if(args.getStartOffset() >= 0) {
 			nameField.setText(args.getFile().getName());
 			for(int i = 0; i < clips.size(); i++) {
 				mixer.removeTrack(((AudioPanel)clips.get(i)).source);
@@ -441,7 +441,7 @@ public class TimelinePanel extends JPanel implements MouseListener, MouseMotionL
 			}
 
 			return;
-		} else if(args.getTrackIndex() >= 0) {
+		} else if(args.getSequence() >= 0) {
 			nameField.setText(args.getFile().getName());
 			for(int i = 0; i < clips.size(); i++) {
 				mixer.removeTrack(((AudioPanel)clips.get(i)).source);

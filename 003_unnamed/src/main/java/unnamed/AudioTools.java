@@ -6,10 +6,16 @@ import com.evdelor.oreffect.WriteInterface;
 import java.io.File;
 import java.io.IOException;
 import java.net.URISyntaxException;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Vector;
 
+import javax.sound.midi.MetaMessage;
 import javax.sound.midi.MidiEvent;
+import javax.sound.midi.MidiMessage;
+import javax.sound.midi.Sequence;
+import javax.sound.midi.ShortMessage;
+import javax.sound.midi.Track;
 import javax.sound.sampled.AudioFileFormat;
 import javax.sound.sampled.AudioFormat;
 import javax.sound.sampled.AudioInputStream;
@@ -237,5 +243,176 @@ public final class AudioTools {
 				item.setEnabled(true);
 			}
 		}
+	}
+
+	/**
+	 * Renders a MIDI sequence with a sound bank (a DLS {@link ChannelSet}, or a
+	 * {@link SoundFontReader}) into a WAV file of the given format: each note is
+	 * a voice of the bank, mixed at its time and closed with the header.
+	 * Returns 0 when done, 1 on a write error or a format that cannot be written,
+	 * -1 when cancelled, -2 when some instruments are not in the bank, -3 when
+	 * the bank has no sound for some notes.
+	 */
+	public static int renderMidi(Sequence seq, WavFile out, AudioFormat fmt, AudioRenderer bank, ProgressDialog dlg)
+	{
+		int bytes = fmt.getSampleSizeInBits() / 8;
+		if (bytes < 1 || bytes > 4 || fmt.getSampleSizeInBits() % 8 != 0)
+			return 1;
+
+		// the events of all tracks in time order
+		ArrayList<MidiEvent> events = new ArrayList<>();
+		for (Track track : seq.getTracks())
+			for (int i = 0; i < track.size(); i++)
+				events.add(track.get(i));
+		events.sort((a, b) -> Long.compare(a.getTick(), b.getTick()));
+
+		int result = 0;
+		int[] program = new int[16], bankHigh = new int[16], bankLow = new int[16];
+		AudioSource[] sounding = new AudioSource[16 * 128];
+		ArrayList<AudioSource> notes = new ArrayList<>();
+		double tempo = 500000.0, seconds = 0.0;
+		long lastTick = 0;
+		for (MidiEvent event : events)
+		{
+			if (seq.getDivisionType() == Sequence.PPQ)
+				seconds += (event.getTick() - lastTick) * tempo / 1000000.0 / seq.getResolution();
+			else
+				seconds = event.getTick() / (seq.getDivisionType() * seq.getResolution());
+			lastTick = event.getTick();
+			MidiMessage message = event.getMessage();
+			if (message instanceof MetaMessage && ((MetaMessage) message).getType() == 0x51)
+			{
+				byte[] d = ((MetaMessage) message).getData();
+				tempo = ((d[0] & 0xff) << 16) | ((d[1] & 0xff) << 8) | (d[2] & 0xff);
+			}
+			if (!(message instanceof ShortMessage))
+				continue;
+			ShortMessage m = (ShortMessage) message;
+			int channel = m.getChannel(), key = m.getData1();
+			if (m.getCommand() == ShortMessage.PROGRAM_CHANGE)
+				program[channel] = key;
+			else if (m.getCommand() == ShortMessage.CONTROL_CHANGE && key == 0)
+				bankHigh[channel] = m.getData2();
+			else if (m.getCommand() == ShortMessage.CONTROL_CHANGE && key == 32)
+				bankLow[channel] = m.getData2();
+			if (m.getCommand() != ShortMessage.NOTE_ON && m.getCommand() != ShortMessage.NOTE_OFF)
+				continue;
+
+			// a note ends at its note off or at the next note on of its key; its voice releases after it
+			AudioSource note = sounding[channel * 128 + key];
+			if (note != null)
+				note.setRate(seconds - note.getPosition() + .2);
+			sounding[channel * 128 + key] = null;
+			if (m.getCommand() == ShortMessage.NOTE_OFF || m.getData2() == 0)
+				continue;
+
+			// the instrument of the channel's bank and program (channel 10 plays drums), else of bank 0
+			boolean drum = channel == 9;
+			int word = 0, instrument = -1;
+			for (int pass = 0; pass < 2 && instrument < 0; pass++)
+			{
+				if (bank instanceof SoundFontReader)
+				{
+					SoundFontReader font = (SoundFontReader) bank;
+					word = drum ? 128 : pass == 0 ? bankHigh[channel] : 0;
+					for (int i = 0; i < font.presetHeaders.size() - 1 && instrument < 0; i++)
+						if (font.getPresetHeader(i).typeCode == program[channel] && font.getPresetHeader(i).version == word)
+							instrument = i;
+				}
+				else
+				{
+					ChannelSet set = (ChannelSet) bank;
+					word = (drum ? 0x80000000 : 0) | (pass == 0 ? bankHigh[channel] << 8 | bankLow[channel] : 0);
+					for (int i = 0; i < set.scores.size() && instrument < 0; i++)
+						if (set.getScore(i).range.end == program[channel] && (int) set.getScore(i).range.start == word)
+							instrument = i;
+				}
+			}
+			if (instrument < 0)
+			{
+				result = -2;
+				continue;
+			}
+			note = bank instanceof SoundFontReader ? new Mixer2() : new SampleVoice();
+			if (!bank.render(note, instrument, key, m.getData2(), word, drum)
+					|| (note instanceof Mixer2 && ((Mixer2) note).size() == 0))
+			{
+				if (result == 0)
+					result = -3;
+				continue;
+			}
+			if (note instanceof Mixer2)
+				for (int i = 0; i < ((Mixer2) note).size(); i++)
+					((AudioTrack) ((Mixer2) note).get(i)).format = fmt;
+			else
+				((SampleVoice) note).outputFormat = fmt;
+			note.setPosition(seconds);
+			note.setRate(.2);
+			sounding[channel * 128 + key] = note;
+			notes.add(note);
+		}
+		for (AudioSource note : sounding)
+			if (note != null)
+				note.setRate(seconds - note.getPosition() + .2);
+
+		// mix the voices block by block
+		double end = 0.0;
+		for (AudioSource note : notes)
+			end = Math.max(end, note.getPosition() + note.getRate());
+		int channels = fmt.getChannels(), frames = 1024, percent = -1;
+		double blockSeconds = frames / (double) fmt.getSampleRate();
+		int blocks = (int) Math.ceil(end / blockSeconds);
+		int[] samples = new int[frames * channels];
+		long[] mix = new long[frames * channels];
+		byte[] data = new byte[frames * channels * bytes];
+		if (dlg != null)
+			dlg.setRange(0, 100);
+		for (int n = 0; n < blocks; n++)
+		{
+			if (dlg != null && dlg.cancelled)
+				return -1;
+			double start = n * blockSeconds;
+			Arrays.fill(mix, 0L);
+			for (int k = notes.size() - 1; k >= 0; k--)
+			{
+				// a voice that has died away is dropped: played again it would restart
+				AudioSource note = notes.get(k);
+				boolean over = note instanceof Mixer2 ? ((Mixer2) note).allFinished() : ((SampleVoice) note).finished;
+				if (over || note.getPosition() + note.getRate() < start)
+					notes.remove(k);
+				else if (note.getPosition() < start + blockSeconds)
+				{
+					int read = note.readSamples(samples, start, blockSeconds, 1f, 1f);
+					if (read < 0)
+						return 1;
+					if (read > 0)
+						for (int i = 0; i < mix.length; i++)
+							mix[i] += samples[i];
+				}
+			}
+			for (int i = 0; i < mix.length; i++)
+			{
+				int v = (int) Math.max(Math.min(mix[i], Integer.MAX_VALUE), Integer.MIN_VALUE);
+				if (bytes == 4)
+					v = Float.floatToIntBits(v / (float) Integer.MAX_VALUE);
+				else if (bytes == 1)
+					v = (v >> 24) + 128;
+				else
+					v >>= 32 - 8 * bytes;
+				for (int b = 0; b < bytes; b++)
+					data[i * bytes + b] = (byte) (v >> (8 * b));
+			}
+			if (!out.writeData(data, data.length))
+				return 1;
+			if (dlg != null && percent != 100 * (n + 1) / blocks)
+				dlg.setProgress(percent = 100 * (n + 1) / blocks);
+		}
+		return out.writeHeader() ? result : 1;
+	}
+
+	/** Renders a MIDI sequence with a SoundFont bank, as {@link #renderMidi}. */
+	public static int renderMidiWithChain(Sequence seq, WavFile out, AudioFormat fmt, SoundFontReader sf2, ProgressDialog dlg)
+	{
+		return renderMidi(seq, out, fmt, sf2, dlg);
 	}
 }

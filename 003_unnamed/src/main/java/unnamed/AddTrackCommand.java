@@ -14,8 +14,8 @@ final class AddTrackCommand implements Persistable {
 	
 	@Override
 	public final boolean write(WriteInterface writeInterface) {
-		this.node.writeState(writeInterface);
-		this.node.close();
+		this.node.write(writeInterface);
+		this.node.dispose();
 		this.node = null;
 		return true;
 	}
@@ -23,14 +23,14 @@ final class AddTrackCommand implements Persistable {
 	@Override
 	public final boolean read(ReadInterface readInterface) {
 		this.node = new AudioPanel();
-		this.node.readState(readInterface);
+		this.node.read(readInterface);
 		
 		this.node.addMouseListener(this.panel);
 		this.node.addMouseListener(this.panel.clickListener);
 		this.node.addMouseMotionListener(this.panel);
 		
-		if (this.panel.clip != null && this.panel.clip.getStream() != null) {
-			if (!this.panel.clip.isStopped() && !this.panel.clip.isPaused()) this.panel.mixer.addTrack(this.node.source);
+		if (this.panel.clip != null && this.panel.clip.getFile() != null) {
+			if (!this.panel.clip.isPlaylist() && !this.panel.clip.isOrphan()) this.panel.mixer.addTrack(this.node.source);
 		}
 		
 		this.node.setSelected(true);
@@ -41,7 +41,7 @@ final class AddTrackCommand implements Persistable {
 		
 		this.panel.clips.add(this.node);
 		this.panel.add(this.node);
-		this.panel.changeListener.update();
+		this.panel.changeListener.refresh();
 		this.panel.revalidate();
 		this.panel.repaint();
 		
@@ -50,7 +50,7 @@ final class AddTrackCommand implements Persistable {
 	
 	@Override
 	public final boolean dispose() {
-		if (this.node != null) this.node.close();
+		if (this.node != null) this.node.dispose();
 		return true;
 	}
 }

@@ -132,6 +132,13 @@ public final class ControlPanel extends JPanel
         timeline.setDuration(l);
     }
 
+    /** Shows the position of the editor cursor, in seconds. */
+    public final void setPosition(double seconds)
+    {
+        timeline.setTime((long)(seconds * 1000000.0));
+        timeline.refresh();
+    }
+
     public final void refresh()
     {
         first.refresh();

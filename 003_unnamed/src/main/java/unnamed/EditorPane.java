@@ -18,7 +18,7 @@ public final class EditorPane extends JLayeredPane {
 		super.repaint();
 		
 		if (app.mainFrame != null) {
-			app.mainFrame.refreshDisplay();
+			app.mainFrame.update();
 		}
 	}
 }

@@ -131,7 +131,7 @@ public final class EditorPaneLayout implements LayoutManager {
         }
 
         if (owner.app.scaleModel.isVisible()) {
-            owner.app.scaleModel.setBounds(owner.app.scaleModel.getPositionX(), 0, 2, workHeight);
+            owner.app.scaleModel.setBounds(owner.app.scaleModel.getPixelPosition(), 0, 2, workHeight);
         }
     }
 }

@@ -59,7 +59,7 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
     private EditorContextMenu popupMenu;
     private boolean dragging;
     protected Point scrollOrigin;
-    public AudioTools tickMapper;
+    public Snapper tickMapper;
     public double pendingTick;
     private int channel;
     Timer scrollTimer;
@@ -142,7 +142,7 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
 
         JPanel infoLabelPanel = new JPanel();
         JPanel modesPanel = new JPanel();
-        modesPanel.setLayout(new SidePanelLayout(this));
+        modesPanel.setLayout(new StackedRowWithFooterLayout(this));
         modesPanel.add(label1);
         modesPanel.add(label2);
         modesPanel.add(label3);
@@ -192,7 +192,7 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
         this.statusBar = statusBar;
         dragging = false;
         scrollOrigin = new Point(0, 0);
-        tickMapper = new AudioTools(AppConfig.gridSettings);
+        tickMapper = new Snapper(Settings.masterMeter);
         pendingTick = 0.0;
         channel = 0;
         this.loader = propertyHolder;
@@ -284,7 +284,7 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
     }
 
     @Override
-    public final void refresh(boolean enabled) { changeTracker.refresh(); }
+    public final void setActive(boolean enabled) { changeTracker.refresh(); }
 
     @Override
     public final boolean isActive() { return true; }
@@ -458,7 +458,7 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
         }
 
         EditorHost sequenceEditor1 = this.sequenceEditor;
-        AudioTools tickMapper1 = this.tickMapper;
+        Snapper tickMapper1 = this.tickMapper;
         moveNote:
         {
             if (sequenceEditor1.midiFile.getSequence() == null) {
@@ -916,7 +916,7 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
             tempoRuler.revalidate();
             tempoRuler.repaint();
 
-            statusBar.sync();
+            statusBar.refresh();
         }
     }
 

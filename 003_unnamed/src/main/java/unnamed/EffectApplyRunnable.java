@@ -72,7 +72,7 @@ final class EffectApplyRunnable implements Runnable {
 			true
 		);
 
-		task.app.mainFrame.updateDisplay();
+		task.app.mainFrame.update();
 
 		task.progressDialog.dispose();
 

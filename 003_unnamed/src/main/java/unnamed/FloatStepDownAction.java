@@ -1,9 +1,9 @@
 package unnamed;
 
 final class FloatStepDownAction extends javax.swing.AbstractAction {
-   private ControlPanel2 owner;
+   private EffectSettingsPanel owner;
 
-   FloatStepDownAction(ControlPanel2 panel) {
+   FloatStepDownAction(EffectSettingsPanel panel) {
       super();
       this.owner = panel;
    }

@@ -2448,7 +2448,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 					ActionRegistry.frame.startConversion(ae.getFile(), new File(ae.getSource().getPath()), null, 0.0F, 0.0F, null, null, false,
 							false, false, false);
 					SynthManager.frame.setSaved(false);
-					AudioTools.addHistory(new Object[]{new EditorWindow(track, track.clips.size() - 1)},
+					AudioTools.addHistory(new Object[]{new PageIndexHandler(track, track.clips.size() - 1)},
 							StringDecoder.translate(new EncodedString(new long[]{-6771208471684246322L, -6032466019261920055L,
 									8441650528770338905L}).toString()), 0);
 					track.getLayout().layoutContainer(track);

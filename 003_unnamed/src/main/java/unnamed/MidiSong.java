@@ -1103,7 +1103,7 @@ implements AudioSource
      */
     @Override
     public void
-    close()
+    close() throws IOException
     {
     }
 

@@ -31,12 +31,12 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
    
    public MidiViewPanel( Zoom s )
    {
-      setLayout( new PanelLayout2(this) );
+      setLayout( new SingleComponentLayout(this) );
       
       label = new JLabel( StringDecoder.translate(new EncodedString(new long[] {-2603099306604626187L, 4986782412288872736L}).toString()) );
       label.setFont( labelFont );
       label.setForeground( Color.white );
-      setBackground( ColorSwapper.redColorA );
+      setBackground( ColorSwapper.COLOR_REDA );
       
       add( label, BorderLayout.EAST );
       
@@ -144,7 +144,7 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
       }
       
       // update must be called on the EDT
-      Runnable r = new RepaintTask(this);
+      Runnable r = new RepaintTask3(this);
       if ( !stopRequested )
       {
          if ( SwingUtilities.isEventDispatchThread() ) r.run();
@@ -177,7 +177,7 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
    {
       if( sequence == null )
       {
-         b.setColor(ColorSwapper.redColorA);
+         b.setColor(ColorSwapper.COLOR_REDA);
          b.fillRect(0, 0, width, height);
          return;
       }
@@ -186,27 +186,27 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
       {
          if( sequence.playing )
          {
-            if( sequence.looping ) b.setColor(ColorSwapper.blueColorB);
-            else b.setColor(ColorSwapper.redColorB);
+            if( sequence.looped ) b.setColor(ColorSwapper.COLOR_BLUEB);
+            else b.setColor(ColorSwapper.COLOR_REDB);
          }
-         else if( sequence.muted ||
-                  sequence.faded ||
-                  sequence.reversed )
-            b.setColor(ColorSwapper.greenColorB);
-         else if( sequence.looping ) b.setColor(ColorSwapper.blueColorB);
-         else b.setColor(ColorSwapper.redColorB);
+         else if( sequence.disabled ||
+                  sequence.stopped ||
+                  sequence.finished )
+            b.setColor(ColorSwapper.COLOR_GREENB);
+         else if( sequence.looped ) b.setColor(ColorSwapper.COLOR_BLUEB);
+         else b.setColor(ColorSwapper.COLOR_REDB);
       }
       else {
          if( sequence.playing ){
-            if( sequence.looping ) b.setColor(ColorSwapper.blueColorA);
-            else b.setColor(ColorSwapper.redColorA);
+            if( sequence.looped ) b.setColor(ColorSwapper.COLOR_BLUEA);
+            else b.setColor(ColorSwapper.COLOR_REDA);
          }
-       else if( sequence.muted ||
-                sequence.faded ||
-                sequence.reversed )
-            b.setColor(ColorSwapper.greenColorA);
-       else if( sequence.looping ) b.setColor(ColorSwapper.blueColorA);
-       else b.setColor(ColorSwapper.redColorA);
+       else if( sequence.disabled ||
+                sequence.stopped ||
+                sequence.finished )
+            b.setColor(ColorSwapper.COLOR_GREENA);
+       else if( sequence.looped ) b.setColor(ColorSwapper.COLOR_BLUEA);
+       else b.setColor(ColorSwapper.COLOR_REDA);
       }
       b.fillRect(0, 0, width*3, height);
       
@@ -214,33 +214,33 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
       {
          if( sequence.playing )
          {
-            if( sequence.looping ) b.setColor(ColorSwapper.orangeColorB);
-            else b.setColor(ColorSwapper.yellowColorB);
+            if( sequence.looped ) b.setColor(ColorSwapper.COLOR_ORANGEB);
+            else b.setColor(ColorSwapper.COLOR_YELLOWB);
          }
          
-         else if( sequence.muted
-            || sequence.faded
-            || sequence.reversed )
-            b.setColor(ColorSwapper.purpleColorB);
-         else if( sequence.looping ) b.setColor(ColorSwapper.orangeColorB);
+         else if( sequence.disabled
+            || sequence.stopped
+            || sequence.finished )
+            b.setColor(ColorSwapper.COLOR_PURPLEB);
+         else if( sequence.looped ) b.setColor(ColorSwapper.COLOR_ORANGEB);
          else 
          {
-            b.setColor(ColorSwapper.yellowColorB);
+            b.setColor(ColorSwapper.COLOR_YELLOWB);
          }
        }
        else {
          if( sequence.playing ){
-            if( sequence.looping ) b.setColor(ColorSwapper.orangeColorA);
-            else b.setColor(ColorSwapper.yellowColorA);
+            if( sequence.looped ) b.setColor(ColorSwapper.COLOR_ORANGEA);
+            else b.setColor(ColorSwapper.COLOR_YELLOWA);
          }
-       else if( sequence.muted ||
-                sequence.faded ||
-                sequence.reversed )
-            b.setColor(ColorSwapper.purpleColorA);
-         else if( sequence.looping ) b.setColor(ColorSwapper.orangeColorA);
+       else if( sequence.disabled ||
+                sequence.stopped ||
+                sequence.finished )
+            b.setColor(ColorSwapper.COLOR_PURPLEA);
+         else if( sequence.looped ) b.setColor(ColorSwapper.COLOR_ORANGEA);
          else
          {
-            b.setColor(ColorSwapper.yellowColorA);
+            b.setColor(ColorSwapper.COLOR_YELLOWA);
          }
        }
    }
@@ -250,13 +250,13 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
    //#####################################
    
    @Override
-   public final String getLabelText()
+   public final String getName2()
    {
       return label.getText();
    }
    
    @Override
-   public final void setLabelText(String name)
+   public final void setName(String name)
    {
       label.setText(name);
    }
@@ -313,7 +313,7 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
       
       if( sequence != null )
       {
-         retval = sequence.getLength();
+         retval = sequence.getLength2();
       }
       
       return retval;
@@ -552,10 +552,10 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
             wi.writeDouble(sequence.duration);
             wi.writeDouble(sequence.sliceOffset);
             wi.writeDouble(sequence.sliceLength);
-            wi.writeBoolean(sequence.muted);
-            wi.writeBoolean(sequence.faded);
-            wi.writeBoolean(sequence.reversed);
-            wi.writeBoolean(sequence.looping);
+            wi.writeBoolean(sequence.disabled);
+            wi.writeBoolean(sequence.stopped);
+            wi.writeBoolean(sequence.finished);
+            wi.writeBoolean(sequence.looped);
             wi.writeBoolean(sequence.playing);
             wi.writeBoolean( MidiSong.isAvailable());
          }
@@ -672,7 +672,7 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
                if( f.getPath() != null )
                {
                   sequence = new MidiSong(f, settings);
-                  if( wasChanged ) setLabelText(f.getName());
+                  if( wasChanged ) setName(f.getName());
                }
             }
          }
@@ -714,10 +714,10 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
          sequence.setRate(ri.readDouble());
          sequence.setGainSmoothed(ri.readDouble(),false);
          sequence.setLevel(ri.readDouble());
-      sequence.muted = ri.readBoolean();
-      sequence.faded = ri.readBoolean();
-         sequence.reversed = ri.readBoolean();
-         sequence.looping = ri.readBoolean();
+      sequence.disabled = ri.readBoolean();
+      sequence.stopped = ri.readBoolean();
+         sequence.finished = ri.readBoolean();
+         sequence.looped = ri.readBoolean();
          sequence.playing = ri.readBoolean();
          if( DoubleSerializer.fileVersion > 4.05 )
          {
@@ -793,12 +793,12 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
       {
          Rectangle palette = getBounds();
          
-         if( sequence.looping )
+         if( sequence.looped )
          {
             // draw the pending events as lines in the upper and lower halves
-            while( palette.width > paintX + 2 && sequence.events.size() > 0 )
+            while( palette.width > paintX + 2 && sequence.pendingEvents.size() > 0 )
             {
-               sequence.events.get(0);
+               sequence.pendingEvents.get(0);
                
                float val = 0.0f;
                
@@ -807,8 +807,8 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
                
                bufferGraphics.drawLine(paintX - bufferOffsetX, x1, paintX - bufferOffsetX, x2);
                
-               sequence.events.get(0);
-               sequence.events.remove(0);
+               sequence.pendingEvents.get(0);
+               sequence.pendingEvents.remove(0);
                int x3 = (int)(palette.height*3/4 - val * (palette.height / 4) / MidiSong.MAX_SAMPLE);
                int x4 = (int)(palette.height*3/4 + val * (palette.height / 4) / MidiSong.MAX_SAMPLE);
                                
@@ -838,33 +838,33 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
          {
             if( sequence.playing )
             {
-               if( sequence.looping ) g.setColor(ColorSwapper.orangeColorB);
-               else g.setColor(ColorSwapper.yellowColorB);
+               if( sequence.looped ) g.setColor(ColorSwapper.COLOR_ORANGEB);
+               else g.setColor(ColorSwapper.COLOR_YELLOWB);
             }
             
-            else if( sequence.muted
-               || sequence.faded
-               || sequence.reversed )
-               g.setColor(ColorSwapper.purpleColorB);
-            else if( sequence.looping ) g.setColor(ColorSwapper.orangeColorB);
+            else if( sequence.disabled
+               || sequence.stopped
+               || sequence.finished )
+               g.setColor(ColorSwapper.COLOR_PURPLEB);
+            else if( sequence.looped ) g.setColor(ColorSwapper.COLOR_ORANGEB);
             else 
             {
-               g.setColor(ColorSwapper.yellowColorB);
+               g.setColor(ColorSwapper.COLOR_YELLOWB);
             }
           }
           else {
             if( sequence.playing ){
-               if( sequence.looping ) g.setColor(ColorSwapper.orangeColorA);
-               else g.setColor(ColorSwapper.yellowColorA);
+               if( sequence.looped ) g.setColor(ColorSwapper.COLOR_ORANGEA);
+               else g.setColor(ColorSwapper.COLOR_YELLOWA);
             }
-          else if( sequence.muted ||
-                   sequence.faded ||
-                   sequence.reversed )
-               g.setColor(ColorSwapper.purpleColorA);
-            else if( sequence.looping ) g.setColor(ColorSwapper.orangeColorA);
+          else if( sequence.disabled ||
+                   sequence.stopped ||
+                   sequence.finished )
+               g.setColor(ColorSwapper.COLOR_PURPLEA);
+            else if( sequence.looped ) g.setColor(ColorSwapper.COLOR_ORANGEA);
             else
             {
-               g.setColor(ColorSwapper.yellowColorA);
+               g.setColor(ColorSwapper.COLOR_YELLOWA);
             }
           }
          
@@ -900,7 +900,7 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
    public final boolean isMuted()
    {
       if( sequence == null ) return false;
-      return sequence.muted;
+      return sequence.disabled;
    }
    
    @Override
@@ -910,11 +910,11 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
       {
          if( !newValue )
          {
-            if( sequence.playing ) ColorSwapper.recolorByFlag(buffer, sequence.looping);
-            else if( sequence.looping && sequence.muted )
+            if( sequence.playing ) ColorSwapper.recolorByFlag(buffer, sequence.looped);
+            else if( sequence.looped && sequence.disabled )
                ColorSwapper.recolorByFlag(buffer, true);
-            else if( sequence.muted ) ColorSwapper.recolorByFlag(buffer, false);
-            else if( !sequence.faded && sequence.reversed ) { }
+            else if( sequence.disabled ) ColorSwapper.recolorByFlag(buffer, false);
+            else if( !sequence.stopped && sequence.finished ) { }
          }
          else
          {
@@ -922,7 +922,7 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
          }
       }
       
-      sequence.muted = newValue;
+      sequence.disabled = newValue;
       updateBackground();
       repaint();
    }
@@ -938,7 +938,7 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
    public final boolean isLooping()
    {
       if( sequence == null ) return false;
-      return sequence.looping;
+      return sequence.looped;
    }
    
    @Override
@@ -948,14 +948,14 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
       {
          if( !newValue )
          {
-            if( sequence.faded || sequence.reversed )
+            if( sequence.stopped || sequence.finished )
                ColorSwapper.recolorAlternate(buffer);
          }
          
          if( !sequence.playing )
          {
-            if( sequence.faded || sequence.reversed )
-               ColorSwapper.recolorByFlag(buffer, sequence.looping);
+            if( sequence.stopped || sequence.finished )
+               ColorSwapper.recolorByFlag(buffer, sequence.looped);
          }
       }
       
@@ -968,18 +968,18 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
    public final boolean isReversed()
    {
       if( sequence == null ) return false;
-      return sequence.faded;
+      return sequence.stopped;
    }
    
    @Override
-   public final void setLoopingEnabled( boolean newValue )
+   public final void setEnabled( boolean newValue )
    {
       if( buffer != null )
-         if( ((!sequence.muted && !sequence.faded && !sequence.reversed) || sequence.playing)
-            && (newValue != sequence.looping) )
+         if( ((!sequence.disabled && !sequence.stopped && !sequence.finished) || sequence.playing)
+            && (newValue != sequence.looped) )
             ColorSwapper.recolorRotate(buffer);
          
-      sequence.looping = newValue;
+      sequence.looped = newValue;
       updateBackground();
       repaint();
    }
@@ -988,7 +988,7 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
    public final boolean isFaded()
    {
       if( sequence == null ) return false;
-      return sequence.reversed;
+      return sequence.finished;
    }
    
    @Override
@@ -996,17 +996,17 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
    {
       if( buffer != null )
       {
-         if( sequence.faded && !newValue )
+         if( sequence.stopped && !newValue )
          {
-            if( !sequence.muted && !sequence.playing && !sequence.reversed ) 
-               ColorSwapper.recolorByFlag(buffer, sequence.looping);
+            if( !sequence.disabled && !sequence.playing && !sequence.finished ) 
+               ColorSwapper.recolorByFlag(buffer, sequence.looped);
          }
-         else if( (!sequence.faded && newValue)
-            && (!sequence.muted && !sequence.playing && !sequence.reversed) ) 
+         else if( (!sequence.stopped && newValue)
+            && (!sequence.disabled && !sequence.playing && !sequence.finished) ) 
             ColorSwapper.recolorAlternate(buffer);
       }
       
-      sequence.faded = newValue;
+      sequence.stopped = newValue;
       updateBackground();
       repaint();
    }
@@ -1025,26 +1025,26 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
       {
          if( !newValue )
          {
-            if( !sequence.muted && (!sequence.playing && !sequence.faded) )
+            if( !sequence.disabled && (!sequence.playing && !sequence.stopped) )
             {
-               if( sequence.looping && sequence.reversed )
+               if( sequence.looped && sequence.finished )
                   ColorSwapper.recolorByFlag(buffer, true);
-               else if( sequence.reversed )
+               else if( sequence.finished )
                   ColorSwapper.recolorByFlag(buffer, false);
             }
          }
          else {
-            if( !sequence.muted && (!sequence.playing && !sequence.faded) )
+            if( !sequence.disabled && (!sequence.playing && !sequence.stopped) )
             {
-               if( sequence.looping && !sequence.reversed )
+               if( sequence.looped && !sequence.finished )
                   ColorSwapper.recolorAlternate(buffer);
-               else if( !sequence.reversed )
+               else if( !sequence.finished )
                   ColorSwapper.recolorAlternate(buffer);
             }
          }
       }
      
-      sequence.reversed = newValue;
+      sequence.finished = newValue;
       updateBackground();
       repaint();
    }
@@ -1061,27 +1061,27 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
       {
          if( sequence.playing )
          {
-            if( sequence.looping ) setBackground(ColorSwapper.blueColorB);
-            else setBackground(ColorSwapper.redColorB);
+            if( sequence.looped ) setBackground(ColorSwapper.COLOR_BLUEB);
+            else setBackground(ColorSwapper.COLOR_REDB);
          }
-         else if( sequence.muted ||
-            sequence.faded ||
-            sequence.reversed )
-            setBackground(ColorSwapper.greenColorB);
-       else if( sequence.looping ) setBackground(ColorSwapper.blueColorB);
-       else setBackground(ColorSwapper.redColorB);
+         else if( sequence.disabled ||
+            sequence.stopped ||
+            sequence.finished )
+            setBackground(ColorSwapper.COLOR_GREENB);
+       else if( sequence.looped ) setBackground(ColorSwapper.COLOR_BLUEB);
+       else setBackground(ColorSwapper.COLOR_REDB);
       }
       else {
          if( sequence.playing ){
-            if( sequence.looping ) setBackground(ColorSwapper.blueColorA);
-            else setBackground(ColorSwapper.redColorA);
+            if( sequence.looped ) setBackground(ColorSwapper.COLOR_BLUEA);
+            else setBackground(ColorSwapper.COLOR_REDA);
          }
-       else if( sequence.muted ||
-                sequence.faded ||
-                sequence.reversed )
-            setBackground(ColorSwapper.greenColorA);
-       else if( sequence.looping ) setBackground(ColorSwapper.blueColorA);
-       else setBackground(ColorSwapper.redColorA);
+       else if( sequence.disabled ||
+                sequence.stopped ||
+                sequence.finished )
+            setBackground(ColorSwapper.COLOR_GREENA);
+       else if( sequence.looped ) setBackground(ColorSwapper.COLOR_BLUEA);
+       else setBackground(ColorSwapper.COLOR_REDA);
       }
    }
    
@@ -1178,7 +1178,7 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
          sequence = newClip;
          
          // restore name, volume, speed and level of the original
-         setLabelText(bString);
+         setName(bString);
          setVolume(level);
          setSpeedSmoothed(gain,false);
          sequence.setLevel(rate);
@@ -1220,7 +1220,7 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
       if( !exportWithOptions(src,null) ) return false;
       sequence.copyFrom(tmp);
       
-      setLabelText( new File(sequence.getFormatName()).getName() );
+      setName( new File(sequence.getFormatName()).getName() );
       
       try
       {

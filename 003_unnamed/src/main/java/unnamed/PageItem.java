@@ -32,10 +32,10 @@ public final class PageItem implements Persistable {
 			this.row.remove((Component)this.page);
 			this.row.project.removeTrack(this.page.getAudioSource());
 
-			this.row.yellowPane.envelope.updateRange(this.row.getMaxValue());
-			this.row.bluePane.envelope.updateRange(this.row.getMaxValue());
-			if (this.row.redPane.envelope != null) this.row.redPane.envelope.updateRange(this.row.getMaxValue());
-			if (this.row.greenPane.envelope != null) this.row.greenPane.envelope.updateRange(this.row.getMaxValue());
+			this.row.yellowPane.envelope.setEndTime(this.row.getMaxValue());
+			this.row.bluePane.envelope.setEndTime(this.row.getMaxValue());
+			if (this.row.redPane.envelope != null) this.row.redPane.envelope.setEndTime(this.row.getMaxValue());
+			if (this.row.greenPane.envelope != null) this.row.greenPane.envelope.setEndTime(this.row.getMaxValue());
 		} else {
 			Insets insets = this.row.getInsets();
 			int top = insets.top;

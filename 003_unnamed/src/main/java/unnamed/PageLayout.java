@@ -107,7 +107,7 @@ public final class PageLayout implements LayoutManager {
 				else if (comp.getClass() == JLabel.class)
 					comp.setBounds(5, 5, 40, 20);
 				else if (((EnvelopeView)comp).envelope != null) {
-					comp.setBounds(0, yPos, Math.max(2, (int)(((EnvelopeView)comp).envelope.getLength() * ViewSettings.leftMeter.factor)), ViewSettings.formatVersion);
+					comp.setBounds(0, yPos, Math.max(2, (int)(((EnvelopeView)comp).envelope.getEndTime() * ViewSettings.leftMeter.factor)), ViewSettings.formatVersion);
 				}
 			}
 		}

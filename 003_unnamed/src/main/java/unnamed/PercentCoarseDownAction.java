@@ -1,18 +1,18 @@
 package unnamed;
 
 final class PercentCoarseDownAction extends javax.swing.AbstractAction {
-   private ControlPanel2 owner;
+   private EffectSettingsPanel owner;
 
-   PercentCoarseDownAction(ControlPanel2 panel) {
+   PercentCoarseDownAction(EffectSettingsPanel panel) {
       super();
       this.owner = panel;
    }
 
    public final void actionPerformed(java.awt.event.ActionEvent event) {
       try {
-         int value = java.lang.Integer.parseInt(this.owner.percentField.getText());
+         int value = java.lang.Integer.parseInt(this.owner.wetField.getText());
          int newValue = (int)java.lang.Math.min(100.0F, java.lang.Math.max(value - 10, 0.0F));
-         this.owner.percentField.setText(java.lang.String.valueOf(newValue));
+         this.owner.wetField.setText(java.lang.String.valueOf(newValue));
       } catch (NumberFormatException exception) {
       }
 

@@ -12,7 +12,7 @@ import java.util.Vector;
 public final class PersistableState implements Persistable {
 	public String filePath;
 	public boolean flag;
-	public Mixer2 session;
+	public EffectChain session;
 	public Listener2 callback;
 	public int version;
 
@@ -99,7 +99,7 @@ public final class PersistableState implements Persistable {
 				FileStore.manager.load(file1, file1, v2, num1, num2, curve1, curve2, true, false, false, true);
 				this.context.mainFrame.refresh();
 				if (this.callback != null) {
-					this.callback.onChanged(0, this.version);
+					this.callback.update(0, this.version, false);
 				}
 
 				return true;

@@ -71,7 +71,7 @@ final class RemoveTrackCommand implements Persistable {
 		int newSelection = Math.max(this.index - 1, 0);
 		if (newSelection < this.panel.clips.size()) ((AudioPanel)this.panel.clips.get(newSelection)).setSelected(true);
 		
-		this.panel.changeListener.update();
+		this.panel.changeListener.refresh();
 		this.panel.revalidate();
 		this.panel.repaint();
 		

@@ -2,9 +2,9 @@ package unnamed;
 
 final class RepaintTask implements Runnable
 {
-	private RepaintScheduler outer;
+	private WaitForIdleTask outer;
 
-	RepaintTask(RepaintScheduler outer)
+	RepaintTask(WaitForIdleTask outer)
 	{
 		this.outer = outer;
 	}

@@ -9,12 +9,12 @@ final class RepaintTask3 implements Runnable
 	/**
 	 *	Component to repaint
 	 **/
-	private WaveformPanel component;	
+	private java.awt.Component component;	
 	
 	/**
 	 *	Constructor
 	 **/
-	RepaintTask3(WaveformPanel comp)
+	RepaintTask3(java.awt.Component comp)
 	{
 		component = comp;
 	}

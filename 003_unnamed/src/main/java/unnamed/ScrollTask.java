@@ -22,7 +22,7 @@ final class ScrollTask implements Runnable {
     
     @Override
     public final void run() {
-        view.trackView.cursorMarker.setTime(timestamp / 1000.0);
+        view.trackView.cursorMarker.setPosition(timestamp / 1000.0);
         int cursorX = view.trackView.cursorMarker.getPixelPosition();
         for(int i=0; i<50; i++) {
             if(view.trackView.tracks[i].newClip != null) {

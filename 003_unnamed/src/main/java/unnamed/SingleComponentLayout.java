@@ -12,7 +12,7 @@ public final class SingleComponentLayout implements java.awt.LayoutManager
 	
 	private boolean needsLayout = true;
 	
-	public SingleComponentLayout(WaveformPanel panel)
+	public SingleComponentLayout(java.awt.Container panel)
 	{
 		
 	}

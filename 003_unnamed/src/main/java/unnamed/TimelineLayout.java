@@ -67,7 +67,7 @@ public final class TimelineLayout implements LayoutManager {
 		
 		int n = parent.getComponentCount();
 		
-		double sampleRate = (double)TimelinePanel.getWaveform().getLengthInSamples() * TimelinePanel.getWaveform().getSampleRate() / 1000000.0;
+		double sampleRate = (double)TimelinePanel.getWaveform().getBeatCount() * TimelinePanel.getWaveform().getNoteDuration() / 1000000.0;
 		double w = Settings.panelHeight * TimelinePanel.getSampleCount();
 		AudioPanel dummy = TimelinePanel.draftClip;
 		int oX = TimelinePanel.getOriginX();

@@ -31,9 +31,9 @@ public class TimelinePanel extends JPanel implements MouseListener, MouseMotionL
 	public JTextField nameField;
 	public Vector clips; 		//Vector of Audiopanels.
 	public boolean highlighted; //Whether this timeline is selected.
-	public Mixer2 mixer;
+	public EffectChain mixer;
 
-	AudioClip clip; //Used to import a file.
+	FileNode clip; //Used to import a file.
 
 	private static final Color colorDarkest    = new Color(15, 15, 15);
 	private static final Color colorDark       = new Color(30, 30, 30);
@@ -50,21 +50,21 @@ public class TimelinePanel extends JPanel implements MouseListener, MouseMotionL
 	private static int offsetX;
 	private static int offsetY;
 	private static float []sampleOffsets; 
-	private static WaveData waveform;    
+	private static ClockSettings waveform;    
 
 	int gap;
-	ChangeListener2 changeListener;
-	private ToolContext host;
+	Refreshable changeListener;
+	private FileSink host;
 	MouseListener clickListener;
 
 	//Constructor
-	public TimelinePanel(Mixer2 mixer, Project project, ChangeListener2 changeListener, ToolContext host, MouseListener clickListener)
+	public TimelinePanel(EffectChain mixer, PropertyHolder project, Refreshable changeListener, FileSink host, MouseListener clickListener)
 	{
 		boolean changed = Settings2.changed;
 		setBackground(colorBackground);
 		setLayout(new TimelineLayout(this));
 		nameField = new JTextField(Localizer.localize(new EncodedString(new long[]{2551687656464679296l,5369817264302748624l}).toString()));
-		nameField.setFont(Fonts.standard);
+		nameField.setFont(BorderUtil.nameFont);
 		nameField.setBackground(colorBackground);
 		nameField.setForeground(Color.white);
 		nameField.setDisabledTextColor(Color.white);
@@ -75,7 +75,7 @@ public class TimelinePanel extends JPanel implements MouseListener, MouseMotionL
 		clips = new Vector(0);
 
 		if(waveform == null)
-			waveform = new WaveData(); //Default WaveData
+			waveform = new ClockSettings(); //Default WaveData
 
 		if(sampleOffsets == null)
 			sampleOffsets = new float[waveform.getBeatCount()];
@@ -91,7 +91,7 @@ public class TimelinePanel extends JPanel implements MouseListener, MouseMotionL
 		draftClip = null;
 		offsetX = 0;
 		offsetY = 0;
-		clip = new AudioClip(null);
+		clip = new FileNode(null);
 		this.changeListener = changeListener;
 		this.host = host;
 		this.clickListener = clickListener; //Listener for clicks on the name field and the clips.
@@ -150,7 +150,7 @@ public class TimelinePanel extends JPanel implements MouseListener, MouseMotionL
 		return clip.getFile();
 	}
 
-	public static WaveData getWaveform() {
+	public static ClockSettings getWaveform() {
 		return waveform;
 	}
 
@@ -248,7 +248,7 @@ public class TimelinePanel extends JPanel implements MouseListener, MouseMotionL
 			out.writeInt(clips.size());
 
 			for(int i = 0; i < clips.size(); i++)
-				((AudioPanel)clips.get(i)).writeState(out);
+				((AudioPanel)clips.get(i)).write(out);
 
 			out.writeBoolean(highlighted);
 			return true;
@@ -311,7 +311,7 @@ public class TimelinePanel extends JPanel implements MouseListener, MouseMotionL
 					}
 				}
 
-				clip = new AudioClip(new File(data));
+				clip = new FileNode(new File(data));
 
 				if(Settings2.value > 5.1)
 					clip.readFrom(in);
@@ -324,7 +324,7 @@ public class TimelinePanel extends JPanel implements MouseListener, MouseMotionL
 			for(int i = 0; i < count; i++)
 			{
 				AudioPanel ap = new AudioPanel();
-				ap.readState(in);
+				ap.read(in);
 				ap.addMouseListener(this);
 				ap.addMouseListener(clickListener);
 				ap.addMouseMotionListener(this);
@@ -408,7 +408,7 @@ public class TimelinePanel extends JPanel implements MouseListener, MouseMotionL
 		return sampleOffsets.length;
 	}
 
-	public final void importFile(FileEntry args)
+	public final void importFile(FileNode args)
 	{
 		if(args == null)
 			return;
@@ -423,11 +423,11 @@ public class TimelinePanel extends JPanel implements MouseListener, MouseMotionL
 			return;
 
 		if(clip == null)
-			clip = new AudioClip(null);
+			clip = new FileNode(null);
 
 		clip.setEntry(args);
 
-		if(args.getClipIndex() >= 0) {
+		if(args.getStartOffset() >= 0) {
 			nameField.setText(args.getFile().getName());
 			for(int i = 0; i < clips.size(); i++) {
 				mixer.removeTrack(((AudioPanel)clips.get(i)).source);
@@ -441,7 +441,7 @@ public class TimelinePanel extends JPanel implements MouseListener, MouseMotionL
 			}
 
 			return;
-		} else if(args.getTrackIndex() >= 0) {
+		} else if(args.getSequence() >= 0) {
 			nameField.setText(args.getFile().getName());
 			for(int i = 0; i < clips.size(); i++) {
 				mixer.removeTrack(((AudioPanel)clips.get(i)).source);
@@ -464,10 +464,10 @@ public class TimelinePanel extends JPanel implements MouseListener, MouseMotionL
 			AudioFormat.Encoding encoding = format.getFormat().getEncoding();
 
 			if(format.getType() != AudioFileFormat.Type.WAVE || (encoding == AudioFormat.Encoding.PCM_SIGNED && format.getFormat().getSampleSizeInBits() != 16) || format.getFormat().getSampleRate() != 44100.0f) {
-				if(!Options.suppressDialog) {
+				if(!WaveformPanel.suppressDialog) {
 					JCheckBox checkBox = new JCheckBox(Localizer.localize(new EncodedString(new long[]{4044677760826010873l,-4735831591219758928l,-3243087220615561262l,8919771839344493764l,-9208676466159256950l,}).toString()));
 					DialogUtil.showMessage(null, new Object[]{Localizer.localize(new EncodedString(new long[]{6168772669700008258l,6856558907927830843l,3164781664327713166l,-819219528380793628l,-4579026119034741047l,-5310731813089792913l,2216758785387175955l,-6786189328057492658l,}).toString()), checkBox}, Localizer.localize(new EncodedString(new long[]{-1554001932514164718l,7841738181059584477l,}).toString()), 2);
-					Options.suppressDialog = checkBox.isSelected();
+					WaveformPanel.suppressDialog = checkBox.isSelected();
 				}
 
 				AudioFormat targetFormat = new AudioFormat(encoding, 44100.0f, 16, format.getFormat().getChannels(), (format.getFormat().getChannels() << 4) / 8, 44100.0f, false);
@@ -523,9 +523,9 @@ public class TimelinePanel extends JPanel implements MouseListener, MouseMotionL
 		}
 	}
 
-	public final void applyWaveform(WaveData newWaveform)
+	public final void applyWaveform(ClockSettings newWaveform)
 	{
-		WaveData oldWaveform = waveform;
+		ClockSettings oldWaveform = waveform;
 		double factor = (double)newWaveform.beatDurationMicros / (double)oldWaveform.beatDurationMicros;
 		int size = newWaveform.getBeatCount();
 		double n = (double)newWaveform.getNoteDuration() / 1000000.0;
@@ -559,7 +559,7 @@ public class TimelinePanel extends JPanel implements MouseListener, MouseMotionL
 					int actIndex = ActionRegistry.indexOf(host.getFile());
 
 					if(actIndex >= 0) {
-						RemoveEdit edit = new RemoveEdit(this, ap);
+						AddTrackCommand edit = new AddTrackCommand(this, ap);
 						Action2 a = ActionRegistry.get(actIndex);
 						ArrayDialogs.pushHistory(new Object[]{edit}, Localizer.localize(new EncodedString(new long[]{-5960322128350601561l,2185987488626024199l,-3376840088885033840l,}).toString()), a.index);
 					}
@@ -668,7 +668,7 @@ public class TimelinePanel extends JPanel implements MouseListener, MouseMotionL
 
 				for(int k = 0; k < 20; k++)
 				{
-					Object ih = UndoHistory.leftList.getItem(k);
+					Object ih = UndoHistory.leftList.get(k);
 
 					if(this == ih) {
 						UndoHistory.leftList.select(k);
@@ -755,7 +755,7 @@ public class TimelinePanel extends JPanel implements MouseListener, MouseMotionL
 			int actIndex = ActionRegistry.indexOf(host.getFile());
 
 			if(actIndex >= 0) {
-				InsertEdit ev = new InsertEdit(this, clips.size() - 1);
+				RemoveTrackCommand ev = new RemoveTrackCommand(this, clips.size() - 1);
 				Action2 a = ActionRegistry.get(actIndex);
 				ArrayDialogs.pushHistory(new Object[]{ev}, Localizer.localize(new EncodedString(new long[]{8444777894603505028l,132753415564349698l,-6537090325128464793l,}).toString()), a.index);
 			}

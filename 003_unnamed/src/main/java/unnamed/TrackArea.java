@@ -25,7 +25,7 @@ public class TrackArea extends JLayeredPane {
 	public final static Color lightBackground = new Color(38, 35, 32);
 
 	public Vector items = new Vector(0);
-	public Settings newClip = null;
+	public WaveformPanel newClip = null;
 
 	public boolean darkMode = false;
 
@@ -37,17 +37,17 @@ public class TrackArea extends JLayeredPane {
 
 	static EnvelopePoint hoveredPoint, draggedPoint;
 	static EnvelopeView activeEnvelope;
-	public Mixer2 project;
+	public EffectChain project;
 
 	static double lastValue;
 
-	public static Project context;
+	public static PropertyHolder context;
 
 	static Handler handler;
 
 	public TrackArea(MouseListener mouseListener,
-			MouseMotionListener mouseMotionListener, Mixer2 mixer,
-			Project project, Handler handler) {
+			MouseMotionListener mouseMotionListener, EffectChain mixer,
+			PropertyHolder project, Handler handler) {
 		context = project;
 		this.handler = handler;
 
@@ -101,9 +101,9 @@ public class TrackArea extends JLayeredPane {
 		this.project = mixer;
 	}
 
-	public final PanelInterface getItem(int i) {
+	public final ProjectController getItem(int i) {
 		if (i >= 0 && i < items.size())
-			return (PanelInterface) items.get(i);
+			return (ProjectController) items.get(i);
 		else {
 			System.out.println(new EncodedString(new long[] { -2122763068763653787L, -5234597067485601668L, 7805217804640457633L, 8967350553382353096L, 3274677075109449960L, 4504592846416946814L, 8078687264955571623L }).toString());
 			return null;
@@ -131,26 +131,26 @@ public class TrackArea extends JLayeredPane {
 			int audioCount = 0;
 
 			for (i = 0; i < items.size(); i++) {
-				if (((PanelInterface) items.get(i)).getClass() == Settings.class)
+				if (((ProjectController) items.get(i)).getClass() == WaveformPanel.class)
 					audioCount++;
 			}
 
 			fw.writeInt(audioCount);
 
 			for (i = 0; i < items.size(); i++) {
-				if (((PanelInterface) items.get(i)).getClass() == Settings.class) {
+				if (((ProjectController) items.get(i)).getClass() == WaveformPanel.class) {
 					File targetFile = null;
 
 					int index;
 					Action2 action;
 					if ((index = ActionRegistry
-							.indexOfFile(((PanelInterface) items.get(i))
+							.indexOfFile(((ProjectController) items.get(i))
 									.getFile())) >= 0) {
 						action = ActionRegistry.getEntry(index);
 						targetFile = action.targetFile;
 					}
 
-					if (!((PanelInterface) items.get(i)).runExport(fw,
+					if (!((ProjectController) items.get(i)).runExport(fw,
 							playbackFile, targetFile))
 						return false;
 				}
@@ -159,28 +159,28 @@ public class TrackArea extends JLayeredPane {
 			int midiCount = 0;
 
 			for (i = 0; i < items.size(); i++) {
-				if (((PanelInterface) items.get(i)).getClass() == MidiViewPanel.class
-						|| ((PanelInterface) items.get(i)).getClass() == MidiToWavPanel.class)
+				if (((ProjectController) items.get(i)).getClass() == MidiViewPanel.class
+						|| ((ProjectController) items.get(i)).getClass() == MidiToWavPanel.class)
 					midiCount++;
 			}
 
 			fw.writeInt(midiCount);
 
 			for (i = 0; i < items.size(); i++) {
-				if (((PanelInterface) items.get(i)).getClass() == MidiViewPanel.class
-						|| ((PanelInterface) items.get(i)).getClass() == MidiToWavPanel.class) {
+				if (((ProjectController) items.get(i)).getClass() == MidiViewPanel.class
+						|| ((ProjectController) items.get(i)).getClass() == MidiToWavPanel.class) {
 					File targetFile = null;
 
 					int index;
 					Action2 action;
 					if ((index = ActionRegistry
-							.indexOfFile(((PanelInterface) items.get(i))
+							.indexOfFile(((ProjectController) items.get(i))
 									.getFile())) >= 0) {
 						action = ActionRegistry.getEntry(index);
 						targetFile = action.targetFile;
 					}
 
-					if (!((PanelInterface) items.get(i)).runExport(fw,
+					if (!((ProjectController) items.get(i)).runExport(fw,
 							playbackFile, targetFile))
 						return false;
 				}
@@ -189,26 +189,26 @@ public class TrackArea extends JLayeredPane {
 			int effectCount = 0;
 
 			for (i = 0; i < items.size(); i++) {
-				if (((PanelInterface) items.get(i)).getClass() == SoundFileEffect.class)
+				if (((ProjectController) items.get(i)).getClass() == SoundFileEffect.class)
 					effectCount++;
 			}
 
 			fw.writeInt(effectCount);
 
 			for (i = 0; i < items.size(); i++) {
-				if (((PanelInterface) items.get(i)).getClass() == SoundFileEffect.class) {
+				if (((ProjectController) items.get(i)).getClass() == SoundFileEffect.class) {
 					File targetFile = null;
 
 					int index;
 					Action2 action;
 					if ((index = ActionRegistry
-							.indexOfFile(((PanelInterface) items.get(i))
+							.indexOfFile(((ProjectController) items.get(i))
 									.getFile())) >= 0) {
 						action = ActionRegistry.getEntry(index);
 						targetFile = action.targetFile;
 					}
 
-					if (!((PanelInterface) items.get(i)).runExport(fw,
+					if (!((ProjectController) items.get(i)).runExport(fw,
 							playbackFile, targetFile))
 						return false;
 				}
@@ -238,7 +238,7 @@ public class TrackArea extends JLayeredPane {
 			int audioCount = fr.readInt();
 
 			for (i = 0; i < audioCount; i++) {
-				Settings Settings = new Settings(Layout.viewSettings, new Toggle());
+				WaveformPanel Settings = new WaveformPanel(Layout.viewSettings, new Toggle());
 				int returnValue;
 
 				if ((returnValue = Settings.loadState(fr, playbackFile,
@@ -418,7 +418,7 @@ public class TrackArea extends JLayeredPane {
 		project.invertPhase = muted;
 
 		for (i = 0; i < items.size(); i++)
-			((PanelInterface) items.get(i)).setMuted(muted);
+			((ProjectController) items.get(i)).setMuted(muted);
 	}
 
 	public final void setSoloed(boolean soloed) {
@@ -427,7 +427,7 @@ public class TrackArea extends JLayeredPane {
 		project.mute = soloed;
 
 		for (i = 0; i < items.size(); i++)
-			((PanelInterface) items.get(i)).setLooping(soloed);
+			((ProjectController) items.get(i)).setLooping(soloed);
 	}
 
 	public final void setArmed(boolean armed) {
@@ -436,7 +436,7 @@ public class TrackArea extends JLayeredPane {
 		project.bypass = armed;
 
 		for (i = 0; i < items.size(); i++)
-			((PanelInterface) items.get(i)).setEnabled(armed);
+			((ProjectController) items.get(i)).setEnabled(armed);
 	}
 
 	public final void setLooped(boolean looped) {
@@ -445,7 +445,7 @@ public class TrackArea extends JLayeredPane {
 		project.solo = looped;
 
 		for (i = 0; i < items.size(); i++)
-			((PanelInterface) items.get(i)).setReversed(looped);
+			((ProjectController) items.get(i)).setReversed(looped);
 	}
 
 	public final double getMinValue() {
@@ -461,10 +461,10 @@ public class TrackArea extends JLayeredPane {
 			return 0;
 		}
 
-		value = min = ((PanelInterface) items.get(0)).getVolume();
+		value = min = ((ProjectController) items.get(0)).getVolume();
 
 		for (i = 0; i < items.size(); i++) {
-			value = ((PanelInterface) items.get(i)).getVolume();
+			value = ((ProjectController) items.get(i)).getVolume();
 			min = Math.min(min, value);
 		}
 
@@ -487,12 +487,12 @@ public class TrackArea extends JLayeredPane {
 			c = getComponent(i);
 
 			if (c.isVisible()) {
-				if (c.getClass() == Settings.class
+				if (c.getClass() == WaveformPanel.class
 						|| c.getClass() == MidiViewPanel.class
 						|| c.getClass() == SoundFileEffect.class
 						|| c.getClass() == MidiToWavPanel.class) {
-					c.setBounds((int) (((PanelInterface) c).getSpeed() * Layout.viewSettings.factor), y,
-							Math.max(2, (int) (((PanelInterface) c).getTempo() * Layout.viewSettings.factor)),
+					c.setBounds((int) (((ProjectController) c).getSpeed() * Layout.viewSettings.factor), y,
+							Math.max(2, (int) (((ProjectController) c).getTempo() * Layout.viewSettings.factor)),
 							Layout.panelHeight - insets.top - insets.bottom);
 				} else {
 					if (c.getClass() == JLabel.class) {
@@ -518,7 +518,7 @@ public class TrackArea extends JLayeredPane {
 			repaint();
 
 		for (i = 0; i < items.size(); i++)
-			((PanelInterface) items.get(i)).reset();
+			((ProjectController) items.get(i)).reset();
 	}
 
 	public final double getMaxValue() {
@@ -528,14 +528,14 @@ public class TrackArea extends JLayeredPane {
 		max = 0;
 
 		for (i = 0; i < items.size(); i++) {
-			value = ((PanelInterface) items.get(i)).getStartTime();
+			value = ((ProjectController) items.get(i)).getStartTime();
 			max = Math.max(max, value);
 		}
 
 		return max;
 	}
 
-	public final void addItem(PanelInterface item) {
+	public final void addItem(ProjectController item) {
 		items.add(item);
 		add((Component) item);
 
@@ -552,7 +552,7 @@ public class TrackArea extends JLayeredPane {
 		repaint();
 	}
 
-	public final void removeItem(PanelInterface item) {
+	public final void removeItem(ProjectController item) {
 		int i;
 		boolean found;
 
@@ -583,12 +583,12 @@ public class TrackArea extends JLayeredPane {
 		}
 	}
 
-	public final Settings createClip(AudioFormat format, int size, int start,
+	public final WaveformPanel createClip(AudioFormat format, int size, int start,
 			String name, String path) {
 		File targetFile;
 		String qualifiedName;
 
-		newClip = new Settings(Layout.viewSettings, new Toggle());
+		newClip = new WaveformPanel(Layout.viewSettings, new Toggle());
 
 		if (!path.endsWith(System.getProperty("file.separator")))
 			qualifiedName = path + File.separator + name;
@@ -673,7 +673,7 @@ public class TrackArea extends JLayeredPane {
 	}
 
 	public final void bringSelectedToFront() {
-		PanelInterface focusedItem;
+		ProjectController focusedItem;
 		int i;
 		boolean found;
 
@@ -706,7 +706,7 @@ public class TrackArea extends JLayeredPane {
 	}
 
 	public final void sendSelectedToBack() {
-		PanelInterface focusedItem;
+		ProjectController focusedItem;
 		int i;
 		boolean found;
 
@@ -965,16 +965,16 @@ public class TrackArea extends JLayeredPane {
 		int i;
 
 		for (i = 0; i < items.size(); i++) {
-			if (((PanelInterface) items.get(i)).getAudioSource()
+			if (((ProjectController) items.get(i)).getAudioSource()
 					.getFormatName().equals(sourceFile.getPath())) {
-				oldSource = ((PanelInterface) items.get(i)).getAudioSource();
+				oldSource = ((ProjectController) items.get(i)).getAudioSource();
 
-				if (!((PanelInterface) items.get(i)).exportFile(sourceFile,
+				if (!((ProjectController) items.get(i)).exportFile(sourceFile,
 						targetFile))
 					return false;
 
 				project.addTrack(
-						((PanelInterface) items.get(i)).getAudioSource());
+						((ProjectController) items.get(i)).getAudioSource());
 				project.removeTrack(oldSource);
 
 				yellowPane.envelope.setEndTime(getMaxValue());
@@ -1319,13 +1319,13 @@ public class TrackArea extends JLayeredPane {
 		int i;
 
 		for (i = 0; i < items.size(); i++) {
-			oldSource = ((PanelInterface) items.get(i)).getAudioSource();
+			oldSource = ((ProjectController) items.get(i)).getAudioSource();
 
-			if (!((PanelInterface) items.get(i)).convertFile(sourceFile,
+			if (!((ProjectController) items.get(i)).convertFile(sourceFile,
 					targetFile))
 				return false;
 
-			project.addTrack(((PanelInterface) items.get(i)).getAudioSource());
+			project.addTrack(((ProjectController) items.get(i)).getAudioSource());
 			project.removeTrack(oldSource);
 		}
 

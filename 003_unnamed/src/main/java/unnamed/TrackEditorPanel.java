@@ -41,7 +41,7 @@ public final class TrackEditorPanel extends JPanel implements MouseListener, Mou
     private boolean suppressPaint;
     private Vector trackNames;
     private double secondsPerTick;
-    AudioTools audioTools;
+    Snapper audioTools;
     private double dragTick;
     private MouseListener mouseHandler;
     private EditorHost editorHost;

@@ -45,7 +45,7 @@ implements Observable, MouseListener, MouseMotionListener {
     public int selectionStart;
     public int selectionEnd;
     private boolean selecting;
-    private AudioTools snapper;
+    private Snapper snapper;
     private EnvelopePoint prevPoint;
     private EnvelopePoint nextPoint;
     private EnvelopeView selectedEnvelope;
@@ -91,7 +91,7 @@ implements Observable, MouseListener, MouseMotionListener {
         this.selectionEnd = 0;
         this.editMode = new CursorSerializer();
         this.selecting = false;
-        this.snapper = new AudioTools(AppConfig.sessionData);
+        this.snapper = new Snapper(Settings.rightMeter);
         this.yellowTrack = new EnvelopeView(Settings.rightMeter);
         this.yellowTrack.color = Color.yellow;
         this.yellowTrack.addMouseListener(this);
@@ -192,7 +192,7 @@ implements Observable, MouseListener, MouseMotionListener {
         FileStore.get(fileIndex).entries.add(listener);
         FileStore.get(fileIndex).dirty = true;
         this.storage.save(this.session.getName(), FileStore.get(fileIndex).targetFile);
-        File file = new File(this.currentClip.getSampleFile().getPath());
+        File file = new File(this.currentClip.getAudioFile().getFormatName());
         FileStore.register(file, this.currentClip);
     }
 
@@ -224,10 +224,10 @@ implements Observable, MouseListener, MouseMotionListener {
     }
 
     public final boolean writeState(WriteInterface writeInterface) {
-        if (!this.scaleModel.write(writeInterface)) {
+        if (!this.scaleModel.save(writeInterface)) {
             return false;
         }
-        if (!this.editMode.write(writeInterface)) {
+        if (!this.editMode.writeValue(writeInterface)) {
             return false;
         }
         if (!this.controlBar.write(writeInterface)) {
@@ -248,10 +248,10 @@ implements Observable, MouseListener, MouseMotionListener {
     }
 
     public final boolean readState(ReadInterface readInterface) {
-        if (!this.scaleModel.read(readInterface)) {
+        if (!this.scaleModel.load(readInterface)) {
             return false;
         }
-        if (!this.editMode.read(readInterface)) {
+        if (!this.editMode.readValue(readInterface)) {
             return false;
         }
         if (!this.controlBar.read(readInterface)) {
@@ -285,13 +285,13 @@ implements Observable, MouseListener, MouseMotionListener {
         this.blueTrack.color = Color.blue;
         this.redTrack.color = Color.red;
         this.greenTrack.color = Color.green;
-        this.yellowTrack.envelope.setScale(this.getClipEnd());
-        this.blueTrack.envelope.setScale(this.getClipEnd());
+        this.yellowTrack.envelope.setEndTime(this.getClipEnd());
+        this.blueTrack.envelope.setEndTime(this.getClipEnd());
         if (this.redTrack.envelope != null) {
-            this.redTrack.envelope.setScale(this.getClipEnd());
+            this.redTrack.envelope.setEndTime(this.getClipEnd());
         }
         if (this.greenTrack.envelope != null) {
-            this.greenTrack.envelope.setScale(this.getClipEnd());
+            this.greenTrack.envelope.setEndTime(this.getClipEnd());
         }
         if (this.yellowTrackVisible) {
             this.yellowTrack.setVisible(true);
@@ -471,7 +471,7 @@ implements Observable, MouseListener, MouseMotionListener {
             this.contextMenu.show((Component)mouseEvent.getSource(), mouseEvent.getX(), mouseEvent.getY());
             return;
         }
-        this.snapper.clearSegments();
+        this.snapper.reset();
         this.selecting = false;
         if (this.editMode.value != 1 && this.editMode.value != 3 && (this.editMode.value != 2 || mouseEvent.getSource().getClass() != WaveformPanel.class)) {
             int x = mouseEvent.getX();
@@ -479,14 +479,14 @@ implements Observable, MouseListener, MouseMotionListener {
                 x += ((WaveformPanel)mouseEvent.getSource()).getX();
             }
             this.applySelection();
-            this.scaleModel.setPositionPixels(x);
+            this.scaleModel.setPixelPosition(x);
             this.updateSnapGrid();
             double snapTime = this.snapper.findSegmentTime(x);
             if (snapTime >= 0.0) {
                 this.scaleModel.setPosition(snapTime);
-                this.selectionStart = this.selectionEnd = this.scaleModel.getPositionPixels();
+                this.selectionStart = this.selectionEnd = this.scaleModel.getPixelPosition();
             }
-            this.snapper.clearSegments();
+            this.snapper.reset();
         }
         this.selectedEnvelope = null;
         this.nextPoint = null;
@@ -517,10 +517,10 @@ implements Observable, MouseListener, MouseMotionListener {
             int position = Math.max(mouseEvent.getX() + clipX, 0);
             double snapTime = this.snapper.findSegmentTime(position);
             if (snapTime >= 0.0) {
-                position = (int)(snapTime * Guide.zoomFactor);
+                position = (int)(snapTime * Guide.scale);
             }
             if (position >= rectangle.getX() && position <= rectangle.getX() + (double)rectangle.width || this.selectionEnd >= rectangle.getX() && this.selectionEnd <= rectangle.getX() + (double)rectangle.width) {
-                this.currentClip.dragSelection(this.selectionStart - (int)rectangle.getX(), this.selectionEnd - (int)rectangle.getX(), position - (int)rectangle.getX());
+                this.currentClip.setRangeWithStep(this.selectionStart - (int)rectangle.getX(), this.selectionEnd - (int)rectangle.getX(), position - (int)rectangle.getX());
             }
             this.selectionEnd = position;
             this.repaint();
@@ -560,12 +560,12 @@ implements Observable, MouseListener, MouseMotionListener {
         if (this.currentClip == null) {
             return;
         }
-        if (this.currentClip.getSampleFile() == null) {
+        if (this.currentClip.getAudioFile() == null) {
             return;
         }
         this.updating = true;
         Rectangle rectangle = this.currentClip.getBounds();
-        this.currentClip.commitSelection(this.selectionStart - (int)rectangle.getX(), this.selectionEnd - (int)rectangle.getX());
+        this.currentClip.setOffset(this.selectionStart - (int)rectangle.getX(), this.selectionEnd - (int)rectangle.getX());
         this.selectionStart = 0;
         this.selectionEnd = 0;
         this.updating = false;
@@ -580,7 +580,7 @@ implements Observable, MouseListener, MouseMotionListener {
             this.selectionEnd = (int)((double)this.selectionEnd / 1.5);
         }
         if (this.selectionStart != this.selectionEnd) {
-            this.scaleModel.setPositionPixels(this.selectionStart);
+            this.scaleModel.setPixelPosition(this.selectionStart);
         }
         this.topRuler.revalidate();
         this.topRuler.repaint();
@@ -592,12 +592,12 @@ implements Observable, MouseListener, MouseMotionListener {
         this.layeredPane.repaint();
         if (this.currentClip != null) {
             double clipX = this.currentClip.getBounds().getX();
-            this.currentClip.setSelection(this.selectionStart - (int)clipX, this.selectionEnd - (int)clipX);
+            this.currentClip.setRange(this.selectionStart - (int)clipX, this.selectionEnd - (int)clipX);
             this.currentClip.reset();
         }
         int center;
         if (anchor == 0) {
-            center = this.scaleModel.getPositionPixels();
+            center = this.scaleModel.getPixelPosition();
         } else if (anchor == 1) {
             center = this.selectionStart;
         } else if (anchor == 2) {
@@ -626,7 +626,7 @@ implements Observable, MouseListener, MouseMotionListener {
         if (this.selectionStart != this.selectionEnd) {
             this.applySelection();
         }
-        this.selectionStart = this.selectionEnd = this.scaleModel.getPositionPixels();
+        this.selectionStart = this.selectionEnd = this.scaleModel.getPixelPosition();
     }
 
     public final void zoomStep(boolean backOff) {
@@ -639,10 +639,10 @@ implements Observable, MouseListener, MouseMotionListener {
         if (this.selectionStart != this.selectionEnd) {
             this.applySelection();
         }
-        this.selectionStart = this.selectionEnd = this.scaleModel.getPositionPixels();
+        this.selectionStart = this.selectionEnd = this.scaleModel.getPixelPosition();
     }
 
-    public final boolean chooseAndOpenFile(MouseListener mouseListener, ControlPanel2 controlPanel2) {
+    public final boolean chooseAndOpenFile(MouseListener mouseListener, EffectSettingsPanel controlPanel2) {
         if (this.currentClip == null) {
             ViewportState.showMessage(null, StringDecoder.localize(new EncodedString(new long[]{6369986104714359937L, -7566079899686536781L, 1748359319427506241L, -851636850118132418L}).toString()), StringDecoder.localize(new EncodedString(new long[]{-7658278821740530891L, -2777911390804623235L}).toString()), 0);
             return false;
@@ -692,7 +692,7 @@ implements Observable, MouseListener, MouseMotionListener {
         return false;
     }
 
-    public final boolean openClip(File file, MouseListener mouseListener, ControlPanel2 controlPanel2, boolean relayout) {
+    public final boolean openClip(File file, MouseListener mouseListener, EffectSettingsPanel controlPanel2, boolean relayout) {
         if (this.selectionStart != this.selectionEnd) {
             this.applySelection();
         }
@@ -717,19 +717,19 @@ implements Observable, MouseListener, MouseMotionListener {
         FileStore.select(FileStore.get(fileIndex).sourceFile);
         this.currentClip = new WaveformPanel(Settings.rightMeter, SynthManager.player);
         Object[] loadOptions = new Object[]{-1.0f, -1};
-        if (!this.currentClip.load(FileStore.get(0).sourceFile, loadOptions)) {
+        if (!this.currentClip.exportWithOptions(FileStore.get(0).sourceFile, loadOptions)) {
             String message = new EncodedString(new long[]{1392196459262618092L, 4961806098862321929L, -6738784278907404015L, -6786869528618262430L, 2460973758503951204L, -8326546252302817230L, 2289575300130752408L, -5272751833147939242L, -1076088708635878766L}).toString();
             System.out.println(message);
             return false;
         }
-        FileStore.register(new File(this.currentClip.getSampleFile().getPath()), this.currentClip);
+        FileStore.register(new File(this.currentClip.getAudioFile().getFormatName()), this.currentClip);
         this.layeredPane.add(this.currentClip);
-        this.project.setInput((AudioSource)this.currentClip.getSampleFile(), 0);
+        this.project.setInput((AudioSource)this.currentClip.getAudioFile(), 0);
         this.currentClip.addMouseListener(this);
         this.currentClip.addMouseListener(mouseListener);
         this.currentClip.addMouseMotionListener(this);
         if (this.editMode.value == 1) {
-            this.currentClip.setCursor(CursorSerializer.selectCursor);
+            this.currentClip.setCursor(CursorSerializer.crosshairCursor);
         } else {
             this.currentClip.setCursor(CursorSerializer.defaultCursor);
         }
@@ -752,12 +752,12 @@ implements Observable, MouseListener, MouseMotionListener {
         this.blueTrack.envelope = secondCurve;
         if (effects.size() > 0) {
             EffectChannel effectChannel = (EffectChannel)effects.elementAt(0);
-            controlPanel2.setInputGain(effectChannel.getInputGain(), true);
-            controlPanel2.inputGain = effectChannel.getInputGain();
-            controlPanel2.setOutputGain(effectChannel.getOutputGain(), true);
-            controlPanel2.outputGain = effectChannel.getOutputGain();
-            this.redTrack.envelope = effectChannel.getEnvelope();
-            this.greenTrack.envelope = effectChannel.getEnvelope();
+            controlPanel2.setInputGain(effectChannel.getVolume(), true);
+            controlPanel2.inputGain = effectChannel.getVolume();
+            controlPanel2.setOutputGain(effectChannel.getPan(), true);
+            controlPanel2.outputGain = effectChannel.getPan();
+            this.redTrack.envelope = effectChannel.getAttackEnvelope();
+            this.greenTrack.envelope = effectChannel.getReleaseEnvelope();
         } else {
             controlPanel2.setInputGain(1.0f, true);
             controlPanel2.inputGain = 1.0f;
@@ -766,13 +766,13 @@ implements Observable, MouseListener, MouseMotionListener {
             this.redTrack.envelope = null;
             this.greenTrack.envelope = null;
         }
-        this.yellowTrack.envelope.setScale(this.getClipEnd());
-        this.blueTrack.envelope.setScale(this.getClipEnd());
+        this.yellowTrack.envelope.setEndTime(this.getClipEnd());
+        this.blueTrack.envelope.setEndTime(this.getClipEnd());
         if (this.redTrack.envelope != null) {
-            this.redTrack.envelope.setScale(this.getClipEnd());
+            this.redTrack.envelope.setEndTime(this.getClipEnd());
         }
         if (this.greenTrack.envelope != null) {
-            this.greenTrack.envelope.setScale(this.getClipEnd());
+            this.greenTrack.envelope.setEndTime(this.getClipEnd());
         }
         if (this.currentClip.channelMode == 0) {
             controlPanel2.leftChannelButton.setSelected(true);
@@ -787,7 +787,7 @@ implements Observable, MouseListener, MouseMotionListener {
             controlPanel2.rightChannelButton.setSelected(false);
             controlPanel2.bothChannelsButton.setSelected(true);
         }
-        this.controlBar.showMarkers(this.getListeners(), false, false);
+        this.controlBar.setItems(this.getListeners(), false, false);
         if (relayout) {
             this.layeredPane.revalidate();
             this.layeredPane.repaint();
@@ -813,12 +813,12 @@ implements Observable, MouseListener, MouseMotionListener {
 
     public final void setSelectMode() {
         if (this.currentClip != null) {
-            this.currentClip.setCursor(CursorSerializer.selectCursor);
+            this.currentClip.setCursor(CursorSerializer.crosshairCursor);
         }
-        this.yellowTrack.setCursor(CursorSerializer.selectCursor);
-        this.blueTrack.setCursor(CursorSerializer.selectCursor);
-        this.redTrack.setCursor(CursorSerializer.selectCursor);
-        this.greenTrack.setCursor(CursorSerializer.selectCursor);
+        this.yellowTrack.setCursor(CursorSerializer.crosshairCursor);
+        this.blueTrack.setCursor(CursorSerializer.crosshairCursor);
+        this.redTrack.setCursor(CursorSerializer.crosshairCursor);
+        this.greenTrack.setCursor(CursorSerializer.crosshairCursor);
         this.editMode.value = 1;
     }
 
@@ -826,16 +826,16 @@ implements Observable, MouseListener, MouseMotionListener {
         if (this.currentClip != null) {
             this.currentClip.setCursor(CursorSerializer.defaultCursor);
         }
-        this.yellowTrack.setCursor(CursorSerializer.envelopeCursor);
-        this.blueTrack.setCursor(CursorSerializer.envelopeCursor);
-        this.redTrack.setCursor(CursorSerializer.envelopeCursor);
-        this.greenTrack.setCursor(CursorSerializer.envelopeCursor);
+        this.yellowTrack.setCursor(CursorSerializer.handCursor);
+        this.blueTrack.setCursor(CursorSerializer.handCursor);
+        this.redTrack.setCursor(CursorSerializer.handCursor);
+        this.greenTrack.setCursor(CursorSerializer.handCursor);
         this.editMode.value = 3;
     }
 
-    public final boolean commitClipChanges(FileTree2 fileTree, MouseListener mouseListener) {
+    public final boolean commitClipChanges(EffectSettingsPanel controlPanel2, MouseListener mouseListener) {
         if (this.currentClip != null) {
-            String path = this.currentClip.getSampleFile().getPath();
+            String path = this.currentClip.getAudioFile().getFormatName();
             this.layeredPane.remove(this.currentClip);
             if (this.project.getChannel(0).tracks.size() > 0) {
                 try {
@@ -870,28 +870,28 @@ implements Observable, MouseListener, MouseMotionListener {
         }
         if (audioIndex >= 0 && audioIndex < FileStore.openFiles.size()) {
             File sourceFile = FileStore.get(audioIndex).sourceFile;
-            return this.openClip(sourceFile, mouseListener, fileTree.controls, true);
+            return this.openClip(sourceFile, mouseListener, controlPanel2, true);
         }
         return true;
     }
 
-    public final boolean checkFormatAndConvert(EditorToolbar editorToolbar, ActionListener actionListener) {
+    public final boolean checkFormatAndConvert(Object editorToolbar, ActionListener actionListener) {
         if (this.currentClip == null) {
             ViewportState.showMessage(this, StringDecoder.localize(new EncodedString(new long[]{8083892312542123246L, -9103960408610212158L, -2399668915899869763L, -5229299385879414285L}).toString()), StringDecoder.localize(new EncodedString(new long[]{276075343159802445L, 8594324175202203509L}).toString()), 0);
             return false;
         }
-        AudioFormatDialog audioFormatDialog = new AudioFormatDialog(this.currentClip.getSampleFile().getPath(), this.currentClip.getSampleFile().getFormat());
+        AudioFormatDialog audioFormatDialog = new AudioFormatDialog(this.currentClip.getAudioFile().getFormatName(), this.currentClip.getAudioFile().getAudioFormat());
         audioFormatDialog.setLocationRelativeTo(this);
         audioFormatDialog.setModal(true);
         audioFormatDialog.setVisible(true);
         if (audioFormatDialog.confirmed) {
-            if (audioFormatDialog.format.getChannels() == this.currentClip.getSampleFile().getFormat().getChannels() && audioFormatDialog.format.getSampleRate() == this.currentClip.getSampleFile().getFormat().getSampleRate() && audioFormatDialog.format.getSampleSizeInBits() == this.currentClip.getSampleFile().getFormat().getSampleSizeInBits()) {
+            if (audioFormatDialog.format.getChannels() == this.currentClip.getAudioFile().getAudioFormat().getChannels() && audioFormatDialog.format.getSampleRate() == this.currentClip.getAudioFile().getAudioFormat().getSampleRate() && audioFormatDialog.format.getSampleSizeInBits() == this.currentClip.getAudioFile().getAudioFormat().getSampleSizeInBits()) {
                 return true;
             }
             AudioWriteTask audioWriteTask = new AudioWriteTask(this);
             audioWriteTask.audioFormat = audioFormatDialog.format;
             ProgressDialog progressDialog = new ProgressDialog(audioWriteTask);
-            audioWriteTask.dialog = progressDialog;
+            audioWriteTask.progressDialog = progressDialog;
             progressDialog.setLocationRelativeTo(this);
             progressDialog.setModal(true);
             progressDialog.setTitle(StringDecoder.localize(new EncodedString(new long[]{8936329425044330302L, 7456123313833028265L, 6510350908637789007L}).toString()) + new EncodedString(new long[]{6913991414334624471L, -2920983452932580953L}).toString());
@@ -969,20 +969,20 @@ implements Observable, MouseListener, MouseMotionListener {
             }
         }
         try (WavFile wavFile = new WavFile(path, new EncodedString(new long[]{7592696346831352990L, -614797069706610510L}).toString(), true);){
-            sampleFile.rewind();
+            sampleFile.openFirst();
             wavFile.seek(12L);
             boolean done = false;
             while (!done) {
-                if (sampleFile.getChunkId().equals(new EncodedString(new long[]{-6511381773020867799L, -6314521687365763423L}).toString())) {
-                    sampleFile.findChunk(null);
+                if (sampleFile.getTag().equals(new EncodedString(new long[]{-6511381773020867799L, -6314521687365763423L}).toString())) {
+                    sampleFile.seekEntry(null);
                 }
-                if ((sampleFile.getChunkId().equals(new EncodedString(new long[]{8610726728393417279L, 8983094712870519451L}).toString()) && sampleFile.getFormType().equals(new EncodedString(new long[]{-8382852295277271375L, 2827311417050189470L}).toString()) || sampleFile.getChunkId().equals(new EncodedString(new long[]{-2086423882238705637L, -295915339644758585L}).toString())) && !sampleFile.getChunkId().equals(new EncodedString(new long[]{-1325016504134293772L, 4521774600529189390L}).toString()) && (!sampleFile.getChunkId().equals(new EncodedString(new long[]{4336098260403472433L, 1422217787688246961L}).toString()) || !sampleFile.getChunkId().equals(new EncodedString(new long[]{-5547803187123610082L, -8881834946098098969L}).toString()))) {
-                    if (sampleFile.getChunkId().equals(new EncodedString(new long[]{-2086423882238705637L, -295915339644758585L}).toString())) {
+                if ((sampleFile.getTag().equals(new EncodedString(new long[]{8610726728393417279L, 8983094712870519451L}).toString()) && sampleFile.getFormType().equals(new EncodedString(new long[]{-8382852295277271375L, 2827311417050189470L}).toString()) || sampleFile.getTag().equals(new EncodedString(new long[]{-2086423882238705637L, -295915339644758585L}).toString())) && !sampleFile.getTag().equals(new EncodedString(new long[]{-1325016504134293772L, 4521774600529189390L}).toString()) && (!sampleFile.getTag().equals(new EncodedString(new long[]{4336098260403472433L, 1422217787688246961L}).toString()) || !sampleFile.getTag().equals(new EncodedString(new long[]{-5547803187123610082L, -8881834946098098969L}).toString()))) {
+                    if (sampleFile.getTag().equals(new EncodedString(new long[]{-2086423882238705637L, -295915339644758585L}).toString())) {
                         if (hasLabel) {
-                            wavFile.writeInfoTags(FileStore.get(fileIndex).label);
+                            wavFile.writeChunk(FileStore.get(fileIndex).label);
                             labelWritten = true;
                         }
-                    } else if (sampleFile.getChunkId().equals(new EncodedString(new long[]{-4373277241281312381L, -798507112581354005L}).toString()) && sampleFile.getFormType().equals(new EncodedString(new long[]{8291728586777441720L, -7271513028598864304L}).toString())) {
+                    } else if (sampleFile.getTag().equals(new EncodedString(new long[]{-4373277241281312381L, -798507112581354005L}).toString()) && sampleFile.getFormType().equals(new EncodedString(new long[]{8291728586777441720L, -7271513028598864304L}).toString())) {
                         long chunkStart = wavFile.getFilePointer();
                         if (hasInfo) {
                             Preferences2 preferences2 = new Preferences2();
@@ -990,11 +990,11 @@ implements Observable, MouseListener, MouseMotionListener {
                             for (int i = 0; i < Preferences2.infoKeys.length; ++i) {
                                 preferences2.set(Preferences2.infoKeys[i][0], options.get(Preferences2.infoKeys[i][0]));
                             }
-                            wavFile.writeInfo(preferences2);
+                            wavFile.writeStringTable(preferences2);
                             infoWritten = true;
                         }
-                        sampleFile.seek(sampleFile.getChunkDataStart() - 8L);
-                        long listSize = sampleFile.readIntLE();
+                        sampleFile.seek(sampleFile.getDataStart() - 8L);
+                        long listSize = sampleFile.readUInt32LE();
                         sampleFile.skipBytes(4);
                         long listStart;
                         long position = listStart = sampleFile.getFilePointer();
@@ -1013,15 +1013,15 @@ implements Observable, MouseListener, MouseMotionListener {
                                 }
                             }
                             if (known) {
-                                int size = (int)sampleFile.readIntLE();
+                                int size = (int)sampleFile.readUInt32LE();
                                 if ((int)(size / 2.0f) != size / 2.0f) {
                                     ++size;
                                 }
                                 sampleFile.skipBytes(size);
                             } else {
                                 wavFile.write(buffer, 0, 8);
-                                int size = (int)sampleFile.readIntLE();
-                                wavFile.writeIntLE(size);
+                                int size = (int)sampleFile.readUInt32LE();
+                                wavFile.writeUInt32LE(size);
                                 if ((int)(size / 2.0f) != size / 2.0f) {
                                     ++size;
                                 }
@@ -1031,7 +1031,7 @@ implements Observable, MouseListener, MouseMotionListener {
                                     wavFile.write(buffer, 0, count);
                                 }
                             }
-                            if (sampleFile.getFilePointer() >= sampleFile.getChunkDataStart() + sampleFile.getChunkSize()) {
+                            if (sampleFile.getFilePointer() >= sampleFile.getDataStart() + sampleFile.getLength()) {
                                 break;
                             }
                         }
@@ -1042,16 +1042,16 @@ implements Observable, MouseListener, MouseMotionListener {
                             wavFile.write(buffer[0]);
                         }
                         wavFile.seek(chunkStart + 4L);
-                        wavFile.writeIntLE(chunkSize);
+                        wavFile.writeUInt32LE(chunkSize);
                         wavFile.seek(chunkEnd);
-                    } else if (sampleFile.getChunkId().equals(new EncodedString(new long[]{-4373277241281312381L, -798507112581354005L}).toString()) && sampleFile.getFormType().equals(new EncodedString(new long[]{-8614669087672269616L, 2868352348397185255L}).toString())) {
+                    } else if (sampleFile.getTag().equals(new EncodedString(new long[]{-4373277241281312381L, -798507112581354005L}).toString()) && sampleFile.getFormType().equals(new EncodedString(new long[]{-8614669087672269616L, 2868352348397185255L}).toString())) {
                         long chunkStart = wavFile.getFilePointer();
                         if (hasMarkers) {
                             wavFile.writeInfoTags(labels);
                             markersWritten = true;
                         }
-                        sampleFile.seek(sampleFile.getChunkDataStart() - 8L);
-                        long listSize = sampleFile.readIntLE();
+                        sampleFile.seek(sampleFile.getDataStart() - 8L);
+                        long listSize = sampleFile.readUInt32LE();
                         sampleFile.skipBytes(4);
                         long listStart;
                         long position = listStart = sampleFile.getFilePointer();
@@ -1063,14 +1063,14 @@ implements Observable, MouseListener, MouseMotionListener {
                             }
                             if (id.equals(new EncodedString(new long[]{-2921176248191488406L, 53680618038984477L}).toString()) || id.equals(new EncodedString(new long[]{7418417735271372840L, 3398461395400439910L}).toString())) break;
                             wavFile.write(buffer, 0, 8);
-                            int size = (int)sampleFile.readIntLE();
-                            wavFile.writeIntLE(size);
+                            int size = (int)sampleFile.readUInt32LE();
+                            wavFile.writeUInt32LE(size);
                             for (int count = Math.min(1024, size); count > 0; count = Math.min(1024, size)) {
                                 sampleFile.read(buffer, 0, count);
                                 wavFile.write(buffer, 0, count);
                                 size -= count;
                             }
-                            if (sampleFile.getFilePointer() >= sampleFile.getChunkDataStart() + sampleFile.getChunkSize()) {
+                            if (sampleFile.getFilePointer() >= sampleFile.getDataStart() + sampleFile.getLength()) {
                                 break;
                             }
                         }
@@ -1082,18 +1082,18 @@ implements Observable, MouseListener, MouseMotionListener {
                             ++chunkSize;
                         }
                         wavFile.seek(chunkStart + 4L);
-                        wavFile.writeIntLE(chunkSize);
+                        wavFile.writeUInt32LE(chunkSize);
                         wavFile.seek(chunkEnd);
-                    } else if (sampleFile.getChunkId().equals(new EncodedString(new long[]{3017256612551927862L, -4210328490715603550L}).toString()) && hasCues) {
-                        wavFile.writeCues(cues);
+                    } else if (sampleFile.getTag().equals(new EncodedString(new long[]{3017256612551927862L, -4210328490715603550L}).toString()) && hasCues) {
+                        wavFile.writeDataChunks(cues);
                         cuesWritten = true;
                     }
                 } else {
-                    sampleFile.seek(sampleFile.getChunkDataStart() - 8L);
+                    sampleFile.seek(sampleFile.getDataStart() - 8L);
                     sampleFile.read(buffer, 0, 8);
                     wavFile.write(buffer, 0, 8);
                     int size;
-                    for (size = (int)sampleFile.getChunkSize(); size % 2 != 0; ++size) {
+                    for (size = (int)sampleFile.getLength(); size % 2 != 0; ++size) {
                     }
                     int count;
                     for (; (count = Math.min(1024, size)) > 0; size -= count) {
@@ -1101,18 +1101,18 @@ implements Observable, MouseListener, MouseMotionListener {
                         wavFile.write(buffer, 0, count);
                     }
                 }
-                sampleFile.nextChunk();
-                sampleFile.findChunk(null);
-                if (sampleFile.getChunkId().equals(new EncodedString(new long[]{-6246549139186832568L, -1602452329383217374L}).toString())) {
+                sampleFile.exitGroup();
+                sampleFile.seekEntry(null);
+                if (sampleFile.getTag().equals(new EncodedString(new long[]{-6246549139186832568L, -1602452329383217374L}).toString())) {
                     done = true;
                 }
             }
             if (hasLabel && !labelWritten) {
-                wavFile.writeInfoTags(FileStore.get(fileIndex).label);
+                wavFile.writeChunk(FileStore.get(fileIndex).label);
             }
             if (hasInfo && !infoWritten) {
                 long chunkStart = wavFile.getFilePointer();
-                wavFile.writeInfo(FileStore.get(fileIndex).options);
+                wavFile.writeStringTable(FileStore.get(fileIndex).options);
                 long chunkEnd = wavFile.getFilePointer();
                 long chunkSize = chunkEnd - chunkStart - 8L;
                 if (chunkSize % 2L != 0L) {
@@ -1120,7 +1120,7 @@ implements Observable, MouseListener, MouseMotionListener {
                     wavFile.write(buffer[0]);
                 }
                 wavFile.seek(chunkStart + 4L);
-                wavFile.writeIntLE(chunkSize);
+                wavFile.writeUInt32LE(chunkSize);
                 wavFile.seek(chunkEnd);
             }
             if (hasMarkers && !markersWritten) {
@@ -1136,15 +1136,15 @@ implements Observable, MouseListener, MouseMotionListener {
                     ++chunkSize;
                 }
                 wavFile.seek(chunkStart + 4L);
-                wavFile.writeIntLE(chunkSize);
+                wavFile.writeUInt32LE(chunkSize);
                 wavFile.seek(chunkEnd);
             }
             if (hasCues && !cuesWritten) {
-                wavFile.writeCues(cues);
+                wavFile.writeDataChunks(cues);
             }
             int riffSize = (int)(wavFile.getFilePointer() - 8L);
             wavFile.seek(4L);
-            wavFile.writeIntLE(riffSize);
+            wavFile.writeUInt32LE(riffSize);
             wavFile.close();
             return true;
         }
@@ -1173,7 +1173,7 @@ implements Observable, MouseListener, MouseMotionListener {
         boolean deleteFailed = false;
         String sourcePath = FileStore.get(fileIndex).sourceFile.getPath();
         String targetPath = FileStore.get(fileIndex).targetFile.getPath();
-        if (!this.exportWithMetadata(this.currentClip.getSampleFile(), targetPath)) {
+        if (!this.exportWithMetadata(this.currentClip.getAudioFile(), targetPath)) {
             return false;
         }
         FileStore.registry.save(FileStore.get(fileIndex).sourceFile, FileStore.get(fileIndex).targetFile);
@@ -1212,7 +1212,7 @@ implements Observable, MouseListener, MouseMotionListener {
         jFileChooser.addChoosableFileFilter(new AudioFileFilter());
         jFileChooser.setAcceptAllFileFilterUsed(true);
         boolean noTarget = FileStore.get(fileIndex).targetFile == null;
-        if (!noTarget && this.currentClip.getSampleFile() != null) {
+        if (!noTarget && this.currentClip.getAudioFile() != null) {
             jFileChooser.setSelectedFile(FileStore.get(fileIndex).targetFile);
         }
         if (jFileChooser.showSaveDialog(null) == 0) {
@@ -1239,11 +1239,11 @@ implements Observable, MouseListener, MouseMotionListener {
                     return true;
                 }
             }
-            if (!this.exportWithMetadata(this.currentClip.getSampleFile(), path)) {
+            if (!this.exportWithMetadata(this.currentClip.getAudioFile(), path)) {
                 return false;
             }
             boolean deleteFailed = false;
-            String previousPath = this.currentClip.getSampleFile().getPath();
+            String previousPath = this.currentClip.getAudioFile().getFormatName();
             this.currentClip.isComplete();
             boolean removePrevious = false;
             if (FileStore.get(fileIndex).targetFile == null) {
@@ -1278,28 +1278,28 @@ implements Observable, MouseListener, MouseMotionListener {
     }
 
     private void updateSnapGrid() {
-        this.snapper.clearSegments();
-        if (this.snapper.getHost().clipEdges && this.currentClip != null) {
+        this.snapper.reset();
+        if (this.snapper.getOptions().clipEdges && this.currentClip != null) {
             Guide leftGuide = new Guide();
-            leftGuide.position = this.currentClip.getLeftEdge();
-            this.snapper.addSegment(leftGuide);
+            leftGuide.position = this.currentClip.getVolume();
+            this.snapper.addGuide(leftGuide);
             Guide rightGuide = new Guide();
-            rightGuide.position = this.currentClip.getRightEdge();
-            this.snapper.addSegment(rightGuide);
+            rightGuide.position = this.currentClip.getStartTime();
+            this.snapper.addGuide(rightGuide);
         }
-        if (this.snapper.getHost().grid && this.infoBar.gridOffset > 0.0 && this.infoBar.gridSpacing > 0.0) {
+        if (this.snapper.getOptions().gridGuides && this.infoBar.beatLength > 0.0 && this.infoBar.gridSpacing > 0.0) {
             Guide guide = new Guide();
-            guide.position = this.infoBar.gridOffset;
+            guide.position = this.infoBar.beatLength;
             guide.repeating = true;
-            guide.interval = this.infoBar.gridSpacing;
-            this.snapper.addSegment(guide);
+            guide.spacing = this.infoBar.gridSpacing;
+            this.snapper.addGuide(guide);
         }
-        if (this.snapper.getHost().playhead) {
+        if (this.snapper.getOptions().cursorGuide) {
             Guide guide = new Guide();
             guide.position = this.scaleModel.position;
-            this.snapper.addSegment(guide);
+            this.snapper.addGuide(guide);
         }
-        Guide.zoomFactor = Settings.rightMeter.factor;
+        Guide.scale = Settings.rightMeter.factor;
     }
 
     public final boolean runEditorPlugin() {
@@ -1313,7 +1313,7 @@ implements Observable, MouseListener, MouseMotionListener {
             start = this.getStartTime();
             end = this.getEndTime();
         }
-        SpectrumDialog spectrumDialog = new SpectrumDialog(this.currentClip.getSampleFile(), start, end);
+        SpectrumDialog spectrumDialog = new SpectrumDialog(this.currentClip.getAudioFile(), start, end);
         spectrumDialog.setLocationRelativeTo(this);
         spectrumDialog.setModal(true);
         spectrumDialog.setVisible(true);
@@ -1329,9 +1329,9 @@ implements Observable, MouseListener, MouseMotionListener {
             target = pixels - 1.0;
         }
         this.scaleModel.setPosition(Math.max(target / Settings.rightMeter.factor, 0.0));
-        this.project.setPosition(this.scaleModel.position);
+        this.project.seek(this.scaleModel.position);
         this.fileStore.setPosition(this.scaleModel.position);
-        int position = this.scaleModel.getPositionPixels();
+        int position = this.scaleModel.getPixelPosition();
         Rectangle rectangle = this.layeredPane.getVisibleRect();
         if (position > rectangle.x + rectangle.width) {
             Rectangle rectangle2 = new Rectangle(position, rectangle.y, position + rectangle.width - 5, rectangle.height);
@@ -1346,7 +1346,7 @@ implements Observable, MouseListener, MouseMotionListener {
         if (this.selectionStart != this.selectionEnd) {
             this.applySelection();
         }
-        this.selectionStart = this.selectionEnd = this.scaleModel.getPositionPixels();
+        this.selectionStart = this.selectionEnd = this.scaleModel.getPixelPosition();
     }
 
     public final void zoomFine(boolean forward) {
@@ -1358,7 +1358,7 @@ implements Observable, MouseListener, MouseMotionListener {
             target = pixels - 1.0;
         }
         this.scaleModel.setPosition(Math.max(target / Settings.rightMeter.factor, 0.0));
-        int position = this.scaleModel.getPositionPixels();
+        int position = this.scaleModel.getPixelPosition();
         Rectangle rectangle = this.layeredPane.getVisibleRect();
         if (position > rectangle.x + rectangle.width) {
             Rectangle rectangle2 = new Rectangle(position, rectangle.y, position + rectangle.width - 5, rectangle.height);
@@ -1376,32 +1376,32 @@ implements Observable, MouseListener, MouseMotionListener {
         this.updating = true;
         if (this.currentClip != null) {
             double clipX = this.currentClip.getBounds().getX();
-            this.currentClip.dragSelection(this.selectionStart - (int)clipX, this.selectionEnd - (int)clipX, (int)(target - clipX));
+            this.currentClip.setRangeWithStep(this.selectionStart - (int)clipX, this.selectionEnd - (int)clipX, (int)(target - clipX));
         }
         this.selectionEnd = (int)target;
         this.updating = false;
     }
 
-    public final boolean runEffectDialog(Vector vector, int from, int to, ActionListener actionListener, EditorToolbar editorToolbar, Listener2 target) {
+    public final boolean runEffectDialog(Vector vector, int from, int to, ActionListener actionListener, Object editorToolbar, Listener2 target) {
         SynthManager.stop();
         SelectionTask selectionTask = new SelectionTask(this);
         ProgressDialog progressDialog = new ProgressDialog(selectionTask);
         EffectRenderer effectRenderer = new EffectRenderer();
-        effectRenderer.setFrom(from);
-        effectRenderer.setTo(to);
+        effectRenderer.setStartIndex(from);
+        effectRenderer.setEndIndex(to);
         effectRenderer.effects = vector;
         effectRenderer.parent = this;
-        effectRenderer.setOffset(0);
+        effectRenderer.setLength(0);
         Vector sources = new Vector(0);
-        sources.add(this.currentClip.getSampleFile());
+        sources.add(this.currentClip.getAudioFile());
         effectRenderer.sources = sources;
         effectRenderer.progress = progressDialog;
         effectRenderer.tailAllowed = !this.isRegistered();
         effectRenderer.router = this.project;
         selectionTask.renderer = effectRenderer;
-        selectionTask.target = target;
-        selectionTask.dialog = progressDialog;
-        selectionTask.firstItem = target.get(0);
+        selectionTask.callback = target;
+        selectionTask.progressDialog = progressDialog;
+        selectionTask.version = from;
         progressDialog.setLocationRelativeTo(this);
         progressDialog.setModal(true);
         progressDialog.setTitle(StringDecoder.localize(new EncodedString(new long[]{-4090136477270874186L, -8391353771717170261L, 1841648701890486829L, 649307752513637688L}).toString()) + new EncodedString(new long[]{-5459636403984220174L, -4197006459425985642L}).toString());
@@ -1482,10 +1482,10 @@ implements Observable, MouseListener, MouseMotionListener {
             ViewportState.showMessage(null, StringDecoder.localize(new EncodedString(new long[]{4689631463239719960L, -4236516280754956268L, 161597494265648380L, 5066822187727441843L}).toString()), StringDecoder.localize(new EncodedString(new long[]{1318039847897078261L, -8149230953638883424L}).toString()), 0);
             return;
         }
-        String comment = this.currentClip.getSampleFile().getInfo(new EncodedString(new long[]{-4074540647194552272L, 718325543023052633L}).toString(), true);
+        String comment = this.currentClip.getAudioFile().findValue(new EncodedString(new long[]{-4074540647194552272L, 718325543023052633L}).toString(), true);
         Preferences2 preferences2 = new Preferences2();
         for (int i = 0; i < Preferences2.infoKeys.length; ++i) {
-            preferences2.set(Preferences2.infoKeys[i][0], this.currentClip.getSampleFile().getInfo(Preferences2.infoKeys[i][0], true));
+            preferences2.set(Preferences2.infoKeys[i][0], this.currentClip.getAudioFile().findValue(Preferences2.infoKeys[i][0], true));
         }
         ParameterDialog parameterDialog = new ParameterDialog(comment, preferences2);
         parameterDialog.setLocationRelativeTo(this);
@@ -1493,23 +1493,23 @@ implements Observable, MouseListener, MouseMotionListener {
         parameterDialog.setVisible(true);
         if (parameterDialog.confirmed) {
             PersistableState persistableState = new PersistableState(this);
-            persistableState.path = this.currentClip.getSampleFile().getPath();
-            int stateIndex = FileStore.indexOf(new File(this.currentClip.getSampleFile().getPath()));
+            persistableState.filePath = this.currentClip.getAudioFile().getFormatName();
+            int stateIndex = FileStore.indexOf(new File(this.currentClip.getAudioFile().getFormatName()));
             int undoIndex = 0;
             if (stateIndex >= 0) {
-                persistableState.dirty = FileStore.get(stateIndex).dirty;
+                persistableState.flag = FileStore.get(stateIndex).dirty;
                 undoIndex = FileStore.get(stateIndex).index;
             }
-            persistableState.channel = this.project.getChannel(0);
+            persistableState.session = this.project.getChannel(0);
             AudioTools.recordUndo(new Object[]{persistableState}, StringDecoder.localize(new EncodedString(new long[]{3517819794967395277L, 5864260153263952205L, -7536175354074933382L, 2538150014576743545L}).toString()), undoIndex);
-            FileStore.get(fileIndex).label = parameterDialog.commentField.getText();
+            FileStore.get(fileIndex).label = parameterDialog.titleField.getText();
             for (int i = 0; i < Preferences2.infoKeys.length; ++i) {
                 preferences2.set(Preferences2.infoKeys[i][0], parameterDialog.getValue(Preferences2.infoKeys[i][0]));
             }
             FileStore.get(fileIndex).dirty = true;
             fileExporter.save(string, this.currentClip.getFile());
-            String tempPath = AudioTools.newTempPath(this.currentClip.getSampleFile().getPath(), true);
-            this.exportWithMetadata(this.currentClip.getSampleFile(), tempPath);
+            String tempPath = AudioTools.newTempPath(this.currentClip.getAudioFile().getFormatName(), true);
+            this.exportWithMetadata(this.currentClip.getAudioFile(), tempPath);
             File file = new File(tempPath);
             if (fileIndex >= 0) {
                 if (FileStore.get(fileIndex).targetFile != null && !FileStore.get(fileIndex).sourceFile.getPath().equals(FileStore.get(fileIndex).targetFile.getPath())) {
@@ -1520,7 +1520,7 @@ implements Observable, MouseListener, MouseMotionListener {
                 FileStore.get(fileIndex).dirty = true;
                 this.storage.save(this.session.getName(), file);
             }
-            FileStore.registry.relink(new File(this.currentClip.getSampleFile().getPath()), file);
+            FileStore.registry.relink(new File(this.currentClip.getAudioFile().getFormatName()), file);
             float gainDb = this.project.getChannel(0).gainDb;
             float pan = this.project.getChannel(0).pan;
             EnvelopeCurve envelopeCurve = new EnvelopeCurve();

@@ -100,18 +100,18 @@ public final class TrackListLayout implements LayoutManager {
     
     // the cursor marker is only positioned while visible
     if (panel.cursorMarker.isVisible()) {
-      panel.cursorMarker.setBounds(panel.cursorMarker.getPosition(), 0, 2, 
+      panel.cursorMarker.setBounds(panel.cursorMarker.getPixelPosition(), 0, 2, 
           ((Settings.formatVersion + Settings.channelCount) 
               * 50));
     }
     // the selection marker is 1 pixel wide while active, 0 otherwise
     if (panel.selectionMarker.isVisible()) {
       if (panel.selectionMarker.active) {
-        panel.selectionMarker.setBounds(panel.selectionMarker.getPosition(), 
+        panel.selectionMarker.setBounds(panel.selectionMarker.getPixelPosition(), 
             0, 1, ((Settings.formatVersion + Settings.channelCount) 
                 * 50));
       } else {
-        panel.selectionMarker.setBounds(panel.selectionMarker.getPosition(), 
+        panel.selectionMarker.setBounds(panel.selectionMarker.getPixelPosition(), 
             0, 0, ((Settings.formatVersion + Settings.channelCount) 
                 * 50));
       }

@@ -101,7 +101,7 @@ public final Vector readDataChunks()
     {
       data=new byte[1024];
 
-      if(((q=readUInt32LE())*24)!=(4+this.getLength()))
+      if((4+(q=readUInt32LE())*24)!=this.getLength())
       {
         System.out.println(new EncodedString(new long[]{-283481541656394788l,6992128377757194007l,-7605476028636882453l,-1354786665179886095l,-6451269420619587945l,7320707127501360016l,-3991831912381793222l,8514733751360976005l,-536646592005271538l}).toString());
       }
@@ -375,6 +375,18 @@ private boolean writeDataChunk(TimeStamps i)
 //--------------------------------------------------------------------------------
 public final boolean writeDataChunks(Vector chunks)
 {
+  try
+  {
+    this.writeBytes(new EncodedString(new long[]{-1209636914497493419L, 5970657327551384814L}).toString());
+    this.writeUInt32LE(4+24*chunks.size());
+    this.writeUInt32LE(chunks.size());
+  }
+  catch(IOException e)
+  {
+    System.out.println(new EncodedString(new long[]{7465497829309540785L, -9174462876565352718L, -1358492565196306037L, -8386004240463577056L, 775146589307141701L, -1034945442808515905L, -5551770127756434987L}).toString()+e);
+    return false;
+  }
+
   for(int i=0;i<chunks.size();i++)
   {
     if(!this.writeDataChunk((TimeStamps)(chunks.get(i))))return false;

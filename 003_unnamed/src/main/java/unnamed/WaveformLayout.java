@@ -83,7 +83,7 @@ public final class WaveformLayout implements LayoutManager {
       m.setBounds(x, y, width, height);
     }
     if ((m = parent.getComponent(0)).isVisible()) {
-      m.setBounds(((PlayheadPanel)m).getPosition(), y, 2, height);
+      m.setBounds(((PlayheadPanel)m).getPixelPosition(), y, 2, height);
     }
   }
 }

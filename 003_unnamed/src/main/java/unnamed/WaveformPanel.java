@@ -29,7 +29,7 @@ import javax.swing.SwingUtilities;
  * Panel that contains a stored audio file to be exported.
  */
 public class WaveformPanel extends JPanel
-	implements PanelInterface, Runnable
+	implements ProjectController, Runnable
 {
 	/** Font used for panel labels. */
 	public static Font labelFont=new Font("Arial",0,10);
@@ -249,7 +249,7 @@ public class WaveformPanel extends JPanel
 					(int)myRect.getY() + section_height);
 					
 				// Draw the selection to the bitmap image so it will automatically be scrolled.
-				PanelPainter.brighten(image, mirrorRect);
+				ColorSwapper.brighten(image, mirrorRect);
 			}
 		}
 		
@@ -287,7 +287,7 @@ public class WaveformPanel extends JPanel
 		
 		if (audioFile == null)
 		{
-			g.setColor(PanelPainter.redColorA);
+			g.setColor(ColorSwapper.COLOR_REDA);
 			g.fillRect(0, 0, width, height);
 			return;
 		}
@@ -297,31 +297,31 @@ public class WaveformPanel extends JPanel
 			if (audioFile.soloed)
 			{
 				if (audioFile.looping)
-					g.setColor(PanelPainter.blueColorB);
+					g.setColor(ColorSwapper.COLOR_BLUEB);
 				else
-					g.setColor(PanelPainter.redColorB);
+					g.setColor(ColorSwapper.COLOR_REDB);
 			}
 			else if (audioFile.disabled || audioFile.hidden || audioFile.muted)
-				g.setColor(PanelPainter.greenColorB);
+				g.setColor(ColorSwapper.COLOR_GREENB);
 			else if (audioFile.looping)
-				g.setColor(PanelPainter.blueColorB);
+				g.setColor(ColorSwapper.COLOR_BLUEB);
 			else
-				g.setColor(PanelPainter.redColorB);
+				g.setColor(ColorSwapper.COLOR_REDB);
 		}
 		else
 			if (audioFile.soloed)
 			{
 				if (audioFile.looping)
-					g.setColor(PanelPainter.blueColorA);
+					g.setColor(ColorSwapper.COLOR_BLUEA);
 				else
-					g.setColor(PanelPainter.redColorA);
+					g.setColor(ColorSwapper.COLOR_REDA);
 			}
 			else if (audioFile.disabled || audioFile.hidden || audioFile.muted)
-				g.setColor(PanelPainter.greenColorA);
+				g.setColor(ColorSwapper.COLOR_GREENA);
 			else if (audioFile.looping)
-				g.setColor(PanelPainter.blueColorA);
+				g.setColor(ColorSwapper.COLOR_BLUEA);
 			else
-				g.setColor(PanelPainter.redColorA);
+				g.setColor(ColorSwapper.COLOR_REDA);
 		
 		if ((channelMode == 0) || audioFile.getAudioFormat().getChannels() < 2)
 		{
@@ -329,16 +329,16 @@ public class WaveformPanel extends JPanel
 		}
 		else if (channelMode == 1)
 		{
-			g.setColor(PanelPainter.redColorB);
+			g.setColor(ColorSwapper.COLOR_REDB);
 			g.fillRect(0, 0, width * 3, height / 2);
-			g.setColor(PanelPainter.redColorA);
+			g.setColor(ColorSwapper.COLOR_REDA);
 			g.fillRect(0, height / 2, width * 3, height / 2);
 		}
 		else
 		{
-			g.setColor(PanelPainter.redColorA);
+			g.setColor(ColorSwapper.COLOR_REDA);
 			g.fillRect(0, 0, width * 3, height / 2);
-			g.setColor(PanelPainter.redColorB);
+			g.setColor(ColorSwapper.COLOR_REDB);
 			g.fillRect(0, height / 2, width * 3, height / 2);
 		}
 			
@@ -346,30 +346,30 @@ public class WaveformPanel extends JPanel
 			if (audioFile.soloed)
 			{
 				if (audioFile.looping)
-					g.setColor(PanelPainter.orangeColorB);
+					g.setColor(ColorSwapper.COLOR_ORANGEB);
 				else
-					g.setColor(PanelPainter.yellowColorB);
+					g.setColor(ColorSwapper.COLOR_YELLOWB);
 			}
 			else if (audioFile.disabled || audioFile.hidden || audioFile.muted)
-				g.setColor(PanelPainter.purpleColorB);
+				g.setColor(ColorSwapper.COLOR_PURPLEB);
 			else if (audioFile.looping)
-				g.setColor(PanelPainter.orangeColorB);
+				g.setColor(ColorSwapper.COLOR_ORANGEB);
 			else
-				g.setColor(PanelPainter.yellowColorB);
+				g.setColor(ColorSwapper.COLOR_YELLOWB);
 		else
 			if (audioFile.soloed)
 			{
 				if (audioFile.looping)
-					g.setColor(PanelPainter.orangeColorA);
+					g.setColor(ColorSwapper.COLOR_ORANGEA);
 				else
-					g.setColor(PanelPainter.yellowColorA);
+					g.setColor(ColorSwapper.COLOR_YELLOWA);
 			}
 			else if (audioFile.disabled || audioFile.hidden || audioFile.muted)
-				g.setColor(PanelPainter.purpleColorA);
+				g.setColor(ColorSwapper.COLOR_PURPLEA);
 			else if (audioFile.looping)
-				g.setColor(PanelPainter.orangeColorA);
+				g.setColor(ColorSwapper.COLOR_ORANGEA);
 			else
-				g.setColor(PanelPainter.yellowColorA);
+				g.setColor(ColorSwapper.COLOR_YELLOWA);
 	}
 
 
@@ -384,7 +384,7 @@ public class WaveformPanel extends JPanel
 		this.label = new JLabel(StringDecoder.decode(new EncodedString(new long[] {2931669913007261200L, 1554737786139412497L}).toString()));
 		label.setFont(labelFont);
 		label.setForeground(Color.white);
-		this.setBackground(PanelPainter.redColorA);
+		this.setBackground(ColorSwapper.COLOR_REDA);
 		this.add(label, "East");
 
 		darkTheme=false;
@@ -580,9 +580,9 @@ public class WaveformPanel extends JPanel
 				if (image != null)
 				{
 					if (b)
-						PanelPainter.recolorForward(image);
+						ColorSwapper.recolorForward(image);
 					else
-						PanelPainter.recolorBackward(image);
+						ColorSwapper.recolorBackward(image);
 					
 					updateBackground();
 					repaint();
@@ -618,7 +618,7 @@ public class WaveformPanel extends JPanel
 				x2 - x1,
 				(int)myRect.getY() + myRect.height);
 			
-			PanelPainter.darken(image, mirrorRect);
+			ColorSwapper.darken(image, mirrorRect);
 		}
 		else
 		{
@@ -628,7 +628,7 @@ public class WaveformPanel extends JPanel
 				x1 - x2,
 				(int)myRect.getY() + myRect.height);
 			
-			PanelPainter.darken(image, mirrorRect);
+			ColorSwapper.darken(image, mirrorRect);
 		}
 		
 		selectionStart = selectionEnd = 0;
@@ -658,7 +658,7 @@ public class WaveformPanel extends JPanel
 				x2 - x1,
 				(int)myRect.getY() + myRect.height);
 			
-			PanelPainter.brighten(image, mirrorRect);
+			ColorSwapper.brighten(image, mirrorRect);
 		}
 		else if (x2 >= x1 && x1 < anchor)
 		{
@@ -670,7 +670,7 @@ public class WaveformPanel extends JPanel
 					anchor - x1,
 					(int)myRect.getY() + myRect.height);
 				
-				PanelPainter.darken(image, mirrorRect);
+				ColorSwapper.darken(image, mirrorRect);
 				
 				mirrorRect = new Rectangle(
 					anchor - offsetX,
@@ -678,7 +678,7 @@ public class WaveformPanel extends JPanel
 					x2 - anchor,
 					(int)myRect.getY() + myRect.height);
 				
-				PanelPainter.brighten(image, mirrorRect);
+				ColorSwapper.brighten(image, mirrorRect);
 			}
 			else
 			{
@@ -688,7 +688,7 @@ public class WaveformPanel extends JPanel
 					x2 - x1,
 					(int)myRect.getY() + myRect.height);
 				
-				PanelPainter.darken(image, mirrorRect);
+				ColorSwapper.darken(image, mirrorRect);
 			}
 		}
 		else if (x2 < x1 && x1 >= anchor)
@@ -701,7 +701,7 @@ public class WaveformPanel extends JPanel
 					x1 - x2,
 					(int)myRect.getY() + myRect.height);
 				
-				PanelPainter.darken(image, mirrorRect);
+				ColorSwapper.darken(image, mirrorRect);
 			}
 			else
 			{
@@ -711,7 +711,7 @@ public class WaveformPanel extends JPanel
 					x1 - anchor,
 					(int)myRect.getY() + myRect.height);
 				
-				PanelPainter.darken(image, mirrorRect);
+				ColorSwapper.darken(image, mirrorRect);
 				
 				mirrorRect = new Rectangle(
 					x2 - offsetX,
@@ -719,7 +719,7 @@ public class WaveformPanel extends JPanel
 					anchor - x2,
 					(int)myRect.getY() + myRect.height);
 				
-				PanelPainter.brighten(image, mirrorRect);
+				ColorSwapper.brighten(image, mirrorRect);
 			}
 		}
 		else
@@ -730,7 +730,7 @@ public class WaveformPanel extends JPanel
 				x1 - x2,
 				(int)myRect.getY() + myRect.height);
 			
-			PanelPainter.brighten(image, mirrorRect);
+			ColorSwapper.brighten(image, mirrorRect);
 		}
 		
 		selectionStart = anchor;
@@ -1188,31 +1188,31 @@ public void paintComponent(Graphics g)
 	{
 		if (audioFile.soloed)
 			if (audioFile.looping)
-				g.setColor(PanelPainter.orangeColorB);
+				g.setColor(ColorSwapper.COLOR_ORANGEB);
 			else
-				g.setColor(PanelPainter.yellowColorB);
+				g.setColor(ColorSwapper.COLOR_YELLOWB);
 				
 		else if (audioFile.disabled || audioFile.hidden || audioFile.muted)
-			g.setColor(PanelPainter.purpleColorB);
+			g.setColor(ColorSwapper.COLOR_PURPLEB);
 				
 		else
 			if (audioFile.looping)
-				g.setColor(PanelPainter.orangeColorB);
+				g.setColor(ColorSwapper.COLOR_ORANGEB);
 			else
-				g.setColor(PanelPainter.yellowColorB);
+				g.setColor(ColorSwapper.COLOR_YELLOWB);
 	}
 	else
 		if (audioFile.soloed)
 			if (audioFile.looping)
-				g.setColor(PanelPainter.orangeColorA);
+				g.setColor(ColorSwapper.COLOR_ORANGEA);
 			else
-				g.setColor(PanelPainter.yellowColorA);
+				g.setColor(ColorSwapper.COLOR_YELLOWA);
 		else if (audioFile.disabled || audioFile.hidden || audioFile.muted)
-			g.setColor(PanelPainter.purpleColorA);
+			g.setColor(ColorSwapper.COLOR_PURPLEA);
 		else if (audioFile.looping)
-			g.setColor(PanelPainter.orangeColorA);
+			g.setColor(ColorSwapper.COLOR_ORANGEA);
 		else
-			g.setColor(PanelPainter.yellowColorA);
+			g.setColor(ColorSwapper.COLOR_YELLOWA);
 
 	g.drawRect(0, 0, getWidth(), getHeight());
 }
@@ -1468,15 +1468,15 @@ public void paintComponent(Graphics g)
 			if (!b)
 			{
 				if (audioFile.soloed)
-					PanelPainter.recolorByFlag(image, audioFile.looping);
+					ColorSwapper.recolorByFlag(image, audioFile.looping);
 				else if (audioFile.looping && audioFile.disabled)
-					PanelPainter.recolorByFlag(image, true);
+					ColorSwapper.recolorByFlag(image, true);
 				else if (audioFile.disabled)
-					PanelPainter.recolorByFlag(image, false);
+					ColorSwapper.recolorByFlag(image, false);
 				else if (!audioFile.hidden && audioFile.muted) { }
 			}
 			else
-				PanelPainter.recolorAlternate(image);
+				ColorSwapper.recolorAlternate(image);
 		}
 		
 		audioFile.disabled = b;
@@ -1504,14 +1504,14 @@ public void paintComponent(Graphics g)
 			if (!b)
 			{
 				if (audioFile.hidden || audioFile.muted)
-					PanelPainter.recolorAlternate(image);
+					ColorSwapper.recolorAlternate(image);
 			}
 
 			if (b)
 			{
 				if (!audioFile.soloed)
 					if (audioFile.hidden || audioFile.muted)
-						PanelPainter.recolorByFlag(image, audioFile.looping);
+						ColorSwapper.recolorByFlag(image, audioFile.looping);
 			}
 		}
 		
@@ -1544,7 +1544,7 @@ public void paintComponent(Graphics g)
 			if (!audioFile.disabled)
 				if (!audioFile.muted && !audioFile.hidden || audioFile.soloed)
 					if (b != audioFile.looping)
-						PanelPainter.recolorLooping(image);
+						ColorSwapper.recolorRotate(image);
 		
 		// Set the audio file state.
 		audioFile.looping = b;
@@ -1573,7 +1573,7 @@ public void paintComponent(Graphics g)
 			if (audioFile.hidden && !b)
 			{
 				if (!audioFile.disabled && !audioFile.soloed && !audioFile.muted)
-					PanelPainter.recolorByFlag(image, audioFile.looping);
+					ColorSwapper.recolorByFlag(image, audioFile.looping);
 			}
 			else
 			{
@@ -1582,7 +1582,7 @@ public void paintComponent(Graphics g)
 						if (!audioFile.disabled)
 							if (!audioFile.soloed)
 								if (!audioFile.muted)
-									PanelPainter.recolorAlternate(image);
+									ColorSwapper.recolorAlternate(image);
 			}
 		}
 		
@@ -1614,17 +1614,17 @@ public void paintComponent(Graphics g)
 			{
 				if (!audioFile.disabled && !audioFile.soloed && !audioFile.hidden)
 					if (audioFile.looping && audioFile.muted)
-						PanelPainter.recolorByFlag(image, true);
+						ColorSwapper.recolorByFlag(image, true);
 					else if (audioFile.muted)
-						PanelPainter.recolorByFlag(image, false);
+						ColorSwapper.recolorByFlag(image, false);
 			}
 			else
 			{
 				if (!audioFile.disabled && !audioFile.soloed && !audioFile.hidden)
 					if (audioFile.looping && !audioFile.muted)
-						PanelPainter.recolorAlternate(image);
+						ColorSwapper.recolorAlternate(image);
 					else if (!audioFile.muted)
-						PanelPainter.recolorAlternate(image);
+						ColorSwapper.recolorAlternate(image);
 			}
 		}
 		
@@ -1661,30 +1661,30 @@ public void paintComponent(Graphics g)
 			if (audioFile.soloed)
 			{
 				if (audioFile.looping)
-					this.setBackground(PanelPainter.blueColorB);
+					this.setBackground(ColorSwapper.COLOR_BLUEB);
 				else
-					this.setBackground(PanelPainter.redColorB);
+					this.setBackground(ColorSwapper.COLOR_REDB);
 			}
 			else if (audioFile.disabled || audioFile.hidden || audioFile.muted)
-				this.setBackground(PanelPainter.greenColorB);
+				this.setBackground(ColorSwapper.COLOR_GREENB);
 			else if (audioFile.looping)
-					this.setBackground(PanelPainter.blueColorB);
+					this.setBackground(ColorSwapper.COLOR_BLUEB);
 				else
-					this.setBackground(PanelPainter.redColorB);
+					this.setBackground(ColorSwapper.COLOR_REDB);
 		else
 			if (audioFile.soloed)
 				{
 					if (audioFile.looping)
-						this.setBackground(PanelPainter.blueColorA);
+						this.setBackground(ColorSwapper.COLOR_BLUEA);
 					else
-						this.setBackground(PanelPainter.redColorA);
+						this.setBackground(ColorSwapper.COLOR_REDA);
 				}
 					else if (audioFile.disabled || audioFile.hidden || audioFile.muted)
-						this.setBackground(PanelPainter.greenColorA);
+						this.setBackground(ColorSwapper.COLOR_GREENA);
 					else if (audioFile.looping)
-						this.setBackground(PanelPainter.blueColorA);
+						this.setBackground(ColorSwapper.COLOR_BLUEA);
 					else
-						this.setBackground(PanelPainter.redColorA);
+						this.setBackground(ColorSwapper.COLOR_REDA);
 	}
 
 

@@ -2449,7 +2449,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 					FileStore.frame.startConversion(ae.getFile(), new File(ae.getSource().getPath()), null, 0.0F, 0.0F, null, null, false,
 							false, false, false);
 					SynthManager.toggleTarget.setSaved(false);
-					AudioTools.pushHistory(new Object[]{new EditorWindow(track, track.clips.size() - 1)},
+					AudioTools.pushHistory(new Object[]{new PageIndexHandler(track, track.clips.size() - 1)},
 							StringDecoder.decode(new EncodedString(new long[]{-6771208471684246322L, -6032466019261920055L,
 									8441650528770338905L}).toString()), 0);
 					track.getLayout().layoutContainer(track);

@@ -77,8 +77,8 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
         ShiftLeftAction PitchDownAction = new ShiftLeftAction(this);
         DownArrowAction VelocityDownAction = new DownArrowAction(this);
         UpArrowAction VelocityUpAction = new UpArrowAction(this);
-        PageDownAction ScrollRightAction = new PageDownAction(this);
-        PageUpAction ScrollLeftAction = new PageUpAction(this);
+        PageRightAction ScrollRightAction = new PageRightAction(this);
+        PageLeftAction ScrollLeftAction = new PageLeftAction(this);
         DeleteKeyAction DeleteSelectedAction = new DeleteKeyAction(this);
 
         getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke(new EncodedString(new long[]{6953466362351288383L, -2217852840952162948L}).toString()), new EncodedString(new long[]{2675629345398613627L, -7841214430882664249L, -6266992744771876093L}).toString());
@@ -212,12 +212,12 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
         try {
             MidiTrackEditor midiTrackEditor = new MidiTrackEditor(new File(filename), Layout.xScale, Layout.yScale);
             sequenceEditor.midiFile = midiTrackEditor;
-            if (project.getTrack(0).effects.size() > 0) {
-                project.getTrack(0).removeEffect(0);
+            if (project.getChannel(0).effects.size() > 0) {
+                project.getChannel(0).effects.remove(0);
             }
             if (sequenceEditor.midiFile != null && sequenceEditor.midiFile.getSequence() != null) {
-                project.setTrack(midiTrackEditor, 0);
-                modeButtons.setSequence(sequenceEditor.midiFile.getSequence());
+                project.setInput(midiTrackEditor, 0);
+                modeButtons.loadSequence(sequenceEditor.midiFile.getSequence());
             }
         }
         catch (InvalidMidiDataException | IOException e) {
@@ -228,17 +228,17 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
                     StringDecoder.translate(new EncodedString(new long[]{-6907215427423987347L, 6259526402798378131L}).toString()),
                     JOptionPane.ERROR_MESSAGE);
         }
-        if (this.editMode.mode == 1) {
-            this.sequenceEditor.setCursor(CursorSerializer.drawCursor);
+        if (this.editMode.value == 1) {
+            this.sequenceEditor.setCursor(CursorSerializer.handCursor);
         }
-        else if (this.editMode.mode == 2) {
+        else if (this.editMode.value == 2) {
             this.sequenceEditor.setCursor(CursorSerializer.moveCursor);
         }
-        else if (this.editMode.mode == 3) {
+        else if (this.editMode.value == 3) {
             this.sequenceEditor.setCursor(CursorSerializer.moveCursor);
         }
         else
-            this.sequenceEditor.setCursor(CursorSerializer.selectCursor);
+            this.sequenceEditor.setCursor(CursorSerializer.crosshairCursor);
 
         if ((index = ActionRegistry.indexOf(new File(filename))) >= 0 && index < ActionRegistry.entries.size()) {
             ActionRegistry.select(ActionRegistry.get(index).tempFile);
@@ -251,14 +251,14 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
             this.sequenceEditor.revalidate();
             this.sequenceEditor.repaint();
             this.sequenceEditor.refresh();
-            this.modeButtons.refresh();
+            this.modeButtons.startLoading();
         }
         else {
             this.positionRuler.removeAll();
             this.sequenceEditor.revalidate();
             this.sequenceEditor.repaint();
             this.sequenceEditor.refresh();
-            this.modeButtons.refresh();
+            this.modeButtons.startLoading();
         }
     }
 
@@ -284,7 +284,7 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
     }
 
     @Override
-    public final void refresh(boolean enabled) { changeTracker.refresh(); }
+    public final void setActive(boolean enabled) { changeTracker.refresh(); }
 
     @Override
     public final boolean isActive() { return true; }
@@ -298,13 +298,13 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
                     JOptionPane.ERROR_MESSAGE);
             return;
         }
-        sequenceEditor.midiFile.addListener(listener);
+        sequenceEditor.midiFile.addTextEvent(listener);
     }
 
     @Override
     public final void removeListener(Listener listener) {
         if (sequenceEditor.midiFile != null) {
-            sequenceEditor.midiFile.removeListener(listener);
+            sequenceEditor.midiFile.removeTextEvent(listener);
         }
     }
 
@@ -313,7 +313,7 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
         if (sequenceEditor.midiFile == null) {
             return new Vector<>(0);
         }
-        return getSequence().getListeners();
+        return getSequence().collectTextEvents();
     }
 
     public final boolean saveState(WriteInterface write) {
@@ -350,7 +350,7 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
     public final void mousePressed(MouseEvent event) {
         if (event.getSource() == sequenceEditor) {
             if (event.getButton() == MouseEvent.BUTTON3 && event.isPopupTrigger()) {
-                if (sequenceEditor.midiFile.selectEventAt(event.getX(), event.getY(), sequenceEditor.getVisibleRect())) {
+                if (sequenceEditor.midiFile.selectAt(event.getX(), event.getY(), sequenceEditor.getVisibleRect())) {
                     this.popupMenu.cutItem.setVisible(false);
                     this.popupMenu.copyItem.setVisible(false);
                     this.popupMenu.pasteItem.setVisible(false);
@@ -406,17 +406,17 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
                 this.velocityRuler.getBounds().getHeight();
                 this.popupMenu.show((Component) event.getSource(), event.getX(), event.getY());
             }
-            if (this.editMode.mode == 2) {
-                if (sequenceEditor.midiFile != null && sequenceEditor.midiFile.selectEventAt(event.getX(), event.getY(), sequenceEditor.getVisibleRect())) {
+            if (this.editMode.value == 2) {
+                if (sequenceEditor.midiFile != null && sequenceEditor.midiFile.selectAt(event.getX(), event.getY(), sequenceEditor.getVisibleRect())) {
                     MidiTrackEditor midiFile = sequenceEditor.midiFile;
                     // Start dragging the most recently selected event.
                     sequenceEditor.dragState = new DragState(sequenceEditor,
-                            midiFile.selection == null ? null
-                            : midiFile.selection.size() <= 0 ? null
-                            : ((NoteEvent) midiFile.selection.get(midiFile.selection.size() - 1)).event,
-                            midiFile.selection == null ? 0
-                            : midiFile.selection.size() <= 0 ? 0
-                            : ((NoteEvent) midiFile.selection.get(midiFile.selection.size() - 1)).track);
+                            midiFile.selectedEvents == null ? null
+                            : midiFile.selectedEvents.size() <= 0 ? null
+                            : ((NoteEvent) midiFile.selectedEvents.get(midiFile.selectedEvents.size() - 1)).event,
+                            midiFile.selectedEvents == null ? 0
+                            : midiFile.selectedEvents.size() <= 0 ? 0
+                            : ((NoteEvent) midiFile.selectedEvents.get(midiFile.selectedEvents.size() - 1)).track);
                     sequenceEditor.dragState.x = event.getX();
                     sequenceEditor.dragState.y = event.getY();
                     this.updateGuides();
@@ -429,7 +429,7 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
         if (sequenceEditor.selectionStart != sequenceEditor.selectionEnd) {
             resetSelection();
         }
-        if (event.getSource() == sequenceEditor && this.editMode.mode == 1) {
+        if (event.getSource() == sequenceEditor && this.editMode.value == 1) {
             Rectangle rcMidiLoader = sequenceEditor.getBounds();
             sequenceEditor.selectionStart = event.getX() + (int) rcMidiLoader.getX();
             sequenceEditor.selectionEnd = event.getX() + (int) rcMidiLoader.getX();
@@ -437,14 +437,14 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
             this.updateGuides();
         }
         if (event.getSource() == this.modeButtons) {
-            if (this.editMode.mode == 3) {
+            if (this.editMode.value == 3) {
                 this.updateGuides();
-                this.modeButtons.guides = this.tickMapper;
+                this.modeButtons.audioTools = this.tickMapper;
             }
         }
-        else if (event.getSource().getClass() == EventComponent.class && this.editMode.mode == 2) {
+        else if (event.getSource().getClass() == EventComponent.class && this.editMode.value == 2) {
             this.updateGuides();
-            this.modeButtons.guides = this.tickMapper;
+            this.modeButtons.audioTools = this.tickMapper;
         }
     }
 
@@ -523,7 +523,7 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
             this.tickMapper.reset();
             this.pendingTick = 0.0;
             if (event.getButton() == MouseEvent.BUTTON3 && event.isPopupTrigger()) {
-                if (sequenceEditor.midiFile.selectEventAt(event.getX(), event.getY(), sequenceEditor.getVisibleRect())) {
+                if (sequenceEditor.midiFile.selectAt(event.getX(), event.getY(), sequenceEditor.getVisibleRect())) {
                     this.popupMenu.cutItem.setVisible(false);
                     this.popupMenu.copyItem.setVisible(false);
                     this.popupMenu.pasteItem.setVisible(false);
@@ -625,14 +625,14 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
 
     @Override
     public final void mouseClicked(MouseEvent event) {
-        if (event.getSource() == this.sequenceEditor && this.editMode.mode == 0) {
+        if (event.getSource() == this.sequenceEditor && this.editMode.value == 0) {
             if (sequenceEditor.midiFile != null) {
                 if ((event.getModifiersEx() & 0x0080) != 0x0080) {
-                    sequenceEditor.midiFile.selection.setSize(0);
+                    sequenceEditor.midiFile.selectedEvents.setSize(0);
                     sequenceEditor.refresh();
                 }
 
-                if (sequenceEditor.midiFile.selectEventAt(event.getX(), event.getY(), sequenceEditor.getVisibleRect())) {
+                if (sequenceEditor.midiFile.selectAt(event.getX(), event.getY(), sequenceEditor.getVisibleRect())) {
                     sequenceEditor.refresh();
 
                     // Double click to edit a MIDI event.
@@ -671,10 +671,10 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
                 tickMapper.reset();
             }
         }
-        else if (event.getSource() == this.sequenceEditor && this.editMode.mode == 3) {
+        else if (event.getSource() == this.sequenceEditor && this.editMode.value == 3) {
             int pitch = Math.max(Math.min(127 - (int) (event.getY() / Layout.yScale.pixelsPerNote), 127), 0);
             ShortMessage shortMessage = new ShortMessage();
-            int message = sequenceEditor.midiFile.getChannel() + 144;
+            int message = sequenceEditor.midiFile.findActiveChannel() + 144;
             try {
                 shortMessage.setMessage(message, pitch, 60);
             }
@@ -702,17 +702,17 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
                 d = this.pendingTick;
             }
             MidiEvent midiEvent = new MidiEvent(shortMessage, (long) (d / sequenceEditor.midiFile.getSecondsPerTick()));
-            NoteEventDialog dialog = new NoteEventDialog(midiEvent, sequenceEditor.midiFile.source, sequenceEditor.midiFile.getCurrentTrack(), this.channel, sequenceEditor.midiFile);
+            NoteEventDialog dialog = new NoteEventDialog(midiEvent, sequenceEditor.midiFile.trackNames, sequenceEditor.midiFile.getSelectedValue(), this.channel, sequenceEditor.midiFile);
             dialog.setModal(true);
             dialog.setLocationRelativeTo(this);
             dialog.setVisible(true);
-            if (dialog.accepted) {
+            if (dialog.res) {
                 int i;
                 if (ActionRegistry.contains(sequenceEditor.midiFile.getFile())) {
                     if ((i = ActionRegistry.indexOf(sequenceEditor.midiFile.getFile())) >= 0) {
                         CopyBuffer insertedNote = new CopyBuffer(this, (byte) 0);
                         insertedNote.event = midiEvent;
-                        insertedNote.trackIndex = dialog.trackBox.getSelectedIndex();
+                        insertedNote.trackIndex = dialog.instrumentCombo.getSelectedIndex();
                         AudioTools.pushHistory(new Object[]{insertedNote}, StringDecoder.translate(new EncodedString(new long[]{-5175247898312074722L, -9067934504706350789L, 3107633053187144856L}).toString()), ActionRegistry.get(i).historyId);
                     }
                 }
@@ -720,14 +720,14 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
                 midiEvent.setTick(dialog.getTick());
                 ShortMessage parentMessage = ((ShortMessage) midiEvent.getMessage());
                 int i6 = 144;
-                if (dialog.typeBox.getSelectedIndex() == 1) {
+                if (dialog.statusCombo.getSelectedIndex() == 1) {
                     i6 = 128;
                 }
-                else if (dialog.typeBox.getSelectedIndex() == 2) {
+                else if (dialog.statusCombo.getSelectedIndex() == 2) {
                     i6 = 160;
                 }
                 i6 += dialog.channel;
-                int pitch1 = dialog.octaveBox.getSelectedIndex() * 12 + (11 - dialog.keyBox.getSelectedIndex());
+                int pitch1 = dialog.octaveCombo.getSelectedIndex() * 12 + (11 - dialog.noteNameCombo.getSelectedIndex());
                 int velocity = dialog.getVelocity();
                 try {
                     parentMessage.setMessage(i6, pitch1, velocity);
@@ -736,8 +736,8 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
                     String eString = new EncodedString(new long[]{8248471510264928611L, 9211648648977929158L, -36589528006991818L, -5260555924186080402L, 6381180668601629784L, 3277806940846044847L, 9202760894511240397L}).toString() + e;
                     System.out.println(eString);
                 }
-                sequenceEditor.addEvent(midiEvent, dialog.trackBox.getSelectedIndex());
-                ((MidiSong) project.getTrack(0).getClip(0)).setLength(sequenceEditor.midiFile.getSequence().getMicrosecondLength() / 1E06);
+                sequenceEditor.addEvent(midiEvent, dialog.instrumentCombo.getSelectedIndex());
+                ((MidiSong) project.getChannel(0).getTrack(0)).setRate(sequenceEditor.midiFile.getSequence().getMicrosecondLength() / 1E06);
                 statusBar.update();
                 channel = dialog.channel;
             }
@@ -745,7 +745,7 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
             this.pendingTick = 0.0;
         }
         else if (!(event.getSource() == blinkIndicator || event.getSource() == blinkIndicator.label)) {
-            if (event.getSource() == this.sequenceEditor && this.editMode.mode == 0) {
+            if (event.getSource() == this.sequenceEditor && this.editMode.value == 0) {
                 timeScale.setPixelPosition(event.getX());
 
                 sequenceEditor.selectionStart = timeScale.getPixelPosition();
@@ -764,18 +764,18 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
         else {
             // Cycle through the eight grid settings.
             StatusLabelPanel statusLabelPanel1 = this.blinkIndicator;
-            statusLabelPanel1.gridIndex++;
-            if (statusLabelPanel1.gridIndex >= 8) {
-                statusLabelPanel1.gridIndex = 0;
+            statusLabelPanel1.index++;
+            if (statusLabelPanel1.index >= 8) {
+                statusLabelPanel1.index = 0;
             }
             statusLabelPanel1.label.setText(MidiConstants.gridNames[statusLabelPanel1.gridIndex] + new EncodedString(new long[]{-6232768938592345732L, 1148565079707322078L}).toString());
 
             TrackEditorPanel trackEditorPanel2 = this.modeButtons;
-            trackEditorPanel2.gridIndex++;
-            if (trackEditorPanel2.gridIndex >= 8) {
-                trackEditorPanel2.gridIndex = 0;
+            trackEditorPanel2.editMode++;
+            if (trackEditorPanel2.editMode >= 8) {
+                trackEditorPanel2.editMode = 0;
             }
-            trackEditorPanel2.refresh();
+            trackEditorPanel2.startLoading();
         }
     }
 
@@ -810,7 +810,7 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
         this.tempoRuler.repaint();
         this.positionRuler.revalidate();
         this.positionRuler.repaint();
-        this.modeButtons.refresh();
+        this.modeButtons.startLoading();
         int d;
         if (i == 0) {
             d = timeScale.getPixelPosition();
@@ -860,10 +860,10 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
         if (project.playing) return;
 
         if (z) {
-            this.timeScale.setPosition(Math.max(project.getPosition() - 0.5, 0.0));
+            this.timeScale.setPosition(Math.max(project.startTime - 0.5, 0.0));
         }
         else {
-            this.timeScale.setPosition(project.getPosition());
+            this.timeScale.setPosition(project.startTime);
         }
 
         Rectangle rcMidiLoader = sequenceEditor.getVisibleRect();
@@ -930,35 +930,35 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
     public final void componentHidden(ComponentEvent event) { }
 
     public final void setSelectMode() {
-        noteViewport.setCursor(CursorSerializer.selectCursor);
-        sequenceEditor.setCursor(CursorSerializer.selectCursor);
+        noteViewport.setCursor(CursorSerializer.crosshairCursor);
+        sequenceEditor.setCursor(CursorSerializer.crosshairCursor);
 
-        this.editMode.mode = 0;
-        this.modeButtons.onSelectMode();
+        this.editMode.value = 0;
+        this.modeButtons.setSelectMode();
     }
 
     public final void setDrawMode() {
-        noteViewport.setCursor(CursorSerializer.drawCursor);
-        sequenceEditor.setCursor(CursorSerializer.drawCursor);
+        noteViewport.setCursor(CursorSerializer.handCursor);
+        sequenceEditor.setCursor(CursorSerializer.handCursor);
 
-        this.editMode.mode = 1;
-        this.modeButtons.onDrawMode();
+        this.editMode.value = 1;
+        this.modeButtons.setIdleMode();
     }
 
     public final void setMoveMode() {
         noteViewport.setCursor(CursorSerializer.moveCursor);
         sequenceEditor.setCursor(CursorSerializer.moveCursor);
 
-        this.editMode.mode = 2;
-        this.modeButtons.onMoveMode();
+        this.editMode.value = 2;
+        this.modeButtons.setDrawMode();
     }
 
     public final void setInsertMode() {
         noteViewport.setCursor(CursorSerializer.moveCursor);
         sequenceEditor.setCursor(CursorSerializer.moveCursor);
 
-        this.editMode.mode = 3;
-        this.modeButtons.onInsertMode();
+        this.editMode.value = 3;
+        this.modeButtons.setDragMode();
     }
 
     public final boolean openFile() {
@@ -1010,7 +1010,7 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
         }
         ActionRegistry.fileManager.open(oldFile, oldFile, null, 0.0F, 0.0F, null, null, true, false, false, false);
 
-        this.project.setPosition(timeScale.position);
+        this.project.seek(timeScale.position);
         AppConfig.openDirectory = oldFile.getParent();
         return true;
     }
@@ -1031,7 +1031,7 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
         loadFile(ActionRegistry.get(i3).savedFile.getPath());
         AppConfig.saveDirectory = sequenceEditor.midiFile.getFile().getParent();
         AppConfig.addRecentFile(new File(sequenceEditor.midiFile.getPath()));
-        mainMenu.updateRecentMenu(listener);
+        mainMenu.updateRecent(listener);
         if (i3 >= 0) {
             ActionRegistry.fileManager.markSaved(ActionRegistry.get(i3).tempFile, ActionRegistry.get(i3).savedFile);
             ActionRegistry.get(i3).setSaved(true);
@@ -1087,14 +1087,14 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
                 }
             }
 
-            String previousFilePath = sequenceEditor.midiFile.getPath();
+            String previousFilePath = sequenceEditor.midiFile.getFormatName();
             sequenceEditor.midiFile.setFile(oldFile);
-            if (!sequenceEditor.midiFile.save(oldFile)) {
+            if (!sequenceEditor.midiFile.saveTo(oldFile)) {
                 return false;
             }
             AppConfig.saveDirectory = oldFile.getParent();
             AppConfig.addRecentFile(new File(sequenceEditor.midiFile.getPath()));
-            mainMenu.updateRecentMenu(listener);
+            mainMenu.updateRecent(listener);
 
             boolean isModified = false;
             File tempFile = ActionRegistry.get(index).tempFile;
@@ -1198,12 +1198,12 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
     }
 
     public final boolean applyEdit(String typeName, int controller, int delta, int velocity, int range) {
-        if (!this.sequenceEditor.midiFile.applyEdit(typeName, controller, delta, velocity, range)) {
+        if (!this.sequenceEditor.midiFile.addTrack(typeName, controller, delta, velocity, range)) {
             return false;
         }
         this.changeTracker.refresh();
         this.sequenceEditor.refresh();
-        this.modeButtons.refresh();
+        this.modeButtons.startLoading();
         return true;
     }
 
@@ -1218,9 +1218,9 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
 
         // Retrieve the first selected midi event for us to manipulate.
         MidiEvent event = sequenceEditor.midiFile.getFirstSelectedEvent();
-        int trackIndex = sequenceEditor.midiFile.selection == null ? 0
-                : sequenceEditor.midiFile.selection.size() <= 0 ? 0
-                : ((NoteEvent) sequenceEditor.midiFile.selection.get(0)).track;
+        int trackIndex = sequenceEditor.midiFile.selectedEvents == null ? 0
+                : sequenceEditor.midiFile.selectedEvents.size() <= 0 ? 0
+                : ((NoteEvent) sequenceEditor.midiFile.selectedEvents.get(0)).track;
         if (event == null) {
             DialogUtil.showMessage(this,
                     StringDecoder.translate(new EncodedString(new long[]{6235041868059322846L, 5926765932465587469L, -7383969169792206322L, -3018435878373197434L, 6429431346553686528L}).toString()),
@@ -1229,12 +1229,12 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
             return false;
         }
         channel = event.getMessage().getStatus() & 0x0f;
-        NoteEventDialog dialog = new NoteEventDialog(event, sequenceEditor.midiFile.source, trackIndex, channel, sequenceEditor.midiFile);
+        NoteEventDialog dialog = new NoteEventDialog(event, sequenceEditor.midiFile.trackNames, trackIndex, channel, sequenceEditor.midiFile);
         dialog.setModal(true);
         dialog.setLocationRelativeTo(this);
         dialog.setVisible(true);
-        if (dialog.accepted) {
-            UndoAction editMidiEvent = new UndoAction(sequenceEditor, event, trackIndex, dialog.trackBox.getSelectedIndex());
+        if (dialog.res) {
+            UndoAction editMidiEvent = new UndoAction(sequenceEditor, event, trackIndex, dialog.instrumentCombo.getSelectedIndex());
 
             int i;
             if (ActionRegistry.contains(sequenceEditor.midiFile.getFile())) {
@@ -1245,15 +1245,15 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
             event.setTick(dialog.getTick());
             ShortMessage parentMessage = ((ShortMessage) event.getMessage());
             int i6 = 144;
-            if (dialog.typeBox.getSelectedIndex() == 1) {
+            if (dialog.statusCombo.getSelectedIndex() == 1) {
                 i6 = 128;
             }
-            else if (dialog.typeBox.getSelectedIndex() == 2) {
+            else if (dialog.statusCombo.getSelectedIndex() == 2) {
                 i6 = 160;
             }
             i6 += dialog.channel;
 
-            int i7 = dialog.octaveBox.getSelectedIndex() * 12 + (11 - dialog.keyBox.getSelectedIndex());
+            int i7 = dialog.octaveCombo.getSelectedIndex() * 12 + (11 - dialog.noteNameCombo.getSelectedIndex());
             int i8 = dialog.getVelocity();
             try {
                 parentMessage.setMessage(i6, i7, i8);
@@ -1265,7 +1265,7 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
 
             sequenceEditor.midiFile.getSequence().getTracks()[trackIndex].remove(event);
 
-            int insertIndex = dialog.trackBox.getSelectedIndex();
+            int insertIndex = dialog.instrumentCombo.getSelectedIndex();
             // Check to see if track index was out of range.
             if (insertIndex < 0 ||
                     insertIndex >= sequenceEditor.midiFile.getSequence()
@@ -1306,18 +1306,18 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
             return false;
         }
         MidiEvent event = new MidiEvent(shortMessage, 0L);
-        NoteEventDialog dialog = new NoteEventDialog(event, sequenceEditor.midiFile.source, sequenceEditor.midiFile.getCurrentTrack(), channel, sequenceEditor.midiFile);
+        NoteEventDialog dialog = new NoteEventDialog(event, sequenceEditor.midiFile.trackNames, sequenceEditor.midiFile.getSelectedValue(), channel, sequenceEditor.midiFile);
         dialog.setModal(true);
         dialog.setLocationRelativeTo(this);
         dialog.setVisible(true);
 
-        if (dialog.accepted) {
+        if (dialog.res) {
             int i;
             if (ActionRegistry.contains(sequenceEditor.midiFile.getFile())) {
                 if ((i = ActionRegistry.indexOf(sequenceEditor.midiFile.getFile())) >= 0) {
                     CopyBuffer clipboard = new CopyBuffer(this, (byte) 0);
                     clipboard.event = event;
-                    clipboard.trackIndex = dialog.trackBox.getSelectedIndex();
+                    clipboard.trackIndex = dialog.instrumentCombo.getSelectedIndex();
                     AudioTools.pushHistory(new Object[]{clipboard}, StringDecoder.translate(new EncodedString(new long[]{3737388641023764539L, -4491523492512965873L, -8108290293737861763L}).toString()), ActionRegistry.get(i).historyId);
                 }
             }
@@ -1325,15 +1325,15 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
             event.setTick(dialog.getTick());
             ShortMessage ref = ((ShortMessage) event.getMessage());
             int i6 = 144;
-            if (dialog.typeBox.getSelectedIndex() == 1) {
+            if (dialog.statusCombo.getSelectedIndex() == 1) {
                 i6 = 128;
             }
-            else if (dialog.typeBox.getSelectedIndex() == 2) {
+            else if (dialog.statusCombo.getSelectedIndex() == 2) {
                 i6 = 160;
             }
             i6 += dialog.channel;
 
-            int i7 = dialog.octaveBox.getSelectedIndex() * 12 + (11 - dialog.keyBox.getSelectedIndex());
+            int i7 = dialog.octaveCombo.getSelectedIndex() * 12 + (11 - dialog.noteNameCombo.getSelectedIndex());
             int i8 = dialog.getVelocity();
             try {
                 ref.setMessage(i6, i7, i8);
@@ -1343,8 +1343,8 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
                 System.out.println(eString);
             }
 
-            sequenceEditor.addEvent(event, dialog.trackBox.getSelectedIndex());
-            ((MidiSong) project.getTrack(0).getClip(0)).setLength(sequenceEditor.midiFile.getSequence().getMicrosecondLength() / 1E06);
+            sequenceEditor.addEvent(event, dialog.instrumentCombo.getSelectedIndex());
+            ((MidiSong) project.getChannel(0).getTrack(0)).setRate(sequenceEditor.midiFile.getSequence().getMicrosecondLength() / 1E06);
             channel = dialog.channel;
             return true;
         }
@@ -1363,9 +1363,9 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
         SelectionBuffer clipboard = new SelectionBuffer(this, (byte) 0);
         clipboard.events = new Vector<>(0);
         clipboard.tracks = new Vector<>(0);
-        for (int i = 0; i < sequenceEditor.midiFile.getSelectionSize(); i++) {
+        for (int i = 0; i < sequenceEditor.midiFile.getSelectionCount(); i++) {
             clipboard.events.add(sequenceEditor.midiFile.getSelectedEvent(i));
-            clipboard.tracks.add(Integer.valueOf(sequenceEditor.midiFile.getSelectedTrackIndex(i)));
+            clipboard.tracks.add(Integer.valueOf(sequenceEditor.midiFile.getEventChannel(i)));
         }
         int i;
         if (ActionRegistry.contains(sequenceEditor.midiFile.getFile())) {
@@ -1373,7 +1373,7 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
                 AudioTools.pushHistory(new Object[]{clipboard}, StringDecoder.translate(new EncodedString(new long[]{-1822308139678873198L, -4673112978641199992L, 8283024154748212188L, -8459923733668355965L}).toString()), ActionRegistry.get(i).historyId);
             }
         }
-        if (sequenceEditor.midiFile.deleteSelection()) {
+        if (sequenceEditor.midiFile.removeSelectedEvents()) {
             this.changeTracker.refresh();
             sequenceEditor.refresh();
             return true;
@@ -1542,7 +1542,7 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
             target = pixel - 1.0;
         }
         timeScale.setPosition(Math.max(target / Layout.xScale.pixelsPerSecond, 0.0));
-        project.setPosition(timeScale.position);
+        project.seek(timeScale.position);
         this.midiSync.setPosition(this.timeScale.position);
 
         int d = timeScale.getPixelPosition();

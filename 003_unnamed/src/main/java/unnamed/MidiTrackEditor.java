@@ -138,7 +138,7 @@ public final class MidiTrackEditor extends MidiSong
 				// only return when we have events
 				if (channels[i].events.size() > 0)
 				{
-					return channels[i].getValue();
+					return channels[i].getFirstChannel();
 				}
 			}
 		}
@@ -921,7 +921,7 @@ public final class MidiTrackEditor extends MidiSong
 
 	// slight variance between file versions needs to be handled
 	@Override
-	public final boolean readState(ReadInterface in)
+	public final boolean read(ReadInterface in)
 	{
 		try
 		{

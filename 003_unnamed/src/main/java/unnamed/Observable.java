@@ -5,7 +5,7 @@ import java.util.Vector;
 public interface Observable
 {
 
-    public abstract void setEnabled(boolean flag);
+    public abstract void setActive(boolean flag);
 
     public abstract void addListener(Listener listener);
 
@@ -13,5 +13,5 @@ public interface Observable
 
     public abstract void removeListener(Listener listener);
 
-    public abstract boolean isEnabled();
+    public abstract boolean isActive();
 }

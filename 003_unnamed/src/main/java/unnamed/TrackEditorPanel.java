@@ -45,7 +45,7 @@ public final class TrackEditorPanel extends JPanel implements MouseListener, Mou
     private double dragTick;
     private MouseListener mouseHandler;
     private EditorHost editorHost;
-    private Refreshable changeNotifier;
+    Refreshable changeNotifier;
     private EditorContextMenu contextMenu;
 
     public TrackEditorPanel(MouseListener mouseHandler, EditorHost editorHost, Refreshable changeNotifier, EditorContextMenu contextMenu) {
@@ -407,23 +407,23 @@ public final class TrackEditorPanel extends JPanel implements MouseListener, Mou
                 contextMenu.copyItem.setVisible(false);
                 contextMenu.pasteItem.setVisible(false);
                 contextMenu.cutItem.setVisible(false);
-                contextMenu.moveItem.setVisible(false);
-                contextMenu.resizeItem.setVisible(false);
-                contextMenu.tempoItem.setVisible(false);
-                contextMenu.lyricItem.setVisible(false);
-                contextMenu.markerItem.setVisible(false);
-                contextMenu.propertiesItem.setVisible(false);
-                contextMenu.sortItem.setVisible(false);
-                contextMenu.channelItem.setVisible(false);
-                contextMenu.timeItem.setVisible(false);
+                contextMenu.snapItem.setVisible(false);
+                contextMenu.gridItem.setVisible(false);
+                contextMenu.normalizeItem.setVisible(false);
+                contextMenu.secondSeparator.setVisible(false);
+                contextMenu.trimItem.setVisible(false);
+                contextMenu.thirdSeparator.setVisible(false);
+                contextMenu.editMetaItem.setVisible(false);
+                contextMenu.deleteEventItem.setVisible(false);
+                contextMenu.editEventItem.setVisible(false);
                 if (evt.getSource().getClass() == EventComponent.class) {
-                    contextMenu.noteItem.setVisible(false);
-                    contextMenu.ctrlItem.setVisible(true);
-                    contextMenu.zoomItem.setVisible(true);
+                    contextMenu.envelopeItem.setVisible(false);
+                    contextMenu.propertiesItem.setVisible(true);
+                    contextMenu.splitItem.setVisible(true);
                 } else {
-                    contextMenu.noteItem.setVisible(true);
-                    contextMenu.ctrlItem.setVisible(false);
-                    contextMenu.zoomItem.setVisible(false);
+                    contextMenu.envelopeItem.setVisible(true);
+                    contextMenu.propertiesItem.setVisible(false);
+                    contextMenu.splitItem.setVisible(false);
                 }
 
                 int x = (int)(evt.getX() + ((Component)evt.getSource()).getBounds().getX() - getBounds().getX());
@@ -473,25 +473,25 @@ public final class TrackEditorPanel extends JPanel implements MouseListener, Mou
                 contextMenu.copyItem.setVisible(false);
                 contextMenu.pasteItem.setVisible(false);
                 contextMenu.cutItem.setVisible(false);
-                contextMenu.selectItem.setVisible(false);
-                contextMenu.moveItem.setVisible(false);
-                contextMenu.resizeItem.setVisible(false);
-                contextMenu.tempoItem.setVisible(false);
-                contextMenu.lyricItem.setVisible(false);
-                contextMenu.markerItem.setVisible(false);
-                contextMenu.propertiesItem.setVisible(false);
-                contextMenu.drawItem.setVisible(false);
-                contextMenu.sortItem.setVisible(false);
-                contextMenu.channelItem.setVisible(false);
-                contextMenu.timeItem.setVisible(false);
+                contextMenu.firstSeparator.setVisible(false);
+                contextMenu.snapItem.setVisible(false);
+                contextMenu.gridItem.setVisible(false);
+                contextMenu.normalizeItem.setVisible(false);
+                contextMenu.secondSeparator.setVisible(false);
+                contextMenu.trimItem.setVisible(false);
+                contextMenu.thirdSeparator.setVisible(false);
+                contextMenu.silenceItem.setVisible(false);
+                contextMenu.editMetaItem.setVisible(false);
+                contextMenu.deleteEventItem.setVisible(false);
+                contextMenu.editEventItem.setVisible(false);
                 if (evt.getSource().getClass() == EventComponent.class) {
-                    contextMenu.noteItem.setVisible(false);
-                    contextMenu.ctrlItem.setVisible(true);
-                    contextMenu.zoomItem.setVisible(true);
+                    contextMenu.envelopeItem.setVisible(false);
+                    contextMenu.propertiesItem.setVisible(true);
+                    contextMenu.splitItem.setVisible(true);
                 } else {
-                    contextMenu.noteItem.setVisible(true);
-                    contextMenu.ctrlItem.setVisible(false);
-                    contextMenu.zoomItem.setVisible(false);
+                    contextMenu.envelopeItem.setVisible(true);
+                    contextMenu.propertiesItem.setVisible(false);
+                    contextMenu.splitItem.setVisible(false);
                 }
 
                 int x = (int)(evt.getX() + ((Component)evt.getSource()).getBounds().getX() - getBounds().getX());
@@ -890,7 +890,7 @@ public final class TrackEditorPanel extends JPanel implements MouseListener, Mou
 
                     updateTickDuration();
 
-                    editorHost.reload();
+                    editorHost.refresh();
 
                     revalidate();
                     repaint();
@@ -1498,7 +1498,7 @@ public final class TrackEditorPanel extends JPanel implements MouseListener, Mou
 
                     updateTickDuration();
 
-                    editorHost.reload();
+                    editorHost.refresh();
 
                     revalidate();
                     repaint();
@@ -1631,7 +1631,7 @@ public final class TrackEditorPanel extends JPanel implements MouseListener, Mou
 
                 updateTickDuration();
 
-                editorHost.reload();
+                editorHost.refresh();
             }
         }
 

@@ -20,7 +20,7 @@ public final class ViewportSyncTask extends TimerTask {
       
       owner.sequenceEditor.refresh();
       owner.scrollTimer.cancel();
-      EditorWindow.access$200(owner, null);
+      owner.scrollTimer = null;
     }
   }
 }

@@ -29,8 +29,8 @@ public final class WaveformLayout implements LayoutManager {
   private void measure(Container parent) {
     prefWidth = 2000;
 
-    if (((EditorHost)parent.getComponent(1)).sequenceHolder.getSequence() != null) {
-      prefWidth = Math.max(2000, (int)((((EditorHost)parent.getComponent(1)).sequenceHolder.getSequence()
+    if (((EditorHost)parent.getComponent(1)).midiFile.getSequence() != null) {
+      prefWidth = Math.max(2000, (int)((((EditorHost)parent.getComponent(1)).midiFile.getSequence()
           .getMicrosecondLength() * Settings.masterMeter.factor) / 1E06) + 500);
     }
     

@@ -1,0 +1,200 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Graphics2D;
+import java.awt.Window;
+import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.function.Consumer;
+
+import javax.sound.midi.MetaMessage;
+import javax.sound.midi.MidiEvent;
+import javax.sound.midi.MidiMessage;
+import javax.sound.midi.MidiSystem;
+import javax.sound.midi.Sequence;
+import javax.sound.midi.ShortMessage;
+import javax.sound.midi.Track;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** The MIDI editor on a file written by the test: 120 BPM, a volume control, note 60 from 0.5 s to 1 s in track 1. */
+class MidiEditorTest {
+    @TempDir
+    File dir;
+    File file;
+    EditorWindow editor;
+    JMenu history = new JMenu();
+
+    @BeforeEach
+    void open() throws Exception {
+        new Settings(); // 30 pixels per second, 14 pixels per key
+        Sequence seq = new Sequence(Sequence.PPQ, 480); // 1/960 s per tick
+        Track meta = seq.createTrack();
+        meta.add(new MidiEvent(new MetaMessage(0x51, new byte[] {0x07, (byte) 0xA1, 0x20}, 3), 0));
+        meta.add(new MidiEvent(new ShortMessage(ShortMessage.CONTROL_CHANGE, 0, 7, 100), 0));
+        Track notes = seq.createTrack();
+        notes.add(new MidiEvent(new ShortMessage(ShortMessage.NOTE_ON, 0, 60, 100), 480));
+        notes.add(new MidiEvent(new ShortMessage(ShortMessage.NOTE_OFF, 0, 60, 0), 960));
+        file = new File(dir, "song.mid");
+        MidiSystem.write(seq, 1, file);
+
+        ProjectFile entry = new ProjectFile();
+        entry.sourceFile = file;
+        entry.index = 2;
+        FileStore.projects.add(entry);
+        AudioTools.register(history);
+
+        PropertyHolder demo = new PropertyHolder() {
+            int index = 3;
+            public void setName(String name) {}
+            public String getName() { return null; }
+            public void setIndex(int i) { index = i; }
+            public int getIndex() { return index; }
+        };
+        editor = new EditorWindow(null, null, new PlaybackEngine(2, demo), demo, () -> {}, new EditorContextMenu(), null);
+        editor.loadFile(file.getPath());
+        editor.setSize(800, 600);
+        layOut(editor);
+    }
+
+    static void layOut(Container c) {
+        c.doLayout();
+        for (Component child : c.getComponents()) {
+            if (child instanceof Container) {
+                layOut((Container) child);
+            }
+        }
+    }
+
+    Track track(int i) {
+        return editor.getSequence().getSequence().getTracks()[i];
+    }
+
+    static boolean has(Track t, int status, int data1, long tick) {
+        for (int i = 0; i < t.size(); i++) {
+            MidiMessage m = t.get(i).getMessage();
+            if (t.get(i).getTick() == tick && m.getStatus() == status && (m.getMessage()[1] & 0xFF) == data1) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    void undo(String title) {
+        for (int i = 0; i < history.getItemCount(); i++) {
+            JMenuItem item = history.getItem(i);
+            if (item != null && item.getText().equals(title)) {
+                item.doClick();
+                return;
+            }
+        }
+        throw new AssertionError("no undo entry " + title);
+    }
+
+    /** Acts on the dialog of the given class once it shows (the calling thread waits in the modal dialog). */
+    static <T extends Window> void whenShown(Class<T> type, Consumer<T> action) {
+        Thread t = new Thread(() -> {
+            for (int i = 0; i < 500; i++) {
+                for (Window w : Window.getWindows()) {
+                    if (type.isInstance(w) && w.isShowing()) {
+                        SwingUtilities.invokeLater(() -> action.accept(type.cast(w)));
+                        return;
+                    }
+                }
+                try {
+                    Thread.sleep(20);
+                }
+                catch (InterruptedException e) {
+                    return;
+                }
+            }
+        });
+        t.setDaemon(true);
+        t.start();
+    }
+
+    MouseEvent mouse(int id, int x, int y) {
+        return new MouseEvent(editor.sequenceEditor, id, 0L, 0, x, y, 1, false, MouseEvent.BUTTON1);
+    }
+
+    @Test
+    void notesAreShownOnTheirKeys() {
+        BufferedImage image = new BufferedImage(200, 1000, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setClip(0, 0, 200, 1000);
+        editor.sequenceEditor.paint(g);
+        // note 60 of track 1 at 0.5 s: x = 15, key row 127 - 60 = 67 of 14 px, lane 1 of 3 in the row
+        assertEquals(new Color(90, 90, 100).getRGB(), image.getRGB(15, 947));
+        assertEquals(Color.white.getRGB(), image.getRGB(5, 947));
+    }
+
+    @Test
+    void noteAddedMovedAndDeletedIsUndone() {
+        whenShown(NoteEventDialog.class, d -> d.okButton.doClick());
+        assertTrue(editor.insertDefaultNote());
+        assertTrue(has(track(0), ShortMessage.NOTE_ON, 64, 0));
+        undo("Undo Add Note");
+        assertFalse(has(track(0), ShortMessage.NOTE_ON, 64, 0));
+
+        // drag note 60 at 0.5 s to key 62 at 2 s
+        editor.setMoveMode();
+        editor.mousePressed(mouse(MouseEvent.MOUSE_PRESSED, 15, 945));
+        editor.mouseDragged(mouse(MouseEvent.MOUSE_DRAGGED, 60, (127 - 62) * 14 + 5));
+        editor.mouseReleased(mouse(MouseEvent.MOUSE_RELEASED, 60, (127 - 62) * 14 + 5));
+        assertTrue(has(track(1), ShortMessage.NOTE_ON, 62, 1920));
+        assertFalse(has(track(1), ShortMessage.NOTE_ON, 60, 480));
+        undo("Undo Move Note");
+        assertTrue(has(track(1), ShortMessage.NOTE_ON, 60, 480));
+        assertFalse(has(track(1), ShortMessage.NOTE_ON, 62, 1920));
+
+        assertTrue(editor.getSequence().selectAt(15, 945, editor.sequenceEditor.getVisibleRect()));
+        editor.getActionMap().get("pressed DELETE").actionPerformed(null);
+        assertFalse(has(track(1), ShortMessage.NOTE_ON, 60, 480));
+        undo("Undo Remove Notes");
+        assertTrue(has(track(1), ShortMessage.NOTE_ON, 60, 480));
+    }
+
+    @Test
+    void controlAndTempoAddedInTheLaneAreSaved() throws Exception {
+        TrackEditorPanel lane = editor.modeButtons;
+        for (int i = 0; i < 250 && lane.getComponentCount() == 0; i++) {
+            Thread.sleep(20); // the lane loads the volume control of the file in the background
+        }
+        assertEquals(1, lane.getComponentCount());
+        Thread.sleep(100); // and then its track names
+
+        whenShown(MidiEventDialog2.class, d -> d.okButton.doClick());
+        lane.insertEvent(960, true);
+        lane.editMode = 6;
+        whenShown(PanelDialog.class, d -> {
+            d.tempoField.setText("90");
+            d.okButton.doClick();
+        });
+        lane.insertEvent(1920, true);
+
+        File saved = new File(dir, "saved.mid");
+        assertTrue(editor.getSequence().saveTo(saved));
+        Track back = MidiSystem.getSequence(saved).getTracks()[0];
+        assertTrue(has(back, ShortMessage.CONTROL_CHANGE, 7, 960));
+        assertTrue(has(back, 0xFF, 0x51, 1920));
+        for (int i = 0; i < back.size(); i++) {
+            MidiMessage m = back.get(i).getMessage();
+            if (back.get(i).getTick() == 1920 && m instanceof MetaMessage && ((MetaMessage) m).getType() == 0x51) {
+                byte[] d = ((MetaMessage) m).getData();
+                assertEquals(666667, ((d[0] & 0xFF) << 16) + ((d[1] & 0xFF) << 8) + (d[2] & 0xFF)); // 90 BPM
+            }
+        }
+    }
+}

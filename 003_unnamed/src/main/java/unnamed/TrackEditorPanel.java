@@ -45,7 +45,7 @@ public final class TrackEditorPanel extends JPanel implements MouseListener, Mou
     private double dragTick;
     private MouseListener mouseHandler;
     private EditorHost editorHost;
-    private Refreshable changeNotifier;
+    Refreshable changeNotifier;
     private EditorContextMenu contextMenu;
 
     public TrackEditorPanel(MouseListener mouseHandler, EditorHost editorHost, Refreshable changeNotifier, EditorContextMenu contextMenu) {
@@ -407,23 +407,23 @@ public final class TrackEditorPanel extends JPanel implements MouseListener, Mou
                 contextMenu.copyItem.setVisible(false);
                 contextMenu.pasteItem.setVisible(false);
                 contextMenu.cutItem.setVisible(false);
-                contextMenu.moveItem.setVisible(false);
-                contextMenu.resizeItem.setVisible(false);
-                contextMenu.tempoItem.setVisible(false);
-                contextMenu.lyricItem.setVisible(false);
-                contextMenu.markerItem.setVisible(false);
-                contextMenu.propertiesItem.setVisible(false);
-                contextMenu.sortItem.setVisible(false);
-                contextMenu.channelItem.setVisible(false);
-                contextMenu.timeItem.setVisible(false);
+                contextMenu.snapItem.setVisible(false);
+                contextMenu.gridItem.setVisible(false);
+                contextMenu.normalizeItem.setVisible(false);
+                contextMenu.secondSeparator.setVisible(false);
+                contextMenu.trimItem.setVisible(false);
+                contextMenu.thirdSeparator.setVisible(false);
+                contextMenu.editMetaItem.setVisible(false);
+                contextMenu.deleteEventItem.setVisible(false);
+                contextMenu.editEventItem.setVisible(false);
                 if (evt.getSource().getClass() == EventComponent.class) {
-                    contextMenu.noteItem.setVisible(false);
-                    contextMenu.ctrlItem.setVisible(true);
-                    contextMenu.zoomItem.setVisible(true);
+                    contextMenu.envelopeItem.setVisible(false);
+                    contextMenu.propertiesItem.setVisible(true);
+                    contextMenu.splitItem.setVisible(true);
                 } else {
-                    contextMenu.noteItem.setVisible(true);
-                    contextMenu.ctrlItem.setVisible(false);
-                    contextMenu.zoomItem.setVisible(false);
+                    contextMenu.envelopeItem.setVisible(true);
+                    contextMenu.propertiesItem.setVisible(false);
+                    contextMenu.splitItem.setVisible(false);
                 }
 
                 int x = (int)(evt.getX() + ((Component)evt.getSource()).getBounds().getX() - getBounds().getX());
@@ -473,25 +473,25 @@ public final class TrackEditorPanel extends JPanel implements MouseListener, Mou
                 contextMenu.copyItem.setVisible(false);
                 contextMenu.pasteItem.setVisible(false);
                 contextMenu.cutItem.setVisible(false);
-                contextMenu.selectItem.setVisible(false);
-                contextMenu.moveItem.setVisible(false);
-                contextMenu.resizeItem.setVisible(false);
-                contextMenu.tempoItem.setVisible(false);
-                contextMenu.lyricItem.setVisible(false);
-                contextMenu.markerItem.setVisible(false);
-                contextMenu.propertiesItem.setVisible(false);
-                contextMenu.drawItem.setVisible(false);
-                contextMenu.sortItem.setVisible(false);
-                contextMenu.channelItem.setVisible(false);
-                contextMenu.timeItem.setVisible(false);
+                contextMenu.firstSeparator.setVisible(false);
+                contextMenu.snapItem.setVisible(false);
+                contextMenu.gridItem.setVisible(false);
+                contextMenu.normalizeItem.setVisible(false);
+                contextMenu.secondSeparator.setVisible(false);
+                contextMenu.trimItem.setVisible(false);
+                contextMenu.thirdSeparator.setVisible(false);
+                contextMenu.silenceItem.setVisible(false);
+                contextMenu.editMetaItem.setVisible(false);
+                contextMenu.deleteEventItem.setVisible(false);
+                contextMenu.editEventItem.setVisible(false);
                 if (evt.getSource().getClass() == EventComponent.class) {
-                    contextMenu.noteItem.setVisible(false);
-                    contextMenu.ctrlItem.setVisible(true);
-                    contextMenu.zoomItem.setVisible(true);
+                    contextMenu.envelopeItem.setVisible(false);
+                    contextMenu.propertiesItem.setVisible(true);
+                    contextMenu.splitItem.setVisible(true);
                 } else {
-                    contextMenu.noteItem.setVisible(true);
-                    contextMenu.ctrlItem.setVisible(false);
-                    contextMenu.zoomItem.setVisible(false);
+                    contextMenu.envelopeItem.setVisible(true);
+                    contextMenu.propertiesItem.setVisible(false);
+                    contextMenu.splitItem.setVisible(false);
                 }
 
                 int x = (int)(evt.getX() + ((Component)evt.getSource()).getBounds().getX() - getBounds().getX());
@@ -599,12 +599,12 @@ public final class TrackEditorPanel extends JPanel implements MouseListener, Mou
                  */
 
                 if (eventDialog2.accepted) {
-                    if (FileStore.contains(editorHost.store.getCurrentFile())) {
+                    if (FileStore.contains(editorHost.midiFile.getFile())) {
                         /*
                          * Save history for undo.
                          */
 
-                        int fileIndex = FileStore.indexOf(editorHost.store.getCurrentFile());
+                        int fileIndex = FileStore.indexOf(editorHost.midiFile.getFile());
                         if (fileIndex >= 0) {
                             AudioTools.pushHistory(new Object[]{selected}, StringDecoder.decode(new EncodedString(new long[]{-616897964960644250L, -2951631694931848165L, -6058468524212428148L, -6080860427048517919L}).toString()), FileStore.get(fileIndex).index);
                         }
@@ -642,12 +642,12 @@ public final class TrackEditorPanel extends JPanel implements MouseListener, Mou
                  */
 
                 if (eventDialog.accepted) {
-                    if (FileStore.contains(editorHost.store.getCurrentFile())) {
+                    if (FileStore.contains(editorHost.midiFile.getFile())) {
                         /*
                          * Save history for undo.
                          */
 
-                        int fileIndex = FileStore.indexOf(editorHost.store.getCurrentFile());
+                        int fileIndex = FileStore.indexOf(editorHost.midiFile.getFile());
                         if (fileIndex >= 0) {
                             AudioTools.pushHistory(new Object[]{selected}, StringDecoder.decode(new EncodedString(new long[]{-616897964960644250L, -2951631694931848165L, -6058468524212428148L, -6080860427048517919L}).toString()), FileStore.get(fileIndex).index);
                         }
@@ -685,12 +685,12 @@ public final class TrackEditorPanel extends JPanel implements MouseListener, Mou
                  */
 
                 if (multiEditor.accepted) {
-                    if (FileStore.contains(editorHost.store.getCurrentFile())) {
+                    if (FileStore.contains(editorHost.midiFile.getFile())) {
                         /*
                          * Save history for undo.
                          */
 
-                        int fileIndex = FileStore.indexOf(editorHost.store.getCurrentFile());
+                        int fileIndex = FileStore.indexOf(editorHost.midiFile.getFile());
                         if (fileIndex >= 0) {
                             AudioTools.pushHistory(new Object[]{selected}, StringDecoder.decode(new EncodedString(new long[]{-616897964960644250L, -2951631694931848165L, -6058468524212428148L, -6080860427048517919L}).toString()), FileStore.get(fileIndex).index);
                         }
@@ -728,12 +728,12 @@ public final class TrackEditorPanel extends JPanel implements MouseListener, Mou
                  */
 
                 if (eventDialog3.confirmed) {
-                    if (FileStore.contains(editorHost.store.getCurrentFile())) {
+                    if (FileStore.contains(editorHost.midiFile.getFile())) {
                         /*
                          * Save history for undo.
                          */
 
-                        int fileIndex = FileStore.indexOf(editorHost.store.getCurrentFile());
+                        int fileIndex = FileStore.indexOf(editorHost.midiFile.getFile());
                         if (fileIndex >= 0) {
                             AudioTools.pushHistory(new Object[]{selected}, StringDecoder.decode(new EncodedString(new long[]{-616897964960644250L, -2951631694931848165L, -6058468524212428148L, -6080860427048517919L}).toString()), FileStore.get(fileIndex).index);
                         }
@@ -771,12 +771,12 @@ public final class TrackEditorPanel extends JPanel implements MouseListener, Mou
                  */
 
                 if (eventDialog4.accepted) {
-                    if (FileStore.contains(editorHost.store.getCurrentFile())) {
+                    if (FileStore.contains(editorHost.midiFile.getFile())) {
                         /*
                          * Save history for undo.
                          */
 
-                        int fileIndex = FileStore.indexOf(editorHost.store.getCurrentFile());
+                        int fileIndex = FileStore.indexOf(editorHost.midiFile.getFile());
                         if (fileIndex >= 0) {
                             AudioTools.pushHistory(new Object[]{selected}, StringDecoder.decode(new EncodedString(new long[]{-616897964960644250L, -2951631694931848165L, -6058468524212428148L, -6080860427048517919L}).toString()), FileStore.get(fileIndex).index);
                         }
@@ -813,12 +813,12 @@ public final class TrackEditorPanel extends JPanel implements MouseListener, Mou
                  */
 
                 if (tempoDialog.confirmed) {
-                    if (FileStore.contains(editorHost.store.getCurrentFile())) {
+                    if (FileStore.contains(editorHost.midiFile.getFile())) {
                         /*
                          * Save history for undo.
                          */
 
-                        int fileIndex = FileStore.indexOf(editorHost.store.getCurrentFile());
+                        int fileIndex = FileStore.indexOf(editorHost.midiFile.getFile());
                         if (fileIndex >= 0) {
                             AudioTools.pushHistory(new Object[]{selected}, StringDecoder.decode(new EncodedString(new long[]{-616897964960644250L, -2951631694931848165L, -6058468524212428148L, -6080860427048517919L}).toString()), FileStore.get(fileIndex).index);
                         }
@@ -857,12 +857,12 @@ public final class TrackEditorPanel extends JPanel implements MouseListener, Mou
                  */
 
                 if (panelDialog.accepted) {
-                    if (FileStore.contains(editorHost.store.getCurrentFile())) {
+                    if (FileStore.contains(editorHost.midiFile.getFile())) {
                         /*
                          * Save history for undo.
                          */
 
-                        int fileIndex = FileStore.indexOf(editorHost.store.getCurrentFile());
+                        int fileIndex = FileStore.indexOf(editorHost.midiFile.getFile());
                         if (fileIndex >= 0) {
                             AudioTools.pushHistory(new Object[]{selected}, StringDecoder.decode(new EncodedString(new long[]{-616897964960644250L, -2951631694931848165L, -6058468524212428148L, -6080860427048517919L}).toString()), FileStore.get(fileIndex).index);
                         }
@@ -890,7 +890,7 @@ public final class TrackEditorPanel extends JPanel implements MouseListener, Mou
 
                     updateTickDuration();
 
-                    editorHost.reload();
+                    editorHost.refresh();
 
                     revalidate();
                     repaint();
@@ -908,12 +908,12 @@ public final class TrackEditorPanel extends JPanel implements MouseListener, Mou
                  */
 
                 if (keyDialog.confirmed) {
-                    if (FileStore.contains(editorHost.store.getCurrentFile())) {
+                    if (FileStore.contains(editorHost.midiFile.getFile())) {
                         /*
                          * Save history for undo.
                          */
 
-                        int fileIndex = FileStore.indexOf(editorHost.store.getCurrentFile());
+                        int fileIndex = FileStore.indexOf(editorHost.midiFile.getFile());
                         if (fileIndex >= 0) {
                             AudioTools.pushHistory(new Object[]{selected}, StringDecoder.decode(new EncodedString(new long[]{-616897964960644250L, -2951631694931848165L, -6058468524212428148L, -6080860427048517919L}).toString()), FileStore.get(fileIndex).index);
                         }
@@ -1149,12 +1149,12 @@ public final class TrackEditorPanel extends JPanel implements MouseListener, Mou
                     }
                     ec.selected = true;
 
-                    if (FileStore.contains(editorHost.store.getCurrentFile())) {
+                    if (FileStore.contains(editorHost.midiFile.getFile())) {
                         /*
                          * Save history for undo.
                          */
 
-                        int fileIndex = FileStore.indexOf(editorHost.store.getCurrentFile());
+                        int fileIndex = FileStore.indexOf(editorHost.midiFile.getFile());
                         if (fileIndex >= 0) {
                             EventInsertRecord record = new EventInsertRecord(this, (byte) 0);
                             record.component = ec;
@@ -1202,12 +1202,12 @@ public final class TrackEditorPanel extends JPanel implements MouseListener, Mou
                     }
                     ec.selected = true;
 
-                    if (FileStore.contains(editorHost.store.getCurrentFile())) {
+                    if (FileStore.contains(editorHost.midiFile.getFile())) {
                         /*
                          * Save history for undo.
                          */
 
-                        int fileIndex = FileStore.indexOf(editorHost.store.getCurrentFile());
+                        int fileIndex = FileStore.indexOf(editorHost.midiFile.getFile());
                         if (fileIndex >= 0) {
                             EventInsertRecord record = new EventInsertRecord(this, (byte) 0);
                             record.component = ec;
@@ -1255,12 +1255,12 @@ public final class TrackEditorPanel extends JPanel implements MouseListener, Mou
                     }
                     ec.selected = true;
 
-                    if (FileStore.contains(editorHost.store.getCurrentFile())) {
+                    if (FileStore.contains(editorHost.midiFile.getFile())) {
                         /*
                          * Save history for undo.
                          */
 
-                        int fileIndex = FileStore.indexOf(editorHost.store.getCurrentFile());
+                        int fileIndex = FileStore.indexOf(editorHost.midiFile.getFile());
                         if (fileIndex >= 0) {
                             EventInsertRecord record = new EventInsertRecord(this, (byte) 0);
                             record.component = ec;
@@ -1308,12 +1308,12 @@ public final class TrackEditorPanel extends JPanel implements MouseListener, Mou
                     }
                     ec.selected = true;
 
-                    if (FileStore.contains(editorHost.store.getCurrentFile())) {
+                    if (FileStore.contains(editorHost.midiFile.getFile())) {
                         /*
                          * Save history for undo.
                          */
 
-                        int fileIndex = FileStore.indexOf(editorHost.store.getCurrentFile());
+                        int fileIndex = FileStore.indexOf(editorHost.midiFile.getFile());
                         if (fileIndex >= 0) {
                             EventInsertRecord record = new EventInsertRecord(this, (byte) 0);
                             record.component = ec;
@@ -1361,12 +1361,12 @@ public final class TrackEditorPanel extends JPanel implements MouseListener, Mou
                     }
                     ec.selected = true;
 
-                    if (FileStore.contains(editorHost.store.getCurrentFile())) {
+                    if (FileStore.contains(editorHost.midiFile.getFile())) {
                         /*
                          * Save history for undo.
                          */
 
-                        int fileIndex = FileStore.indexOf(editorHost.store.getCurrentFile());
+                        int fileIndex = FileStore.indexOf(editorHost.midiFile.getFile());
                         if (fileIndex >= 0) {
                             EventInsertRecord record = new EventInsertRecord(this, (byte) 0);
                             record.component = ec;
@@ -1413,12 +1413,12 @@ public final class TrackEditorPanel extends JPanel implements MouseListener, Mou
                     }
                     ec.selected = true;
 
-                    if (FileStore.contains(editorHost.store.getCurrentFile())) {
+                    if (FileStore.contains(editorHost.midiFile.getFile())) {
                         /*
                          * Save history for undo.
                          */
 
-                        int fileIndex = FileStore.indexOf(editorHost.store.getCurrentFile());
+                        int fileIndex = FileStore.indexOf(editorHost.midiFile.getFile());
                         if (fileIndex >= 0) {
                             EventInsertRecord record = new EventInsertRecord(this, (byte) 0);
                             record.component = ec;
@@ -1467,12 +1467,12 @@ public final class TrackEditorPanel extends JPanel implements MouseListener, Mou
                     }
                     ec.selected = true;
 
-                    if (FileStore.contains(editorHost.store.getCurrentFile())) {
+                    if (FileStore.contains(editorHost.midiFile.getFile())) {
                         /*
                          * Save history for undo.
                          */
 
-                        int fileIndex = FileStore.indexOf(editorHost.store.getCurrentFile());
+                        int fileIndex = FileStore.indexOf(editorHost.midiFile.getFile());
                         if (fileIndex >= 0) {
                             EventInsertRecord record = new EventInsertRecord(this, (byte) 0);
                             record.component = ec;
@@ -1498,7 +1498,7 @@ public final class TrackEditorPanel extends JPanel implements MouseListener, Mou
 
                     updateTickDuration();
 
-                    editorHost.reload();
+                    editorHost.refresh();
 
                     revalidate();
                     repaint();
@@ -1528,12 +1528,12 @@ public final class TrackEditorPanel extends JPanel implements MouseListener, Mou
                     }
                     ec.selected = true;
 
-                    if (FileStore.contains(editorHost.store.getCurrentFile())) {
+                    if (FileStore.contains(editorHost.midiFile.getFile())) {
                         /*
                          * Save history for undo.
                          */
 
-                        int fileIndex = FileStore.indexOf(editorHost.store.getCurrentFile());
+                        int fileIndex = FileStore.indexOf(editorHost.midiFile.getFile());
                         if (fileIndex >= 0) {
                             EventInsertRecord record = new EventInsertRecord(this, (byte) 0);
                             record.component = ec;
@@ -1593,12 +1593,12 @@ public final class TrackEditorPanel extends JPanel implements MouseListener, Mou
             }
         }
 
-        if (FileStore.contains(editorHost.store.getCurrentFile())) {
+        if (FileStore.contains(editorHost.midiFile.getFile())) {
             /*
              * Save history for undo.
              */
 
-            int fileIndex = FileStore.indexOf(editorHost.store.getCurrentFile());
+            int fileIndex = FileStore.indexOf(editorHost.midiFile.getFile());
             if (fileIndex >= 0) {
                 EventDeleteRecord record = new EventDeleteRecord(this, (byte) 0);
                 record.component = selected;
@@ -1631,7 +1631,7 @@ public final class TrackEditorPanel extends JPanel implements MouseListener, Mou
 
                 updateTickDuration();
 
-                editorHost.reload();
+                editorHost.refresh();
             }
         }
 

@@ -92,7 +92,7 @@ public final class AudioPlayerPanel extends JPanel implements ActionListener, Ru
       treePanel.add(fileTree);
 
       treeScroll = new JScrollPane(treePanel);
-      BorderUtil.apply(treeScroll, 1, 1, 1, 1, Settings2.palettes[Settings2.paletteIndex]);
+      BorderUtil.apply(treeScroll, 1, 1, 1, 1, BorderUtil.palettes[BorderUtil.paletteIndex]);
       treeScroll.getHorizontalScrollBar().setUnitIncrement(15);
       treeScroll.getVerticalScrollBar().setUnitIncrement(15);
 

@@ -82,7 +82,7 @@ public final class AudioSettingsDialog extends JDialog implements ActionListener
 		//create grid
 		inputGrid=new ResultGrid(17,9,Color.white,Color.gray);
 		inputGrid.setToolTipText(StringDecoder.decode(new EncodedString(new long[]{-5543063948871598364l,-6780935009494105364l,-3677835731718851631l,-114636211942598700l,-838864993890081478l,1418668920341154414l}).toString()));
-		if(Styles.flags[Styles.index]) {
+		if(BorderUtil.flags[BorderUtil.themeIndex]) {
 			inputGrid.setBorder(BorderFactory.createMatteBorder(1,1,1,1,getBackground().brighter()));
 		}
 		else {
@@ -123,7 +123,7 @@ public final class AudioSettingsDialog extends JDialog implements ActionListener
 		//create grid
 		this.outputGrid=new ResultGrid(17,9,Color.white,Color.gray);
 		this.outputGrid.setToolTipText(StringDecoder.decode(new EncodedString(new long[]{8120647653025752002l,-4170722944716295308l,-851603651681744697l,-3270466518156829956l,-7418299947992868918l,-1844597282382251091l}).toString()));
-		if(Styles.flags[Styles.index]) {
+		if(BorderUtil.flags[BorderUtil.themeIndex]) {
 			outputGrid.setBorder(BorderFactory.createMatteBorder(1,1,1,1,getBackground().brighter()));
 		}
 		else {

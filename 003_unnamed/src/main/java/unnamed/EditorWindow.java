@@ -117,25 +117,25 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
         contentPanel.setPreferredSize(new Dimension((int) contentPanel.getPreferredSize().getWidth(), trackPanel.getPreferredSize().height));
 
         contentScroll = new JScrollPane(contentPanel, ScrollPaneConstants.VERTICAL_SCROLLBAR_NEVER, ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
-        if (Fonts.enabled) {
+        if (BorderUtil.useCustomFont) {
             contentScroll.setBorder(null);
         }
 
         JLabel label1 = new JLabel(StringDecoder.decode(new EncodedString(new long[]{4545179666158209134L, 4360682861860215888L}).toString()) + new EncodedString(new long[]{-2925677742718422564L, -2910294919712121409L}).toString());
         label1.setHorizontalAlignment(SwingConstants.RIGHT);
-        Fonts.apply(label1, 0, 0, 1, 1, Styles.presets[Styles.current]);
-        if (Fonts.enabled)
-            label1.setFont(Fonts.labelFont);
+        BorderUtil.applyBorder(label1, 0, 0, 1, 1, BorderUtil.colors[BorderUtil.colorIndex]);
+        if (BorderUtil.useCustomFont)
+            label1.setFont(BorderUtil.labelFont);
         JLabel label2 = new JLabel(StringDecoder.decode(new EncodedString(new long[]{8170602726030343943L, -2691001066918991038L, 8580242107384150447L}).toString()) + new EncodedString(new long[]{-2925677742718422564L, -2910294919712121409L}).toString());
         label2.setHorizontalAlignment(SwingConstants.RIGHT);
-        Fonts.apply(label2, 0, 0, 1, 1, Styles.presets[Styles.current]);
-        if (Fonts.enabled)
-            label2.setFont(Fonts.labelFont);
+        BorderUtil.applyBorder(label2, 0, 0, 1, 1, BorderUtil.colors[BorderUtil.colorIndex]);
+        if (BorderUtil.useCustomFont)
+            label2.setFont(BorderUtil.labelFont);
         JLabel label3 = new JLabel(StringDecoder.decode(new EncodedString(new long[]{-6132920029468586157L, -8657367678919626254L}).toString()) + new EncodedString(new long[]{-2925677742718422564L, -2910294919712121409L}).toString());
         label3.setHorizontalAlignment(SwingConstants.RIGHT);
-        Fonts.apply(label3, 0, 0, 1, 1, Styles.presets[Styles.current]);
-        if (Fonts.enabled)
-            label3.setFont(Fonts.labelFont);
+        BorderUtil.applyBorder(label3, 0, 0, 1, 1, BorderUtil.colors[BorderUtil.colorIndex]);
+        if (BorderUtil.useCustomFont)
+            label3.setFont(BorderUtil.labelFont);
 
         this.blinkIndicator = new StatusLabelPanel();
         this.blinkIndicator.addMouseListener(this);

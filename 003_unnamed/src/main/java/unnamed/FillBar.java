@@ -20,7 +20,7 @@ final class FillBar extends JPanel {
 		
 		setBorder(ProgressPanel.border);
 		
-		setToolTipText(TooltipText.format(new EncodedString(new long[]{ 2011705373423894433L, -6292289621787463252L }).toString()));
+		setToolTipText(StringDecoder.decode(new EncodedString(new long[]{ 2011705373423894433L, -6292289621787463252L }).toString()));
 		
 		// clear bar to start with
 		fraction = 0;

@@ -69,7 +69,7 @@ public final class ParameterPanel extends JPanel implements ValueListener, Level
       labelRow = new RowPanel(this, (byte) 0);
         labelRow.setLayout(new BoxLayout(labelRow, BoxLayout.X_AXIS));
         labelRow.setBackground(firstValueField.getBackground());
-        BorderUtil.applyBorder(labelRow,1,1,1,1,Settings2.colors[Settings2.colorIndex],0,2,0,0,labelRow.getBackground());
+        BorderUtil.applyBorder(labelRow,1,1,1,1,BorderUtil.colors[BorderUtil.colorIndex],0,2,0,0,labelRow.getBackground());
         labelRow.setToolTipText(StringDecoder.decode(new EncodedString(new long[]{-7146850793203764948L, 2519166783887274450L, 1823195876364516627L, 3770980489170742320L}).toString()));
       labelField = new JTextField(StringDecoder.decode(new EncodedString(new long[]{5359006147227773516L, -5451339473428260505L}).toString())
         +new EncodedString(new long[]{4745997654515867665L, -3609526228236881606L}).toString());
@@ -128,7 +128,7 @@ public final class ParameterPanel extends JPanel implements ValueListener, Level
       RowPanel secondValueRow;
       secondValueRow = new RowPanel(this, (byte) 0);
         secondValueRow.setBackground(secondValueField.getBackground());
-        BorderUtil.applyBorder(secondValueRow,1,1,1,1,Settings2.colors[Settings2.colorIndex],0,2,0,0,secondValueRow.getBackground());
+        BorderUtil.applyBorder(secondValueRow,1,1,1,1,BorderUtil.colors[BorderUtil.colorIndex],0,2,0,0,secondValueRow.getBackground());
         secondValueRow.setToolTipText(StringDecoder.decode(new EncodedString(new long[]{-220499861085552475L, 3940055381156827774L, -6022693366959485619L}).toString()));
         secondValueRow.setLayout(new BoxLayout(secondValueRow, BoxLayout.X_AXIS));
       thirdLabelField = new JTextField(StringDecoder.decode(new EncodedString(new long[]{8673576019512426236L, 7043210305744866640L}).toString())
@@ -186,7 +186,7 @@ public final class ParameterPanel extends JPanel implements ValueListener, Level
       thirdValueField.getActionMap().put(new EncodedString(new long[]{9004577576717985088L, 596606188649921962L, 5382470062628699376L}).toString(),incrementTenH);
       firstRowPanel = new RowPanel(this, (byte) 0);
         firstRowPanel.setBackground(thirdValueField.getBackground());
-        BorderUtil.applyBorder(firstRowPanel,1,1,1,1,Settings2.colors[Settings2.colorIndex],0,2,0,0,firstRowPanel.getBackground());
+        BorderUtil.applyBorder(firstRowPanel,1,1,1,1,BorderUtil.colors[BorderUtil.colorIndex],0,2,0,0,firstRowPanel.getBackground());
         firstRowPanel.setLayout(new BoxLayout(firstRowPanel, BoxLayout.X_AXIS));
         firstRowPanel.setToolTipText(StringDecoder.decode(new EncodedString(new long[]{-1925829158572678418L, 6045343630838234177L, -5982165129024559909L, 6566558770259824653L, -7633338766839767515L}).toString()));
       fourthLabelField = new JTextField(StringDecoder.decode(new EncodedString(new long[]{70279346484540166L, 150632629172585334L}).toString())+new EncodedString(new long[]{4507545071721821263L, -1698140513222851142L}).toString());
@@ -245,7 +245,7 @@ public final class ParameterPanel extends JPanel implements ValueListener, Level
       fourthValueField.getActionMap().put(new EncodedString(new long[]{9004577576717985088L, 596606188649921962L, 5382470062628699376L}).toString(),incrementTenK);
       secondRowPanel = new RowPanel(this, (byte) 0);
         secondRowPanel.setBackground(fourthValueField.getBackground());
-        BorderUtil.applyBorder(secondRowPanel,1,1,1,1,Settings2.colors[Settings2.colorIndex],0,2,0,0,secondRowPanel.getBackground());
+        BorderUtil.applyBorder(secondRowPanel,1,1,1,1,BorderUtil.colors[BorderUtil.colorIndex],0,2,0,0,secondRowPanel.getBackground());
         secondRowPanel.setLayout(new BoxLayout(secondRowPanel, BoxLayout.X_AXIS));
         secondRowPanel.setToolTipText(StringDecoder.decode(new EncodedString(new long[]{-82369037075351613L, -4100816161586483991L, 2157202558645115454L, 1270978136202776555L, -5916132775754944307L}).toString()));
       sixthLabelField = new JTextField(StringDecoder.decode(new EncodedString(new long[]{-5898108016455018009L, -6057552537265321347L}).toString())+new EncodedString(new long[]{-892475233827093893L, -2186525916606766569L}).toString());
@@ -492,11 +492,11 @@ public final class ParameterPanel extends JPanel implements ValueListener, Level
         secondRowPanel.setBackground(fourthValueField.getBackground());
         sixthLabelField.setBackground(fourthValueField.getBackground());
         seventhLabelField.setBackground(fourthValueField.getBackground());
-        BorderUtil.applyBorder(secondRowPanel,1,1,1,1,Settings2.colors[Settings2.colorIndex],0,2,0,0,secondRowPanel.getBackground());
+        BorderUtil.applyBorder(secondRowPanel,1,1,1,1,BorderUtil.colors[BorderUtil.colorIndex],0,2,0,0,secondRowPanel.getBackground());
         firstRowPanel.setBackground(thirdValueField.getBackground());
         fourthLabelField.setBackground(thirdValueField.getBackground());
         fifthLabelField.setBackground(thirdValueField.getBackground());
-        BorderUtil.applyBorder(firstRowPanel,1,1,1,1,Settings2.colors[Settings2.colorIndex],0,2,0,0,firstRowPanel.getBackground());
+        BorderUtil.applyBorder(firstRowPanel,1,1,1,1,BorderUtil.colors[BorderUtil.colorIndex],0,2,0,0,firstRowPanel.getBackground());
       } else {
         fourthValueField.setEnabled(false);
         thirdValueField.setEnabled(false);
@@ -507,11 +507,11 @@ public final class ParameterPanel extends JPanel implements ValueListener, Level
         secondRowPanel.setBackground(fourthValueField.getBackground());
         sixthLabelField.setBackground(fourthValueField.getBackground());
         seventhLabelField.setBackground(fourthValueField.getBackground());
-        BorderUtil.applyBorder(secondRowPanel,1,1,1,1,Settings2.colors[Settings2.colorIndex],0,2,0,0,secondRowPanel.getBackground());
+        BorderUtil.applyBorder(secondRowPanel,1,1,1,1,BorderUtil.colors[BorderUtil.colorIndex],0,2,0,0,secondRowPanel.getBackground());
         firstRowPanel.setBackground(thirdValueField.getBackground());
         fourthLabelField.setBackground(thirdValueField.getBackground());
         fifthLabelField.setBackground(thirdValueField.getBackground());
-        BorderUtil.applyBorder(firstRowPanel,1,1,1,1,Settings2.colors[Settings2.colorIndex],0,2,0,0,firstRowPanel.getBackground());
+        BorderUtil.applyBorder(firstRowPanel,1,1,1,1,BorderUtil.colors[BorderUtil.colorIndex],0,2,0,0,firstRowPanel.getBackground());
       }
     } else {
       this.actionButton.setEnabled(false);
@@ -524,11 +524,11 @@ public final class ParameterPanel extends JPanel implements ValueListener, Level
       secondRowPanel.setBackground(fourthValueField.getBackground());
       sixthLabelField.setBackground(fourthValueField.getBackground());
       seventhLabelField.setBackground(fourthValueField.getBackground());
-      BorderUtil.applyBorder(secondRowPanel,1,1,1,1,Settings2.colors[Settings2.colorIndex],0,2,0,0,secondRowPanel.getBackground());
+      BorderUtil.applyBorder(secondRowPanel,1,1,1,1,BorderUtil.colors[BorderUtil.colorIndex],0,2,0,0,secondRowPanel.getBackground());
       firstRowPanel.setBackground(thirdValueField.getBackground());
       fourthLabelField.setBackground(thirdValueField.getBackground());
       fifthLabelField.setBackground(thirdValueField.getBackground());
-      BorderUtil.applyBorder(firstRowPanel,1,1,1,1,Settings2.colors[Settings2.colorIndex],0,2,0,0,firstRowPanel.getBackground());
+      BorderUtil.applyBorder(firstRowPanel,1,1,1,1,BorderUtil.colors[BorderUtil.colorIndex],0,2,0,0,firstRowPanel.getBackground());
     }
   }
   public PresetChooser presetList;

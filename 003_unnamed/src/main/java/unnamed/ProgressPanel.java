@@ -46,7 +46,7 @@ public final class ProgressPanel extends JPanel implements ActionListener {
 		if (!showBorders)
 			topButton.setBorder(null);
 		topButton.addActionListener(this);
-		topButton.setToolTipText(TooltipText.format(new EncodedString(new long[]{ -8642447538266703177L, 3005061160342679345L, 7885755351320071592L, 542883805775728369L, -1828842894369634941L, -6027927868989314916L }).toString()));
+		topButton.setToolTipText(StringDecoder.decode(new EncodedString(new long[]{ -8642447538266703177L, 3005061160342679345L, 7885755351320071592L, 542883805775728369L, -1828842894369634941L, -6027927868989314916L }).toString()));
 		this.add(topButton);
 		
 		// bottom button
@@ -58,7 +58,7 @@ public final class ProgressPanel extends JPanel implements ActionListener {
 		if (!showBorders)
 			bottomButton.setBorder(null);
 		bottomButton.addActionListener(this);
-		bottomButton.setToolTipText(TooltipText.format(new EncodedString(new long[]{ -8642447538266703177L, 3005061160342679345L, 7885755351320071592L, 542883805775728369L, -1828842894369634941L, -6027927868989314916L }).toString()));
+		bottomButton.setToolTipText(StringDecoder.decode(new EncodedString(new long[]{ -8642447538266703177L, 3005061160342679345L, 7885755351320071592L, 542883805775728369L, -1828842894369634941L, -6027927868989314916L }).toString()));
 		this.add(bottomButton);
 
 		// add bars

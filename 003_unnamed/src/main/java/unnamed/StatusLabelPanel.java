@@ -24,7 +24,7 @@ public final class StatusLabelPanel extends JPanel {
         + new EncodedString(new long[] { -6232768938592345732L, 
             1148565079707322078L }).toString());
     label.setHorizontalAlignment(SwingConstants.RIGHT);
-    BorderUtil.applyBorder(this, 0, 0, 1, 0, Settings2.colors[Settings2.colorIndex]);
+    BorderUtil.applyBorder(this, 0, 0, 1, 0, BorderUtil.colors[BorderUtil.colorIndex]);
     if (BorderUtil.useCustomFont) {
       label.setFont(BorderUtil.customFont);
     }

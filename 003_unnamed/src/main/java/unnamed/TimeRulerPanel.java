@@ -13,7 +13,7 @@ public final class TimeRulerPanel extends JPanel {
 
 	public TimeRulerPanel(byte channels) {
 	    setToolTipText(StringDecoder.decode(new EncodedString(new long[]{7575483594612426629L, -5276435703440798890L, -1666358891003182485L, 8876382935740804195L}).toString()));
-        if (Settings2.flags[Settings2.themeIndex])  setBorder(BorderFactory.createMatteBorder(0, 0, 1, 0, this.getBackground().brighter()));
+        if (BorderUtil.flags[BorderUtil.themeIndex])  setBorder(BorderFactory.createMatteBorder(0, 0, 1, 0, this.getBackground().brighter()));
         else  setBorder(BorderFactory.createMatteBorder(0, 0, 1, 0, this.getBackground().darker()));
 		flags = channels;
 		offset = 0;

@@ -69,7 +69,7 @@ public final class TrackEditorPanel extends JPanel implements MouseListener, Mou
         cursors = new CursorSerializer();
         setToolTipText(StringDecoder.decode(new EncodedString(new long[]{-2464880063792787849L, -1429487090032419010L, 3591479892105306280L, 3451915094109267923L, 7595721489841273028L}).toString()));
         setLayout(new TrackLayout(this));
-        BorderUtil.applyBorder(this, 0, 0, 1, 0, Settings2.borders[Settings2.borderIndex]);
+        BorderUtil.applyBorder(this, 0, 0, 1, 0, BorderUtil.borders[BorderUtil.borderIndex]);
         audioTools = null;
         dragTick = 0;
         this.mouseHandler = mouseHandler;

@@ -1576,7 +1576,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 		final WindowHolder mp = this.midiPanel;
 		boolean discardAll = false;
 		final ProjectFileFilter sampleFilter = new ProjectFileFilter();
-		final FileFilter3 tempSampleFilter = new FileFilter3();
+		final EffectFileFilter tempSampleFilter = new EffectFileFilter();
 		int result = 0;
 
 		scan:
@@ -2351,7 +2351,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 		fc.setAcceptAllFileFilterUsed(false);
 
 		// add filters for file selection
-		final FileFilter4 aud = new FileFilter4();
+		final AudioFileFilter aud = new AudioFileFilter();
 		fc.addChoosableFileFilter(aud);
 		fc.addChoosableFileFilter(new MidiFileFilter());
 		fc.addChoosableFileFilter(new ProjectFileFilter());
@@ -2389,7 +2389,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 				// create clip for the chosen file type
 				final ProjectController ae;
 
-				if (fc.getFileFilter().getClass() == FileFilter4.class) {
+				if (fc.getFileFilter().getClass() == AudioFileFilter.class) {
 					ae = new AudioSourceFile(Settings.leftMeter, new Toggle());
 				} else if (fc.getFileFilter().getClass() == MidiFileFilter.class) {
 					final boolean midiEnabled = DoubleSerializer.changed;
@@ -2664,7 +2664,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 		}
 
 		final ProjectFileFilter sampleFilter = new ProjectFileFilter();
-		final FileFilter2 waveFilter = new FileFilter2();
+		final AudioFileFilter waveFilter = new AudioFileFilter();
 		boolean notClean = false;
 
 		// drop the temporary files of the removed clips
@@ -2763,12 +2763,12 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 					boolean reliveAttachment) {
 		boolean isMidiFile = false;
 		boolean isSampleFile = false;
-		final FileFilter2 waveFilter = new FileFilter2();
+		final AudioFileFilter waveFilter = new AudioFileFilter();
 		final MidiFileFilter midiFilter = new MidiFileFilter();
 		final ProjectFileFilter sampleFilter = new ProjectFileFilter();
 		final MidiFileFilter2 tempWaveFilter = new MidiFileFilter2();
 		final TempMidiFilter tempMidiFilter = new TempMidiFilter();
-		final FileFilter3 tempSampleFilter = new FileFilter3();
+		final EffectFileFilter tempSampleFilter = new EffectFileFilter();
 
 		if (!waveFilter.accept(out) && !tempWaveFilter.accept(out)) {
 			if (!midiFilter.accept(out) && !tempMidiFilter.accept(out)) {
@@ -3095,7 +3095,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 				s++;
 			}
 
-			final FileFilter2 waveFilter = new FileFilter2();
+			final AudioFileFilter waveFilter = new AudioFileFilter();
 			final MidiFileFilter2 tempWaveFilter = new MidiFileFilter2();
 
 			if (waveFilter.accept(workFile) || tempWaveFilter.accept(workFile)) {
@@ -3209,7 +3209,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 			}
 
 			final ProjectFileFilter sampleFilter = new ProjectFileFilter();
-			final FileFilter3 tempSampleFilter = new FileFilter3();
+			final EffectFileFilter tempSampleFilter = new EffectFileFilter();
 
 			if (sampleFilter.accept(workFile) || tempSampleFilter.accept(workFile)) {
 				if (s == 0) {
@@ -3411,8 +3411,8 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 			}
 
 			final ProjectFileFilter sampleFilter = new ProjectFileFilter();
-			final FileFilter3 tempSampleFilter = new FileFilter3();
-			final FileFilter2 waveFilter = new FileFilter2();
+			final EffectFileFilter tempSampleFilter = new EffectFileFilter();
+			final AudioFileFilter waveFilter = new AudioFileFilter();
 			final MidiFileFilter2 tempWaveFilter = new MidiFileFilter2();
 
 			if (workFile != null && previewFile != null) {

@@ -762,15 +762,15 @@ public final class EffectChainPanel extends JPanel implements ActionListener, Fo
 						// add the new effect to the chain
 						EffectDescriptor e = (EffectDescriptor)AudioTools.effectPlugins.get(result.selection[0]);
 						EffectInterface effect;
-						effect = (EffectInterface)(e.effectConstructor.newInstance((Object[])null));
+						effect = (EffectInterface)(e.constructor.newInstance((Object[])null));
 						effect.setLanguage((String)StringDecoder.languageCodes.elementAt(StringDecoder.languageIndex));
 						Object panel = e.panelConstructor.newInstance(new Object[]{effect, format});
 						EffectChannel ch = new EffectChannel(effect, e);
 						ch.setPanel((EffectPanelInterface)panel);
 						Object[] tasks = new Object[]{new InsertItemOperation(this, chain.effects.size())};
 						AudioTools.pushHistory(tasks, StringDecoder.decode(new EncodedString(new long[]{8209279601904859628L, -4235556442002858133L}).toString()) + ' ' + e.name, 0);
-						ch.getAttackEnvelope().setSampleRate(sampleRate);
-						ch.getReleaseEnvelope().setSampleRate(sampleRate);
+						ch.getAttackEnvelope().setEndTime(sampleRate);
+						ch.getReleaseEnvelope().setEndTime(sampleRate);
 
 						chain.lock.lock();
 						try
@@ -873,7 +873,7 @@ public final class EffectChainPanel extends JPanel implements ActionListener, Fo
 			for (int i = 0; i < AudioTools.effectPlugins.size(); i++)
 			{
 				EffectDescriptor f = (EffectDescriptor)AudioTools.effectPlugins.get(i);
-				if (f.effectConstructor.getDeclaringClass().getCanonicalName().toLowerCase()
+				if (f.constructor.getDeclaringClass().getCanonicalName().toLowerCase()
 					.equals(e.getEffect().getClass().getCanonicalName().toLowerCase()))
 				{
 					effIndex = i;

@@ -5,7 +5,7 @@ import com.evdelor.oreffect.ReadInterface;
 final class InsertElementAction extends SavedEffect {
     private Document2 owner;
 
-    public InsertElementAction(Document2 document, int i, int i2, EffectItem effect) {
+    public InsertElementAction(Document2 document, int i, int i2, EffectChannel effect) {
         super(i, i2, effect);
         this.owner = document;
     }

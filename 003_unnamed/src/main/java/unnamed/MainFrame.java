@@ -698,7 +698,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 										}
 
 										if (constructors2 != null && constructors != null) {
-											FileStore.converters.add(new EffectEntry(constructors[0], constructors2[0], menuText, pageMenuItem,
+											FileStore.converters.add(new GeneratorDescriptor(constructors[0], constructors2[0], menuText, pageMenuItem,
 													midiMenuItem, effectMenuItem));
 											final JMenu submenu = this.effectPanel.menuBar.converterMenu;
 
@@ -2495,10 +2495,10 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 			}
 
 			for (int i = 0; i < this.pagePanel.effectWindows.size(); i++) {
-				for (int j = 0; j < ((EffectWindow) this.pagePanel.effectWindows.get(i)).chain.effects.size(); j++) {
-					((EffectChannel) ((EffectWindow) this.pagePanel.effectWindows.get(i)).chain.effects.get(j)).getInputView()
+				for (int j = 0; j < ((EffectChainPanel) this.pagePanel.effectWindows.get(i)).chain.effects.size(); j++) {
+					((EffectChannel) ((EffectChainPanel) this.pagePanel.effectWindows.get(i)).chain.effects.get(j)).getInputView()
 							.update(this.pagePanel.timeline.getTimeState());
-					((EffectChannel) ((EffectWindow) this.pagePanel.effectWindows.get(i)).chain.effects.get(j)).getOutputView()
+					((EffectChannel) ((EffectChainPanel) this.pagePanel.effectWindows.get(i)).chain.effects.get(j)).getOutputView()
 							.update(this.pagePanel.timeline.getTimeState());
 				}
 			}

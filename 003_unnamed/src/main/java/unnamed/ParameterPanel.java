@@ -316,7 +316,7 @@ public final class ParameterPanel extends JPanel implements ValueListener, Level
       hiddenButton.setForeground(Color.white);
       hiddenButton.setToolTipText(StringDecoder.decode(new EncodedString(new long[]{-6203490444675025798L, 3726284416192416324L, 158475081799157082L, -8180442873666069349L, 3725421587949913661L}).toString()));
       hiddenButton.setVisible(false);
-    presetList = new PresetChooser();
+    presetList = new EffectListView();
     actionButton = new JButton(StringDecoder.decode(new EncodedString(new long[]{-7463274435699927272L, -6980858497312731320L}).toString()));
       actionButton.setFont(BorderUtil.labelFont);
       actionButton.setEnabled(false);
@@ -358,11 +358,11 @@ public final class ParameterPanel extends JPanel implements ValueListener, Level
   public final JButton getActionButton() {
     return actionButton;
   }
-  public final PresetChooser getPresetList() {
+  public final EffectListView getPresetList() {
     return presetList;
   }
   @Override
-  public final void setFirstValue(float firstValue, boolean updateText) {
+  public final void setGainDb(float firstValue, boolean updateText) {
     this.firstValue = firstValue;
     if (updateText) {
       firstValueField.setText(String.valueOf(firstValue));
@@ -430,7 +430,7 @@ public final class ParameterPanel extends JPanel implements ValueListener, Level
       this.flipped = i.readBoolean();
       this.extra = i.readBoolean();
       setDisplayName(this.name);
-      setFirstValue(this.firstValue, true);
+      setGainDb(this.firstValue, true);
       setLevel(this.secondValue, true);
       onValueChanged(this.thirdValue, true);
       setLevel2(this.fourthValue, true);
@@ -475,7 +475,7 @@ public final class ParameterPanel extends JPanel implements ValueListener, Level
   }
   public final void setPresets(Vector v, int selectedId) {
     this.presets = v;
-    this.presetList.items = v;
+    this.presetList.effects = v;
     this.presetList.refresh();
     if (selectedId>=0 && selectedId<v.size()) {
       this.presetList.setSelectedIndex(selectedId);
@@ -531,7 +531,7 @@ public final class ParameterPanel extends JPanel implements ValueListener, Level
       BorderUtil.applyBorder(firstRowPanel,1,1,1,1,Settings2.colors[Settings2.colorIndex],0,2,0,0,firstRowPanel.getBackground());
     }
   }
-  public PresetChooser presetList;
+  public EffectListView presetList;
   public String name;
   public JTextField nameField;
   public float firstValue;

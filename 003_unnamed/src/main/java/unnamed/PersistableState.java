@@ -12,7 +12,7 @@ import java.util.Vector;
 public final class PersistableState implements Persistable {
 	public String filePath;
 	public boolean flag;
-	public Mixer2 session;
+	public EffectChain session;
 	public Listener2 callback;
 	public int version;
 
@@ -68,24 +68,24 @@ public final class PersistableState implements Persistable {
 				this.version = reader.readInt();
 
 				Vector v2;
-				(v2 = new Vector(0)).setSize(this.context.project.getMixer(0).effects.size());
+				(v2 = new Vector(0)).setSize(this.context.project.getChannel(0).effects.size());
 
 				// Create a fresh copy of every effect of the first mixer
 				for (int i = 0; i < v2.size(); ++i) {
-					EffectDescriptor description = ((EffectChannel) this.context.project.getMixer(0).effects.get(i)).getSettings();
+					EffectDescriptor description = ((EffectChannel) this.context.project.getChannel(0).effects.get(i)).getSettings();
 
-					Object object = description.effectConstructor.newInstance((Object[]) null);
+					Object object = description.constructor.newInstance((Object[]) null);
 					EffectChannel effect;
-					(effect = new EffectChannel((EffectInterface) object, description)).copyFrom((EffectChannel) this.context.project.getMixer(0).effects.get(i));
+					(effect = new EffectChannel((EffectInterface) object, description)).copyFrom((EffectChannel) this.context.project.getChannel(0).effects.get(i));
 					v2.set(i, effect);
 				}
 
-				float num1 = this.context.project.getMixer(0).gainDb;
-				float num2 = this.context.project.getMixer(0).pan;
+				float num1 = this.context.project.getChannel(0).gainDb;
+				float num2 = this.context.project.getChannel(0).pan;
 				EnvelopeCurve curve1;
-				(curve1 = new EnvelopeCurve()).copyFrom(this.context.project.getMixer(0).modulatorA);
+				(curve1 = new EnvelopeCurve()).copyFrom(this.context.project.getChannel(0).modulatorA);
 				EnvelopeCurve curve2;
-				(curve2 = new EnvelopeCurve()).copyFrom(this.context.project.getMixer(0).modulatorB);
+				(curve2 = new EnvelopeCurve()).copyFrom(this.context.project.getChannel(0).modulatorB);
 				File file1 = new File(this.filePath);
 				int index;
 				if ((index = FileStore.indexOf(new File(this.context.currentClip.getDocument().getPath()))) >= 0) {

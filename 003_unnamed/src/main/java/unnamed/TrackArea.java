@@ -665,8 +665,8 @@ public class TrackArea extends JLayeredPane {
 			greenPane.envelope.setEndTime(getMaxValue());
 
 		for (int i = 0; i < project.effects.size(); i++) {
-			((EffectEntry) project.effects.get(i)).getAttackEnvelope().setEndTime(getMaxValue());
-			((EffectEntry) project.effects.get(i)).getReleaseEnvelope().setEndTime(getMaxValue());
+			((EffectChannel) project.effects.get(i)).getAttackEnvelope().setEndTime(getMaxValue());
+			((EffectChannel) project.effects.get(i)).getReleaseEnvelope().setEndTime(getMaxValue());
 		}
 
 		return targetFile;

@@ -52,10 +52,10 @@ public final class ViewStateRecord implements Persistable {
         this.owner.channels.get(this.index).pan = this.offsetY;
         this.owner.engine.getChannel(this.index).setPan(this.offsetY, false);
         if (this.selectedIndex < this.owner.engine.getChannel(this.index).effects.size()) {
-            this.owner.channels.get(this.index).setEffectVolume(((EffectItem) this.owner.engine.getChannel(this.index).effects.get(this.selectedIndex)).getVolume(), true);
-            this.owner.channels.get(this.index).effectVolume = ((EffectItem) this.owner.engine.getChannel(this.index).effects.get(this.selectedIndex)).getVolume();
-            this.owner.channels.get(this.index).setEffectPan(((EffectItem) this.owner.engine.getChannel(this.index).effects.get(this.selectedIndex)).getPan(), true);
-            this.owner.channels.get(this.index).effectPan = ((EffectItem) this.owner.engine.getChannel(this.index).effects.get(this.selectedIndex)).getPan();
+            this.owner.channels.get(this.index).setEffectVolume(((EffectChannel) this.owner.engine.getChannel(this.index).effects.get(this.selectedIndex)).getVolume(), true);
+            this.owner.channels.get(this.index).effectVolume = ((EffectChannel) this.owner.engine.getChannel(this.index).effects.get(this.selectedIndex)).getVolume();
+            this.owner.channels.get(this.index).setEffectPan(((EffectChannel) this.owner.engine.getChannel(this.index).effects.get(this.selectedIndex)).getPan(), true);
+            this.owner.channels.get(this.index).effectPan = ((EffectChannel) this.owner.engine.getChannel(this.index).effects.get(this.selectedIndex)).getPan();
         }
         if (!(!this.firstToggle || this.owner.channels.get(this.index).firstToggle)) {
             this.owner.channels.get(this.index).toggleFirst();

@@ -1,0 +1,275 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.evdelor.oreffect.EffectInterface;
+import com.evdelor.oreffectpack.Compressor;
+import com.evdelor.oreffectpack.Echo;
+import com.evdelor.oreffectpack.NoiseGate;
+import com.evdelor.oreffectpack.SimpleCompressor;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Modifier;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.Vector;
+import java.util.jar.JarFile;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+import javax.sound.sampled.AudioFormat;
+import javax.swing.JComponent;
+import javax.swing.JMenuItem;
+import javax.swing.JPanel;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import org.w3c.dom.Document;
+import org.w3c.dom.NodeList;
+
+/** The effect plug-ins as the program loads them from the effects jar the build puts into the program folder. */
+class EffectPluginsTest {
+    static final AudioFormat STEREO = new AudioFormat(44100f, 16, 2, true, false);
+    static final String[] TAGS = {"effectclass", "dialogclass", "title", "type", "translations"};
+
+    static File effectsJar() {
+        File[] jars = new File(AudioTools.baseDir + "effects/").listFiles((d, n) -> n.toLowerCase().endsWith(".jar"));
+        assertEquals(1, jars.length);
+        return jars[0];
+    }
+
+    /** The effect groups of the jar's effect.xml as MainFrame.loadPlugins finds and reads it (every count equal). */
+    static String[][] readEffectXml(File jar) throws Exception {
+        try (ZipInputStream zis = new ZipInputStream(new FileInputStream(jar))) {
+            ZipEntry entry;
+            for (entry = zis.getNextEntry(); entry != null && !entry.getName().equals("effect.xml") && zis.available() != 0; entry = zis.getNextEntry()) {
+            }
+            assertEquals("effect.xml", entry.getName());
+            Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(zis);
+            int count = doc.getElementsByTagName(TAGS[0]).getLength();
+            String[][] rows = new String[count][4];
+            for (int t = 0; t < TAGS.length; t++) {
+                NodeList nodes = doc.getElementsByTagName(TAGS[t]);
+                assertEquals(count, nodes.getLength());
+                for (int i = 0; t < 4 && i < count; i++)
+                    rows[i][t] = nodes.item(i).getTextContent();
+            }
+            return rows;
+        }
+    }
+
+    /** Registers the jar's effects as loadPlugins does: the constructors [0] through a loader over the jar. */
+    @BeforeAll
+    static void loadPlugins() throws Exception {
+        AudioTools.effectPlugins = new Vector(0);
+        File jar = effectsJar();
+        URLClassLoader cl = new URLClassLoader(new URL[] {jar.toURI().toURL()}, EffectPluginsTest.class.getClassLoader());
+        for (String[] row : readEffectXml(jar))
+            AudioTools.effectPlugins.add(new EffectDescriptor(Class.forName(row[0], true, cl).getConstructors()[0],
+                    Class.forName(row[1], true, cl).getConstructors()[0], row[2], row[3], null, null, null));
+    }
+
+    static EffectChannel channel(EffectDescriptor d) throws Exception {
+        return new EffectChannel((EffectInterface) d.constructor.newInstance(), d);
+    }
+
+    static EffectChannel channel(Class effect) throws Exception {
+        for (Object d : AudioTools.effectPlugins)
+            if (((EffectDescriptor) d).constructor.getDeclaringClass() == effect)
+                return channel((EffectDescriptor) d);
+        throw new AssertionError(effect);
+    }
+
+    static JTextField firstField(Container c) {
+        for (Component child : c.getComponents()) {
+            JTextField f = child instanceof JTextField ? (JTextField) child : child instanceof Container ? firstField((Container) child) : null;
+            if (f != null)
+                return f;
+        }
+        return null;
+    }
+
+    static EffectChainPanel auxPanel(EffectChannel... effects) {
+        EffectSlot slot = new EffectSlot();
+        slot.effects.addAll(Arrays.asList(effects));
+        return new EffectChainPanel(slot, STEREO, 1.0, null);
+    }
+
+    @Test
+    void effectsJarHoldsEveryEffectOfThePackWithItsEditor() throws Exception {
+        File jar = effectsJar();
+        Set<String> listed = new HashSet<>();
+        // a loader that sees the jar only: the jar holds the pack and the API
+        try (URLClassLoader cl = new URLClassLoader(new URL[] {jar.toURI().toURL()}, ClassLoader.getPlatformClassLoader());
+                JarFile classes = new JarFile(jar)) {
+            Class effectApi = cl.loadClass("com.evdelor.oreffect.EffectInterface");
+            Class panelApi = cl.loadClass("com.evdelor.oreffect.EffectPanelInterface");
+            for (String[] row : readEffectXml(jar)) {
+                Constructor[] effect = Class.forName(row[0], true, cl).getConstructors();
+                Constructor[] panel = Class.forName(row[1], true, cl).getConstructors();
+                assertEquals(1, effect.length, row[0]);
+                assertEquals(0, effect[0].getParameterCount());
+                assertTrue(effectApi.isAssignableFrom(effect[0].getDeclaringClass()));
+                assertEquals(1, panel.length, row[1]);
+                assertTrue(panel[0].getParameterTypes()[0].isAssignableFrom(effect[0].getDeclaringClass()));
+                assertSame(AudioFormat.class, panel[0].getParameterTypes()[1]);
+                assertTrue(panelApi.isAssignableFrom(panel[0].getDeclaringClass()) && JPanel.class.isAssignableFrom(panel[0].getDeclaringClass()));
+                assertTrue(Arrays.asList(EffectDescriptor.categories).subList(0, 5).contains(row[3]), row[3]);
+                listed.add(row[0]);
+            }
+            // an effect left out could not be read back from a saved project
+            classes.stream().map(ZipEntry::getName).filter(n -> n.startsWith("com/evdelor/oreffectpack/") && n.endsWith(".class")).forEach(n -> {
+                try {
+                    Class c = Class.forName(n.substring(0, n.length() - 6).replace('/', '.'), false, cl);
+                    if (effectApi.isAssignableFrom(c) && Modifier.isPublic(c.getModifiers()))
+                        assertTrue(listed.contains(c.getName()), c.getName());
+                } catch (ClassNotFoundException e) {
+                    throw new AssertionError(e);
+                }
+            });
+        }
+        assertEquals(16, listed.size());
+    }
+
+    @Test
+    void effectOfAChainProcessesItsTrack(@TempDir File dir) throws Exception {
+        int frames = 8820;
+        byte[] data = new byte[frames * 4];
+        for (int i = 0; i < frames; i++) {
+            short s = (short) (0.9 * Short.MAX_VALUE * Math.sin(2 * Math.PI * 1000 * i / 44100.0));
+            data[4 * i] = data[4 * i + 2] = (byte) s;
+            data[4 * i + 1] = data[4 * i + 3] = (byte) (s >> 8);
+        }
+        File file = new File(dir, "a.wav");
+        try (AudioFileReader out = new AudioFileReader(file.getPath(), "rw", true, STEREO)) {
+            assertTrue(out.writeData(data, data.length) && out.writeHeader());
+        }
+        try (AudioFileReader track = new AudioFileReader(file.getPath(), "r", false)) {
+            assertEquals(0, track.getBufferSize());  // reads the file's length
+            EffectChain dry = new EffectChain();
+            dry.addTrack(track);
+            EffectChain chain = new EffectChain();
+            chain.addEffect(channel(SimpleCompressor.class));
+            chain.addTrack(track);
+            chain.resetAll();
+            assertTrue(level(chain, frames) < 0.3 * level(dry, frames));
+        }
+    }
+
+    /** Level of the last quarter of one buffer of the chain. */
+    static double level(EffectChain chain, int frames) {
+        SampleBuffer[] b = new SampleBuffer[4];
+        for (int i = 0; i < b.length; i++) {
+            b[i] = new SampleBuffer();
+            b[i].allocate(2 * frames);
+            b[i].duration = frames / 44100.0;
+        }
+        EffectChain.mixBuffer = b[2];
+        EffectChain.silenceBuffer = b[3];
+        assertTrue(chain.process(b[0], b[1], STEREO, false));
+        double sum = 0;
+        for (int i = 3 * frames / 2; i < 2 * frames; i++)
+            sum += (double) b[0].data[i] * b[0].data[i];
+        return Math.sqrt(sum);
+    }
+
+    @Test
+    void undoGivesBackASettingChangedInTheEffectWindow() throws Exception {
+        EffectChannel gate = channel(NoiseGate.class);
+        EffectChainPanel panel = auxPanel(gate);
+        JMenuItem undoItem = new JMenuItem();
+        AudioTools.register(undoItem);
+        panel.editButton.doClick();
+        JTextField threshold = firstField((Container) gate.getPanel());
+        String before = threshold.getText();
+        threshold.setText("-40");
+        threshold.postActionEvent();
+        assertEquals("-40.0", threshold.getText());
+        undoItem.doClick();
+        assertEquals(before, threshold.getText());
+        EffectChainPanel.closeDialogs();
+        assertNull(gate.getPanel());
+    }
+
+    @Test
+    void everyEffectOpensItsEditorFromTheChain() throws Exception {
+        Vector effects = new Vector();
+        for (Object d : AudioTools.effectPlugins)
+            effects.add(channel((EffectDescriptor) d));
+        EffectChainPanel panel = auxPanel((EffectChannel[]) effects.toArray(new EffectChannel[0]));
+        for (int i = 0; i < effects.size(); i++) {
+            panel.effectList.setSelectedIndex(i);
+            panel.editButton.doClick();
+            Component editor = (Component) ((EffectChannel) effects.get(i)).getPanel();
+            assertTrue(editor.isShowing() && SwingUtilities.getWindowAncestor(editor) instanceof EffectWindow);
+        }
+        EffectChainPanel.closeDialogs();
+    }
+
+    @Test
+    void chainWithTwoEffectsIsReadBackInItsOrder() throws Exception {
+        EffectChain chain = new EffectChain();
+        chain.addEffect(channel(Echo.class));
+        chain.addEffect(channel(Compressor.class));
+        ((Compressor) ((EffectChannel) chain.effects.get(1)).getEffect()).setAttack(12, 1, false);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (StringObjectOutputStream out = new StringObjectOutputStream(bytes)) {
+            assertTrue(chain.write(out));
+        }
+        EffectChain read = new EffectChain();
+        try (ObjectStreamReader in = new ObjectStreamReader(new ByteArrayInputStream(bytes.toByteArray()))) {
+            assertTrue(read.read(in));
+        }
+        assertEquals(2, read.effects.size());
+        assertSame(Echo.class, ((EffectChannel) read.effects.get(0)).getEffect().getClass());
+        assertEquals(12, ((Compressor) ((EffectChannel) read.effects.get(1)).getEffect()).getAttack(1));
+    }
+
+    @Test
+    void undoPutsMovedAndRemovedEffectsBack() throws Exception {
+        EffectChannel echo = channel(Echo.class);
+        EffectChainPanel panel = auxPanel(echo, channel(NoiseGate.class));
+        JMenuItem undoItem = new JMenuItem();
+        AudioTools.register(undoItem);
+        panel.effectList.setSelectedIndex(0);
+        panel.moveDownButton.doClick();
+        assertSame(echo, panel.chain.effects.get(1));
+        undoItem.doClick();
+        assertSame(echo, panel.chain.effects.get(0));
+        panel.effectList.setSelectedIndex(1);
+        panel.removeButton.doClick();
+        assertEquals(1, panel.chain.effects.size());
+        undoItem.doClick();
+        assertSame(NoiseGate.class, ((EffectChannel) panel.chain.effects.get(1)).getEffect().getClass());
+        assertEquals(1, panel.effectList.getSelectedIndex());
+    }
+
+    @Test
+    void arrowAndPageKeysStepVolumeAndPan() {
+        EffectChainPanel panel = auxPanel();
+        DialogKeysTest.press(panel.levelField, JComponent.WHEN_FOCUSED, java.awt.event.KeyEvent.VK_PAGE_UP);
+        DialogKeysTest.press(panel.levelField, JComponent.WHEN_FOCUSED, java.awt.event.KeyEvent.VK_UP);
+        assertEquals(1.1f, panel.chain.shift);
+        assertEquals(11, panel.levelSlider.getValue());
+        panel.mixField.setText("5");
+        DialogKeysTest.press(panel.mixField, JComponent.WHEN_FOCUSED, java.awt.event.KeyEvent.VK_PAGE_DOWN);
+        assertEquals(-0.05f, panel.chain.pan);
+        assertEquals("-5", panel.mixField.getText());
+    }
+}

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -14,9 +15,17 @@ class PreferencesTest {
     @TempDir
     File dir;
 
+    String oldBase;
+
     @BeforeEach
     void programFolder() {
+        oldBase = AudioTools.baseDir;
         AudioTools.baseDir = dir.getPath() + File.separator;   // read when the preferences first load
+    }
+
+    @AfterEach
+    void restoreProgramFolder() {
+        AudioTools.baseDir = oldBase;
     }
 
     @Test

@@ -567,7 +567,7 @@ public final class EffectChain implements LevelSetter, PitchListener, RateListen
             mixBuffer.active = false;
             if ((audioSource = (AudioSource) tracks.get(i)) != null) {
                 mixBuffer.active = false;
-                tailOff = (audioSource.readSamples(mixBuffer.data, mixBuffer.timeOffset, mixBuffer.frameCount, inputGain, outputGain));
+                tailOff = (audioSource.readSamples(mixBuffer.data, mixBuffer.timeOffset, mixBuffer.duration, inputGain, outputGain));
                 if (tailOff < 0) {
                     return false;
                 } else {

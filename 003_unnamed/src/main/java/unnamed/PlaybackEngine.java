@@ -437,18 +437,24 @@ public final class PlaybackEngine implements Runnable, LineListener, Persistable
 			{
 				if ( this.outputDevice != null )
 				{
+					foundOut = false;
+
 					for ( int index = 0; index < this.outputMixers.length; index++ )
 					{
 						if ( this.outputMixers[ index ].getDescription().equals( this.outputDevice.description ) )
 						{
 							this.outputDevice.setMixerInfo( this.outputMixers[ index ] );
 							this.outputDevice.setDelay( index );
+							foundOut = true;
 						}
 					}
 
+					if ( !foundOut )
+					{
 					this.outputDevice = new MixerSettings();
 					this.outputDevice.setMixerInfo( this.outputMixers[ 0 ] );
 					this.outputDevice.setDelay( 0 );
+					}
 				}
 				else
 				{

@@ -243,11 +243,11 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
 
         if ((index = FileStore.indexOf(new File(filename))) >= 0 && index < FileStore.projects.size()) {
             FileStore.select(FileStore.get(index).sourceFile);
-            this.project.getChannel(0).applyMix(FileStore.get(index).getChannelMask(), false);
-            this.project.getChannel(0).applyDisplayMix(FileStore.get(index).getChannelMask(), false);
-            this.project.getChannel(0).startRegion = FileStore.get(index).firstSettings;
-            this.project.getChannel(0).endRegion = FileStore.get(index).secondSettings;
-            this.project.getChannel(0).regions = FileStore.get(index).items;
+            this.project.getChannel(0).setGainDb(FileStore.get(index).speed, false);
+            this.project.getChannel(0).setLevel(FileStore.get(index).tempo, false);
+            this.project.getChannel(0).modulatorA = FileStore.get(index).firstSettings;
+            this.project.getChannel(0).modulatorB = FileStore.get(index).secondSettings;
+            this.project.getChannel(0).effects = FileStore.get(index).items;
             this.positionRuler.setItems(getSequence().collectTextEvents(), false, false);
             this.sequenceEditor.revalidate();
             this.sequenceEditor.repaint();

@@ -58,11 +58,6 @@ public final class ProjectFile {
     public final int getIndex() { return this.index; }
 
 
-    //Accessor to see the channel mask.
-
-    public final boolean[] getChannelMask() { return this.channelMask; }
-
-
     //Accessor to see if a channel is enabled.
 
     public final boolean isChannelEnabled( int idx ) {

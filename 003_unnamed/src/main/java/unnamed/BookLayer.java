@@ -18,6 +18,6 @@ public final class BookLayer extends JLayeredPane
     {
         super.repaint();
         if (this.book.hook != null)
-            this.book.hook.trigger();
+            this.book.hook.update();
     }
 }

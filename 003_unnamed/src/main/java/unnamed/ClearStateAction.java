@@ -11,8 +11,8 @@ final class ClearStateAction extends IntPair {
     }
 
     @Override
-    public final boolean load(ReadInterface ri) {
-        if (!super.load(ri)) {
+    public final boolean read(ReadInterface ri) {
+        if (!super.read(ri)) {
             return false;
         }
         Document2.clearState(this.owner, this.first, this.second);

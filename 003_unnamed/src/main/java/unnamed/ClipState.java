@@ -122,7 +122,7 @@ public final class ClipState implements Persistable {
         ViewportState.showMessage(null, StringDecoder.decode(new EncodedString(new long[] { 1372380998227081699L, 613514203392545200L, 547796495791464767L, 3857992168486555013L }).toString()), StringDecoder.decode(new EncodedString(new long[] { 5203338110036011118L, -5402381835478874008L }).toString()), 0);
         return false;
       }
-      panel.project.acceptsSource(producer.getAudioSource(), trackIndex);
+      panel.project.setInput(producer.getAudioSource(), trackIndex);
 
       // reattach the stored listeners to the new controller
       for (int i = 0; i < mouseListeners.length; i++) {
@@ -139,19 +139,19 @@ public final class ClipState implements Persistable {
       producer.setSpeedSmoothed(pitch, false);
       producer.setEndTime(fade);
       panel.tracks[trackIndex].addItem(producer);
-      panel.tracks[trackIndex].yellowPane.control.setValue(panel.tracks[trackIndex].getMaxValue());
-      panel.tracks[trackIndex].bluePane.control.setValue(panel.tracks[trackIndex].getMaxValue());
-      if (panel.tracks[trackIndex].redPane.control != null) {
-        panel.tracks[trackIndex].redPane.control.setValue(panel.tracks[trackIndex].getMaxValue());
+      panel.tracks[trackIndex].yellowPane.envelope.setEndTime(panel.tracks[trackIndex].getMaxValue());
+      panel.tracks[trackIndex].bluePane.envelope.setEndTime(panel.tracks[trackIndex].getMaxValue());
+      if (panel.tracks[trackIndex].redPane.envelope != null) {
+        panel.tracks[trackIndex].redPane.envelope.setEndTime(panel.tracks[trackIndex].getMaxValue());
       }
-      if (panel.tracks[trackIndex].greenPane.control != null) {
-        panel.tracks[trackIndex].greenPane.control.setValue(panel.tracks[trackIndex].getMaxValue());
+      if (panel.tracks[trackIndex].greenPane.envelope != null) {
+        panel.tracks[trackIndex].greenPane.envelope.setEndTime(panel.tracks[trackIndex].getMaxValue());
       }
-      for (int i = 0; i < panel.project.getTrack(trackIndex).effects.size(); i++) {
-        ((EffectChannel)panel.project.getTrack(trackIndex).effects.get(i))
-            .getAttackEnvelope().setValue(panel.tracks[trackIndex].getMaxValue());
-        ((EffectChannel)panel.project.getTrack(trackIndex).effects.get(i)).
-            getReleaseEnvelope().setValue(panel.tracks[trackIndex].getMaxValue());
+      for (int i = 0; i < panel.project.getChannel(trackIndex).effects.size(); i++) {
+        ((EffectChannel)panel.project.getChannel(trackIndex).effects.get(i))
+            .getAttackEnvelope().setEndTime(panel.tracks[trackIndex].getMaxValue());
+        ((EffectChannel)panel.project.getChannel(trackIndex).effects.get(i)).
+            getReleaseEnvelope().setEndTime(panel.tracks[trackIndex].getMaxValue());
       }
 
       FileStore.frame.startConversion(

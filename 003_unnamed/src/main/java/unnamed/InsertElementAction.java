@@ -11,14 +11,14 @@ final class InsertElementAction extends SavedEffect {
     }
 
     @Override
-    public final boolean load(ReadInterface ri) {
-        if (!super.load(ri)) {
+    public final boolean read(ReadInterface ri) {
+        if (!super.read(ri)) {
             return false;
         }
-        EffectChannel effect = this.owner.engine.getChannel(this.slot);
+        EffectChain effect = this.owner.engine.getChannel(this.slot);
         effect.lock.lock();
         try {
-            EffectChannel effect2 = this.owner.engine.getChannel(this.slot);
+            EffectChain effect2 = this.owner.engine.getChannel(this.slot);
             effect2.effects.insertElementAt(this.effect, this.track);
         } catch (Exception err) {
             System.out.println(new EncodedString(new long[]{3627600874532790699L, 2201114857956697910L, 5835066413152826838L, 5134310219416585785L, -1223922531679037845L, -3783359577100510515L, 6751499018155712107L, -686863985463589974L}).toString() + err);

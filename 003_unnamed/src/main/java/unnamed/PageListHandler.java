@@ -29,7 +29,7 @@ public final class PageListHandler implements Persistable {
 		for (int i = 0; i < this.pages.length; ++i) {
 			ProjectController clip = this.pages[i];
 			this.row.project.removeTrack(clip.getAudioSource());
-			this.row.remove((Component)clip);
+			this.row.removeItem(clip);
 
 			clip.isComplete();
 		}

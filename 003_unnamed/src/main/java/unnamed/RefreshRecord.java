@@ -34,8 +34,8 @@ final class RefreshRecord implements Persistable {
             return false;
         }
         this.owner.channels.get(this.value).toggleSecond();
-        this.owner.tracks.setOtherToggle(this.value, this.owner.channels.get(this.value).secondToggle);
-        this.owner.mainFrame.toggleMenu2.setState(this.owner.channels.get(this.value).secondToggle);
+        this.owner.timeline.setOtherToggle(this.value, this.owner.channels.get(this.value).secondToggle);
+        this.owner.menuBar.toggleMenu2.setState(this.owner.channels.get(this.value).secondToggle);
         this.owner.refreshTrack(this.value);
         SynthManager.toggleTarget.setSaved(false);
         return true;

@@ -15,15 +15,15 @@ final class RemoveRangeAction extends IntPair {
     }
 
     @Override
-    public final boolean load(ReadInterface ri) {
-        if (!super.load(ri)) {
+    public final boolean read(ReadInterface ri) {
+        if (!super.read(ri)) {
             return false;
         }
         SynthManager.disposeDialogs();
-        EffectChannel effect = this.owner.engine.getChannel(this.first);
+        EffectChain effect = this.owner.engine.getChannel(this.first);
         effect.lock.lock();
         try {
-            EffectChannel effect2 = this.owner.engine.getChannel(this.first);
+            EffectChain effect2 = this.owner.engine.getChannel(this.first);
             effect2.effects.remove(this.second);
         } catch (Exception err) {
             System.out.println(new EncodedString(new long[]{309979997307912510L, -557994607855075925L, -8958780483103006740L, 4115990612614460442L, -5414237842435657297L, 1929491889329771334L, 4443940477851609770L, 8831628814549129762L}).toString() + err);
@@ -31,8 +31,8 @@ final class RemoveRangeAction extends IntPair {
             this.owner.engine.getChannel(this.first).lock.unlock();
         }
         this.owner.channels.get(this.owner.currentIndex()).syncEffect(this.owner.engine.getChannel(this.owner.currentIndex()).effects, this.second);
-        this.owner.trackAt(this.owner.currentIndex()).startHandle.curve = this.startValue;
-        this.owner.trackAt(this.owner.currentIndex()).endHandle.curve = this.endValue;
+        this.owner.trackAt(this.owner.currentIndex()).redPane.envelope = this.startValue;
+        this.owner.trackAt(this.owner.currentIndex()).greenPane.envelope = this.endValue;
         return true;
     }
 }

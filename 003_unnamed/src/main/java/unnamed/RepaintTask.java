@@ -12,6 +12,6 @@ final class RepaintTask implements Runnable
 	@Override
 	public final void run()
 	{
-		outer.owner.trackView.trackContainer.repaint();
+		outer.owner.timeline.trackContainer.repaint();
 	}
 }

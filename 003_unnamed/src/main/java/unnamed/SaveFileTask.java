@@ -16,7 +16,7 @@ final class SaveFileTask implements Runnable {
     @Override
     public final void run() {
         boolean result = this.owner.engine.exportAudio(this.path, false, false, false, 0.0, false, this.listener, true, AppSettings.lastError);
-        File cacheFile = new File(this.owner.engine.outputFile.getPath());
+        File cacheFile = new File(this.owner.engine.outputFile.getFormatName());
         if (result) {
             Document2.finishSave(cacheFile);
         } else if (cacheFile.exists()) {

@@ -22,37 +22,37 @@ final class ScrollTask implements Runnable {
     
     @Override
     public final void run() {
-        view.trackView.cursorMarker.setPosition(timestamp / 1000.0);
-        int cursorX = view.trackView.cursorMarker.getPixelPosition();
+        view.timeline.cursorMarker.setPosition(timestamp / 1000.0);
+        int cursorX = view.timeline.cursorMarker.getPixelPosition();
         for(int i=0; i<50; i++) {
-            if(view.trackView.tracks[i].newClip != null) {
-                WaveformPanel clip = view.trackView.tracks[i].newClip;
-                clip.setCursor((cursorX - clip.getBounds().x) / Settings.leftMeter.factor);
-                view.trackView.tracks[i].newClip.invalidate();
-                view.trackView.tracks[i].newClip.repaint();
+            if(view.timeline.tracks[i].newClip != null) {
+                WaveformPanel clip = view.timeline.tracks[i].newClip;
+                clip.setEndTime((cursorX - clip.getBounds().x) / Settings.leftMeter.factor);
+                view.timeline.tracks[i].newClip.invalidate();
+                view.timeline.tracks[i].newClip.repaint();
             }
         }
-        Rectangle r = view.trackView.trackContainer.getVisibleRect();    
+        Rectangle r = view.timeline.trackContainer.getVisibleRect();    
         if(cursorX > r.x + r.width) {
             // Widen tracks that reach the visible edge
             for(int i=0; i<50; i++) {
-                if(view.trackView.tracks[i].project.bypass) {
-                    Rectangle plugBounds = view.trackView.tracks[i].getBounds();
+                if(view.timeline.tracks[i].project.bypass) {
+                    Rectangle plugBounds = view.timeline.tracks[i].getBounds();
                     if(r.x + r.width > plugBounds.x + plugBounds.width - 20) {
-                        view.trackView.tracks[i].setLayoutGap(
-                                view.trackView.tracks[i].getPreferredSize().width + r.width - 100);
-                        view.trackView.tracks[i].revalidate();
-                        view.trackView.tracks[i].repaint();
+                        view.timeline.tracks[i].setLayoutGap(
+                                view.timeline.tracks[i].getPreferredSize().width + r.width - 100);
+                        view.timeline.tracks[i].revalidate();
+                        view.timeline.tracks[i].repaint();
                     }
                 }
             }
             // Scroll to the cursor
             Rectangle newBounds = new Rectangle(cursorX, r.y,
                     cursorX + r.width - 5, r.height);
-            view.trackView.trackContainer.scrollRectToVisible(newBounds);
+            view.timeline.trackContainer.scrollRectToVisible(newBounds);
         }
-        view.positionDisplay.setTime(timestamp / 1000.0);
-        view.ruler.setTime(timestamp / 1000.0);
-        SynthManager.controller.setCount(view.playbackState.progress);
+        view.state.setTime(timestamp);
+        view.state.refresh();
+        SynthManager.controller.setCount(view.engine.progress);
     }
 }

@@ -11,8 +11,8 @@ final class SetStateAction extends IntPair {
     }
 
     @Override
-    public final boolean load(ReadInterface ri) {
-        if (!super.load(ri)) {
+    public final boolean read(ReadInterface ri) {
+        if (!super.read(ri)) {
             return false;
         }
         this.owner.setState(this.first, this.second);

@@ -15,8 +15,8 @@ public final class WaitForIdleTask implements Runnable {
         Runnable action = new RepaintTask(this);
         int playing = 0;
         for (int i = 0; i < 50 && playing == 0; i++) {
-            for (int j = 0; j < this.owner.tracks.get(i).items.size() && playing == 0; j++) {
-                if (this.owner.tracks.get(i).getItem(j).isRunning()) {
+            for (int j = 0; j < this.owner.timeline.getTrack(i).items.size() && playing == 0; j++) {
+                if (this.owner.timeline.getTrack(i).getItem(j).isRunning()) {
                     playing = 1;
                 }
             }
@@ -33,8 +33,8 @@ public final class WaitForIdleTask implements Runnable {
             }
             playing = 0;
             for (int i2 = 0; i2 < 50 && playing == 0; i2++) {
-                for (int j2 = 0; j2 < this.owner.tracks.get(i2).items.size() && playing == 0; j2++) {
-                    if (this.owner.tracks.get(i2).getItem(j2).isRunning()) {
+                for (int j2 = 0; j2 < this.owner.timeline.getTrack(i2).items.size() && playing == 0; j2++) {
+                    if (this.owner.timeline.getTrack(i2).getItem(j2).isRunning()) {
                         playing = 1;
                     }
                 }

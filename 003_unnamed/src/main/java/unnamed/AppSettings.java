@@ -1215,7 +1215,7 @@ public final class AppSettings implements Persistable {
 					
 					playlist = new SoundFontReader(((File) libraryPaths.get(i)).getPath(), "r", false);
 					
-					if (!playlist.parse()) {
+					if (!playlist.isValid()) {
 						
 						ViewportState.showMessage(null, StringDecoder.decode(new EncodedString(new long[] {8226715312870895929L, 929553784710306357L, -6985421966990026331L, -8534058874434636811L}).toString()) + " " + playlist.getFormatName(), StringDecoder.decode(new EncodedString(new long[] {-856472391055185216L, -5000390974031188565L}).toString()), JOptionPane.ERROR_MESSAGE);
 						

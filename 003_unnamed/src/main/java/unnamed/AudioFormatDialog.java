@@ -41,6 +41,14 @@ public final class AudioFormatDialog extends JDialog implements ActionListener {
         return sampleSizeBox;
     }
 
+    /**
+     * The format of a new session, which has no file yet; it starts as the current format.
+     */
+    public AudioFormatDialog(AudioFormat format) {
+        this(StringDecoder.decode(new EncodedString(new long[]{6699376615847122289L, -5416735690202739209L, 7286335197701256868L}).toString()), format);
+        this.format = format;
+    }
+
     public AudioFormatDialog(String fileName, AudioFormat format) {
         setTitle(StringDecoder.decode(new EncodedString(new long[] {6632077325722635130L,8634337529090374692L,8039445896999799419L}).toString()));
         setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);

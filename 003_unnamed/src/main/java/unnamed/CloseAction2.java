@@ -13,7 +13,7 @@ final class CloseAction2 extends AbstractAction {
   
   @Override
   public final void actionPerformed(ActionEvent ev) {
-    OptionsDialog.access$400(dialog, false);
+    dialog.confirmed = false;
     dialog.dispose();
   }
 }

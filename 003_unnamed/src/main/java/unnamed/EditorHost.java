@@ -3,6 +3,7 @@ package unnamed;
 import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.Rectangle;
+import java.io.IOException;
 
 import javax.sound.midi.MidiEvent;
 import javax.swing.JPanel;
@@ -80,5 +81,16 @@ public final class EditorHost extends JPanel {
         midiFile.addEvent(event, trackIndex);
         changeTracker.refresh();
         refresh();
+    }
+
+    /** Closes the MIDI file shown, when the program ends; false if it cannot be closed. */
+    public final boolean close() {
+        try {
+            if (midiFile != null) midiFile.close();
+            return true;
+        } catch (IOException e) {
+            System.out.println(new EncodedString(new long[]{1059024520583862091L, 6257959641725625311L, -3530908558592096093L, -1902144746682516602L, -4562134473104207276L, 4467152810119975693L}).toString() + e);
+            return false;
+        }
     }
 }

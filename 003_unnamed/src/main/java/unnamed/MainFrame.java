@@ -43,6 +43,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JPanel;
 import javax.swing.JSplitPane;
 import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
@@ -57,9 +58,9 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 	private JSplitPane mainSplit;
 
 	Document2 pagePanel;
-	EffectHost effectPanel;
+	EffectEditor effectPanel;
 	WindowHolder midiPanel;
-	SequenceHost sequencePanel;
+	MidiEditor sequencePanel;
 
 	private InfoPanel statusBar;
 
@@ -130,13 +131,17 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 		this.currentFile = null;
 		SynthManager.mode = 0;
 		SynthManager.initLists();
-		this.effectPanel = new EffectHost(this);
+		this.effectPanel = new EffectEditor(this);
 		this.pagePanel = new Document2(this);
 		this.midiPanel = new WindowHolder(this);
-		this.sequencePanel = new SequenceHost(this);
+		this.sequencePanel = new MidiEditor(this);
+		this.pagePanel.getState().first.addActionListener(this);
+		this.effectPanel.getState().first.addActionListener(this);
+		this.midiPanel.getState().first.addActionListener(this);
+		this.sequencePanel.getState().first.addActionListener(this);
 		this.statusBar = new InfoPanel();
 		SynthManager.controller = this.statusBar;
-		this.pagePanel.getModePanel().refresh();
+		this.pagePanel.getState().refresh();
 		AudioTools.historyEntries = new Vector<>(0);
 		AudioTools.channels = new Channel2[2];
 		AudioTools.channelIndex = 0;
@@ -147,7 +152,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 		this.leftSplit = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, this.pagePanel.trackHeaders, this.pagePanel.timeline);
 		this.leftSplit.setOneTouchExpandable(true);
 		this.leftSplit.setDividerLocation(250);
-		this.mainSplit = new JSplitPane(JSplitPane.VERTICAL_SPLIT, this.leftSplit, this.pagePanel.getModePanel());
+		this.mainSplit = new JSplitPane(JSplitPane.VERTICAL_SPLIT, this.leftSplit, this.pagePanel.getState());
 		this.mainSplit.setOneTouchExpandable(true);
 		this.getContentPane().setLayout(new BorderLayout());
 		this.getContentPane().add(this.mainSplit, new EncodedString(new long[]{-5587884007270818412L, 2373786061145157596L}).toString());
@@ -903,25 +908,25 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 				return;
 			}
 
-			if (event.getSource() == this.pagePanel.getModePanel().buttons.pageButton) {
+			if (event.getSource() == this.pagePanel.getState().first.pageButton) {
 				this.switchToPageMode();
 
 				return;
 			}
 
-			if (event.getSource() == this.pagePanel.getModePanel().buttons.effectButton) {
+			if (event.getSource() == this.pagePanel.getState().first.effectButton) {
 				this.switchToEffectMode();
 
 				return;
 			}
 
-			if (event.getSource() == this.pagePanel.getModePanel().buttons.midiButton) {
+			if (event.getSource() == this.pagePanel.getState().first.midiButton) {
 				this.switchToMidiMode();
 
 				return;
 			}
 
-			if (event.getSource() == this.pagePanel.getModePanel().buttons.sequenceButton) {
+			if (event.getSource() == this.pagePanel.getState().first.sequenceButton) {
 				this.switchToSequenceMode();
 
 				return;
@@ -1048,25 +1053,25 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 				return;
 			}
 
-			if (event.getSource() == this.effectPanel.getModePanel().buttons.pageButton) {
+			if (event.getSource() == this.effectPanel.getState().first.pageButton) {
 				this.switchToPageMode();
 
 				return;
 			}
 
-			if (event.getSource() == this.effectPanel.getModePanel().buttons.effectButton) {
+			if (event.getSource() == this.effectPanel.getState().first.effectButton) {
 				this.switchToEffectMode();
 
 				return;
 			}
 
-			if (event.getSource() == this.effectPanel.getModePanel().buttons.midiButton) {
+			if (event.getSource() == this.effectPanel.getState().first.midiButton) {
 				this.switchToMidiMode();
 
 				return;
 			}
 
-			if (event.getSource() == this.effectPanel.getModePanel().buttons.sequenceButton) {
+			if (event.getSource() == this.effectPanel.getState().first.sequenceButton) {
 				this.switchToSequenceMode();
 			}
 		} else if (SynthManager.mode == 2) {
@@ -1178,25 +1183,25 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 				return;
 			}
 
-			if (event.getSource() == this.midiPanel.getModePanel().buttons.pageButton) {
+			if (event.getSource() == this.midiPanel.getState().first.pageButton) {
 				this.switchToPageMode();
 
 				return;
 			}
 
-			if (event.getSource() == this.midiPanel.getModePanel().buttons.effectButton) {
+			if (event.getSource() == this.midiPanel.getState().first.effectButton) {
 				this.switchToEffectMode();
 
 				return;
 			}
 
-			if (event.getSource() == this.midiPanel.getModePanel().buttons.midiButton) {
+			if (event.getSource() == this.midiPanel.getState().first.midiButton) {
 				this.switchToMidiMode();
 
 				return;
 			}
 
-			if (event.getSource() == this.midiPanel.getModePanel().buttons.sequenceButton) {
+			if (event.getSource() == this.midiPanel.getState().first.sequenceButton) {
 				this.switchToSequenceMode();
 			}
 		} else if (SynthManager.mode == 3) {
@@ -1296,25 +1301,25 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 				return;
 			}
 
-			if (event.getSource() == this.sequencePanel.getModePanel().buttons.pageButton) {
+			if (event.getSource() == this.sequencePanel.getState().first.pageButton) {
 				this.switchToPageMode();
 
 				return;
 			}
 
-			if (event.getSource() == this.sequencePanel.getModePanel().buttons.effectButton) {
+			if (event.getSource() == this.sequencePanel.getState().first.effectButton) {
 				this.switchToEffectMode();
 
 				return;
 			}
 
-			if (event.getSource() == this.sequencePanel.getModePanel().buttons.midiButton) {
+			if (event.getSource() == this.sequencePanel.getState().first.midiButton) {
 				this.switchToMidiMode();
 
 				return;
 			}
 
-			if (event.getSource() == this.sequencePanel.getModePanel().buttons.sequenceButton) {
+			if (event.getSource() == this.sequencePanel.getState().first.sequenceButton) {
 				this.switchToSequenceMode();
 			}
 		}
@@ -1398,9 +1403,9 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 		boolean isSampleInTrack = false;
 
 		for (int i = 0; i < 50 && !isSampleInTrack; i++) {
-			for (int j = 0; j < this.pagePanel.timeline.getTrack(i).clips.size() && !isSampleInTrack; j++) {
-				if (this.pagePanel.timeline.getTrack(i).getClip(j).getClass() == SoundFileEffect.class) {
-					this.midiPanel.openFile(this.pagePanel.timeline.getTrack(i).getClip(j).getFile());
+			for (int j = 0; j < this.pagePanel.timeline.getTrack(i).items.size() && !isSampleInTrack; j++) {
+				if (this.pagePanel.timeline.getTrack(i).getItem(j).getClass() == SoundFileEffect.class) {
+					this.midiPanel.openFile(this.pagePanel.timeline.getTrack(i).getItem(j).getFile());
 					isSampleInTrack = true;
 				}
 			}
@@ -1410,10 +1415,10 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 		boolean isMidiInTrack = false;
 
 		for (int i = 0; i < 50 && !isMidiInTrack; i++) {
-			for (int j = 0; j < this.pagePanel.timeline.getTrack(i).clips.size() && !isMidiInTrack; j++) {
-				if (this.pagePanel.timeline.getTrack(i).getClip(j).getClass() == MidiViewPanel.class
-						|| this.pagePanel.timeline.getTrack(i).getClip(j).getClass() == MidiToWavPanel.class) {
-					this.sequencePanel.openFile(this.pagePanel.timeline.getTrack(i).getClip(j).getFile());
+			for (int j = 0; j < this.pagePanel.timeline.getTrack(i).items.size() && !isMidiInTrack; j++) {
+				if (this.pagePanel.timeline.getTrack(i).getItem(j).getClass() == MidiViewPanel.class
+						|| this.pagePanel.timeline.getTrack(i).getItem(j).getClass() == MidiToWavPanel.class) {
+					this.sequencePanel.openFile(this.pagePanel.timeline.getTrack(i).getItem(j).getFile());
 					isMidiInTrack = true;
 				}
 			}
@@ -1761,12 +1766,12 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 			// saved entries show the name of their file again
 			if (FileStore.get(i).isSameFile()) {
 				for (int j = 0; j < 50; j++) {
-					for (int k = this.pagePanel.timeline.getTrack(j).clips.size() - 1; k >= 0; k--) {
-						if (this.pagePanel.timeline.getTrack(j).getClip(k).getFile().getPath().equals(FileStore.get(i).sourceFile.getPath())) {
+					for (int k = this.pagePanel.timeline.getTrack(j).items.size() - 1; k >= 0; k--) {
+						if (this.pagePanel.timeline.getTrack(j).getItem(k).getFile().getPath().equals(FileStore.get(i).sourceFile.getPath())) {
 							if (FileStore.get(i).targetFile != null) {
-								this.pagePanel.timeline.getTrack(j).getClip(k).setDisplayName(FileStore.get(i).targetFile.getName());
+								this.pagePanel.timeline.getTrack(j).getItem(k).setName(FileStore.get(i).targetFile.getName());
 							} else if (FileStore.get(i).sourceFile != null) {
-								this.pagePanel.timeline.getTrack(j).getClip(k).setDisplayName(FileStore.get(i).sourceFile.getName());
+								this.pagePanel.timeline.getTrack(j).getItem(k).setName(FileStore.get(i).sourceFile.getName());
 							}
 						}
 					}
@@ -1777,26 +1782,26 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 			if (!FileStore.get(i).isSameFile()) {
 				if (FileStore.get(i).targetFile == null) {
 					for (int j = 0; j < 50; j++) {
-						for (int k = this.pagePanel.timeline.getTrack(j).clips.size() - 1; k >= 0; k--) {
-							if (this.pagePanel.timeline.getTrack(j).getClip(k).getFile().getPath().equals(FileStore.get(i).sourceFile.getPath())) {
-								this.pagePanel.timeline.getTrack(j).removeClip(this.pagePanel.timeline.getTrack(j).getClip(k));
+						for (int k = this.pagePanel.timeline.getTrack(j).items.size() - 1; k >= 0; k--) {
+							if (this.pagePanel.timeline.getTrack(j).getItem(k).getFile().getPath().equals(FileStore.get(i).sourceFile.getPath())) {
+								this.pagePanel.timeline.getTrack(j).removeItem(this.pagePanel.timeline.getTrack(j).getItem(k));
 							}
 						}
 					}
 				} else {
 					for (int j = 0; j < 50; j++) {
-						for (int k = this.pagePanel.timeline.getTrack(j).clips.size() - 1; k >= 0; k--) {
-							if (this.pagePanel.timeline.getTrack(j).getClip(k).getFile().getPath().equals(FileStore.get(i).sourceFile.getPath())) {
-								this.pagePanel.timeline.getTrack(j).getClip(k).replaceFile(FileStore.get(i).sourceFile,
+						for (int k = this.pagePanel.timeline.getTrack(j).items.size() - 1; k >= 0; k--) {
+							if (this.pagePanel.timeline.getTrack(j).getItem(k).getFile().getPath().equals(FileStore.get(i).sourceFile.getPath())) {
+								this.pagePanel.timeline.getTrack(j).getItem(k).exportFile(FileStore.get(i).sourceFile,
 										FileStore.get(i).targetFile);
 							}
 						}
 					}
 
-					if (this.effectPanel.view.clip != null
-							&& this.effectPanel.view.clip.getFile().getPath().equals(FileStore.get(i).sourceFile.getPath())) {
-						this.effectPanel.view.clip.replaceFile(FileStore.get(i).sourceFile, FileStore.get(i).targetFile);
-						FileStore.register(FileStore.get(i).targetFile, this.effectPanel.view.clip);
+					if (this.effectPanel.view.currentClip != null
+							&& this.effectPanel.view.currentClip.getFile().getPath().equals(FileStore.get(i).sourceFile.getPath())) {
+						this.effectPanel.view.currentClip.exportFile(FileStore.get(i).sourceFile, FileStore.get(i).targetFile);
+						FileStore.register(FileStore.get(i).targetFile, this.effectPanel.view.currentClip);
 					}
 
 					final File original = FileStore.get(i).sourceFile;
@@ -1877,7 +1882,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 
 		clearClips:
 		{
-			if (this.pagePanel.engine.closeAll()) {
+			if (this.pagePanel.engine.dispose()) {
 				final TimelinePanel2 timeline = this.pagePanel.timeline;
 
 				for (int i = 0; i < 50; i++) {
@@ -1886,19 +1891,19 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 					int j = 0;
 
 					while (true) {
-						if (j >= track.clips.size()) {
+						if (j >= track.items.size()) {
 							allReleased = true;
 
 							break;
 						}
 
-						if (!((ProjectController) track.clips.get(j)).release()) {
+						if (!((ProjectController) track.items.get(j)).isComplete()) {
 							allReleased = false;
 
 							break;
 						}
 
-						track.remove((Component) track.clips.get(j));
+						track.remove((Component) track.items.get(j));
 						j++;
 					}
 
@@ -1919,19 +1924,19 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 			status = 1;
 		}
 
-		if (this.effectPanel.view.clip != null) {
-			this.effectPanel.view.clip.release();
+		if (this.effectPanel.view.currentClip != null) {
+			this.effectPanel.view.currentClip.isComplete();
 		}
 
-		if (!this.effectPanel.engine.closeAll()) {
+		if (!this.effectPanel.engine.dispose()) {
 			status = 1;
 		}
 
-		if (!this.midiPanel.engine.closeAll()) {
+		if (!this.midiPanel.engine.dispose()) {
 			status = 1;
 		}
 
-		if (!this.sequencePanel.engine.closeAll() || !this.sequencePanel.view.track.close()) {
+		if (!this.sequencePanel.engine.dispose() || !this.sequencePanel.view.sequenceEditor.close()) {
 			status = 1;
 		}
 
@@ -2005,15 +2010,15 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 
 		switch (SynthManager.mode) {
 		case 1:
-			this.effectPanel.saveDivider(this.leftSplit.getDividerLocation());
+			this.effectPanel.setValue(this.leftSplit.getDividerLocation());
 
 			break;
 		case 2:
-			this.midiPanel.saveDivider(this.leftSplit.getDividerLocation());
+			this.midiPanel.setValue(this.leftSplit.getDividerLocation());
 
 			break;
 		case 3:
-			this.sequencePanel.saveDivider(this.leftSplit.getDividerLocation());
+			this.sequencePanel.setValue(this.leftSplit.getDividerLocation());
 
 			break;
 		default:
@@ -2023,15 +2028,15 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 		final int bottomHeight = this.mainSplit.getDividerLocation();
 		this.leftSplit.setLeftComponent(this.pagePanel.trackHeaders);
 		this.leftSplit.setRightComponent(this.pagePanel.timeline);
-		this.mainSplit.setRightComponent(this.pagePanel.getModePanel());
+		this.mainSplit.setRightComponent(this.pagePanel.getState());
 		this.setJMenuBar(this.pagePanel.menuBar);
 		SynthManager.mode = 0;
 		this.mainSplit.setDividerLocation(bottomHeight);
-		this.leftSplit.setDividerLocation(this.pagePanel.getSavedDivider());
+		this.leftSplit.setDividerLocation(this.pagePanel.getValue());
 		this.pagePanel.refreshMenus();
 		this.pagePanel.refreshView();
 		this.pagePanel.refreshState();
-		this.pagePanel.getModePanel().refresh();
+		this.pagePanel.getState().refresh();
 		String title = new EncodedString(new long[]{-2827971205942599476L, -8843556049562782416L}).toString()
 				+ new EncodedString(new long[]{-8826061708291983319L, -2758860667091614257L}).toString();
 
@@ -2061,25 +2066,25 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 
 		this.setTitle(title);
 
-		if (this.pagePanel.timeline.toolState.mode == 0) {
-			this.pagePanel.getModePanel().modeSelector.selectFirstMode();
-		} else if (this.pagePanel.timeline.toolState.mode == 3) {
-			this.pagePanel.getModePanel().modeSelector.selectFourthMode();
-		} else if (this.pagePanel.timeline.toolState.mode == 1) {
-			this.pagePanel.getModePanel().modeSelector.selectSecondMode();
+		if (this.pagePanel.timeline.toolState.value == 0) {
+			this.pagePanel.getState().second.selectFirstMode();
+		} else if (this.pagePanel.timeline.toolState.value == 3) {
+			this.pagePanel.getState().second.selectFourthMode();
+		} else if (this.pagePanel.timeline.toolState.value == 1) {
+			this.pagePanel.getState().second.selectSecondMode();
 		} else {
-			this.pagePanel.getModePanel().modeSelector.selectThirdMode();
+			this.pagePanel.getState().second.selectThirdMode();
 		}
 
 		for (int i = 0; i < 50; i++) {
-			for (int j = 0; j < this.pagePanel.timeline.getTrack(i).clips.size(); j++) {
-				final AudioSource ase = this.pagePanel.timeline.getTrack(i).getClip(j).getSource();
+			for (int j = 0; j < this.pagePanel.timeline.getTrack(i).items.size(); j++) {
+				final AudioSource ase = this.pagePanel.timeline.getTrack(i).getItem(j).getAudioSource();
 
-				if (FileStore.contains(this.pagePanel.timeline.getTrack(i).getClip(j).getFile())) {
-					this.pagePanel.engine.chain(i).addSource(this.pagePanel.timeline.getTrack(i).getClip(j).getSource());
-					this.pagePanel.engine.chain(i).removeSource(ase);
-					this.pagePanel.timeline.getTrack(i).getClip(j).refresh();
-					FileStore.register(this.pagePanel.timeline.getTrack(i).getClip(j).getFile(), this.pagePanel.timeline.getTrack(i).getClip(j));
+				if (FileStore.contains(this.pagePanel.timeline.getTrack(i).getItem(j).getFile())) {
+					this.pagePanel.engine.getChannel(i).addTrack(this.pagePanel.timeline.getTrack(i).getItem(j).getAudioSource());
+					this.pagePanel.engine.getChannel(i).removeTrack(ase);
+					this.pagePanel.timeline.getTrack(i).getItem(j).reset();
+					FileStore.register(this.pagePanel.timeline.getTrack(i).getItem(j).getFile(), this.pagePanel.timeline.getTrack(i).getItem(j));
 				}
 			}
 		}
@@ -2095,15 +2100,15 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 
 		switch (SynthManager.mode) {
 		case 0:
-			this.pagePanel.saveDivider(this.leftSplit.getDividerLocation());
+			this.pagePanel.setValue(this.leftSplit.getDividerLocation());
 
 			break;
 		case 2:
-			this.midiPanel.saveDivider(this.leftSplit.getDividerLocation());
+			this.midiPanel.setValue(this.leftSplit.getDividerLocation());
 
 			break;
 		case 3:
-			this.sequencePanel.saveDivider(this.leftSplit.getDividerLocation());
+			this.sequencePanel.setValue(this.leftSplit.getDividerLocation());
 
 			break;
 		default:
@@ -2113,39 +2118,39 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 		final int bottomHeight = this.mainSplit.getDividerLocation();
 		this.leftSplit.setLeftComponent(this.effectPanel.sidePanel);
 		this.leftSplit.setRightComponent(this.effectPanel.view);
-		this.mainSplit.setRightComponent(this.effectPanel.getModePanel());
+		this.mainSplit.setRightComponent(this.effectPanel.getState());
 		this.setJMenuBar(this.effectPanel.menuBar);
 		SynthManager.mode = 1;
 		this.mainSplit.setDividerLocation(bottomHeight);
-		this.leftSplit.setDividerLocation(this.effectPanel.getSavedDivider());
+		this.leftSplit.setDividerLocation(this.effectPanel.getValue());
 		this.effectPanel.refreshMenus();
 		this.effectPanel.refreshView();
 		this.effectPanel.refreshState();
-		this.effectPanel.getModePanel().refresh();
+		this.effectPanel.getState().refresh();
 		File waveFile = null;
 		final AudioFileReader wave;
 
-		if (this.effectPanel.view.clip != null && (wave = this.effectPanel.view.clip.getWaveFile()) != null) {
+		if (this.effectPanel.view.currentClip != null && (wave = this.effectPanel.view.currentClip.getAudioFile()) != null) {
 			waveFile = new File(wave.getFormatName());
 		}
 
 		this.save(this.effectPanel.ownerName, waveFile);
 
-		if (this.effectPanel.view.toolState.mode == 0) {
-			this.effectPanel.getModePanel().modeSelector.selectFirstMode();
-		} else if (this.effectPanel.view.toolState.mode == 3) {
-			this.effectPanel.getModePanel().modeSelector.selectFourthMode();
+		if (this.effectPanel.view.editMode.value == 0) {
+			this.effectPanel.getState().second.selectFirstMode();
+		} else if (this.effectPanel.view.editMode.value == 3) {
+			this.effectPanel.getState().second.selectFourthMode();
 		} else {
-			this.effectPanel.getModePanel().modeSelector.selectSecondMode();
+			this.effectPanel.getState().second.selectSecondMode();
 		}
 
-		if (this.effectPanel.view.clip != null) {
-			final AudioSource ase = this.effectPanel.view.clip.getSource();
+		if (this.effectPanel.view.currentClip != null) {
+			final AudioSource ase = this.effectPanel.view.currentClip.getAudioSource();
 
-			if (FileStore.contains(this.effectPanel.view.clip.getFile())) {
-				this.effectPanel.engine.chain(0).addSource(this.effectPanel.view.clip.getSource());
-				this.effectPanel.engine.chain(0).removeSource(ase);
-				this.effectPanel.view.clip.refresh();
+			if (FileStore.contains(this.effectPanel.view.currentClip.getFile())) {
+				this.effectPanel.engine.getChannel(0).addTrack(this.effectPanel.view.currentClip.getAudioSource());
+				this.effectPanel.engine.getChannel(0).removeTrack(ase);
+				this.effectPanel.view.currentClip.reset();
 			}
 		}
 
@@ -2153,8 +2158,8 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 		this.revalidate();
 		this.repaint();
 
-		if (this.effectPanel.view.clip != null) {
-			this.effectPanel.view.clip.refresh();
+		if (this.effectPanel.view.currentClip != null) {
+			this.effectPanel.view.currentClip.reset();
 		}
 	}
 
@@ -2163,15 +2168,15 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 
 		switch (SynthManager.mode) {
 		case 0:
-			this.pagePanel.saveDivider(this.leftSplit.getDividerLocation());
+			this.pagePanel.setValue(this.leftSplit.getDividerLocation());
 
 			break;
 		case 1:
-			this.effectPanel.saveDivider(this.leftSplit.getDividerLocation());
+			this.effectPanel.setValue(this.leftSplit.getDividerLocation());
 
 			break;
 		case 3:
-			this.sequencePanel.saveDivider(this.leftSplit.getDividerLocation());
+			this.sequencePanel.setValue(this.leftSplit.getDividerLocation());
 
 			break;
 		default:
@@ -2181,15 +2186,15 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 		final int bottomHeight = this.mainSplit.getDividerLocation();
 		this.leftSplit.setLeftComponent(this.midiPanel.sidePanel);
 		this.leftSplit.setRightComponent(this.midiPanel.view);
-		this.mainSplit.setRightComponent(this.midiPanel.getModePanel());
+		this.mainSplit.setRightComponent(this.midiPanel.getState());
 		this.setJMenuBar(this.midiPanel.menuBar);
 		SynthManager.mode = 2;
 		this.mainSplit.setDividerLocation(bottomHeight);
-		this.leftSplit.setDividerLocation(this.midiPanel.getSavedDivider());
+		this.leftSplit.setDividerLocation(this.midiPanel.getValue());
 		this.midiPanel.refreshMenus();
 		this.midiPanel.refreshView();
 		this.midiPanel.refreshState();
-		this.midiPanel.getModePanel().refresh();
+		this.midiPanel.getState().refresh();
 		String title = new EncodedString(new long[]{-2827971205942599476L, -8843556049562782416L}).toString() + " - ";
 		boolean isSaved = true;
 
@@ -2236,7 +2241,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 		}
 
 		this.setTitle(title);
-		this.midiPanel.getModePanel().modeSelector.selectFirstMode();
+		this.midiPanel.getState().second.selectFirstMode();
 		this.midiPanel.view.editor.requestFocusInWindow();
 		this.revalidate();
 		this.repaint();
@@ -2247,15 +2252,15 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 
 		switch (SynthManager.mode) {
 		case 0:
-			this.pagePanel.saveDivider(this.leftSplit.getDividerLocation());
+			this.pagePanel.setValue(this.leftSplit.getDividerLocation());
 
 			break;
 		case 1:
-			this.effectPanel.saveDivider(this.leftSplit.getDividerLocation());
+			this.effectPanel.setValue(this.leftSplit.getDividerLocation());
 
 			break;
 		case 2:
-			this.midiPanel.saveDivider(this.leftSplit.getDividerLocation());
+			this.midiPanel.setValue(this.leftSplit.getDividerLocation());
 
 			break;
 		default:
@@ -2265,21 +2270,21 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 		final int bottomHeight = this.mainSplit.getDividerLocation();
 		this.leftSplit.setLeftComponent(this.sequencePanel.sidePanel);
 		this.leftSplit.setRightComponent(this.sequencePanel.view);
-		this.mainSplit.setRightComponent(this.sequencePanel.getModePanel());
+		this.mainSplit.setRightComponent(this.sequencePanel.getState());
 		this.setJMenuBar(this.sequencePanel.menuBar);
 		SynthManager.mode = 3;
 		this.mainSplit.setDividerLocation(bottomHeight);
-		this.leftSplit.setDividerLocation(this.sequencePanel.getSavedDivider());
+		this.leftSplit.setDividerLocation(this.sequencePanel.getValue());
 		this.sequencePanel.refreshMenus();
 		this.sequencePanel.refreshView();
 		this.sequencePanel.refreshState();
-		this.sequencePanel.getModePanel().refresh();
+		this.sequencePanel.getState().refresh();
 		String title = new EncodedString(new long[]{-2827971205942599476L, -8843556049562782416L}).toString() + " - ";
 		boolean isSaved = true;
 
-		if (this.sequencePanel.view.track.source.getFile() != null) {
-			if (this.sequencePanel.view.track.source.getFile().getName() != null) {
-				final int j = FileStore.indexOf(this.sequencePanel.view.track.source.getFile());
+		if (this.sequencePanel.view.sequenceEditor.midiFile.getFile() != null) {
+			if (this.sequencePanel.view.sequenceEditor.midiFile.getFile().getName() != null) {
+				final int j = FileStore.indexOf(this.sequencePanel.view.sequenceEditor.midiFile.getFile());
 
 				if (j >= 0) {
 					if (!FileStore.get(j).isSameFile()) {
@@ -2292,7 +2297,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 						title = title + FileStore.get(j).targetFile.getName();
 					}
 				} else {
-					title = title + this.sequencePanel.view.track.source.getFile().getName();
+					title = title + this.sequencePanel.view.sequenceEditor.midiFile.getFile().getName();
 				}
 			} else {
 				title = title + StringDecoder.decode(new EncodedString(new long[]{2467126342066424920L, -3545140494563174172L}).toString());
@@ -2321,14 +2326,14 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 
 		this.setTitle(title);
 
-		if (this.sequencePanel.view.toolState.mode == 0) {
-			this.sequencePanel.getModePanel().modeSelector.selectFirstMode();
-		} else if (this.sequencePanel.view.toolState.mode == 3) {
-			this.sequencePanel.getModePanel().modeSelector.selectFourthMode();
-		} else if (this.sequencePanel.view.toolState.mode == 1) {
-			this.sequencePanel.getModePanel().modeSelector.selectSecondMode();
+		if (this.sequencePanel.view.editMode.value == 0) {
+			this.sequencePanel.getState().second.selectFirstMode();
+		} else if (this.sequencePanel.view.editMode.value == 3) {
+			this.sequencePanel.getState().second.selectFourthMode();
+		} else if (this.sequencePanel.view.editMode.value == 1) {
+			this.sequencePanel.getState().second.selectSecondMode();
 		} else {
-			this.sequencePanel.getModePanel().modeSelector.selectThirdMode();
+			this.sequencePanel.getState().second.selectThirdMode();
 		}
 
 		this.sequencePanel.view.requestFocusInWindow();
@@ -2346,7 +2351,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 		final MouseMotionListener[] motionListeners = new MouseMotionListener[1];
 		motionListeners[0] = active;
 		final TrackArea track = active.tracks[active.selectedTrack];
-		final double zoom = active.zoom.scale;
+		final double zoom = active.cursorMarker.position;
 		final JFileChooser fc = new JFileChooser(new File(AppSettings.importDir));
 		fc.setAcceptAllFileFilterUsed(false);
 
@@ -2390,7 +2395,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 				final ProjectController ae;
 
 				if (fc.getFileFilter().getClass() == AudioFileFilter.class) {
-					ae = new AudioSourceFile(Settings.leftMeter, new Toggle());
+					ae = new WaveformPanel(Settings.leftMeter, new Toggle());
 				} else if (fc.getFileFilter().getClass() == MidiFileFilter.class) {
 					final boolean midiEnabled = DoubleSerializer.changed;
 					ae = new MidiViewPanel(Settings.leftMeter);
@@ -2401,11 +2406,11 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 						break load;
 					}
 
-					final SoundFileEffect sample = new SoundFileEffect(TrackArea.sampleHeight, sampleRate, sampleSizeInBits, Settings.leftMeter,
+					final SoundFileEffect sample = new SoundFileEffect(TrackArea.context, sampleRate, sampleSizeInBits, Settings.leftMeter,
 							new Toggle());
 					ae = sample;
 					sample.sourceFile = returnFile;
-					loadFile = sample.previewFile;
+					loadFile = sample.outputFile;
 				}
 
 				// remember folder for next time
@@ -2413,9 +2418,9 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 				AppSettings.midiOpenDir = returnFile.getParent();
 				AppSettings.sampleOpenDir = returnFile.getParent();
 
-				if (ae.load(loadFile, new Object[]{Float.valueOf(sampleRate), Integer.valueOf(sampleSizeInBits)})) {
+				if (ae.exportWithOptions(loadFile, new Object[]{Float.valueOf(sampleRate), Integer.valueOf(sampleSizeInBits)})) {
 					// add it to the selected track
-					track.effectChain.addSource(ae.getSource());
+					track.project.addTrack(ae.getAudioSource());
 
 					for (int i = 0; i < 2; i++) {
 						((Component) ae).addMouseListener(mouseListeners[i]);
@@ -2425,41 +2430,41 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 						((Component) ae).addMouseMotionListener(motionListeners[i]);
 					}
 
-					ae.place((int) (track.originX - zoom * Settings.leftMeter.factor), (int) (track.originY - zoom * Settings.leftMeter.factor));
+					ae.setRange((int) (track.rangeStart - zoom * Settings.leftMeter.factor), (int) (track.rangeEnd - zoom * Settings.leftMeter.factor));
 					FileStore.register(returnFile, ae);
-					ae.setZoom(zoom);
-					track.clips.add(ae);
+					ae.setVolume(zoom);
+					track.items.add(ae);
 					track.add((Component) ae);
-					track.topRuler.view.update(track.getState());
-					track.bottomRuler.view.update(track.getState());
+					track.yellowPane.envelope.setEndTime(track.getMaxValue());
+					track.bluePane.envelope.setEndTime(track.getMaxValue());
 
-					if (track.leftRuler.view != null) {
-						track.leftRuler.view.update(track.getState());
+					if (track.redPane.envelope != null) {
+						track.redPane.envelope.setEndTime(track.getMaxValue());
 					}
 
-					if (track.rightRuler.view != null) {
-						track.rightRuler.view.update(track.getState());
+					if (track.greenPane.envelope != null) {
+						track.greenPane.envelope.setEndTime(track.getMaxValue());
 					}
 
-					for (int i = 0; i < track.effectChain.effects.size(); i++) {
-						((EffectChannel) track.effectChain.effects.get(i)).getInputView().update(track.getState());
-						((EffectChannel) track.effectChain.effects.get(i)).getOutputView().update(track.getState());
+					for (int i = 0; i < track.project.effects.size(); i++) {
+						((EffectChannel) track.project.effects.get(i)).getAttackEnvelope().setEndTime(track.getMaxValue());
+						((EffectChannel) track.project.effects.get(i)).getReleaseEnvelope().setEndTime(track.getMaxValue());
 					}
 
-					FileStore.frame.startConversion(ae.getFile(), new File(ae.getSource().getPath()), null, 0.0F, 0.0F, null, null, false,
+					FileStore.frame.startConversion(ae.getFile(), new File(ae.getAudioSource().getFormatName()), null, 0.0F, 0.0F, null, null, false,
 							false, false, false);
 					SynthManager.toggleTarget.setSaved(false);
-					AudioTools.pushHistory(new Object[]{new PageIndexHandler(track, track.clips.size() - 1)},
+					AudioTools.pushHistory(new Object[]{new PageIndexHandler(track, track.items.size() - 1)},
 							StringDecoder.decode(new EncodedString(new long[]{-6771208471684246322L, -6032466019261920055L,
 									8441650528770338905L}).toString()), 0);
 					track.getLayout().layoutContainer(track);
 
-					for (int i = 0; i < track.clips.size(); i++) {
-						((ProjectController) track.clips.get(i)).setSelected(false);
+					for (int i = 0; i < track.items.size(); i++) {
+						((ProjectController) track.items.get(i)).setTrimmed(false);
 					}
 
-					ae.setSelected(true);
-					ae.refresh();
+					ae.setTrimmed(true);
+					ae.reset();
 					added = (JPanel) ae;
 				} else {
 					ViewportState.showMessage(null,
@@ -2474,8 +2479,8 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 		}
 
 		if (added != null) {
-			active.canvas.revalidate();
-			active.canvas.repaint();
+			active.trackContainer.revalidate();
+			active.trackContainer.repaint();
 		}
 
 		this.pagePanel.refreshView();
@@ -2489,9 +2494,9 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 				this.sequencePanel.openFile(ae.getFile());
 			}
 
-			for (int i = 0; i < this.pagePanel.engine.masterChain.effects.size(); i++) {
-				((EffectChannel) this.pagePanel.engine.masterChain.effects.get(i)).getInputView().update(this.pagePanel.timeline.getTimeState());
-				((EffectChannel) this.pagePanel.engine.masterChain.effects.get(i)).getOutputView().update(this.pagePanel.timeline.getTimeState());
+			for (int i = 0; i < this.pagePanel.engine.busState.effects.size(); i++) {
+				((EffectChannel) this.pagePanel.engine.busState.effects.get(i)).getAttackEnvelope().setEndTime(this.pagePanel.timeline.getTimeState());
+				((EffectChannel) this.pagePanel.engine.busState.effects.get(i)).getReleaseEnvelope().setEndTime(this.pagePanel.timeline.getTimeState());
 			}
 
 			for (int i = 0; i < this.pagePanel.effectWindows.size(); i++) {
@@ -2534,11 +2539,11 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 		ed.setModal(true);
 		ed.setVisible(true);
 
-		if (ed.accepted) {
+		if (ed.confirmed) {
 			AppSettings.libraryPaths.removeAllElements();
 
-			for (int i = 0; i < ed.items.size(); i++) {
-				AppSettings.libraryPaths.add(ed.items.get(i));
+			for (int i = 0; i < ed.files.size(); i++) {
+				AppSettings.libraryPaths.add(ed.files.get(i));
 			}
 
 			AppSettings.refreshLibrary();
@@ -2567,27 +2572,27 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 			AppSettings.tileHeight = sd.tileHeight;
 			AppSettings.viewDepth = sd.depth;
 			AppSettings.viewScale = sd.scale;
-			this.pagePanel.engine.applyView(AppSettings.viewWidth, AppSettings.tileWidth, AppSettings.viewDepth, AppSettings.viewScale,
+			this.pagePanel.engine.allocate(AppSettings.viewWidth, AppSettings.tileWidth, AppSettings.viewDepth, AppSettings.viewScale,
 					AppSettings.tileHeight);
-			this.effectPanel.engine.applyView(AppSettings.viewWidth, AppSettings.tileWidth, AppSettings.viewDepth, AppSettings.viewScale,
+			this.effectPanel.engine.allocate(AppSettings.viewWidth, AppSettings.tileWidth, AppSettings.viewDepth, AppSettings.viewScale,
 					AppSettings.tileHeight);
-			this.midiPanel.engine.applyView(AppSettings.viewWidth, AppSettings.tileWidth, AppSettings.viewDepth, AppSettings.viewScale,
+			this.midiPanel.engine.allocate(AppSettings.viewWidth, AppSettings.tileWidth, AppSettings.viewDepth, AppSettings.viewScale,
 					AppSettings.tileHeight);
-			this.sequencePanel.engine.applyView(AppSettings.viewWidth, AppSettings.tileWidth, AppSettings.viewDepth, AppSettings.viewScale,
+			this.sequencePanel.engine.allocate(AppSettings.viewWidth, AppSettings.tileWidth, AppSettings.viewDepth, AppSettings.viewScale,
 					AppSettings.tileHeight);
 		}
 	}
 
 	private void showDeviceDialog() {
-		final int[] latency = new int[this.pagePanel.engine.getDeviceCount()];
+		final int[] latency = new int[this.pagePanel.engine.getInputMixerCount()];
 
 		for (int i = 0; i < latency.length; i++) {
-			latency[i] = PlaybackEngine.getStoredValue(this.pagePanel.engine.getDeviceInfo(i).getDescription(),
-					this.pagePanel.engine.getDeviceInfo(i).getName(), this.pagePanel.engine.getDeviceInfo(i).getVendor(),
-					this.pagePanel.engine.getDeviceInfo(i).getVersion());
+			latency[i] = PlaybackEngine.getStoredValue(this.pagePanel.engine.getInputMixer(i).getDescription(),
+					this.pagePanel.engine.getInputMixer(i).getName(), this.pagePanel.engine.getInputMixer(i).getVendor(),
+					this.pagePanel.engine.getInputMixer(i).getVersion());
 		}
 
-		final DeviceDialog dd = new DeviceDialog(this.pagePanel.engine.inputDevices, this.pagePanel.engine.outputDevices, latency);
+		final AudioSettingsDialog dd = new AudioSettingsDialog(this.pagePanel.engine.outputMixers, this.pagePanel.engine.inputMixers, latency);
 		dd.setLocationRelativeTo(this);
 		dd.setModal(true);
 		dd.setVisible(true);
@@ -2598,9 +2603,9 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 							3308729023073483740L}).toString()), 0);
 
 			for (int i = 0; i < latency.length; i++) {
-				PlaybackEngine.storeValue(this.pagePanel.engine.getDeviceInfo(i).getDescription(),
-						this.pagePanel.engine.getDeviceInfo(i).getName(), this.pagePanel.engine.getDeviceInfo(i).getVendor(),
-						this.pagePanel.engine.getDeviceInfo(i).getVersion(), latency[i]);
+				PlaybackEngine.storeValue(this.pagePanel.engine.getInputMixer(i).getDescription(),
+						this.pagePanel.engine.getInputMixer(i).getName(), this.pagePanel.engine.getInputMixer(i).getVendor(),
+						this.pagePanel.engine.getInputMixer(i).getVersion(), latency[i]);
 			}
 		}
 	}
@@ -2613,7 +2618,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 	}
 
 	private void showToolsDialog() {
-		final ToolsDialog ic = new ToolsDialog();
+		final DelayDialog ic = new DelayDialog();
 		ic.setLocationRelativeTo(this);
 		ic.setModal(true);
 		ic.setVisible(true);
@@ -2624,14 +2629,14 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 			return;
 		}
 
-		final EngineDialog sd = new EngineDialog(this.pagePanel.engine.format, true);
+		final AudioFormatDialog sd = new AudioFormatDialog(this.pagePanel.engine.format);
 
 		if (clearUndo) {
 			sd.setModal(true);
 			sd.setLocationRelativeTo(this);
 			sd.setVisible(true);
 
-			if (!sd.accepted) {
+			if (!sd.confirmed) {
 				return;
 			}
 		}
@@ -2642,12 +2647,12 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 		final Vector midiFiles = new Vector<>(0);
 
 		for (int i = 0; i < 50; i++) {
-			for (int j = this.pagePanel.timeline.getTrack(i).clips.size() - 1; j >= 0; j--) {
-				midiFiles.add(this.pagePanel.timeline.getTrack(i).getClip(j).getFile());
-				this.pagePanel.timeline.getTrack(i).getClip(j).release();
+			for (int j = this.pagePanel.timeline.getTrack(i).items.size() - 1; j >= 0; j--) {
+				midiFiles.add(this.pagePanel.timeline.getTrack(i).getItem(j).getFile());
+				this.pagePanel.timeline.getTrack(i).getItem(j).isComplete();
 
 				try {
-					this.pagePanel.engine.chain(i).getStream(j).close();
+					this.pagePanel.engine.getChannel(i).getTrack(j).close();
 				} catch (IOException e) {
 					System.out.println(new EncodedString(new long[]{-4651613347980644196L, -4640050023241718104L, -460764269944397728L,
 							-7126197241047841054L, 6217582225819791091L, 2351072261545945517L, 6317206402702342613L,
@@ -2658,8 +2663,8 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 							StringDecoder.decode(new EncodedString(new long[]{-8167820740390788000L, 8720705580625950870L}).toString()), 0);
 				}
 
-				this.pagePanel.timeline.getTrack(i).removeClip(this.pagePanel.timeline.getTrack(i).getClip(j));
-				this.pagePanel.engine.removeStream(i, j);
+				this.pagePanel.timeline.getTrack(i).removeItem(this.pagePanel.timeline.getTrack(i).getItem(j));
+				this.pagePanel.engine.getChannel(i).removeTrackAt(j);
 			}
 		}
 
@@ -2677,7 +2682,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 				final File previewFile = FileStore.get(j).backupFile;
 
 				if (workFile != null && previewFile != null && (waveFilter.accept(workFile) || sampleFilter.accept(workFile))) {
-					if (waveFilter.accept(workFile) && this.effectPanel.view.clip.getFile().getPath().equals(workFile.getPath())
+					if (waveFilter.accept(workFile) && this.effectPanel.view.currentClip.getFile().getPath().equals(workFile.getPath())
 							&& !this.effectPanel.close(false, false)) {
 						notClean = true;
 					}
@@ -2706,7 +2711,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 		this.pagePanel.engine.setFormat(sd.format);
 		AudioTools.resetHistory(0);
 		this.setSaved(true);
-		final Rectangle totalTimeLine = this.pagePanel.timeline.canvas.getVisibleRect();
+		final Rectangle totalTimeLine = this.pagePanel.timeline.trackContainer.getVisibleRect();
 		totalTimeLine.setBounds(0, (int) totalTimeLine.getY(), 1, (int) totalTimeLine.getHeight());
 		this.pagePanel.trackHeaders.content.scrollRectToVisible(totalTimeLine);
 	}
@@ -2838,7 +2843,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 							messages.add(g);
 						}
 
-						FileStore.add(originalProj, previewOut, fx, volume, pan, volumeCurve, panCurve, merge, ms.getDuration(), replace,
+						FileStore.add(originalProj, previewOut, fx, volume, pan, volumeCurve, panCurve, merge, ms.getRate(), replace,
 								null, null, messages);
 						ms.close();
 					} else if (isSampleFile) {
@@ -2847,7 +2852,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 					}
 				} else {
 					try (AudioFileReader wave = new AudioFileReader(originalProj.getPath(), "r", false)) {
-						if (wave.getError() != 0) {
+						if (wave.getBufferSize() != 0) {
 							System.out.println(new EncodedString(new long[]{-1838270624762791729L, -7299684030695616222L,
 									8824720290621785819L, 560764819220426832L, 428418126078724385L, 4583060710147263949L,
 									1439499281297450666L, -1506151235909849282L}).toString());
@@ -2868,16 +2873,16 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 							props.set(TagTable.keys[j][0], wave.findValue(TagTable.keys[j][0], true));
 						}
 
-						final Vector sci = wave.getLabels();
-						final Vector scj = wave.getCues();
+						final Vector sci = wave.readInfoTags();
+						final Vector scj = wave.readDataChunks();
 						final Vector messages = new Vector<>(0);
 
 						for (int j = 0; j < sci.size(); j++) {
-							final long timestamp = ((LabeledValue) sci.get(j)).id;
+							final long timestamp = ((LabeledValue) sci.get(j)).timestamp;
 							final String name = ((LabeledValue) sci.get(j)).label;
 							int k;
 
-							for (k = 0; k < scj.size() && timestamp != ((TimeStamps) scj.get(k)).id; k++) {
+							for (k = 0; k < scj.size() && timestamp != ((TimeStamps) scj.get(k)).startTime; k++) {
 							}
 
 							// a label with a matching cue becomes a marker at the cue position
@@ -2885,7 +2890,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 								final TextEvent g = new TextEvent();
 								g.setText(name);
 								final int frameSize = wave.getAudioFormat().getChannels() * wave.getAudioFormat().getSampleSizeInBits() / 8;
-								g.time = (double) (((TimeStamps) scj.get(k)).offset + ((TimeStamps) scj.get(k)).length)
+								g.time = (double) (((TimeStamps) scj.get(k)).endTime + ((TimeStamps) scj.get(k)).lastTime)
 										/ (frameSize * wave.getAudioFormat().getSampleRate());
 								g.id = timestamp;
 								messages.add(g);
@@ -2911,23 +2916,23 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 		// open the file in its editor when the editor is empty
 		boolean isNewProject = merge;
 
-		if (this.effectPanel != null && this.effectPanel.view.clip == null && !isMidiFile && !isSampleFile) {
+		if (this.effectPanel != null && this.effectPanel.view.currentClip == null && !isMidiFile && !isSampleFile) {
 			isNewProject = true;
 		}
 
 		if (this.sequencePanel != null) {
-			if (this.sequencePanel.view.track.source == null && isMidiFile) {
+			if (this.sequencePanel.view.sequenceEditor.midiFile == null && isMidiFile) {
 				isNewProject = true;
 			}
 
-			if (this.sequencePanel.view.track.source.getSong() == null && isMidiFile) {
+			if (this.sequencePanel.view.sequenceEditor.midiFile.getSequence() == null && isMidiFile) {
 				isNewProject = true;
 			}
 		}
 
 		if (!isMidiFile && !isSampleFile) {
 			if (isNewProject) {
-				this.effectPanel.view.open(originalProj, this.effectPanel, this.effectPanel.sidePanel.content, reliveAttachment);
+				this.effectPanel.view.openClip(originalProj, this.effectPanel, this.effectPanel.sidePanel.content, reliveAttachment);
 
 				if (append) {
 					this.switchToEffectMode();
@@ -2953,9 +2958,9 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 
 		if (isMidiFile) {
 			if (isNewProject) {
-				this.sequencePanel.view.open(originalProj.getPath());
-				this.sequencePanel.engine.chain(0).setVolume(volume, false);
-				this.sequencePanel.engine.chain(0).setPan(pan, false);
+				this.sequencePanel.view.loadFile(originalProj.getPath());
+				this.sequencePanel.engine.getChannel(0).setGainDb(volume, false);
+				this.sequencePanel.engine.getChannel(0).setLevel(pan, false);
 			}
 
 			if (append) {
@@ -2982,8 +2987,8 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 				}
 
 				if (append || SynthManager.mode == 3) {
-					this.sequencePanel.view.canvas.revalidate();
-					this.sequencePanel.view.canvas.repaint();
+					this.sequencePanel.view.noteViewport.revalidate();
+					this.sequencePanel.view.noteViewport.repaint();
 				}
 			}
 		}
@@ -3026,7 +3031,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 
 	@Override
 	public final void closeFile(final File in) {
-		if (this.effectPanel.view.clip != null && this.effectPanel.view.clip.getWaveFile().getPath().equals(in.getPath())) {
+		if (this.effectPanel.view.currentClip != null && this.effectPanel.view.currentClip.getAudioFile().getFormatName().equals(in.getPath())) {
 			this.effectPanel.close(true, true);
 
 			return;
@@ -3050,8 +3055,8 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 			return;
 		}
 
-		if (this.sequencePanel.view.track.source != null && this.sequencePanel.view.track.source.getFile() != null
-				&& this.sequencePanel.view.track.source.getFile().getPath().equals(in.getPath())) {
+		if (this.sequencePanel.view.sequenceEditor.midiFile != null && this.sequencePanel.view.sequenceEditor.midiFile.getFile() != null
+				&& this.sequencePanel.view.sequenceEditor.midiFile.getFile().getPath().equals(in.getPath())) {
 			this.sequencePanel.close(true);
 
 			return;
@@ -3172,11 +3177,11 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 									{
 										try (AudioFileReader wave = new AudioFileReader(workFile.getPath(),
 												new EncodedString(new long[]{7592696346831352990L, -614797069706610510L}).toString(), false)) {
-											if (wave.getError() != 0) {
+											if (wave.getBufferSize() != 0) {
 												return;
 											}
 
-											if (!this.effectPanel.view.exportTo(wave, outputPath)) {
+											if (!this.effectPanel.view.exportWithMetadata(wave, outputPath)) {
 												return;
 											}
 
@@ -3447,8 +3452,8 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 			final TrackArea track = active.tracks[i];
 			boolean exists = false;
 
-			for (int j = 0; j < track.clips.size(); j++) {
-				if (((ProjectController) track.clips.get(j)).getFile().getPath().equals(path)) {
+			for (int j = 0; j < track.items.size(); j++) {
+				if (((ProjectController) track.items.get(j)).getFile().getPath().equals(path)) {
 					exists = true;
 
 					break;
@@ -3468,7 +3473,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 		final TimelinePanel2 active = this.pagePanel.timeline;
 
 		for (int i = 0; i < 50; i++) {
-			active.tracks[i].replaceSource(oldSource, newSource);
+			active.tracks[i].reloadItem(oldSource, newSource);
 		}
 	}
 
@@ -3477,30 +3482,30 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 		final TimelinePanel2 active = this.pagePanel.timeline;
 
 		for (int i = 0; i < 50; i++) {
-			active.tracks[i].restoreSource(oldSource, newSource);
+			active.tracks[i].reloadAll(oldSource, newSource);
 		}
 	}
 
 	@Override
 	public final void replaceEffectFile(final File oldSource, final File newSource) {
-		if (this.effectPanel.view.clip != null && this.effectPanel.view.clip.getFile().getPath().equals(oldSource.getPath())) {
-			final AudioSource ase = this.effectPanel.view.clip.getSource();
+		if (this.effectPanel.view.currentClip != null && this.effectPanel.view.currentClip.getFile().getPath().equals(oldSource.getPath())) {
+			final AudioSource ase = this.effectPanel.view.currentClip.getAudioSource();
 
-			if (!this.effectPanel.view.clip.relink(oldSource, newSource)) {
+			if (!this.effectPanel.view.currentClip.convertFile(oldSource, newSource)) {
 				return;
 			}
 
-			this.effectPanel.engine.chain(0).addSource(this.effectPanel.view.clip.getSource());
-			this.effectPanel.engine.chain(0).removeSource(ase);
-			this.effectPanel.view.topRuler.view.update(this.effectPanel.view.getTimeState());
-			this.effectPanel.view.bottomRuler.view.update(this.effectPanel.view.getTimeState());
+			this.effectPanel.engine.getChannel(0).addTrack(this.effectPanel.view.currentClip.getAudioSource());
+			this.effectPanel.engine.getChannel(0).removeTrack(ase);
+			this.effectPanel.view.yellowTrack.envelope.setEndTime(this.effectPanel.view.getClipEnd());
+			this.effectPanel.view.blueTrack.envelope.setEndTime(this.effectPanel.view.getClipEnd());
 
-			if (this.effectPanel.view.leftRuler.view != null) {
-				this.effectPanel.view.leftRuler.view.update(this.effectPanel.view.getTimeState());
+			if (this.effectPanel.view.redTrack.envelope != null) {
+				this.effectPanel.view.redTrack.envelope.setEndTime(this.effectPanel.view.getClipEnd());
 			}
 
-			if (this.effectPanel.view.rightRuler.view != null) {
-				this.effectPanel.view.rightRuler.view.update(this.effectPanel.view.getTimeState());
+			if (this.effectPanel.view.greenTrack.envelope != null) {
+				this.effectPanel.view.greenTrack.envelope.setEndTime(this.effectPanel.view.getClipEnd());
 			}
 		}
 	}
@@ -3509,11 +3514,11 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 		final Vector options = new Vector<>(0);
 
 		for (int i = 0; i < 13; i++) {
-			options.add(ColumnOptions.labels[i]);
+			options.add(SongHost.labels[i]);
 		}
 
 		final int[] scale = new int[1];
-		scale[0] = ColumnOptions.defaultIndex;
+		scale[0] = SongHost.defaultIndex;
 		final SelectionDialog cd = new SelectionDialog(options, scale, false);
 		cd.setModal(true);
 		cd.setLocationRelativeTo(this);
@@ -3632,12 +3637,12 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 	}
 
 	private boolean saveEffects(final byte menu) {
-		Vector modeSpecificFx = this.pagePanel.engine.chain(this.pagePanel.timeline.selectedTrack).effects;
+		Vector modeSpecificFx = this.pagePanel.engine.getChannel(this.pagePanel.timeline.selectedTrack).effects;
 
 		if (menu == 1) {
-			modeSpecificFx = this.effectPanel.engine.chain(0).effects;
+			modeSpecificFx = this.effectPanel.engine.getChannel(0).effects;
 		} else if (menu == 2) {
-			modeSpecificFx = this.midiPanel.engine.chain(this.midiPanel.view.editor.channelIndex).effects;
+			modeSpecificFx = this.midiPanel.engine.getChannel(this.midiPanel.view.editor.getCurrentIndex()).effects;
 		}
 
 		if (modeSpecificFx.size() <= 0) {
@@ -3718,7 +3723,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 	}
 
 	private void loadEffects(final byte menu) {
-		if (menu == 1 && this.effectPanel.view.clip == null) {
+		if (menu == 1 && this.effectPanel.view.currentClip == null) {
 			ViewportState.showMessage(null,
 					StringDecoder.decode(new EncodedString(new long[]{-8726358819134701895L, -7466252948811553336L, 3896597766115171932L,
 							-3490489407842111817L}).toString()),
@@ -3839,15 +3844,30 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 		}
 
 		for (int i = 0; i < 50; i++) {
-			for (int j = 0; j < frame.pagePanel.timeline.getTrack(i).clips.size(); j++) {
-				final String path = frame.pagePanel.timeline.getTrack(i).getClip(j).getFile().getPath();
+			for (int j = 0; j < frame.pagePanel.timeline.getTrack(i).items.size(); j++) {
+				final String path = frame.pagePanel.timeline.getTrack(i).getItem(j).getFile().getPath();
 
-				if (path != null && path.length() > 0 && frame.pagePanel.timeline.getTrack(i).getClip(j).getFile() == null) {
-					frame.pagePanel.timeline.getTrack(i).removeClip(frame.pagePanel.timeline.getTrack(i).getClip(j));
+				if (path != null && path.length() > 0 && frame.pagePanel.timeline.getTrack(i).getItem(j).getFile() == null) {
+					frame.pagePanel.timeline.getTrack(i).removeItem(frame.pagePanel.timeline.getTrack(i).getItem(j));
 				}
 			}
 		}
 
 		return true;
+	}
+
+	/** Starts the program: the system look, then the main window in the middle of the screen. */
+	public static void main(final String[] args) {
+		SwingUtilities.invokeLater(() -> {
+			try {
+				UIManager.setLookAndFeel(UIManager.getSystemLookAndFeelClassName());
+			} catch (Exception e) {
+				System.out.println(new EncodedString(new long[]{-5924771321442164103L, 6294002642865609183L, -2313538161349658742L, -5291225154051788766L, -4989926411496675710L}).toString() + e);
+			}
+
+			final MainFrame frame = new MainFrame();
+			frame.setLocationRelativeTo(null);
+			frame.setVisible(true);
+		});
 	}
 }

@@ -77,7 +77,7 @@ public final class PlaybackRunner implements Runnable {
             if ( SwingUtilities.isEventDispatchThread() ) playingLabelUpdater.run();   //we're in the Swing thread; run the updater directly
             else SwingUtilities.invokeLater( playingLabelUpdater );    //we're in another thread; call it via invokeLater()
 
-            MainWindow c = this.owner.mainWindow;
+            PlaybackTab c = this.owner.mainWindow;
 
             //play the notes
             try {

@@ -11,7 +11,7 @@ final class TabFocusPolicy extends ContainerOrderFocusTraversalPolicy {
     private TabHost host;
 
 
-    private TabFocusPolicy( TabHost host ) {   //capture the forms and the tab container
+    TabFocusPolicy( TabHost host ) {   //capture the forms and the tab container
         this.host = host;
     }
 

@@ -1,0 +1,239 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.fail;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Arrays;
+import java.util.List;
+import java.util.jar.JarOutputStream;
+import java.util.zip.ZipEntry;
+
+import javax.sound.sampled.AudioFileFormat;
+import javax.sound.sampled.AudioFormat;
+import javax.sound.sampled.AudioInputStream;
+import javax.sound.sampled.AudioSystem;
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class MainFrameTest {
+    static MainFrame frame;
+    static String titleAtStart;
+    static File generator;
+
+    @TempDir
+    static File dir;
+
+    /** Runs the task on the event thread and waits for it; a message box on the way fails the test. */
+    static void run(Runnable task) throws Exception {
+        boolean[] done = new boolean[1];
+        SwingUtilities.invokeLater(() -> { task.run(); done[0] = true; });
+        for (int i = 0; i < 600 && !done[0]; i++) {
+            for (Window w : Window.getWindows()) {
+                if (w.isShowing() && w instanceof JDialog && ((JDialog) w).getContentPane().getComponentCount() > 0
+                        && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
+                    fail("message: " + ((JOptionPane) ((JDialog) w).getContentPane().getComponent(0)).getMessage());
+                }
+            }
+            Thread.sleep(50);
+        }
+        assertTrue(done[0]);
+    }
+
+    /** Clicks the menu item and returns the dialog it opens. */
+    static JDialog open(JMenuItem item) throws Exception {
+        List<Window> before = Arrays.asList(Window.getWindows());
+        SwingUtilities.invokeLater(item::doClick);
+        for (int i = 0; i < 100; i++) {
+            for (Window w : Window.getWindows()) {
+                if (w.isShowing() && w instanceof JDialog && !before.contains(w)) return (JDialog) w;
+            }
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
+    static AbstractButton button(Container c, String text) {
+        for (Component child : c.getComponents()) {
+            if (child instanceof AbstractButton && text.equals(((AbstractButton) child).getText())) return (AbstractButton) child;
+            AbstractButton inner = child instanceof Container ? button((Container) child, text) : null;
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+
+    /** Presses OK and waits until the dialog has gone and its change is made. */
+    static void ok(JDialog dialog) throws Exception {
+        SwingUtilities.invokeLater(button(dialog.getContentPane(), "OK")::doClick);
+        for (int i = 0; i < 100 && dialog.isShowing(); i++) Thread.sleep(50);
+        SwingUtilities.invokeAndWait(() -> { });
+    }
+
+    static void close(JDialog dialog) throws Exception {
+        SwingUtilities.invokeAndWait(dialog::dispose);
+    }
+
+    /** Back to the multitrack view, through the view button of the view shown. */
+    static void toMultitrack() throws Exception {
+        ViewportState[] views = {frame.pagePanel, frame.effectPanel, frame.midiPanel, frame.sequencePanel};
+        run(views[SynthManager.mode].getState().first.pageButton::doClick);
+        assertEquals(0, SynthManager.mode);
+    }
+
+    static String lastUndo() {
+        return ((HistoryEntry) AudioTools.historyEntries.lastElement()).title;
+    }
+
+    @BeforeAll
+    static void start() throws Exception {
+        File programFolder = new File(MainFrame.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getParentFile();
+        generator = new File(programFolder, "generators/test-generator.jar");
+        generator.getParentFile().mkdirs();
+        try (JarOutputStream jar = new JarOutputStream(new FileOutputStream(generator))) {
+            jar.putNextEntry(new ZipEntry("generator.xml"));
+            jar.write(("<generators><generator><generatorclass>java.util.ArrayList</generatorclass>"
+                    + "<dialogclass>javax.swing.JPanel</dialogclass><title>Test Generator</title></generator></generators>").getBytes());
+        }
+        run(() -> frame = new MainFrame());
+        titleAtStart = frame.getTitle();
+    }
+
+    @AfterAll
+    static void stop() {
+        frame.dispose();
+        generator.delete();
+    }
+
+    @Test
+    void windowIsTitledUntitledInDemoMode() {
+        assertEquals("Orinj - Untitled (demo license)", titleAtStart);
+    }
+
+    @Test
+    void eachViewOpensFromTheViewMenu() throws Exception {
+        run(frame.pagePanel.menuBar.effectModeItem::doClick);
+        assertEquals(1, SynthManager.mode);
+        assertSame(frame.effectPanel.menuBar, frame.getJMenuBar());
+        run(frame.effectPanel.menuBar.midiModeItem::doClick);
+        assertEquals(2, SynthManager.mode);
+        assertSame(frame.midiPanel.menuBar, frame.getJMenuBar());
+        run(frame.midiPanel.menuBar.sequenceModeItem::doClick);
+        assertEquals(3, SynthManager.mode);
+        assertSame(frame.sequencePanel.menuBar, frame.getJMenuBar());
+        run(frame.sequencePanel.menuBar.pageModeItem::doClick);
+        assertEquals(0, SynthManager.mode);
+        assertSame(frame.pagePanel.menuBar, frame.getJMenuBar());
+    }
+
+    @Test
+    void sessionSavedAndOpenedAgainKeepsItsClip() throws Exception {
+        File wave = new File(dir, "tone.wav");
+        byte[] samples = new byte[1600];
+        for (int i = 0; i < 800; i++) samples[2 * i + 1] = (byte) (40 * Math.sin(i / 4.0));
+        AudioFormat format = new AudioFormat(8000, 16, 1, true, false);
+        AudioSystem.write(new AudioInputStream(new ByteArrayInputStream(samples), format, 800), AudioFileFormat.Type.WAVE, wave);
+        toMultitrack();
+        int track = frame.pagePanel.timeline.selectedTrack;
+
+        JDialog chooserDialog = open(frame.pagePanel.menuBar.addFileItem);
+        JFileChooser chooser = (JFileChooser) chooserDialog.getContentPane().getComponent(0);
+        SwingUtilities.invokeAndWait(() -> { chooser.setSelectedFile(wave); chooser.approveSelection(); });
+        for (int i = 0; i < 100 && frame.pagePanel.timeline.getTrack(track).items.size() == 0; i++) Thread.sleep(50);
+        assertEquals(1, frame.pagePanel.timeline.getTrack(track).items.size());
+
+        frame.currentFile = new File(dir, "session.kal");
+        run(frame.pagePanel.menuBar.saveItem::doClick);
+        assertTrue(frame.currentFile.length() > 0);
+        run(frame.pagePanel.menuBar.getRecentItem(0)::doClick);
+
+        assertEquals(1, frame.pagePanel.timeline.getTrack(track).items.size());
+        assertEquals("tone.wav", frame.pagePanel.timeline.getTrack(track).getItem(0).getFile().getName());
+    }
+
+    @Test
+    void preferencesAndToolsDialogsOpenFromTheirItemsAndApplyWithAnUndoEntry() throws Exception {
+        toMultitrack();
+        MultiMenuBar menu = frame.pagePanel.menuBar;
+        DelayDialog delay = (DelayDialog) open(menu.toolsItem);
+        delay.delayBox.setSelectedIndex(2);
+        ok(delay);
+        assertEquals(30, AppSettings.pageCount);
+        assertEquals("Undo Recording Delay", lastUndo());
+
+        OptionsDialog snap = (OptionsDialog) open(menu.optionsItem);
+        snap.cursorBox.setSelected(false);
+        ok(snap);
+        assertFalse(GuideOptions.current.cursorGuide);
+        assertEquals("Undo Snap Options", lastUndo());
+
+        HelpDialog bits = (HelpDialog) open(menu.helpItem);
+        bits.recordBox.setSelected(true);
+        ok(bits);
+        assertTrue(PlaybackEngine.reduceCapture16Bit);
+        assertEquals("Undo Bit Resolution", lastUndo());
+
+        FolderDialog folder = (FolderDialog) open(menu.preferencesItem);
+        folder.pathField.setText(dir.getPath());
+        ok(folder);
+        assertEquals(dir.getPath(), AppSettings.currentProfile);
+        assertEquals("Undo Temporary Directory", lastUndo());
+
+        SettingsDialog buffers = (SettingsDialog) open(menu.settingsItem);
+        buffers.widthSpinner.setValue(12);
+        ok(buffers);
+        assertEquals(12, AppSettings.viewWidth);
+        assertEquals("Undo Buffer Preferences", lastUndo());
+
+        ok(open(menu.deviceItem));
+        assertEquals("Undo Device Properties", lastUndo());
+
+        File bank = new File(dir, "base.sf2");
+        bank.createNewFile();
+        FilePickerDialog base = (FilePickerDialog) open(menu.libraryItem);
+        base.pathField.setText(bank.getPath());
+        ok(base);
+        assertEquals(bank.getPath(), AppSettings.lastError);
+        assertEquals("Undo Synthesizer Base", lastUndo());
+
+        JDialog[] others = {open(menu.infoItem), open(menu.effectListItem), open(menu.columnsItem), open(menu.aboutItem)};
+        assertTrue(others[0] instanceof TabHost);
+        assertTrue(others[1] instanceof FileListDialog);
+        assertTrue(others[2] instanceof SelectionDialog);
+        assertTrue(others[3] instanceof AboutDialog);
+        for (int i = others.length - 1; i >= 0; i--) close(others[i]);
+    }
+
+    @Test
+    void effectsAndGeneratorsLoadFromTheProgramFolderIntoTheMenus() {
+        assertFalse(AudioTools.effectPlugins.isEmpty());
+        EffectDescriptor effect = (EffectDescriptor) AudioTools.effectPlugins.get(0);
+        boolean inMenu = false;
+        for (JMenu category : frame.pagePanel.menuBar.effectMenus) {
+            for (int i = 0; i < category.getItemCount(); i++) inMenu |= category.getItem(i) == effect.pageMenuItem;
+        }
+        assertTrue(inMenu);
+
+        assertEquals(1, FileStore.converters.size());
+        JMenu generators = frame.effectPanel.menuBar.converterMenu;
+        assertEquals("Test Generator", generators.getItem(generators.getItemCount() - 1).getText());
+        assertFalse(frame.effectPanel.menuBar.converterPlaceholderShown);
+    }
+}

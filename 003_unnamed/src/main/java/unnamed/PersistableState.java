@@ -88,14 +88,14 @@ public final class PersistableState implements Persistable {
 				(curve2 = new EnvelopeCurve()).copyFrom(this.context.project.getChannel(0).modulatorB);
 				File file1 = new File(this.filePath);
 				int index;
-				if ((index = FileStore.indexOf(new File(this.context.currentClip.getDocument().getPath()))) >= 0) {
+				if ((index = FileStore.indexOf(new File(this.context.currentClip.getAudioFile().getFormatName()))) >= 0) {
 					FileStore.get(index).sourceFile = file1;
 					FileStore.get(index).backupFile = file1;
 					FileStore.get(index).dirty = this.flag;
-					this.context.storage.register(this.context.session.getName(), file1);
+					this.context.storage.save(this.context.session.getName(), file1);
 				}
 
-				FileStore.frame.replaceFile(new File(this.context.currentClip.getDocument().getPath()), file1);
+				FileStore.frame.replaceFile(new File(this.context.currentClip.getAudioFile().getFormatName()), file1);
 				FileStore.frame.startConversion(file1, file1, v2, num1, num2, curve1, curve2, true, false, false, true);
 				this.context.mainFrame.refresh();
 				if (this.callback != null) {

@@ -6,10 +6,10 @@ import com.evdelor.oreffect.WriteInterface;
 import java.io.IOException;
 
 final class AltSelectionRecord implements Persistable {
-    private Project owner;
+    private LoopView owner;
     private int value;
 
-    public AltSelectionRecord(Project project, int value) {
+    public AltSelectionRecord(LoopView project, int value) {
         this.owner = project;
         this.value = value;
     }

@@ -1,10 +1,10 @@
 package unnamed;
 
 public final class ArchiveExportTask extends ExportTaskBase implements Runnable {
-    private Project owner2;
+    private LoopView owner2;
     public ExportOptions options;
 
-    public ArchiveExportTask(Project project) {
+    public ArchiveExportTask(LoopView project) {
         super(project);
         this.options = null;
         this.owner2 = project;
@@ -14,7 +14,7 @@ public final class ArchiveExportTask extends ExportTaskBase implements Runnable 
     public final void run() {
         computeOutputPath();
         ImageWriter waveIn = new ImageWriter();
-        waveIn.setSourcePath(this.owner2.timelines.get(this.index).getFile().getPath());
+        waveIn.setSourcePath(this.owner2.editor.getPanel(this.index).getFile().getPath());
         waveIn.setTargetPath(this.outputPath);
         waveIn.setProgressDialog(this.dialog);
         waveIn.options = this.options;

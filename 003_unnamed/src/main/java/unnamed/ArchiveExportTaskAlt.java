@@ -1,10 +1,10 @@
 package unnamed;
 
 public final class ArchiveExportTaskAlt extends ExportTaskBase implements Runnable {
-    private Project owner4;
+    private LoopView owner4;
     public ExportSettings options;
 
-    public ArchiveExportTaskAlt(Project project) {
+    public ArchiveExportTaskAlt(LoopView project) {
         super(project);
         this.options = null;
         this.owner4 = project;
@@ -14,7 +14,7 @@ public final class ArchiveExportTaskAlt extends ExportTaskBase implements Runnab
     public final void run() {
         computeOutputPath();
         ImageWriter waveIn = new ImageWriter();
-        waveIn.setSourcePath(this.owner4.timelines.get(this.index).getFile().getPath());
+        waveIn.setSourcePath(this.owner4.editor.getPanel(this.index).getFile().getPath());
         waveIn.setTargetPath(this.outputPath);
         waveIn.setProgressDialog(this.dialog);
         waveIn.options = this.options;

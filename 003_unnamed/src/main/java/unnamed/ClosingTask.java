@@ -11,6 +11,6 @@ final class ClosingTask implements Runnable
 	public final void run()
 	{
 		WindowHolder tmpHolder;
-		(tmpHolder=holder.midiPanel).window.release();
+		(tmpHolder=holder.midiPanel).sidePanel.refreshTree();
 	}
 }

@@ -14,18 +14,18 @@ final class ExportRunnable implements Runnable {
     @Override
     public final void run() {
         int fileIndex;
-        if (FileStore.contains(this.task.owner.controller.getAudioSource()) && (fileIndex = FileStore.indexOf(this.task.owner.controller.getAudioSource())) >= 0) {
-            Object[] states = new Object[(this.task.owner.timelines.get(this.task.index).clips.size() + 1)];
+        if (FileStore.contains(this.task.owner.holder.currentFile) && (fileIndex = FileStore.indexOf(this.task.owner.holder.currentFile)) >= 0) {
+            Object[] states = new Object[(this.task.owner.editor.getPanel(this.task.index).clips.size() + 1)];
             for (int i = 0; i < states.length - 1; i++) {
                 StateHandler h = new StateHandler(this.task.owner);
-                h.settings = this.task.owner.timelines.get(this.task.index).getClip(i);
-                h.tracker = this.task.owner.chains.get(this.task.index);
+                h.settings = this.task.owner.editor.getPanel(this.task.index).getClip(i);
+                h.tracker = this.task.owner.holder.engine.getChannel(this.task.index);
                 states[i] = h;
             }
-            states[states.length - 1] = this.task.owner.timelines.get(this.task.index);
+            states[states.length - 1] = this.task.owner.editor.getPanel(this.task.index);
             AudioTools.pushHistory(states, this.title, FileStore.get(fileIndex).index);
         }
-        this.task.owner.timelines.get(this.task.index).importFile(new FileEntry(this.task.owner.fileLibrary, new File(this.task.outputPath)));
+        this.task.owner.editor.getPanel(this.task.index).importFile(new FileNode(new File(this.task.outputPath)));
         this.task.dialog.dispose();
     }
 }

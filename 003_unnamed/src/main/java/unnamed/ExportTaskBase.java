@@ -5,13 +5,13 @@ import java.io.File;
 import javax.swing.SwingUtilities;
 
 public class ExportTaskBase {
-    final Project owner;
+    final LoopView owner;
     public ProgressDialog dialog;
     public int index;
     public String outputPath;
     public File directory;
 
-    public ExportTaskBase(Project project) {
+    public ExportTaskBase(LoopView project) {
         this.owner = project;
         this.dialog = null;
         this.index = 0;
@@ -19,7 +19,7 @@ public class ExportTaskBase {
     }
 
     public final void computeOutputPath() {
-        String name = AudioTools.uniqueFileName(this.owner.timelines.get(this.index).getFile().getName(), false);
+        String name = AudioTools.uniqueFileName(this.owner.editor.getPanel(this.index).getFile().getName(), false);
         String dir = AppSettings.currentProfile;
         if (this.directory != null) {
             dir = this.directory.getParent();

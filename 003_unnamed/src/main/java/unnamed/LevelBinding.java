@@ -38,7 +38,7 @@ public final class LevelBinding implements Persistable {
 				  -648259830161868267L, -1530030117867560889L, -9197636254598423557L}).toString() + e);
 			return false;
 		}
-		panel.level = value;
+		panel.setLevel(value);
 		panel.revalidate();
 		panel.repaint();
 		return true;

@@ -1178,25 +1178,25 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 				return;
 			}
 
-			if (event.getSource() == this.midiPanel.getModePanel().buttons.pageButton) {
+			if (event.getSource() == this.midiPanel.getState().buttons.pageButton) {
 				this.switchToPageMode();
 
 				return;
 			}
 
-			if (event.getSource() == this.midiPanel.getModePanel().buttons.effectButton) {
+			if (event.getSource() == this.midiPanel.getState().buttons.effectButton) {
 				this.switchToEffectMode();
 
 				return;
 			}
 
-			if (event.getSource() == this.midiPanel.getModePanel().buttons.midiButton) {
+			if (event.getSource() == this.midiPanel.getState().buttons.midiButton) {
 				this.switchToMidiMode();
 
 				return;
 			}
 
-			if (event.getSource() == this.midiPanel.getModePanel().buttons.sequenceButton) {
+			if (event.getSource() == this.midiPanel.getState().buttons.sequenceButton) {
 				this.switchToSequenceMode();
 			}
 		} else if (SynthManager.mode == 3) {
@@ -1552,7 +1552,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 			return false;
 		}
 
-		if (!this.midiPanel.write(out)) {
+		if (!this.midiPanel.writeTo(out)) {
 			return false;
 		}
 
@@ -1927,7 +1927,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 			status = 1;
 		}
 
-		if (!this.midiPanel.engine.closeAll()) {
+		if (!this.midiPanel.engine.dispose()) {
 			status = 1;
 		}
 
@@ -2009,7 +2009,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 
 			break;
 		case 2:
-			this.midiPanel.saveDivider(this.leftSplit.getDividerLocation());
+			this.midiPanel.setValue(this.leftSplit.getDividerLocation());
 
 			break;
 		case 3:
@@ -2099,7 +2099,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 
 			break;
 		case 2:
-			this.midiPanel.saveDivider(this.leftSplit.getDividerLocation());
+			this.midiPanel.setValue(this.leftSplit.getDividerLocation());
 
 			break;
 		case 3:
@@ -2181,15 +2181,15 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 		final int bottomHeight = this.mainSplit.getDividerLocation();
 		this.leftSplit.setLeftComponent(this.midiPanel.sidePanel);
 		this.leftSplit.setRightComponent(this.midiPanel.view);
-		this.mainSplit.setRightComponent(this.midiPanel.getModePanel());
+		this.mainSplit.setRightComponent(this.midiPanel.getState());
 		this.setJMenuBar(this.midiPanel.menuBar);
 		SynthManager.mode = 2;
 		this.mainSplit.setDividerLocation(bottomHeight);
-		this.leftSplit.setDividerLocation(this.midiPanel.getSavedDivider());
+		this.leftSplit.setDividerLocation(this.midiPanel.getValue());
 		this.midiPanel.refreshMenus();
 		this.midiPanel.refreshView();
 		this.midiPanel.refreshState();
-		this.midiPanel.getModePanel().refresh();
+		this.midiPanel.getState().refresh();
 		String title = new EncodedString(new long[]{-2827971205942599476L, -8843556049562782416L}).toString() + " - ";
 		boolean isSaved = true;
 
@@ -2236,7 +2236,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 		}
 
 		this.setTitle(title);
-		this.midiPanel.getModePanel().modeSelector.selectFirstMode();
+		this.midiPanel.getState().modeSelector.selectFirstMode();
 		this.midiPanel.view.editor.requestFocusInWindow();
 		this.revalidate();
 		this.repaint();
@@ -2255,7 +2255,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 
 			break;
 		case 2:
-			this.midiPanel.saveDivider(this.leftSplit.getDividerLocation());
+			this.midiPanel.setValue(this.leftSplit.getDividerLocation());
 
 			break;
 		default:
@@ -2542,7 +2542,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 			}
 
 			AppSettings.refreshLibrary();
-			this.midiPanel.sidePanel.reload();
+			this.midiPanel.sidePanel.refreshTree();
 		}
 	}
 
@@ -2571,7 +2571,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 					AppSettings.tileHeight);
 			this.effectPanel.engine.applyView(AppSettings.viewWidth, AppSettings.tileWidth, AppSettings.viewDepth, AppSettings.viewScale,
 					AppSettings.tileHeight);
-			this.midiPanel.engine.applyView(AppSettings.viewWidth, AppSettings.tileWidth, AppSettings.viewDepth, AppSettings.viewScale,
+			this.midiPanel.engine.allocate(AppSettings.viewWidth, AppSettings.tileWidth, AppSettings.viewDepth, AppSettings.viewScale,
 					AppSettings.tileHeight);
 			this.sequencePanel.engine.applyView(AppSettings.viewWidth, AppSettings.tileWidth, AppSettings.viewDepth, AppSettings.viewScale,
 					AppSettings.tileHeight);
@@ -3637,7 +3637,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 		if (menu == 1) {
 			modeSpecificFx = this.effectPanel.engine.chain(0).effects;
 		} else if (menu == 2) {
-			modeSpecificFx = this.midiPanel.engine.chain(this.midiPanel.view.editor.channelIndex).effects;
+			modeSpecificFx = this.midiPanel.engine.getChannel(this.midiPanel.view.editor.currentIndex).effects;
 		}
 
 		if (modeSpecificFx.size() <= 0) {
@@ -3830,7 +3830,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 			return false;
 		}
 
-		if (!frame.midiPanel.read(in)) {
+		if (!frame.midiPanel.readFrom(in)) {
 			return false;
 		}
 

@@ -9,7 +9,7 @@ extends ContainerOrderFocusTraversalPolicy
 {
 	private PanelSet owner;
 
-	private PanelFocusPolicy(PanelSet owner)
+	PanelFocusPolicy(PanelSet owner)
 	{
 		super();
 		this.owner = owner;

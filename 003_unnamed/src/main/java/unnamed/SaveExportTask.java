@@ -1,9 +1,9 @@
 package unnamed;
 
 public final class SaveExportTask extends ExportTaskBase implements Runnable {
-    private Project owner3;
+    private LoopView owner3;
 
-    public SaveExportTask(Project project) {
+    public SaveExportTask(LoopView project) {
         super(project);
         this.owner3 = project;
     }
@@ -12,7 +12,7 @@ public final class SaveExportTask extends ExportTaskBase implements Runnable {
     public final void run() {
         computeOutputPath();
         ArchiveWriter waveOut = new ArchiveWriter();
-        waveOut.setSourcePath(this.owner3.timelines.get(this.index).getFile().getPath());
+        waveOut.setSourcePath(this.owner3.editor.getPanel(this.index).getFile().getPath());
         waveOut.setTargetPath(this.outputPath);
         waveOut.setProgressDialog(this.dialog);
         if (!waveOut.process()) {

@@ -6,10 +6,10 @@ import com.evdelor.oreffect.WriteInterface;
 import java.io.IOException;
 
 final class SelectionRecord implements Persistable {
-    private Project owner;
+    private LoopView owner;
     private int value;
 
-    public SelectionRecord(Project project, int value) {
+    public SelectionRecord(LoopView project, int value) {
         this.owner = project;
         this.value = value;
     }

@@ -144,7 +144,7 @@ public class SoundFileEffect extends WaveformPanel
 					label2 = in.readString();
 				}
 
-				final ExportOptions opt = new ExportOptions();
+				final LoopOptions opt = new LoopOptions();
 				if (DoubleSerializer.value > 5.04)
 				{
 					if (!opt.read(in)) return false;
@@ -205,7 +205,7 @@ public class SoundFileEffect extends WaveformPanel
 						final String path = AudioTools.readPath(in);
 						if (DoubleSerializer.value > 5.10)
 						{
-							new TrackFileSettings(new File(path)).read(in);
+							new FileNode(new File(path)).readFrom(in);
 						}
 					}
 
@@ -296,7 +296,7 @@ public class SoundFileEffect extends WaveformPanel
 												final AudioRenderer rfm = (AudioRenderer) AppSettings.openFiles.get(idx);
 												rfm.render(render, patch, start, end, subPatch, readBits);
 
-												((Mixer2) render).path = file.getPath();
+												((Mixer2) render).name = file.getPath();
 
 												for (n = 0; n < ((Mixer2) render).size(); ++n)
 												{
@@ -410,7 +410,7 @@ public class SoundFileEffect extends WaveformPanel
 					in.readBoolean();
 				}
 
-				OutputSettings user = new OutputSettings((byte) 0, null);
+				ControlBar user = new ControlBar((byte) 0, null);
 				if (!user.read(in))
 				{
 					final String nomes = new EncodedString(new long[]{2983650591318360242L, -4478036363964933432L, 5682767260231760598L,
@@ -613,23 +613,23 @@ public class SoundFileEffect extends WaveformPanel
 			{
 				if (audioFile.looping)
 				{
-					g.setColor(ColorSwapper.orangeColorB);
+					g.setColor(ColorSwapper.COLOR_ORANGEB);
 				}
-				else g.setColor(ColorSwapper.yellowColorB);
+				else g.setColor(ColorSwapper.COLOR_YELLOWB);
 			}
 
 			else if (audioFile.disabled || audioFile.hidden || audioFile.muted)
 			{
-				g.setColor(ColorSwapper.purpleColorB);
+				g.setColor(ColorSwapper.COLOR_PURPLEB);
 			}
 
 			else
 			{
 				if (audioFile.looping)
 				{
-					g.setColor(ColorSwapper.orangeColorB);
+					g.setColor(ColorSwapper.COLOR_ORANGEB);
 				}
-				else g.setColor(ColorSwapper.yellowColorB);
+				else g.setColor(ColorSwapper.COLOR_YELLOWB);
 			}
 		}
 
@@ -639,23 +639,23 @@ public class SoundFileEffect extends WaveformPanel
 			{
 				if (audioFile.looping)
 				{
-					g.setColor(ColorSwapper.orangeColorA);
+					g.setColor(ColorSwapper.COLOR_ORANGEA);
 				}
-				else g.setColor(ColorSwapper.yellowColorA);
+				else g.setColor(ColorSwapper.COLOR_YELLOWA);
 			}
 
 			else if (audioFile.disabled || audioFile.hidden || audioFile.muted)
 			{
-				g.setColor(ColorSwapper.purpleColorA);
+				g.setColor(ColorSwapper.COLOR_PURPLEA);
 			}
 
 			else
 			{
 				if (audioFile.looping)
 				{
-					g.setColor(ColorSwapper.orangeColorA);
+					g.setColor(ColorSwapper.COLOR_ORANGEA);
 				}
-				else g.setColor(ColorSwapper.yellowColorA);
+				else g.setColor(ColorSwapper.COLOR_YELLOWA);
 			}
 		}
 
@@ -917,7 +917,7 @@ public class SoundFileEffect extends WaveformPanel
 		{
 			try (StringObjectOutputStream out = new StringObjectOutputStream(new FileOutputStream(sourceFile)))
 			{
-				if (!SynthManager.fileSink.writeTo(out))
+				if (!SynthManager.fileSink.write(out))
 				{
 					final String nomes = new EncodedString(new long[]{2338098355921898999L, 2678269163376339207L, 8780938671853976256L,
 							526451244864350942L, -4271482973277786248L, -1868427634363317842L, -6960762760613146837L}).toString();

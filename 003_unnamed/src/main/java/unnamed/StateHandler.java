@@ -15,7 +15,7 @@ public final class StateHandler implements Persistable {
   AudioPanel    settings = null;
   EffectChain   tracker  = null;
 
-  public StateHandler(Project parent) {
+  public StateHandler(LoopView parent) {
   }
 
   /**

@@ -1557,7 +1557,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 			return false;
 		}
 
-		if (!this.midiPanel.write(out)) {
+		if (!this.midiPanel.writeTo(out)) {
 			return false;
 		}
 
@@ -2501,10 +2501,10 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 
 			for (int i = 0; i < this.pagePanel.effectWindows.size(); i++) {
 				for (int j = 0; j < ((EffectChainPanel) this.pagePanel.effectWindows.get(i)).chain.effects.size(); j++) {
-					((EffectChannel) ((EffectChainPanel) this.pagePanel.effectWindows.get(i)).chain.effects.get(j)).getInputView()
-							.update(this.pagePanel.timeline.getTimeState());
-					((EffectChannel) ((EffectChainPanel) this.pagePanel.effectWindows.get(i)).chain.effects.get(j)).getOutputView()
-							.update(this.pagePanel.timeline.getTimeState());
+					((EffectChannel) ((EffectChainPanel) this.pagePanel.effectWindows.get(i)).chain.effects.get(j)).getAttackEnvelope()
+							.setEndTime(this.pagePanel.timeline.getTimeState());
+					((EffectChannel) ((EffectChainPanel) this.pagePanel.effectWindows.get(i)).chain.effects.get(j)).getReleaseEnvelope()
+							.setEndTime(this.pagePanel.timeline.getTimeState());
 				}
 			}
 
@@ -2547,7 +2547,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 			}
 
 			AppSettings.refreshLibrary();
-			this.midiPanel.sidePanel.reload();
+			this.midiPanel.sidePanel.refreshTree();
 		}
 	}
 
@@ -3642,7 +3642,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 		if (menu == 1) {
 			modeSpecificFx = this.effectPanel.engine.getChannel(0).effects;
 		} else if (menu == 2) {
-			modeSpecificFx = this.midiPanel.engine.getChannel(this.midiPanel.view.editor.getCurrentIndex()).effects;
+			modeSpecificFx = this.midiPanel.engine.getChannel(this.midiPanel.view.editor.currentIndex).effects;
 		}
 
 		if (modeSpecificFx.size() <= 0) {
@@ -3835,7 +3835,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 			return false;
 		}
 
-		if (!frame.midiPanel.read(in)) {
+		if (!frame.midiPanel.readFrom(in)) {
 			return false;
 		}
 

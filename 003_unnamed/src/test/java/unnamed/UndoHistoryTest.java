@@ -11,6 +11,7 @@ import org.junit.jupiter.api.Test;
 class UndoHistoryTest {
     @Test
     void undoItemGivesThePushedTempoBack() {
+        AudioTools.historyEntries.clear(); // entries other tests left
         JMenuItem undoItem = new JMenuItem();
         AudioTools.register(undoItem);
         ClockSettings tempo = new ClockSettings();

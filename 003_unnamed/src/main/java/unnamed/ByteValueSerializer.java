@@ -52,10 +52,10 @@ final class ByteValueSerializer implements Persistable
             return false;
         }
         owner.frames.effectView.setChannelMode(value);
-        if(owner.editorPanel.currentClip != null)
+        if(owner.view.currentClip != null)
         {
-        	owner.editorPanel.currentClip.channelMode = value;
-        	owner.editorPanel.currentClip.reset();
+        	owner.view.currentClip.channelMode = value;
+        	owner.view.currentClip.reset();
         }
         return true;
     }

@@ -12,6 +12,6 @@ final class DeferredRefreshTask implements Runnable
 	@Override
 	public final void run()
 	{
-		EffectEditor.access$300(task.owner, false);
+		task.owner.stopTimer(false);
 	}
 }

@@ -50,7 +50,7 @@ final class EffectApplyRunnable implements Runnable {
 			FileStore.get(trackIndex).dirty = true;
 
 			/** Store the new file for the session */			
-			task.app.storage.setFile(task.app.session.getId(), f);
+			task.app.storage.save(task.app.session.getName(), f);
 		}
 
 		FileStore.frame.replaceFile(new File(
@@ -81,7 +81,7 @@ final class EffectApplyRunnable implements Runnable {
 
 		/** Refresh the linked audio clip */			
 		if (task.app.currentClip != null) {
-			task.app.currentClip.reload();
+			task.app.currentClip.reset();
 		}
 
 		/** Check if the clip has finished loading */		

@@ -30,19 +30,19 @@ public class EffectTask {
 
 	public final void applyEffect(String desc) {
 		Vector<EffectChannel> settingsList = new Vector<EffectChannel>(0);
-		settingsList.setSize(app.project.getTrack(0).effects.size());
+		settingsList.setSize(app.project.getChannel(0).effects.size());
 
 		try {
 			for(int i = 0; i < settingsList.size(); i++) {
-				EffectDescriptor settings = app.project.getTrack(0).effects
-				.get(i).getSettings();
+				EffectDescriptor settings = ((EffectChannel) app.project.getChannel(0).effects
+				.get(i)).getSettings();
 
 			    	EffectDescriptor descriptor = settings;
 				EffectDescriptor descriptor2 = settings;
 				Object persistedObj = descriptor.constructor.newInstance(null);
 				EffectChannel newEffect = new EffectChannel((EffectInterface)persistedObj, descriptor2);
 
-				newEffect.copyFrom(app.project.getTrack(0).effects.get(i));
+				newEffect.copyFrom((EffectChannel) app.project.getChannel(0).effects.get(i));
 				settingsList.set(i, newEffect);
 			}
 		}
@@ -72,14 +72,14 @@ public class EffectTask {
 			return;
 		}
 
-		float panPosition = app.project.getTrack(0).gainDb;
-		float gain = app.project.getTrack(0).pan;
+		float panPosition = app.project.getChannel(0).gainDb;
+		float gain = app.project.getChannel(0).pan;
 
 		EnvelopeCurve newModulatorA = new EnvelopeCurve();			
-    	newModulatorA.copyFrom(app.project.getTrack(0).modulatorA);
+    	newModulatorA.copyFrom(app.project.getChannel(0).modulatorA);
 
 		EnvelopeCurve newModulatorB = new EnvelopeCurve();
-		newModulatorB.copyFrom(app.project.getTrack(0).modulatorB);
+		newModulatorB.copyFrom(app.project.getChannel(0).modulatorB);
 
 		/** State of the clip before the change */
 		PersistableState originalState = new PersistableState(app);
@@ -93,11 +93,11 @@ public class EffectTask {
 		int ndx = 0;
 
 		if (poolIndex >= 0) {					
-			originalState.wasDirty = FileStore.get(poolIndex).dirty;
+			originalState.flag = FileStore.get(poolIndex).dirty;
 			ndx = FileStore.get(poolIndex).index;
 		}
 
-		originalState.session = app.project.getTrack(0);
+		originalState.session = app.project.getChannel(0);
 
     		if (getClass() == SelectionTask.class) {
 			originalState.callback = ((SelectionTask)this).callback;

@@ -22,10 +22,10 @@ final class InsertAndSetTask extends IntPair
         if(!super.read(readinterface))
             return false;
         SynthManager.disposeDialogs();
-        owner.player.getEffectChain(0).lock.lock();
+        owner.engine.getChannel(0).lock.lock();
         try
         {
-            owner.player.getEffectChain(0).effects.remove(second);
+            owner.engine.getChannel(0).effects.remove(second);
         }
         catch (Exception e)
         {
@@ -37,11 +37,11 @@ final class InsertAndSetTask extends IntPair
         }
         finally
         {
-        	owner.player.getEffectChain(0).lock.unlock();
+        	owner.engine.getChannel(0).lock.unlock();
         }
-        owner.frames.effectView.showEffects(owner.player.getEffectChain(0).effects, second);
-        owner.editorPanel.firstEnvelope.curve = first2;
-        owner.editorPanel.secondEnvelope.curve = second2;
+        owner.frames.effectView.setEffects(owner.engine.getChannel(0).effects, second);
+        owner.view.redTrack.envelope = first2;
+        owner.view.greenTrack.envelope = second2;
         return true;
     }
 }

@@ -18,10 +18,10 @@ final class InsertElementTask extends SavedEffect
         if(!super.read(readinterface))
             return false;
 
-        owner.player.getEffectChain(0).lock.lock();
+        owner.engine.getChannel(0).lock.lock();
         try
         {
-            owner.player.getEffectChain(0).effects.insertElementAt(effect, track);
+            owner.engine.getChannel(0).effects.insertElementAt(effect, track);
         }
         catch (Exception e)
         {
@@ -33,9 +33,9 @@ final class InsertElementTask extends SavedEffect
         }
         finally
         {
-        	owner.player.getEffectChain(0).lock.unlock();
+        	owner.engine.getChannel(0).lock.unlock();
         }
-        owner.frames.effectView.showEffects(owner.player.getEffectChain(0).effects, track);
+        owner.frames.effectView.setEffects(owner.engine.getChannel(0).effects, track);
         return true;
     }
 }

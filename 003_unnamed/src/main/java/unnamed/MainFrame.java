@@ -57,7 +57,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 	private JSplitPane mainSplit;
 
 	Document2 pagePanel;
-	EffectHost effectPanel;
+	EffectEditor effectPanel;
 	WindowHolder midiPanel;
 	SequenceHost sequencePanel;
 
@@ -130,7 +130,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 		this.currentFile = null;
 		SynthManager.mode = 0;
 		SynthManager.initLists();
-		this.effectPanel = new EffectHost(this);
+		this.effectPanel = new EffectEditor(this);
 		this.pagePanel = new Document2(this);
 		this.midiPanel = new WindowHolder(this);
 		this.sequencePanel = new SequenceHost(this);
@@ -1048,25 +1048,25 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 				return;
 			}
 
-			if (event.getSource() == this.effectPanel.getModePanel().buttons.pageButton) {
+			if (event.getSource() == this.effectPanel.getState().buttons.pageButton) {
 				this.switchToPageMode();
 
 				return;
 			}
 
-			if (event.getSource() == this.effectPanel.getModePanel().buttons.effectButton) {
+			if (event.getSource() == this.effectPanel.getState().buttons.effectButton) {
 				this.switchToEffectMode();
 
 				return;
 			}
 
-			if (event.getSource() == this.effectPanel.getModePanel().buttons.midiButton) {
+			if (event.getSource() == this.effectPanel.getState().buttons.midiButton) {
 				this.switchToMidiMode();
 
 				return;
 			}
 
-			if (event.getSource() == this.effectPanel.getModePanel().buttons.sequenceButton) {
+			if (event.getSource() == this.effectPanel.getState().buttons.sequenceButton) {
 				this.switchToSequenceMode();
 			}
 		} else if (SynthManager.mode == 2) {
@@ -1793,10 +1793,10 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 						}
 					}
 
-					if (this.effectPanel.view.clip != null
-							&& this.effectPanel.view.clip.getFile().getPath().equals(FileStore.get(i).sourceFile.getPath())) {
-						this.effectPanel.view.clip.replaceFile(FileStore.get(i).sourceFile, FileStore.get(i).targetFile);
-						FileStore.register(FileStore.get(i).targetFile, this.effectPanel.view.clip);
+					if (this.effectPanel.view.currentClip != null
+							&& this.effectPanel.view.currentClip.getFile().getPath().equals(FileStore.get(i).sourceFile.getPath())) {
+						this.effectPanel.view.currentClip.convertFile(FileStore.get(i).sourceFile, FileStore.get(i).targetFile);
+						FileStore.register(FileStore.get(i).targetFile, this.effectPanel.view.currentClip);
 					}
 
 					final File original = FileStore.get(i).sourceFile;
@@ -1919,11 +1919,11 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 			status = 1;
 		}
 
-		if (this.effectPanel.view.clip != null) {
-			this.effectPanel.view.clip.release();
+		if (this.effectPanel.view.currentClip != null) {
+			this.effectPanel.view.currentClip.isComplete();
 		}
 
-		if (!this.effectPanel.engine.closeAll()) {
+		if (!this.effectPanel.engine.dispose()) {
 			status = 1;
 		}
 
@@ -2005,7 +2005,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 
 		switch (SynthManager.mode) {
 		case 1:
-			this.effectPanel.saveDivider(this.leftSplit.getDividerLocation());
+			this.effectPanel.setValue(this.leftSplit.getDividerLocation());
 
 			break;
 		case 2:
@@ -2111,41 +2111,41 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 		}
 
 		final int bottomHeight = this.mainSplit.getDividerLocation();
-		this.leftSplit.setLeftComponent(this.effectPanel.sidePanel);
+		this.leftSplit.setLeftComponent(this.effectPanel.frames);
 		this.leftSplit.setRightComponent(this.effectPanel.view);
-		this.mainSplit.setRightComponent(this.effectPanel.getModePanel());
+		this.mainSplit.setRightComponent(this.effectPanel.getState());
 		this.setJMenuBar(this.effectPanel.menuBar);
 		SynthManager.mode = 1;
 		this.mainSplit.setDividerLocation(bottomHeight);
-		this.leftSplit.setDividerLocation(this.effectPanel.getSavedDivider());
+		this.leftSplit.setDividerLocation(this.effectPanel.getValue());
 		this.effectPanel.refreshMenus();
 		this.effectPanel.refreshView();
 		this.effectPanel.refreshState();
-		this.effectPanel.getModePanel().refresh();
+		this.effectPanel.getState().refresh();
 		File waveFile = null;
 		final AudioFileReader wave;
 
-		if (this.effectPanel.view.clip != null && (wave = this.effectPanel.view.clip.getWaveFile()) != null) {
+		if (this.effectPanel.view.currentClip != null && (wave = this.effectPanel.view.currentClip.getAudioFile()) != null) {
 			waveFile = new File(wave.getFormatName());
 		}
 
 		this.save(this.effectPanel.ownerName, waveFile);
 
-		if (this.effectPanel.view.toolState.mode == 0) {
-			this.effectPanel.getModePanel().modeSelector.selectFirstMode();
-		} else if (this.effectPanel.view.toolState.mode == 3) {
-			this.effectPanel.getModePanel().modeSelector.selectFourthMode();
+		if (this.effectPanel.view.editMode.value == 0) {
+			this.effectPanel.getState().modeSelector.selectFirstMode();
+		} else if (this.effectPanel.view.editMode.value == 3) {
+			this.effectPanel.getState().modeSelector.selectFourthMode();
 		} else {
-			this.effectPanel.getModePanel().modeSelector.selectSecondMode();
+			this.effectPanel.getState().modeSelector.selectSecondMode();
 		}
 
-		if (this.effectPanel.view.clip != null) {
-			final AudioSource ase = this.effectPanel.view.clip.getSource();
+		if (this.effectPanel.view.currentClip != null) {
+			final AudioSource ase = this.effectPanel.view.currentClip.getAudioSource();
 
-			if (FileStore.contains(this.effectPanel.view.clip.getFile())) {
-				this.effectPanel.engine.chain(0).addSource(this.effectPanel.view.clip.getSource());
-				this.effectPanel.engine.chain(0).removeSource(ase);
-				this.effectPanel.view.clip.refresh();
+			if (FileStore.contains(this.effectPanel.view.currentClip.getFile())) {
+				this.effectPanel.engine.getChannel(0).addTrack(this.effectPanel.view.currentClip.getAudioSource());
+				this.effectPanel.engine.getChannel(0).removeTrack(ase);
+				this.effectPanel.view.currentClip.reset();
 			}
 		}
 
@@ -2153,8 +2153,8 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 		this.revalidate();
 		this.repaint();
 
-		if (this.effectPanel.view.clip != null) {
-			this.effectPanel.view.clip.refresh();
+		if (this.effectPanel.view.currentClip != null) {
+			this.effectPanel.view.currentClip.reset();
 		}
 	}
 
@@ -2167,7 +2167,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 
 			break;
 		case 1:
-			this.effectPanel.saveDivider(this.leftSplit.getDividerLocation());
+			this.effectPanel.setValue(this.leftSplit.getDividerLocation());
 
 			break;
 		case 3:
@@ -2251,7 +2251,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 
 			break;
 		case 1:
-			this.effectPanel.saveDivider(this.leftSplit.getDividerLocation());
+			this.effectPanel.setValue(this.leftSplit.getDividerLocation());
 
 			break;
 		case 2:
@@ -2569,7 +2569,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 			AppSettings.viewScale = sd.scale;
 			this.pagePanel.engine.applyView(AppSettings.viewWidth, AppSettings.tileWidth, AppSettings.viewDepth, AppSettings.viewScale,
 					AppSettings.tileHeight);
-			this.effectPanel.engine.applyView(AppSettings.viewWidth, AppSettings.tileWidth, AppSettings.viewDepth, AppSettings.viewScale,
+			this.effectPanel.engine.allocate(AppSettings.viewWidth, AppSettings.tileWidth, AppSettings.viewDepth, AppSettings.viewScale,
 					AppSettings.tileHeight);
 			this.midiPanel.engine.applyView(AppSettings.viewWidth, AppSettings.tileWidth, AppSettings.viewDepth, AppSettings.viewScale,
 					AppSettings.tileHeight);
@@ -2677,7 +2677,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 				final File previewFile = FileStore.get(j).backupFile;
 
 				if (workFile != null && previewFile != null && (waveFilter.accept(workFile) || sampleFilter.accept(workFile))) {
-					if (waveFilter.accept(workFile) && this.effectPanel.view.clip.getFile().getPath().equals(workFile.getPath())
+					if (waveFilter.accept(workFile) && this.effectPanel.view.currentClip.getFile().getPath().equals(workFile.getPath())
 							&& !this.effectPanel.close(false, false)) {
 						notClean = true;
 					}
@@ -2911,7 +2911,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 		// open the file in its editor when the editor is empty
 		boolean isNewProject = merge;
 
-		if (this.effectPanel != null && this.effectPanel.view.clip == null && !isMidiFile && !isSampleFile) {
+		if (this.effectPanel != null && this.effectPanel.view.currentClip == null && !isMidiFile && !isSampleFile) {
 			isNewProject = true;
 		}
 
@@ -2927,7 +2927,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 
 		if (!isMidiFile && !isSampleFile) {
 			if (isNewProject) {
-				this.effectPanel.view.open(originalProj, this.effectPanel, this.effectPanel.sidePanel.content, reliveAttachment);
+				this.effectPanel.view.openClip(originalProj, this.effectPanel, this.effectPanel.frames.effectView, reliveAttachment);
 
 				if (append) {
 					this.switchToEffectMode();
@@ -3026,7 +3026,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 
 	@Override
 	public final void closeFile(final File in) {
-		if (this.effectPanel.view.clip != null && this.effectPanel.view.clip.getWaveFile().getPath().equals(in.getPath())) {
+		if (this.effectPanel.view.currentClip != null && this.effectPanel.view.currentClip.getFile().getPath().equals(in.getPath())) {
 			this.effectPanel.close(true, true);
 
 			return;
@@ -3176,7 +3176,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 												return;
 											}
 
-											if (!this.effectPanel.view.exportTo(wave, outputPath)) {
+											if (!this.effectPanel.view.exportWithMetadata(wave, outputPath)) {
 												return;
 											}
 
@@ -3483,24 +3483,24 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 
 	@Override
 	public final void replaceEffectFile(final File oldSource, final File newSource) {
-		if (this.effectPanel.view.clip != null && this.effectPanel.view.clip.getFile().getPath().equals(oldSource.getPath())) {
-			final AudioSource ase = this.effectPanel.view.clip.getSource();
+		if (this.effectPanel.view.currentClip != null && this.effectPanel.view.currentClip.getFile().getPath().equals(oldSource.getPath())) {
+			final AudioSource ase = this.effectPanel.view.currentClip.getAudioSource();
 
-			if (!this.effectPanel.view.clip.relink(oldSource, newSource)) {
+			if (!this.effectPanel.view.currentClip.exportFile(oldSource, newSource)) {
 				return;
 			}
 
-			this.effectPanel.engine.chain(0).addSource(this.effectPanel.view.clip.getSource());
-			this.effectPanel.engine.chain(0).removeSource(ase);
-			this.effectPanel.view.topRuler.view.update(this.effectPanel.view.getTimeState());
-			this.effectPanel.view.bottomRuler.view.update(this.effectPanel.view.getTimeState());
+			this.effectPanel.engine.getChannel(0).addTrack(this.effectPanel.view.currentClip.getAudioSource());
+			this.effectPanel.engine.getChannel(0).removeTrack(ase);
+			this.effectPanel.view.yellowTrack.envelope.setEndTime(this.effectPanel.view.getClipEnd());
+			this.effectPanel.view.blueTrack.envelope.setEndTime(this.effectPanel.view.getClipEnd());
 
-			if (this.effectPanel.view.leftRuler.view != null) {
-				this.effectPanel.view.leftRuler.view.update(this.effectPanel.view.getTimeState());
+			if (this.effectPanel.view.redTrack.envelope != null) {
+				this.effectPanel.view.redTrack.envelope.setEndTime(this.effectPanel.view.getClipEnd());
 			}
 
-			if (this.effectPanel.view.rightRuler.view != null) {
-				this.effectPanel.view.rightRuler.view.update(this.effectPanel.view.getTimeState());
+			if (this.effectPanel.view.greenTrack.envelope != null) {
+				this.effectPanel.view.greenTrack.envelope.setEndTime(this.effectPanel.view.getClipEnd());
 			}
 		}
 	}
@@ -3635,7 +3635,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 		Vector modeSpecificFx = this.pagePanel.engine.chain(this.pagePanel.timeline.selectedTrack).effects;
 
 		if (menu == 1) {
-			modeSpecificFx = this.effectPanel.engine.chain(0).effects;
+			modeSpecificFx = this.effectPanel.engine.getChannel(0).effects;
 		} else if (menu == 2) {
 			modeSpecificFx = this.midiPanel.engine.chain(this.midiPanel.view.editor.channelIndex).effects;
 		}
@@ -3718,7 +3718,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 	}
 
 	private void loadEffects(final byte menu) {
-		if (menu == 1 && this.effectPanel.view.clip == null) {
+		if (menu == 1 && this.effectPanel.view.currentClip == null) {
 			ViewportState.showMessage(null,
 					StringDecoder.decode(new EncodedString(new long[]{-8726358819134701895L, -7466252948811553336L, 3896597766115171932L,
 							-3490489407842111817L}).toString()),

@@ -68,34 +68,34 @@ public final class PersistableState implements Persistable {
 				this.version = reader.readInt();
 
 				Vector v2;
-				(v2 = new Vector(0)).setSize(this.context.project.getMixer(0).effects.size());
+				(v2 = new Vector(0)).setSize(this.context.project.getChannel(0).effects.size());
 
 				// Create a fresh copy of every effect of the first mixer
 				for (int i = 0; i < v2.size(); ++i) {
-					EffectDescriptor description = ((EffectChannel) this.context.project.getMixer(0).effects.get(i)).getSettings();
+					EffectDescriptor description = ((EffectChannel) this.context.project.getChannel(0).effects.get(i)).getSettings();
 
 					Object object = description.effectConstructor.newInstance((Object[]) null);
 					EffectChannel effect;
-					(effect = new EffectChannel((EffectInterface) object, description)).copyFrom((EffectChannel) this.context.project.getMixer(0).effects.get(i));
+					(effect = new EffectChannel((EffectInterface) object, description)).copyFrom((EffectChannel) this.context.project.getChannel(0).effects.get(i));
 					v2.set(i, effect);
 				}
 
-				float num1 = this.context.project.getMixer(0).gainDb;
-				float num2 = this.context.project.getMixer(0).pan;
+				float num1 = this.context.project.getChannel(0).gainDb;
+				float num2 = this.context.project.getChannel(0).pan;
 				EnvelopeCurve curve1;
-				(curve1 = new EnvelopeCurve()).copyFrom(this.context.project.getMixer(0).modulatorA);
+				(curve1 = new EnvelopeCurve()).copyFrom(this.context.project.getChannel(0).modulatorA);
 				EnvelopeCurve curve2;
-				(curve2 = new EnvelopeCurve()).copyFrom(this.context.project.getMixer(0).modulatorB);
+				(curve2 = new EnvelopeCurve()).copyFrom(this.context.project.getChannel(0).modulatorB);
 				File file1 = new File(this.filePath);
 				int index;
-				if ((index = FileStore.indexOf(new File(this.context.currentClip.getDocument().getPath()))) >= 0) {
+				if ((index = FileStore.indexOf(new File(this.context.currentClip.getFile().getPath()))) >= 0) {
 					FileStore.get(index).sourceFile = file1;
 					FileStore.get(index).backupFile = file1;
 					FileStore.get(index).dirty = this.flag;
-					this.context.storage.register(this.context.session.getName(), file1);
+					this.context.storage.save(this.context.session.getName(), file1);
 				}
 
-				FileStore.frame.replaceFile(new File(this.context.currentClip.getDocument().getPath()), file1);
+				FileStore.frame.replaceFile(new File(this.context.currentClip.getFile().getPath()), file1);
 				FileStore.frame.startConversion(file1, file1, v2, num1, num2, curve1, curve2, true, false, false, true);
 				this.context.mainFrame.refresh();
 				if (this.callback != null) {

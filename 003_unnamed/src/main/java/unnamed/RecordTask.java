@@ -20,7 +20,7 @@ public final class RecordTask extends EffectTask implements Runnable {
 	public final void run() {
 		resolveFilePath();
 
-		if (!app.currentClip.getAudioSource().isAvailable()) {
+		if (!app.currentClip.getAudioFile().openFirst()) {
 			ViewportState.showMessage
 			(
 				null,
@@ -39,7 +39,7 @@ public final class RecordTask extends EffectTask implements Runnable {
 			return;
 		}
 
-		if (!app.currentClip.getAudioSource().open(
+		if (!app.currentClip.getAudioFile().seekEntry(
 		    new EncodedString(new long[]{6859199071766104376L, 3567297235884944136L}).toString())) {
 			ViewportState.showMessage
 			(
@@ -59,7 +59,7 @@ public final class RecordTask extends EffectTask implements Runnable {
 			return;
 		}
 
-		AudioFormat af = app.currentClip.getAudioSource().getFormat();
+		AudioFormat af = app.currentClip.getAudioFile().getAudioFormat();
 
 		/** Calculate frame size */		
 		int frameSize = af.getChannels() * af.getSampleSizeInBits() / 8;
@@ -93,12 +93,12 @@ public final class RecordTask extends EffectTask implements Runnable {
 					endSample++;
 				}
 				
-				progressDialog.setRange(0, (int)(app.currentClip.getAudioSource().getLength() / 1000));
+				progressDialog.setRange(0, (int)(app.currentClip.getAudioFile().getLength() / 1000));
 
 				int nread = (int) Math.min(buffer.length, startSample);
 
 				while (nread > 0) {
-					app.currentClip.getAudioSource().read(buffer, 0, nread);
+					app.currentClip.getAudioFile().read(buffer, 0, nread);
 					n += nread;
 					outFile.write(buffer, 0, nread);
 					bytesWritten += nread;
@@ -119,7 +119,7 @@ public final class RecordTask extends EffectTask implements Runnable {
 				nread = (int) Math.min(buffer.length, endSample - n);
 
 				while (nread > 0) {
-					app.currentClip.getAudioSource().read(buffer, 0, nread);
+					app.currentClip.getAudioFile().read(buffer, 0, nread);
 					n += nread;
 					nread = (int) Math.min(buffer.length, endSample - n);
 					progressDialog.setProgress((int)(n / 1000));
@@ -133,16 +133,16 @@ public final class RecordTask extends EffectTask implements Runnable {
 
 				/** write the last part of the sound */				
 				/** Determine the limit of frames to read from the source */				
-				nread = (int) Math.min(buffer.length, app.currentClip.getAudioSource().getLength() - n);
+				nread = (int) Math.min(buffer.length, app.currentClip.getAudioFile().getLength() - n);
 
 				while (nread > 0) {
-					app.currentClip.getAudioSource().read(buffer, 0, nread);
+					app.currentClip.getAudioFile().read(buffer, 0, nread);
 					n += nread;
 					outFile.write(buffer, 0, nread);
 					bytesWritten += nread;
 
 					/** Determine the limit of frames to read from the source */					
-					int maxTail = (int)Math.min(buffer.length, app.currentClip.getAudioSource().getLength() - n);
+					int maxTail = (int)Math.min(buffer.length, app.currentClip.getAudioFile().getLength() - n);
 					nread = maxTail;
 					progressDialog.setProgress((int)(n / 1000));
 
@@ -176,7 +176,7 @@ public final class RecordTask extends EffectTask implements Runnable {
 					return;
 				}
 
-				app.selectionStart = app.convertToSeconds(0);
+				app.selectionEnd = app.selectionStart;
 			}
 		}
 		catch (IOException ex) {

@@ -16,17 +16,17 @@ final class RefreshTimerTask extends TimerTask
 	@Override
 	public final void run()
     {
-        if(!owner.player.paused)
+        if(!owner.engine.paused)
         {
             EffectEditor owner = this.owner;
-            long milliseconds = (long)Math.max(0.0D, (((double)owner.player.startTime * 1000000D + (double)owner.player.getPositionMicros()) - (double)(owner.player.offsetMicros)) / 1000D);
+            long milliseconds = (long)Math.max(0.0D, (((double)owner.engine.startTime * 1000000D + (double)owner.engine.getPositionMicros()) - (double)(owner.engine.offsetMicros)) / 1000D);
             Runnable runnable = new ScrollTask2(owner, milliseconds);
             if(SwingUtilities.isEventDispatchThread())
                 runnable.run();
             else
                 SwingUtilities.invokeLater(runnable);
         }
-        if(!owner.player.playing)
+        if(!owner.engine.playing)
         {
         	Runnable runnable = new DeferredRefreshTask(this);
             if(SwingUtilities.isEventDispatchThread())

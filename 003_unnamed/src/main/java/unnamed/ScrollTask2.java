@@ -16,9 +16,9 @@ final class ScrollTask2 implements Runnable
     @Override
     public final void run()
     {
-        TrackEditorPanel2 editor = owner.editorPanel;
+        TrackEditorPanel2 editor = owner.view;
     	editor.scaleModel.setPosition(timeMillis / 1000.0);
-        int x = editor.scaleModel.getPositionX();
+        int x = editor.scaleModel.getPixelPosition();
         Rectangle visibleRect = editor.layeredPane.getVisibleRect();
         // keep the play position in view once it passes the right edge
         if(x > visibleRect.x + visibleRect.width)
@@ -26,11 +26,11 @@ final class ScrollTask2 implements Runnable
             Rectangle rectangle = new Rectangle(x, visibleRect.y, (x + visibleRect.width) - 5, visibleRect.height);
             editor.layeredPane.scrollRectToVisible(rectangle);
         }
-        owner.positionView.setPosition(timeMillis / 1000.0);
-        SynthManager.controller.setCount(owner.player.progress);
+        owner.state.setPosition(timeMillis / 1000.0);
+        SynthManager.controller.setCount(owner.engine.progress);
         FrameHolder holder = owner.frames; 
         double tick = (double)timeMillis/1000.0;
-        holder.effectView.timeline.setPosition(tick,holder.target,0,false);
+        holder.timeline.updateBars(tick,holder.target,0,false);
     }
 
 }

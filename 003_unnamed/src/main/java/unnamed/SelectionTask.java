@@ -16,7 +16,7 @@ class SelectionTask extends EffectTask implements Runnable {
 			return;
 		}
 		
-		filePath = renderer.tempFiles.get(0);
+		filePath = (String) renderer.tempFiles.get(0);
 		
 		applyEffect(StringDecoder.decode(
 		    new EncodedString(new long[]{

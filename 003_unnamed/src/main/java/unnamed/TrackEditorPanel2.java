@@ -1165,7 +1165,7 @@ implements Observable, MouseListener, MouseMotionListener {
             ViewportState.showMessage(this, StringDecoder.decode(new EncodedString(new long[]{5109985391220555802L, -8035470494255696041L, -8777119777677466388L, -40822878910922365L}).toString()), StringDecoder.decode(new EncodedString(new long[]{4469513034749597444L, -5015810508799136305L}).toString()), 0);
             return false;
         }
-        if (FileStore.get(fileIndex).isDirty()) {
+        if (FileStore.get(fileIndex).isSameFile()) {
             return true;
         }
         if (FileStore.get(fileIndex).targetFile == null) {

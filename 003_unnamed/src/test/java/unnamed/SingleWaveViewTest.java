@@ -1,0 +1,190 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+
+import com.evdelor.oreffectpack.Echo;
+import com.evdelor.oreffectpack.EchoPanel;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.ByteArrayInputStream;
+import java.io.File;
+
+import javax.sound.sampled.AudioFileFormat;
+import javax.sound.sampled.AudioFormat;
+import javax.sound.sampled.AudioInputStream;
+import javax.sound.sampled.AudioSystem;
+import javax.swing.JDialog;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
+import org.junit.jupiter.api.io.TempDir;
+
+/** The Single Wave view of the main window with a wave of 8000 rising samples (one second), at 64 pixels per second. */
+@Timeout(60)
+class SingleWaveViewTest {
+    @TempDir
+    File dir;
+
+    File wave;
+    MainFrame frame;
+    EffectEditor host;
+
+    @BeforeEach
+    void openWave() throws Exception {
+        short[] ramp = new short[8000];
+        for (int i = 0; i < ramp.length; i++) {
+            ramp[i] = (short) (4 * i);
+        }
+        byte[] data = new byte[2 * ramp.length];
+        for (int i = 0; i < ramp.length; i++) {
+            data[2 * i] = (byte) ramp[i];
+            data[2 * i + 1] = (byte) (ramp[i] >> 8);
+        }
+        wave = new File(dir, "ramp.wav");
+        AudioSystem.write(new AudioInputStream(new ByteArrayInputStream(data), new AudioFormat(8000.0f, 16, 1, true, false), 8000),
+                AudioFileFormat.Type.WAVE, wave);
+        SwingUtilities.invokeAndWait(() -> {
+            frame = new MainFrame();
+            Settings.rightMeter.factor = 64.0;
+            frame.startConversion(wave, wave, null, 0.0f, 0.0f, null, null, true, true, false, true);
+        });
+        host = frame.effectPanel;
+    }
+
+    @AfterEach
+    void closeWindow() throws Exception {
+        SwingUtilities.invokeAndWait(() -> frame.dispose());
+    }
+
+    static short[] samples(File file) throws Exception {
+        try (AudioInputStream in = AudioSystem.getAudioInputStream(file)) {
+            byte[] data = in.readAllBytes();
+            short[] x = new short[data.length / 2];
+            for (int i = 0; i < x.length; i++) {
+                x[i] = (short) ((data[2 * i + 1] << 8) | (data[2 * i] & 255));
+            }
+            return x;
+        }
+    }
+
+    /** The samples the view shows: its working copy of the wave. */
+    short[] shown() throws Exception {
+        return samples(host.view.currentClip.getFile());
+    }
+
+    void select(double start, double end) {
+        host.view.selectionStart = (int) (start * 64);
+        host.view.selectionEnd = (int) (end * 64);
+    }
+
+    static void click(JMenuItem item) throws Exception {
+        SwingUtilities.invokeAndWait(item::doClick);
+    }
+
+    @Test
+    void cutSelectionIsUndone() throws Exception {
+        select(0.25, 0.5);
+        click(host.menuBar.cutItem);
+        short[] cut = shown();
+        assertEquals(6000, cut.length);
+        assertEquals(4 * 1999, cut[1999]);
+        assertEquals(4 * 4000, cut[2000]);
+
+        click(host.menuBar.historyMenu);
+        assertArrayEquals(samples(wave), shown());
+        assertEquals(8000, shown().length);
+    }
+
+    @Test
+    void reverseAndAnEchoProcessedIntoTheWaveChangeItsSamples() throws Exception {
+        click(host.menuBar.reverseItem);
+        short[] reversed = shown();
+        assertEquals(4 * 7999, reversed[0]);
+        assertEquals(0, reversed[7999]);
+
+        JMenuItem echoItem = new JMenuItem("Echo");
+        echoItem.addActionListener(host);
+        AudioTools.effectPlugins.add(new EffectDescriptor(Echo.class.getConstructors()[0], EchoPanel.class.getConstructors()[0],
+                "Echo", "delay", new JMenuItem(), new JMenuItem(), echoItem));
+        click(echoItem);
+        assertEquals(1, host.engine.getChannel(0).effects.size());
+        String[] warning = new String[1];
+        Thread answer = answer("OK", warning);
+        click(host.menuBar.processItem);
+        answer.join();
+        assertEquals("This effect in the demo version is limited to the first 5 seconds", warning[0]);
+        short[] echoed = shown();
+        assertEquals(reversed[1000], echoed[1000]);
+        assertNotEquals(reversed[6000], echoed[6000]);
+        assertEquals(0, host.engine.getChannel(0).effects.size());
+    }
+
+    @Test
+    void savedWaveHoldsTheCut() throws Exception {
+        select(0.0, 0.5);
+        click(host.menuBar.cutItem);
+        click(host.menuBar.saveItem);
+        short[] saved = samples(wave);
+        assertEquals(4000, saved.length);
+        assertEquals(4 * 4000, saved[0]);
+    }
+
+    @Test
+    void closingAChangedWaveAsksToSave() throws Exception {
+        select(0.5, 1.0);
+        click(host.menuBar.cutItem);
+        String[] question = new String[1];
+        Thread answer = answer("No", question);
+        click(host.menuBar.closeItem);
+        answer.join();
+        assertEquals("Save ramp.wav?", question[0]);
+        assertNull(host.view.currentClip);
+        assertEquals(8000, samples(wave).length);
+    }
+
+    /** Starts a thread that waits for the next message or option dialog, keeps its message and answers it. */
+    static Thread answer(String value, String[] message) {
+        Thread thread = new Thread(() -> {
+            JOptionPane pane = null;
+            while (pane == null) {
+                for (Window window : Window.getWindows()) {
+                    if (window.isShowing() && window instanceof JDialog) {
+                        pane = find(((JDialog) window).getContentPane());
+                    }
+                }
+                try {
+                    Thread.sleep(50);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+            message[0] = pane.getMessage().toString();
+            JOptionPane shown = pane;
+            SwingUtilities.invokeLater(() -> shown.setValue(value));
+        });
+        thread.start();
+        return thread;
+    }
+
+    static JOptionPane find(Container container) {
+        for (Component component : container.getComponents()) {
+            if (component instanceof JOptionPane) {
+                return (JOptionPane) component;
+            }
+            if (component instanceof Container && find((Container) component) != null) {
+                return find((Container) component);
+            }
+        }
+        return null;
+    }
+}

@@ -2116,7 +2116,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 		}
 
 		final int bottomHeight = this.mainSplit.getDividerLocation();
-		this.leftSplit.setLeftComponent(this.effectPanel.sidePanel);
+		this.leftSplit.setLeftComponent(this.effectPanel.frames);
 		this.leftSplit.setRightComponent(this.effectPanel.view);
 		this.mainSplit.setRightComponent(this.effectPanel.getState());
 		this.setJMenuBar(this.effectPanel.menuBar);
@@ -2932,7 +2932,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 
 		if (!isMidiFile && !isSampleFile) {
 			if (isNewProject) {
-				this.effectPanel.view.openClip(originalProj, this.effectPanel, this.effectPanel.sidePanel.content, reliveAttachment);
+				this.effectPanel.view.openClip(originalProj, this.effectPanel, this.effectPanel.frames.effectView, reliveAttachment);
 
 				if (append) {
 					this.switchToEffectMode();

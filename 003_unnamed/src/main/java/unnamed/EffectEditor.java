@@ -79,7 +79,7 @@ public final class EffectEditor extends ViewportState
 		SingleMenuBar m = menuBar;
 
 		for (int i = 0; i < AudioTools.effectPlugins.size(); i++) {
-			if (source == ((EffectDescriptor) AudioTools.effectPlugins.get(i)).effectItem) {
+			if (source == ((EffectDescriptor) AudioTools.effectPlugins.get(i)).effectMenuItem) {
 				createEffect((EffectDescriptor) AudioTools.effectPlugins.get(i));
 				return;
 			}

@@ -213,8 +213,8 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
         try {
             MidiTrackEditor midiTrackEditor = new MidiTrackEditor(new File(filename), Settings.masterMeter, Settings.zoom);
             sequenceEditor.midiFile = midiTrackEditor;
-            if (project.getChannel(0).effects.size() > 0) {
-                project.getChannel(0).effects.remove(0);
+            if (project.getChannel(0).tracks.size() > 0) {
+                project.getChannel(0).tracks.remove(0);
             }
             if (sequenceEditor.midiFile != null && sequenceEditor.midiFile.getSequence() != null) {
                 project.setInput(midiTrackEditor, 0);
@@ -1110,6 +1110,7 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
 
             if (index >= 0) {
                 FileStore.get(index).sourceFile = FileStore.get(index).targetFile = oldFile;
+                FileStore.get(index).dirty = false;
             }
             FileStore.frame.replaceFile(new File(previousFilePath), oldFile);
 

@@ -30,15 +30,15 @@ public final class MainMenuBar extends JMenuBar
 
   private Vector recentItems;
 
-  public JMenuItem closeItem;
+  public JMenuItem exitItem;
 
   private JMenu editMenu;
 
-  public JMenuItem cutItem;
+  public JMenuItem pageModeItem;
 
-  public JMenuItem copyItem;
+  public JMenuItem effectModeItem;
 
-  public JMenuItem pasteItem;
+  public JMenuItem midiModeItem;
 
   public JMenuItem deleteItem;
 
@@ -56,7 +56,7 @@ public final class MainMenuBar extends JMenuBar
 
   public JMenuItem duplicateItem;
 
-  public JMenuItem preferencesItem;
+  public JMenuItem markersItem;
 
   private JMenu displayMenu;
 
@@ -74,7 +74,7 @@ public final class MainMenuBar extends JMenuBar
 
   private JMenu formatMenu;
 
-  public JMenuItem undoAllItem;
+  public JMenuItem historyMenu;
 
   public JMenuItem zoomItem;
 
@@ -133,7 +133,7 @@ public final class MainMenuBar extends JMenuBar
 
   public JMenuItem shortcutsItem;
 
-  public JMenuItem aboutItem;
+  public JMenuItem volumeItem;
   public JMenuItem updatesItem;
 
   public SerializableCheckBoxMenuItem tipsCheckItem;
@@ -148,28 +148,28 @@ public final class MainMenuBar extends JMenuBar
 
   private JMenu windowMenu;
 
-  public JMenuItem newWindowItem;
+  public JMenuItem infoItem;
 
   private JMenu pluginsMenu;
 
-  public JMenuItem configItem;
-  public JMenuItem reloadItem;
-  public JMenuItem installItem;
+  public JMenuItem preferencesItem;
+  public JMenuItem settingsItem;
+  public JMenuItem deviceItem;
 
-  public JMenuItem uninstallItem;
+  public JMenuItem helpItem;
 
-  public JMenuItem enableItem;
-  public JMenuItem disableItem;
+  public JMenuItem optionsItem;
+  public JMenuItem toolsItem;
 
-  public JMenuItem updatePluginItem;
+  public JMenuItem columnsItem;
 
-  public JMenuItem rollbackItem;
+  public JMenuItem languageItem;
 
-  public JMenuItem exportPluginItem;
+  public JMenuItem libraryItem;
 
-  public JMenuItem debugPluginItem;
+  public JMenuItem effectListItem;
 
-  public JMenuItem devToolsItem;
+  public JMenuItem aboutItem;
 
   private boolean stateIdle;
 
@@ -201,14 +201,14 @@ public final class MainMenuBar extends JMenuBar
   	this.emptyRecentItem = this.recentMenu.add(StringDecoder.decode(new EncodedString(new long[] { -4011713232356169729L, -6226701393297676744L }).toString()));
   	this.emptyRecentItem.setEnabled(false);
   	this.recentItems = new Vector(0);
-  	this.closeItem = this.fileMenu.add(StringDecoder.decode(new EncodedString(new long[] { -5546291884654399639L, -9205926895776329556L }).toString()));
+  	this.exitItem = this.fileMenu.add(StringDecoder.decode(new EncodedString(new long[] { -5546291884654399639L, -9205926895776329556L }).toString()));
   	add(this.fileMenu);
   	this.editMenu = new JMenu(StringDecoder.decode(new EncodedString(new long[] { -2748691311724344115L, -4511560413489076431L }).toString()));
-  	this.cutItem = this.editMenu
+  	this.pageModeItem = this.editMenu
   	      .add(StringDecoder.decode(new EncodedString(new long[] { -4314256302309383768L, -5947420640204734048L, 2973109890997345886L, 5895986215591313480L }).toString()));
-  	this.copyItem = this.editMenu
+  	this.effectModeItem = this.editMenu
   	      .add(StringDecoder.decode(new EncodedString(new long[] { 1020500437157027141L, -1920620989889520099L, -5247233287431759920L, -7894177884317624786L }).toString()));
-  	this.pasteItem = this.editMenu
+  	this.midiModeItem = this.editMenu
   	      .add(StringDecoder.decode(new EncodedString(new long[] { -8077635984538366923L, -6139844540251719836L, 2469151329052103409L, -6081209783490415521L }).toString()));
   	if (BorderUtil.useNativeSeparator) {
   		JSeparator separator = new JSeparator();
@@ -245,7 +245,7 @@ public final class MainMenuBar extends JMenuBar
   	else {
   		this.editMenu.addSeparator();
   	}
-  	this.preferencesItem = this.editMenu
+  	this.markersItem = this.editMenu
   	      .add(StringDecoder.decode(new EncodedString(new long[] { 5748394370813029774L, -3149768641552325511L, -4302282726970258797L }).toString()));
   	this.displayMenu = new JMenu(StringDecoder.decode(new EncodedString(new long[] { -5390640874985210359L, -2232239472839775455L, -8378485704323308587L }).toString()));
   	this.wordWrapItem = new SerializableCheckBoxMenuItem(
@@ -278,11 +278,11 @@ public final class MainMenuBar extends JMenuBar
 
 		this.formatMenu = new JMenu(
 		      StringDecoder.decode(new EncodedString(new long[] { 4090550093268581760L, 402205843098621399L, 7304516606248697399L }).toString()));
-		this.undoAllItem = this.formatMenu
+		this.historyMenu = this.formatMenu
 		      .add(StringDecoder.decode(new EncodedString(new long[] { 960463995844321228L, -4948394886882823155L }).toString()));
-		this.undoAllItem.setAccelerator(KeyStroke.getKeyStroke(90, 
+		this.historyMenu.setAccelerator(KeyStroke.getKeyStroke(90, 
 		        Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()));
-		this.undoAllItem.setEnabled(false);
+		this.historyMenu.setEnabled(false);
 		if (BorderUtil.useNativeSeparator) {
 		JSeparator separator = new JSeparator();
 		separator.setBackground(BorderUtil.separatorColor);
@@ -418,7 +418,7 @@ public final class MainMenuBar extends JMenuBar
 				else {
 					this.helpMenu.addSeparator();
 				}
-			this.aboutItem = this.helpMenu.add(StringDecoder.decode(new EncodedString(new long[] { -81636983255560715L, 358743503478409592L, 5799297604912708260L }).toString()));
+			this.volumeItem = this.helpMenu.add(StringDecoder.decode(new EncodedString(new long[] { -81636983255560715L, 358743503478409592L, 5799297604912708260L }).toString()));
 			this.updatesItem = this.helpMenu.add(StringDecoder.decode(new EncodedString(new long[] { -8758271448421826695L, 4875474995511793401L }).toString()));
 			this.tipsCheckItem = new SerializableCheckBoxMenuItem(
 			        StringDecoder.decode(new EncodedString(new long[] { -400832561578229087L, -1206491513116229480L }).toString()));
@@ -443,45 +443,46 @@ public final class MainMenuBar extends JMenuBar
 			        StringDecoder.decode(new EncodedString(new long[] { -3181199139738650381L, 2948762434300395795L, 9126502756132003178L }).toString()));
 			this.supportItem = this.helpMenu.add(
 			        StringDecoder.decode(new EncodedString(new long[] { 2156784316938971232L, -6864439044768564082L, 3229137570442680789L }).toString()));
+			add(this.helpMenu);
 
 					this.windowMenu = new JMenu(
 					        StringDecoder.decode(new EncodedString(new long[] { -7403389032374441529L, -4527208025072979160L }).toString()));
-					this.newWindowItem = this.windowMenu
+					this.infoItem = this.windowMenu
 					        .add(StringDecoder.decode(new EncodedString(new long[] { -6479801529408293628L, 2715611939382615733L, -2815715277987519108L }).toString()));
 					add(this.windowMenu);
 
 					this.pluginsMenu = new JMenu(
 					        StringDecoder.decode(new EncodedString(new long[] { -4416096585560954304L, 3396607629786903735L, 1833455587055387478L }).toString()));
 
-					this.configItem = this.pluginsMenu
+					this.preferencesItem = this.pluginsMenu
 					        .add(StringDecoder.decode(new EncodedString(new long[] { 6861715915350544986L, -8471977560838280488L, -6763467543526826338L }).toString()));
 
-					this.reloadItem = this.pluginsMenu.add(
+					this.settingsItem = this.pluginsMenu.add(
 					        StringDecoder.decode(new EncodedString(new long[] { 444078800075544242L, 6080651765931806659L, -6136573383371111216L }).toString()));
 
-					this.installItem = this.pluginsMenu
+					this.deviceItem = this.pluginsMenu
 					        .add(StringDecoder.decode(new EncodedString(new long[] { -5517295320757834196L, 6312890545178499233L, 3534674165194085847L, -4029427037279199360L }).toString()));
 
-					this.uninstallItem = this.pluginsMenu
+					this.helpItem = this.pluginsMenu
 					        .add(StringDecoder.decode(new EncodedString(new long[] { 5541999864395697673L, -7442320198020256644L, -1441612878094421920L, 5004282161913907857L }).toString()));
 
-					this.enableItem = this.pluginsMenu.add(
+					this.optionsItem = this.pluginsMenu.add(
 					        StringDecoder.decode(new EncodedString(new long[] { 3710056125973078437L, -3184749193723535943L, 3952434057729153435L }).toString()));
-					this.disableItem = this.pluginsMenu
+					this.toolsItem = this.pluginsMenu
 					        .add(StringDecoder.decode(new EncodedString(new long[] { 7193761909009255944L, 1563658335151962166L, -7199817256929657784L, 2746383823812194226L }).toString()));
-					this.updatePluginItem = this.pluginsMenu.add(
+					this.columnsItem = this.pluginsMenu.add(
 					        StringDecoder.decode(new EncodedString(new long[] { 4328377149402260902L, 348923589555175383L }).toString()));
 
-					this.rollbackItem = this.pluginsMenu.add(
+					this.languageItem = this.pluginsMenu.add(
 					        StringDecoder.decode(new EncodedString(new long[] { 5628181923639272525L, -1494562070863082916L, -6742837196853492589L }).toString()));
-					this.exportPluginItem = this.pluginsMenu
+					this.libraryItem = this.pluginsMenu
 					        .add(StringDecoder.decode(new EncodedString(new long[] { -5844708363668558044L, 5887366402651876316L, -8149097680886915845L, -7476031574215796926L }).toString()));
-					this.debugPluginItem = this.pluginsMenu
+					this.effectListItem = this.pluginsMenu
 					        .add(StringDecoder.decode(new EncodedString(new long[] { 392728299462653715L, 4196267810778880576L, 3672524112408780741L }).toString()));
 					boolean enabledFlag = DoubleSerializer.changed;
-					this.debugPluginItem.setVisible(false);
+					this.effectListItem.setVisible(false);
 
-					this.devToolsItem = this.pluginsMenu
+					this.aboutItem = this.pluginsMenu
 					        .add(StringDecoder.decode(new EncodedString(new long[] { -2153021551142236232L, 2727574325883872505L }).toString()));
 
 					add(this.pluginsMenu);
@@ -515,19 +516,19 @@ public final class MainMenuBar extends JMenuBar
 		              menuBar.recentMenu.setMnemonic(StringDecoder.decodeChar(new EncodedString(new long[] { 5804282561148310881L, 399273700302004707L, 8468864203401827399L }).toString()));
 		            }
 		            if (Character.isLetter(StringDecoder.decodeChar(new EncodedString(new long[] { 8429386439768433063L, -5476512794204794378L }).toString()))) {
-		              menuBar.closeItem.setMnemonic(StringDecoder.decodeChar(new EncodedString(new long[] { 8429386439768433063L, -5476512794204794378L }).toString()));
+		              menuBar.exitItem.setMnemonic(StringDecoder.decodeChar(new EncodedString(new long[] { 8429386439768433063L, -5476512794204794378L }).toString()));
 		            }
 		            if (Character.isLetter(StringDecoder.decodeChar(new EncodedString(new long[] { 2027684352621272756L, -5432532434857098783L }).toString()))) {
 		              menuBar.editMenu.setMnemonic(StringDecoder.decodeChar(new EncodedString(new long[] { 2027684352621272756L, -5432532434857098783L }).toString()));
 		            }
 		            if (Character.isLetter(StringDecoder.decodeChar(new EncodedString(new long[] { 2507277246178552112L, -5805604622217826713L, -5388869578565888015L, 158961555525627811L }).toString()))) {
-		              menuBar.cutItem.setMnemonic(StringDecoder.decodeChar(new EncodedString(new long[] { 2507277246178552112L, -5805604622217826713L, -5388869578565888015L, 158961555525627811L }).toString()));
+		              menuBar.pageModeItem.setMnemonic(StringDecoder.decodeChar(new EncodedString(new long[] { 2507277246178552112L, -5805604622217826713L, -5388869578565888015L, 158961555525627811L }).toString()));
 		            }
 		            if (Character.isLetter(StringDecoder.decodeChar(new EncodedString(new long[] { -2045051353502209989L, 4147998781259918639L, -6637975113286552043L, 2492866015348709888L }).toString()))) {
-		              menuBar.copyItem.setMnemonic(StringDecoder.decodeChar(new EncodedString(new long[] { -2045051353502209989L, 4147998781259918639L, -6637975113286552043L, 2492866015348709888L }).toString()));
+		              menuBar.effectModeItem.setMnemonic(StringDecoder.decodeChar(new EncodedString(new long[] { -2045051353502209989L, 4147998781259918639L, -6637975113286552043L, 2492866015348709888L }).toString()));
 		            }
 		            if (Character.isLetter(StringDecoder.decodeChar(new EncodedString(new long[] { -8077635984538366923L, -6139844540251719836L, 2469151329052103409L, -6081209783490415521L }).toString()))) {
-		              menuBar.pasteItem.setMnemonic(StringDecoder.decodeChar(new EncodedString(new long[] { -8077635984538366923L, -6139844540251719836L, 2469151329052103409L, -6081209783490415521L }).toString()));
+		              menuBar.midiModeItem.setMnemonic(StringDecoder.decodeChar(new EncodedString(new long[] { -8077635984538366923L, -6139844540251719836L, 2469151329052103409L, -6081209783490415521L }).toString()));
 		            }
 		            if (Character.isLetter(StringDecoder.decodeChar(new EncodedString(new long[] { 5739983517858868871L, -7815909403842158211L, -5118158514903850930L, -8980266695855727598L }).toString()))) {
 		              menuBar.deleteItem.setMnemonic(StringDecoder.decodeChar(new EncodedString(new long[] { 5739983517858868871L, -7815909403842158211L, -5118158514903850930L, -8980266695855727598L }).toString()));
@@ -554,7 +555,7 @@ public final class MainMenuBar extends JMenuBar
 		              menuBar.duplicateItem.setMnemonic(StringDecoder.decodeChar(new EncodedString(new long[] { 125483582275048746L, 7108828516740523929L, 8796467405354760328L, 4714404053510805613L, -5714966299708961163L, 7737777245481246427L }).toString()));
 		            }
 		            if (Character.isLetter(StringDecoder.decodeChar(new EncodedString(new long[] { 1391315295325591248L, 2950410808168295746L, -2791822656423140025L }).toString()))) {
-		              menuBar.preferencesItem.setMnemonic(StringDecoder.decodeChar(new EncodedString(new long[] { 1391315295325591248L, 2950410808168295746L, -2791822656423140025L }).toString()));
+		              menuBar.markersItem.setMnemonic(StringDecoder.decodeChar(new EncodedString(new long[] { 1391315295325591248L, 2950410808168295746L, -2791822656423140025L }).toString()));
 		            }
 		            if (Character.isLetter(StringDecoder.decodeChar(new EncodedString(new long[] { -9101613021271767721L, 8494595555298636315L, 2817577940496581148L }).toString()))) {
 		              menuBar.displayMenu.setMnemonic(StringDecoder.decodeChar(new EncodedString(new long[] { -9101613021271767721L, 8494595555298636315L, 2817577940496581148L }).toString()));
@@ -563,7 +564,7 @@ public final class MainMenuBar extends JMenuBar
 		              menuBar.formatMenu.setMnemonic(StringDecoder.decodeChar(new EncodedString(new long[] { -1906319290467235711L, 7264464632833238974L, -8457530109382272888L }).toString()));
 		            }
 		            if (Character.isLetter(StringDecoder.decodeChar(new EncodedString(new long[] { -2027461658029202236L, -5370638871690204605L }).toString()))) {
-		              menuBar.undoAllItem.setMnemonic(StringDecoder.decodeChar(new EncodedString(new long[] { -2027461658029202236L, -5370638871690204605L }).toString()));
+		              menuBar.historyMenu.setMnemonic(StringDecoder.decodeChar(new EncodedString(new long[] { -2027461658029202236L, -5370638871690204605L }).toString()));
 		            }
 		            if (Character.isLetter(StringDecoder.decodeChar(new EncodedString(new long[] { -1759380676934686908L, -8925416733584129058L, -8794502429491592614L }).toString()))) {
 		              menuBar.zoomItem.setMnemonic(StringDecoder.decodeChar(new EncodedString(new long[] { -1759380676934686908L, -8925416733584129058L, -8794502429491592614L }).toString()));
@@ -672,7 +673,7 @@ public final class MainMenuBar extends JMenuBar
 		            }
 
 		            if (Character.isLetter(StringDecoder.decodeChar(new EncodedString(new long[] { 5521443440673168260L, 4210075138480920572L, 8648254965636745230L }).toString()))) {
-		              menuBar.aboutItem.setMnemonic(StringDecoder.decodeChar(new EncodedString(new long[] { 5521443440673168260L, 4210075138480920572L, 8648254965636745230L }).toString()));
+		              menuBar.volumeItem.setMnemonic(StringDecoder.decodeChar(new EncodedString(new long[] { 5521443440673168260L, 4210075138480920572L, 8648254965636745230L }).toString()));
 		            }
 		            if (Character.isLetter(StringDecoder.decodeChar(new EncodedString(new long[] { 583964826468211530L, 7344777003663398598L }).toString()))) {
 		              menuBar.updatesItem.setMnemonic(StringDecoder.decodeChar(new EncodedString(new long[] { 583964826468211530L, 7344777003663398598L }).toString()));
@@ -700,44 +701,44 @@ public final class MainMenuBar extends JMenuBar
 		              menuBar.windowMenu.setMnemonic(StringDecoder.decodeChar(new EncodedString(new long[] { -7403389032374441529L, -4527208025072979160L }).toString()));
 		            }
 		            if (Character.isLetter(StringDecoder.decodeChar(new EncodedString(new long[] { -6479801529408293628L, 2715611939382615733L, -2815715277987519108L }).toString()))) {
-		              menuBar.newWindowItem.setMnemonic(StringDecoder.decodeChar(new EncodedString(new long[] { -6479801529408293628L, 2715611939382615733L, -2815715277987519108L }).toString()));
+		              menuBar.infoItem.setMnemonic(StringDecoder.decodeChar(new EncodedString(new long[] { -6479801529408293628L, 2715611939382615733L, -2815715277987519108L }).toString()));
 		            }
 
 		            if (Character.isLetter(StringDecoder.decodeChar(new EncodedString(new long[] { 6162016570238300348L, -665790719171596437L, -6900699164003582402L }).toString()))) {
 		              menuBar.pluginsMenu.setMnemonic(StringDecoder.decodeChar(new EncodedString(new long[] { 6162016570238300348L, -665790719171596437L, -6900699164003582402L }).toString()));
 		            }
 		            if (Character.isLetter(StringDecoder.decodeChar(new EncodedString(new long[] { -2474594990109795376L, 6408749502099393353L, -8551555963527079431L }).toString()))) {
-		              menuBar.configItem.setMnemonic(StringDecoder.decodeChar(new EncodedString(new long[] { -2474594990109795376L, 6408749502099393353L, -8551555963527079431L }).toString()));
+		              menuBar.preferencesItem.setMnemonic(StringDecoder.decodeChar(new EncodedString(new long[] { -2474594990109795376L, 6408749502099393353L, -8551555963527079431L }).toString()));
 		            }
 		            if (Character.isLetter(StringDecoder.decodeChar(new EncodedString(new long[] { 5368736152487073849L, 4823685044856990678L, -8852672928058214562L }).toString()))) {
-		              menuBar.reloadItem.setMnemonic(StringDecoder.decodeChar(new EncodedString(new long[] { 5368736152487073849L, 4823685044856990678L, -8852672928058214562L }).toString()));
+		              menuBar.settingsItem.setMnemonic(StringDecoder.decodeChar(new EncodedString(new long[] { 5368736152487073849L, 4823685044856990678L, -8852672928058214562L }).toString()));
 		            }
 		            if (Character.isLetter(StringDecoder.decodeChar(new EncodedString(new long[] { 4953857437349995985L, -5377255317070037372L, -2453993473464519515L, 2411629451437187911L }).toString()))) {
-		              menuBar.installItem.setMnemonic(StringDecoder.decodeChar(new EncodedString(new long[] { 4953857437349995985L, -5377255317070037372L, -2453993473464519515L, 2411629451437187911L }).toString()));
+		              menuBar.deviceItem.setMnemonic(StringDecoder.decodeChar(new EncodedString(new long[] { 4953857437349995985L, -5377255317070037372L, -2453993473464519515L, 2411629451437187911L }).toString()));
 		            }
 		            if (Character.isLetter(StringDecoder.decodeChar(new EncodedString(new long[] { 5541999864395697673L, -7442320198020256644L, -1441612878094421920L, 5004282161913907857L }).toString()))) {
-		              menuBar.uninstallItem.setMnemonic(StringDecoder.decodeChar(new EncodedString(new long[] { 5541999864395697673L, -7442320198020256644L, -1441612878094421920L, 5004282161913907857L }).toString()));
+		              menuBar.helpItem.setMnemonic(StringDecoder.decodeChar(new EncodedString(new long[] { 5541999864395697673L, -7442320198020256644L, -1441612878094421920L, 5004282161913907857L }).toString()));
 		            }
 		            if (Character.isLetter(StringDecoder.decodeChar(new EncodedString(new long[] { -4276869409888017132L, 1499191120162650260L, 2816400284362118294L }).toString()))) {
-		              menuBar.enableItem.setMnemonic(StringDecoder.decodeChar(new EncodedString(new long[] { -4276869409888017132L, 1499191120162650260L, 2816400284362118294L }).toString()));
+		              menuBar.optionsItem.setMnemonic(StringDecoder.decodeChar(new EncodedString(new long[] { -4276869409888017132L, 1499191120162650260L, 2816400284362118294L }).toString()));
 		            }
 		            if (Character.isLetter(StringDecoder.decodeChar(new EncodedString(new long[] { 980641981350368418L, 8410077657501980989L, 8344777868225593984L, -3859440801201766514L }).toString()))) {
-		              menuBar.disableItem.setMnemonic(StringDecoder.decodeChar(new EncodedString(new long[] { 980641981350368418L, 8410077657501980989L, 8344777868225593984L, -3859440801201766514L }).toString()));
+		              menuBar.toolsItem.setMnemonic(StringDecoder.decodeChar(new EncodedString(new long[] { 980641981350368418L, 8410077657501980989L, 8344777868225593984L, -3859440801201766514L }).toString()));
 		            }
 		            if (Character.isLetter(StringDecoder.decodeChar(new EncodedString(new long[] { -7630416138224693842L, -4569132979948550787L }).toString()))) {
-		              menuBar.updatePluginItem.setMnemonic(StringDecoder.decodeChar(new EncodedString(new long[] { -7630416138224693842L, -4569132979948550787L }).toString()));
+		              menuBar.columnsItem.setMnemonic(StringDecoder.decodeChar(new EncodedString(new long[] { -7630416138224693842L, -4569132979948550787L }).toString()));
 		            }
 		            if (Character.isLetter(StringDecoder.decodeChar(new EncodedString(new long[] { 7843358260820067624L, 6336032419133790318L, -1819993017238326427L }).toString()))) {
-		              menuBar.rollbackItem.setMnemonic(StringDecoder.decodeChar(new EncodedString(new long[] { 7843358260820067624L, 6336032419133790318L, -1819993017238326427L }).toString()));
+		              menuBar.languageItem.setMnemonic(StringDecoder.decodeChar(new EncodedString(new long[] { 7843358260820067624L, 6336032419133790318L, -1819993017238326427L }).toString()));
 		            }
 		            if (Character.isLetter(StringDecoder.decodeChar(new EncodedString(new long[] { -5844708363668558044L, 5887366402651876316L, -8149097680886915845L, -7476031574215796926L }).toString()))) {
-		              menuBar.exportPluginItem.setMnemonic(StringDecoder.decodeChar(new EncodedString(new long[] { -5844708363668558044L, 5887366402651876316L, -8149097680886915845L, -7476031574215796926L }).toString()));
+		              menuBar.libraryItem.setMnemonic(StringDecoder.decodeChar(new EncodedString(new long[] { -5844708363668558044L, 5887366402651876316L, -8149097680886915845L, -7476031574215796926L }).toString()));
 		            }
 		            if (Character.isLetter(StringDecoder.decodeChar(new EncodedString(new long[] { 392728299462653715L, 4196267810778880576L, 3672524112408780741L }).toString()))) {
-		              menuBar.debugPluginItem.setMnemonic(StringDecoder.decodeChar(new EncodedString(new long[] { 392728299462653715L, 4196267810778880576L, 3672524112408780741L }).toString()));
+		              menuBar.effectListItem.setMnemonic(StringDecoder.decodeChar(new EncodedString(new long[] { 392728299462653715L, 4196267810778880576L, 3672524112408780741L }).toString()));
 		            }
 		            if (Character.isLetter(StringDecoder.decodeChar(new EncodedString(new long[] { 9070205793202053274L, -5841419090493086282L }).toString()))) {
-		              menuBar.devToolsItem.setMnemonic(StringDecoder.decodeChar(new EncodedString(new long[] { 9070205793202053274L, -5841419090493086282L }).toString()));
+		              menuBar.aboutItem.setMnemonic(StringDecoder.decodeChar(new EncodedString(new long[] { 9070205793202053274L, -5841419090493086282L }).toString()));
 		            }
 		          }
 		this.stateIdle = false;
@@ -746,6 +747,32 @@ public final class MainMenuBar extends JMenuBar
 
 		this.undoAllWasEnabled = false;
 
+	}
+
+	// The items every view has (Exit, the views, Tools and Preferences) go to the main window, the others to the MIDI view;
+	// Undo is the history's, the recent files get their listener from updateRecent.
+	public final void setListeners(ActionListener frame, ActionListener view) {
+		Vector frameItems = new Vector(java.util.Arrays.asList(this.exitItem, this.pageModeItem, this.effectModeItem,
+				this.midiModeItem, this.infoItem, this.preferencesItem, this.settingsItem, this.deviceItem, this.helpItem,
+				this.optionsItem, this.toolsItem, this.columnsItem, this.languageItem, this.libraryItem, this.effectListItem,
+				this.aboutItem));
+		for (int i = 0; i < getMenuCount(); i++) {
+			addListeners(getMenu(i), frameItems, frame, view);
+		}
+	}
+
+	private void addListeners(JMenu menu, Vector frameItems, ActionListener frame, ActionListener view) {
+		for (int i = 0; i < menu.getItemCount(); i++) {
+			JMenuItem item = menu.getItem(i);
+			if (item instanceof JMenu) {
+				if (item != this.recentMenu) {
+					addListeners((JMenu) item, frameItems, frame, view);
+				}
+			}
+			else if (item != null && item != this.historyMenu) {
+				item.addActionListener(frameItems.contains(item) ? frame : view);
+			}
+		}
 	}
 
 	public final JMenuItem getRecentItem(int i) {
@@ -762,7 +789,7 @@ public final class MainMenuBar extends JMenuBar
 		return (JMenuItem)this.recentItems.get(i);
 	}
 
-		public final void rebuildRecentMenu(ActionListener listener)
+		public final void updateRecent(ActionListener listener)
 		{
 			if (AppSettings.recentExportNames.size() <= 0) {
 				return;
@@ -814,13 +841,13 @@ public final class MainMenuBar extends JMenuBar
 						(
 							(JMenuItem)this.recentItems.get(i)).setEnabled(false);
 					}
-					this.closeItem.setEnabled(false);
-					this.cutItem.setEnabled(false);
-					this.copyItem.setEnabled(false);
-					this.pasteItem.setEnabled(false);
+					this.exitItem.setEnabled(false);
+					this.pageModeItem.setEnabled(false);
+					this.effectModeItem.setEnabled(false);
+					this.midiModeItem.setEnabled(false);
 
-					this.undoAllWasEnabled = this.undoAllItem.isEnabled();
-					this.undoAllItem.setEnabled(false);
+					this.undoAllWasEnabled = this.historyMenu.isEnabled();
+					this.historyMenu.setEnabled(false);
 
 					this.zoomItem.setEnabled(false);
 
@@ -843,9 +870,9 @@ public final class MainMenuBar extends JMenuBar
 					this.helpContentsItem.setEnabled(false);
 					this.shortcutsItem.setEnabled(false);
 					this.feedbackItem.setEnabled(false);
-					this.configItem.setEnabled(false);
-					this.reloadItem.setEnabled(false);
-					this.uninstallItem.setEnabled(false);
+					this.preferencesItem.setEnabled(false);
+					this.settingsItem.setEnabled(false);
+					this.helpItem.setEnabled(false);
 					this.previewItem.setEnabled(true);
 					this.printItem.setEnabled(false);
 					this.importItem.setEnabled(false);
@@ -885,12 +912,12 @@ public final class MainMenuBar extends JMenuBar
 						(
 							(JMenuItem)this.recentItems.get(i)).setEnabled(true);
 					}
-					this.closeItem.setEnabled(true);
-					this.cutItem.setEnabled(true);
-					this.copyItem.setEnabled(true);
-					this.pasteItem.setEnabled(true);
+					this.exitItem.setEnabled(true);
+					this.pageModeItem.setEnabled(true);
+					this.effectModeItem.setEnabled(true);
+					this.midiModeItem.setEnabled(true);
 
-					this.undoAllItem.setEnabled(this.undoAllWasEnabled);
+					this.historyMenu.setEnabled(this.undoAllWasEnabled);
 
 					this.zoomItem.setEnabled(true);
 
@@ -913,9 +940,9 @@ public final class MainMenuBar extends JMenuBar
 					this.helpContentsItem.setEnabled(true);
 					this.shortcutsItem.setEnabled(true);
 					this.feedbackItem.setEnabled(true);
-					this.configItem.setEnabled(true);
-					this.reloadItem.setEnabled(true);
-					this.uninstallItem.setEnabled(true);
+					this.preferencesItem.setEnabled(true);
+					this.settingsItem.setEnabled(true);
+					this.helpItem.setEnabled(true);
 					this.previewItem.setEnabled(false);
 					this.printItem.setEnabled(true);
 					this.importItem.setEnabled(true);

@@ -29,10 +29,10 @@ public final class MemoryStateSerializer implements Persistable {
     
     @Override
     public final boolean read(ReadInterface wid) {
-        this.parent.document.sequenceData.midi.setNoteData(noteData);
-        this.parent.document.sequenceData.refresh();
-        this.parent.document.noteView.refresh();
-        this.parent.trackPanel.setTracks(this.parent.document.sequenceData.midi.trackNames);
+        this.parent.view.sequenceEditor.midiFile.setSelectedChannels(noteData);
+        this.parent.view.sequenceEditor.refresh();
+        this.parent.view.refreshAll();
+        this.parent.sidePanel.setTracks(this.parent.view.sequenceEditor.midiFile.trackNames);
         return true;
     }
     

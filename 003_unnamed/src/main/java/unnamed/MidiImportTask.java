@@ -29,7 +29,7 @@ final class MidiImportTask implements Runnable {
         try (final WavFile wabba = new WavFile(filePath, new EncodedString(new long[] {-4264212245806997674L, 
                 2303486269538045622L}).toString(), true, format)) {
             // Read MIDI sequence
-            final File inputMIDI = new File(parent.document.sequenceData.midi.getFilePath());
+            final File inputMIDI = new File(parent.view.sequenceEditor.midiFile.getFormatName());
             final Sequence mySeq = MidiSystem.getSequence(inputMIDI);
             // Check for SoundFont mode
             final String sffile;

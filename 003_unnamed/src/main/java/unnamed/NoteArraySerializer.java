@@ -46,10 +46,10 @@ public final class NoteArraySerializer implements Persistable {
     @Override
     public final boolean read(ReadInterface wid) {
         for(int i=0; i<labels.length; i++) 
-            if(!this.parent.document.addNote(labels[i], startTicks[i], endTicks[i],
+            if(!this.parent.view.applyEdit(labels[i], startTicks[i], endTicks[i],
                     lengths[i], offsets[i]))
             return false;
-        this.parent.trackPanel.setTracks(this.parent.document.sequenceData.midi.trackNames);
+        this.parent.sidePanel.setTracks(this.parent.view.sequenceEditor.midiFile.trackNames);
         return true;
     }
     

@@ -22,14 +22,14 @@ final class PlaybackTimerTask extends TimerTask {
     
     @Override
     public final void run() {
-        if (!owner.playbackState.paused) {
+        if (!owner.engine.paused) {
             final Runnable elseUpdate = new PositionUpdateTask(owner,
-                    (long)Math.max(0.0, (owner.playbackState.startTime * 1000000.0 +
-                            owner.playbackState.getPositionMicros() - owner.playbackState.offsetMicros) / 1000.0));
+                    (long)Math.max(0.0, (owner.engine.startTime * 1000000.0 +
+                            owner.engine.getPositionMicros() - owner.engine.offsetMicros) / 1000.0));
             if(SwingUtilities.isEventDispatchThread()) elseUpdate.run();
             else SwingUtilities.invokeLater(elseUpdate);
         }
-        if (!owner.playbackState.playing) {
+        if (!owner.engine.playing) {
             final Runnable resetAction = new ResetTask(this);
             if(SwingUtilities.isEventDispatchThread()) resetAction.run();
             else SwingUtilities.invokeLater(resetAction);

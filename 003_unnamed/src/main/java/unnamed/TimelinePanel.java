@@ -668,7 +668,7 @@ public class TimelinePanel extends JPanel implements MouseListener, MouseMotionL
 
 				for(int k = 0; k < 20; k++)
 				{
-					Object ih = SynthManager.leftList.getItem(k);
+					Object ih = SynthManager.leftList.get(k);
 
 					if(this == ih) {
 						SynthManager.leftList.select(k);

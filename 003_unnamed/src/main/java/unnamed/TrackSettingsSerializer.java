@@ -39,9 +39,9 @@ public final class TrackSettingsSerializer implements Persistable {
     
     @Override
     public final boolean read(ReadInterface wid) {
-        if(this.parent.document.sequenceData.midi != null) {
-            this.parent.document.sequenceData.midi.setTrackLabel(label, track);
-            this.parent.document.sequenceData.midi.setTrackValue(value, track);
+        if(this.parent.view.sequenceEditor.midiFile != null) {
+            this.parent.view.sequenceEditor.midiFile.setTrackName(label, track);
+            this.parent.view.sequenceEditor.midiFile.setTrackEnd(value, track);
         }
         return true;
     }

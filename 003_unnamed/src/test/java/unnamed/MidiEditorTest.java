@@ -21,7 +21,6 @@ import javax.sound.midi.MidiSystem;
 import javax.sound.midi.Sequence;
 import javax.sound.midi.ShortMessage;
 import javax.sound.midi.Track;
-import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
 
@@ -35,7 +34,7 @@ class MidiEditorTest {
     File dir;
     File file;
     EditorWindow editor;
-    JMenu history = new JMenu();
+    JMenuItem history = new JMenuItem();
 
     @BeforeEach
     void open() throws Exception {
@@ -53,6 +52,7 @@ class MidiEditorTest {
         ProjectFile entry = new ProjectFile();
         entry.sourceFile = file;
         entry.index = 2;
+        FileStore.projects = new java.util.Vector(0);
         FileStore.projects.add(entry);
         AudioTools.register(history);
 
@@ -93,14 +93,8 @@ class MidiEditorTest {
     }
 
     void undo(String title) {
-        for (int i = 0; i < history.getItemCount(); i++) {
-            JMenuItem item = history.getItem(i);
-            if (item != null && item.getText().equals(title)) {
-                item.doClick();
-                return;
-            }
-        }
-        throw new AssertionError("no undo entry " + title);
+        assertEquals(title, history.getText());
+        history.doClick();
     }
 
     /** Acts on the dialog of the given class once it shows (the calling thread waits in the modal dialog). */
@@ -148,16 +142,16 @@ class MidiEditorTest {
         undo("Undo Add Note");
         assertFalse(has(track(0), ShortMessage.NOTE_ON, 64, 0));
 
-        // drag note 60 at 0.5 s to key 62 at 2 s
+        // drag note 60 at 0.5 s to key 62 at 1.5 s (on a grid line: the grid snaps)
         editor.setMoveMode();
         editor.mousePressed(mouse(MouseEvent.MOUSE_PRESSED, 15, 945));
-        editor.mouseDragged(mouse(MouseEvent.MOUSE_DRAGGED, 60, (127 - 62) * 14 + 5));
-        editor.mouseReleased(mouse(MouseEvent.MOUSE_RELEASED, 60, (127 - 62) * 14 + 5));
-        assertTrue(has(track(1), ShortMessage.NOTE_ON, 62, 1920));
+        editor.mouseDragged(mouse(MouseEvent.MOUSE_DRAGGED, 45, (127 - 62) * 14 + 5));
+        editor.mouseReleased(mouse(MouseEvent.MOUSE_RELEASED, 45, (127 - 62) * 14 + 5));
+        assertTrue(has(track(1), ShortMessage.NOTE_ON, 62, 1440));
         assertFalse(has(track(1), ShortMessage.NOTE_ON, 60, 480));
         undo("Undo Move Note");
         assertTrue(has(track(1), ShortMessage.NOTE_ON, 60, 480));
-        assertFalse(has(track(1), ShortMessage.NOTE_ON, 62, 1920));
+        assertFalse(has(track(1), ShortMessage.NOTE_ON, 62, 1440));
 
         assertTrue(editor.getSequence().selectAt(15, 945, editor.sequenceEditor.getVisibleRect()));
         editor.getActionMap().get("pressed DELETE").actionPerformed(null);

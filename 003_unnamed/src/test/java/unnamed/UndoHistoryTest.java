@@ -11,6 +11,7 @@ import org.junit.jupiter.api.Test;
 class UndoHistoryTest {
     @Test
     void undoItemGivesThePushedTempoBack() {
+        AudioTools.historyEntries.clear(); // the tests before may leave entries
         JMenuItem undoItem = new JMenuItem();
         AudioTools.register(undoItem);
         ClockSettings tempo = new ClockSettings();

@@ -49,7 +49,7 @@ final class SongHost {
 		// the views that are not shown are not in the window, so each gets the new look by itself
 		final MainFrame frame = (MainFrame) FileStore.frame;
 		final Component[] parts = {frame, frame.pagePanel.menuBar, frame.pagePanel.trackHeaders, frame.pagePanel.timeline,
-				frame.pagePanel.state, frame.effectPanel.menuBar, frame.effectPanel.sidePanel, frame.effectPanel.view,
+				frame.pagePanel.state, frame.effectPanel.menuBar, frame.effectPanel.frames, frame.effectPanel.view,
 				frame.effectPanel.state, frame.midiPanel.menuBar, frame.midiPanel.sidePanel, frame.midiPanel.view,
 				frame.midiPanel.state, frame.sequencePanel.menuBar, frame.sequencePanel.sidePanel, frame.sequencePanel.view,
 				frame.sequencePanel.state};

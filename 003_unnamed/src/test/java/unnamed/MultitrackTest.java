@@ -51,7 +51,10 @@ class MultitrackTest implements Toggleable, FileConverter {
 
     /** Puts a wave clip on a track at a time, as Insert Wave does. */
     WaveformPanel insert(int track, File file, double time) {
-        WaveformPanel clip = new WaveformPanel(Settings.leftMeter, new Toggle());
+        return insert(track, new WaveformPanel(Settings.leftMeter, new Toggle()), file, time);
+    }
+
+    WaveformPanel insert(int track, WaveformPanel clip, File file, double time) {
         assertTrue(clip.exportWithOptions(file, new Object[] {Float.valueOf(44100f), Integer.valueOf(16)}));
         clip.setVolume(time);
         clip.addMouseListener(doc.timeline);
@@ -116,6 +119,22 @@ class MultitrackTest implements Toggleable, FileConverter {
         assertEquals(1000, left[0], 1);
         assertEquals(4000, left[1], 1);
         assertEquals(3000, left[2], 1);
+    }
+
+    @Test
+    void loopClipPlacedOnATrackPlaysTheLoop() throws Exception {
+        LoopBuilderTest loops = new LoopBuilderTest();
+        loops.dir = dir;
+        SoundFileEffect clip = new SoundFileEffect(null, 44100f, 16, Settings.leftMeter, new Toggle());
+        clip.sourceFile = loops.save(loops.loop()); // Insert Loop: kick at beats 0, 4, 8, snare at beat 2
+        insert(2, clip, clip.outputFile, 1.0);
+        int[] left = mix(100, 44100 + 100, 44100 + (int) (2 * LoopBuilderTest.BEAT * 44100) + 100,
+                44100 + (int) (4 * LoopBuilderTest.BEAT * 44100) + 100, 44100 + (int) (5 * LoopBuilderTest.BEAT * 44100));
+        assertEquals(0, left[0], 1);
+        assertEquals(8000, left[1], 1);
+        assertEquals(3000, left[2], 1);
+        assertEquals(8000, left[3], 1);
+        assertEquals(0, left[4], 1);
     }
 
     @Test

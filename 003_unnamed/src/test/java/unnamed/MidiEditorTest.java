@@ -166,6 +166,7 @@ class MidiEditorTest {
         for (int i = 0; i < 250 && lane.getComponentCount() == 0; i++) {
             Thread.sleep(20); // the lane loads the volume control of the file in the background
         }
+        Thread.sleep(300); // a second load the editor started may still be replacing the first
         assertEquals(1, lane.getComponentCount());
         Thread.sleep(100); // and then its track names
 

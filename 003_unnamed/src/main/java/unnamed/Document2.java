@@ -51,6 +51,9 @@ public final class Document2 extends ViewportState implements ActionListener, Mo
 		spacer.setPreferredSize(new Dimension(0, toolBar.getPreferredSize().height));
 		timeline.scrollPane.setColumnHeaderView(spacer);
 		trackHeaders.getVerticalScrollBar().setModel(timeline.scrollPane.getVerticalScrollBar().getModel());
+		// the window shows some of the fifty tracks and scrolls to the others
+		trackHeaders.setPreferredSize(new Dimension(trackHeaders.getPreferredSize().width, 600));
+		timeline.setPreferredSize(new Dimension(700, 600));
 		refreshMenus();
 	}
 

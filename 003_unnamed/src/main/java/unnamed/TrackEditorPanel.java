@@ -78,7 +78,7 @@ public final class TrackEditorPanel extends JPanel implements MouseListener, Mou
         this.contextMenu = contextMenu;
     }
 
-    public final void run() {
+    public final synchronized void run() {
         if (sequence == null) {
             return;
         }

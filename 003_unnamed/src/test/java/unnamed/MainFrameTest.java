@@ -38,6 +38,7 @@ class MainFrameTest {
     static MainFrame frame;
     static String titleAtStart;
     static File generator;
+    static String oldTemp = AppSettings.currentProfile;
 
     @TempDir
     static File dir;
@@ -50,6 +51,7 @@ class MainFrameTest {
             for (Window w : Window.getWindows()) {
                 if (w.isShowing() && w instanceof JDialog && ((JDialog) w).getContentPane().getComponentCount() > 0
                         && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
+                    w.dispose();
                     fail("message: " + ((JOptionPane) ((JDialog) w).getContentPane().getComponent(0)).getMessage());
                 }
             }
@@ -112,6 +114,8 @@ class MainFrameTest {
             jar.write(("<generators><generator><generatorclass>java.util.ArrayList</generatorclass>"
                     + "<dialogclass>javax.swing.JPanel</dialogclass><title>Test Generator</title></generator></generators>").getBytes());
         }
+        AppSettings.currentProfile = new File(dir, "temp").getPath(); // its new files go there, not into the working folder
+        new File(AppSettings.currentProfile).mkdir();
         run(() -> frame = new MainFrame());
         titleAtStart = frame.getTitle();
     }
@@ -120,6 +124,7 @@ class MainFrameTest {
     static void stop() {
         frame.dispose();
         generator.delete();
+        AppSettings.currentProfile = oldTemp;
     }
 
     @Test
@@ -148,7 +153,7 @@ class MainFrameTest {
         File wave = new File(dir, "tone.wav");
         byte[] samples = new byte[1600];
         for (int i = 0; i < 800; i++) samples[2 * i + 1] = (byte) (40 * Math.sin(i / 4.0));
-        AudioFormat format = new AudioFormat(8000, 16, 1, true, false);
+        AudioFormat format = new AudioFormat(44100, 16, 1, true, false);
         AudioSystem.write(new AudioInputStream(new ByteArrayInputStream(samples), format, 800), AudioFileFormat.Type.WAVE, wave);
         toMultitrack();
         int track = frame.pagePanel.timeline.selectedTrack;
@@ -219,6 +224,7 @@ class MainFrameTest {
         assertTrue(others[2] instanceof SelectionDialog);
         assertTrue(others[3] instanceof AboutDialog);
         for (int i = others.length - 1; i >= 0; i--) close(others[i]);
+        for (int i = 0; i < 7; i++) run(AudioTools::undo); // the preferences as they were, for the other tests
     }
 
     @Test

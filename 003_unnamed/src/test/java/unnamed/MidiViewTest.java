@@ -21,6 +21,7 @@ import javax.swing.JFileChooser;
 import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -32,6 +33,8 @@ class MidiViewTest {
     MidiEditor midi;
     /** the last file given to the main window to open */
     File opened;
+    String oldTemp = AppSettings.currentProfile;
+    String oldBank = AppSettings.lastError;
 
     /** What the main window does with a file to open: it registers the file and shows a MIDI file in the MIDI view. */
     final class MainWindow implements FileConverter {
@@ -61,6 +64,12 @@ class MidiViewTest {
         AppSettings.currentProfile = dir.getPath();
         SynthManager.controller = new InfoPanel();
         midi = new MidiEditor(e -> {});
+    }
+
+    @AfterEach
+    void restore() {
+        AppSettings.currentProfile = oldTemp;
+        AppSettings.lastError = oldBank;
     }
 
     /** Clicks the item and picks the file in the file chooser it shows. */

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.util.Vector;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -16,16 +17,25 @@ class PreferencesTest {
     File dir;
 
     String oldBase;
+    Object[] old;
 
     @BeforeEach
     void programFolder() {
         oldBase = AudioTools.baseDir;
         AudioTools.baseDir = dir.getPath() + File.separator;   // read when the preferences first load
+        old = new Object[] {AppSettings.settingsFile, AppSettings.pageCount, AppSettings.currentProfile,
+                new Vector(AppSettings.recentExportNames), new Vector(AppSettings.recentExportPaths), new Vector(AppSettings.libraryPaths)};
     }
 
     @AfterEach
     void restoreProgramFolder() {
         AudioTools.baseDir = oldBase;
+        AppSettings.settingsFile = (File) old[0];
+        AppSettings.pageCount = (Integer) old[1];
+        AppSettings.currentProfile = (String) old[2];
+        AppSettings.recentExportNames = (Vector) old[3];
+        AppSettings.recentExportPaths = (Vector) old[4];
+        AppSettings.libraryPaths = (Vector) old[5];
     }
 
     @Test

@@ -53,6 +53,7 @@ class ScalesAndSnapTest {
         host.mainWindow.secondButton.setSelectedIndex(1);
         assertEquals("A C E", host.mainWindow.fourthButton.getText());
 
+        double noteSeconds = Settings3.noteSeconds;
         Settings3.noteSeconds = 0.01;
         scales.thirdButton.setSelectedIndex(5);
         scales.statusLabel.doClick();
@@ -64,5 +65,6 @@ class ScalesAndSnapTest {
         assertFalse(scales.playing);
         assertEquals("Play", scales.statusLabel.getText());
         host.dispose();
+        Settings3.noteSeconds = noteSeconds;
     }
 }

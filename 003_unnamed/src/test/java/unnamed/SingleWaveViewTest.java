@@ -38,6 +38,8 @@ class SingleWaveViewTest {
     File wave;
     MainFrame frame;
     EffectEditor host;
+    EffectDescriptor echo;
+    String oldTemp = AppSettings.currentProfile;
 
     @BeforeEach
     void openWave() throws Exception {
@@ -53,6 +55,7 @@ class SingleWaveViewTest {
         wave = new File(dir, "ramp.wav");
         AudioSystem.write(new AudioInputStream(new ByteArrayInputStream(data), new AudioFormat(8000.0f, 16, 1, true, false), 8000),
                 AudioFileFormat.Type.WAVE, wave);
+        AppSettings.currentProfile = dir.getPath(); // the new files of the window go there
         SwingUtilities.invokeAndWait(() -> {
             frame = new MainFrame();
             Settings.rightMeter.factor = 64.0;
@@ -63,7 +66,16 @@ class SingleWaveViewTest {
 
     @AfterEach
     void closeWindow() throws Exception {
-        SwingUtilities.invokeAndWait(() -> frame.dispose());
+        AudioTools.effectPlugins.remove(echo);
+        AppSettings.currentProfile = oldTemp;
+        SwingUtilities.invokeAndWait(() -> {
+            frame.dispose();
+            for (Window window : Window.getWindows()) {
+                if (window instanceof EffectWindow) {
+                    window.dispose();
+                }
+            }
+        });
     }
 
     static short[] samples(File file) throws Exception {
@@ -114,8 +126,9 @@ class SingleWaveViewTest {
 
         JMenuItem echoItem = new JMenuItem("Echo");
         echoItem.addActionListener(host);
-        AudioTools.effectPlugins.add(new EffectDescriptor(Echo.class.getConstructors()[0], EchoPanel.class.getConstructors()[0],
-                "Echo", "delay", new JMenuItem(), new JMenuItem(), echoItem));
+        echo = new EffectDescriptor(Echo.class.getConstructors()[0], EchoPanel.class.getConstructors()[0],
+                "Echo", "delay", new JMenuItem(), new JMenuItem(), echoItem);
+        AudioTools.effectPlugins.add(echo);
         click(echoItem);
         assertEquals(1, host.engine.getChannel(0).effects.size());
         String[] warning = new String[1];

@@ -40,7 +40,7 @@ class SoundStandInTest {
         assertEquals(1, files.length);
         AudioInputStream in = AudioSystem.getAudioInputStream(files[0]);
         double played = in.getFrameLength() / in.getFormat().getFrameRate();
-        assertTrue(played > 0.4 && played < seconds + 0.1, played + " s played in " + seconds + " s");
+        assertTrue(played > 0.4 && played < seconds + 0.2, played + " s played in " + seconds + " s"); // ahead by at most the synthesizer's buffer (0.12 s)
         byte[] pcm = in.readAllBytes();
         int peak = 0;
         for (int i = 0; i + 1 < pcm.length; i += 2) {

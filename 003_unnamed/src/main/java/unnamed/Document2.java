@@ -26,8 +26,6 @@ import javax.swing.SwingUtilities;
  */
 public final class Document2 extends ViewportState implements ActionListener, MouseListener, Handler, PropertyHolder {
 	public MultiMenuBar menuBar;
-	public String ownerName;
-	public int ownerCount;
 	public TrackHeaderList trackHeaders;
 	public TimelinePanel2 timeline;
 	public MultiToolBar toolBar;
@@ -57,25 +55,9 @@ public final class Document2 extends ViewportState implements ActionListener, Mo
 		refreshMenus();
 	}
 
-	@Override
-	public final void setName(String name) {
-		ownerName = name;
-	}
 
-	@Override
-	public final String getName() {
-		return ownerName;
-	}
 
-	@Override
-	public final void setIndex(int index) {
-		ownerCount = index;
-	}
 
-	@Override
-	public final int getIndex() {
-		return ownerCount;
-	}
 
 	public final int currentIndex() {
 		return timeline.selectedTrack;

@@ -34,8 +34,6 @@ public final class EffectEditor extends ViewportState
 	public SingleMenuBar menuBar;
 
 	/** The licence holder and edition, or null and 3 in demo mode. */
-	public String ownerName;
-	public int ownerCount;
 
 	public FrameHolder frames;
 
@@ -766,25 +764,9 @@ public final class EffectEditor extends ViewportState
 		update();
 	}
 
-	@Override
-	public final void setName(String name) {
-		ownerName = name;
-	}
 
-	@Override
-	public final String getName() {
-		return ownerName;
-	}
 
-	@Override
-	public final void setIndex(int index) {
-		ownerCount = index;
-	}
 
-	@Override
-	public final int getIndex() {
-		return ownerCount;
-	}
 
 	@Override
 	public final void mouseReleased(MouseEvent event) {

@@ -32,8 +32,6 @@ import javax.swing.SwingUtilities;
  */
 public final class MidiEditor extends ViewportState implements ActionListener, MouseListener, Handler, PropertyHolder {
 	public MainMenuBar menuBar;
-	public String ownerName;
-	public int ownerCount;
 	public MidiTrackList sidePanel;
 	public EditorWindow view;
 	public PlaybackEngine engine;
@@ -64,25 +62,9 @@ public final class MidiEditor extends ViewportState implements ActionListener, M
 		newFile();
 	}
 
-	@Override
-	public final void setName(String name) {
-		ownerName = name;
-	}
 
-	@Override
-	public final String getName() {
-		return ownerName;
-	}
 
-	@Override
-	public final void setIndex(int index) {
-		ownerCount = index;
-	}
 
-	@Override
-	public final int getIndex() {
-		return ownerCount;
-	}
 
 	/**
 	 * Opens the file in its view through the main window: a MIDI file here, a wave in the single wave view.

@@ -12,8 +12,11 @@ import java.util.Timer;
 import javax.swing.Icon;
 import javax.swing.SwingUtilities;
 
-public class ViewportState {
+public class ViewportState implements PropertyHolder {
     public ControlPanel state = new ControlPanel();
+    /** the licence holder and tier, as the engine finds them */
+    public String ownerName;
+    public int ownerCount;
     protected Point offset;
     protected static Timer timer;
     protected int value;
@@ -104,5 +107,25 @@ public class ViewportState {
 
     public void setValue(int newValue) {
         value = newValue;
+    }
+
+    @Override
+    public void setName(String name) {
+        ownerName = name;
+    }
+
+    @Override
+    public String getName() {
+        return ownerName;
+    }
+
+    @Override
+    public void setIndex(int index) {
+        ownerCount = index;
+    }
+
+    @Override
+    public int getIndex() {
+        return ownerCount;
     }
 }

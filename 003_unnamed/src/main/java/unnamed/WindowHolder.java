@@ -28,8 +28,6 @@ import javax.swing.JTextField;
 public final class WindowHolder extends ViewportState implements ActionListener, FocusListener, FileSink, ItemList, PropertyHolder, Refreshable
 {
 	public LoopMenuBar menuBar;
-	public String ownerName;
-	public int ownerCount;
 	/** The loop file shown, as registered in the FileStore (its working copy once it is changed). */
 	public File currentFile;
 	public PlaybackEngine engine;
@@ -92,31 +90,6 @@ public final class WindowHolder extends ViewportState implements ActionListener,
 		view.select(index);
 	}
 
-	// licence holder and tier, as the engine finds them
-
-	@Override
-	public final void setName(String name)
-	{
-		ownerName = name;
-	}
-
-	@Override
-	public final String getName()
-	{
-		return ownerName;
-	}
-
-	@Override
-	public final void setIndex(int index)
-	{
-		ownerCount = index;
-	}
-
-	@Override
-	public final int getIndex()
-	{
-		return ownerCount;
-	}
 
 	// the loop file
 

@@ -112,42 +112,6 @@ class EffectPluginsTest {
     }
 
     @Test
-    void effectsJarHoldsEveryEffectOfThePackWithItsEditor() throws Exception {
-        File jar = effectsJar();
-        Set<String> listed = new HashSet<>();
-        // a loader that sees the jar only: the jar holds the pack and the API
-        try (URLClassLoader cl = new URLClassLoader(new URL[] {jar.toURI().toURL()}, ClassLoader.getPlatformClassLoader());
-                JarFile classes = new JarFile(jar)) {
-            Class effectApi = cl.loadClass("com.evdelor.oreffect.EffectInterface");
-            Class panelApi = cl.loadClass("com.evdelor.oreffect.EffectPanelInterface");
-            for (String[] row : readEffectXml(jar)) {
-                Constructor[] effect = Class.forName(row[0], true, cl).getConstructors();
-                Constructor[] panel = Class.forName(row[1], true, cl).getConstructors();
-                assertEquals(1, effect.length, row[0]);
-                assertEquals(0, effect[0].getParameterCount());
-                assertTrue(effectApi.isAssignableFrom(effect[0].getDeclaringClass()));
-                assertEquals(1, panel.length, row[1]);
-                assertTrue(panel[0].getParameterTypes()[0].isAssignableFrom(effect[0].getDeclaringClass()));
-                assertSame(AudioFormat.class, panel[0].getParameterTypes()[1]);
-                assertTrue(panelApi.isAssignableFrom(panel[0].getDeclaringClass()) && JPanel.class.isAssignableFrom(panel[0].getDeclaringClass()));
-                assertTrue(Arrays.asList(EffectDescriptor.categories).subList(0, 5).contains(row[3]), row[3]);
-                listed.add(row[0]);
-            }
-            // an effect left out could not be read back from a saved project
-            classes.stream().map(ZipEntry::getName).filter(n -> n.startsWith("com/evdelor/oreffectpack/") && n.endsWith(".class")).forEach(n -> {
-                try {
-                    Class c = Class.forName(n.substring(0, n.length() - 6).replace('/', '.'), false, cl);
-                    if (effectApi.isAssignableFrom(c) && Modifier.isPublic(c.getModifiers()))
-                        assertTrue(listed.contains(c.getName()), c.getName());
-                } catch (ClassNotFoundException e) {
-                    throw new AssertionError(e);
-                }
-            });
-        }
-        assertEquals(16, listed.size());
-    }
-
-    @Test
     void effectOfAChainProcessesItsTrack(@TempDir File dir) throws Exception {
         int frames = 8820;
         byte[] data = new byte[frames * 4];

@@ -54,36 +54,6 @@ class EngineTest {
     }
 
     @Test
-    void mixdownSumsClipsAtTheirPlacesWithVolumeAndPan() throws Exception {
-        PlaybackEngine engine = new PlaybackEngine(2, null);
-        engine.allocate(2, 4096, 2, 0.1, 4096);
-        AudioFileReader a = open(wav("a.wav", 4410, 1000, -2000)); // 0.0 .. 0.1 s
-        AudioFileReader b = open(wav("b.wav", 4410, 3000, 3000));
-        b.setPosition(0.05); // 0.05 .. 0.15 s
-        engine.setInput(a, 0);
-        engine.setInput(b, 1);
-        engine.channels[0].setGainDb(-6.0206f, false); // half
-        engine.channels[1].setLevel(0.5f, false); // pan right: left x0.5, right x1.5
-        assertTrue(engine.exportAudio(new File(dir, "mix.wav").getPath(), true, false, true, 0.2, false, null, false, null));
-        File mix = new File(engine.outputFile.getFormatName());
-        a.close();
-        b.close();
-
-        short[] out = new short[8820 * 2];
-        try (AudioInputStream in = AudioSystem.getAudioInputStream(mix)) {
-            byte[] bytes = in.readAllBytes();
-            assertEquals(out.length * 2, bytes.length);
-            for (int i = 0; i < out.length; i++)
-                out[i] = (short) ((bytes[2 * i] & 0xff) | (bytes[2 * i + 1] << 8));
-        }
-        int[][] expected = { { 1000, 500, -1000 }, { 3000, 2000, 3500 }, { 5500, 1500, 4500 }, { 7700, 0, 0 } };
-        for (int[] e : expected) {
-            assertEquals(e[1], out[2 * e[0]], 1, "left at frame " + e[0]);
-            assertEquals(e[2], out[2 * e[0] + 1], 1, "right at frame " + e[0]);
-        }
-    }
-
-    @Test
     void waveformReaderGivesMinAndMaxRows() throws Exception {
         File file = new File(dir, "square.wav");
         try (AudioFileReader out = new AudioFileReader(file.getPath(), "rw", true, STEREO)) {

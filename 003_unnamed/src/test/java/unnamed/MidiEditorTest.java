@@ -24,21 +24,22 @@ import javax.sound.midi.Track;
 import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** The MIDI editor on a file written by the test: 120 BPM, a volume control, note 60 from 0.5 s to 1 s in track 1. */
+/** The MIDI view's editor in the main window, on a file written by the test: 120 BPM, a volume control, note 60 from 0.5 s to 1 s in track 1. */
 class MidiEditorTest {
     @TempDir
     File dir;
     File file;
+    MainFrame frame;
     EditorWindow editor;
-    JMenuItem history = new JMenuItem();
+    JMenuItem history;
 
     @BeforeEach
     void open() throws Exception {
-        new Settings(); // 30 pixels per second, 14 pixels per key
         Sequence seq = new Sequence(Sequence.PPQ, 480); // 1/960 s per tick
         Track meta = seq.createTrack();
         meta.add(new MidiEvent(new MetaMessage(0x51, new byte[] {0x07, (byte) 0xA1, 0x20}, 3), 0));
@@ -49,24 +50,22 @@ class MidiEditorTest {
         file = new File(dir, "song.mid");
         MidiSystem.write(seq, 1, file);
 
-        ProjectFile entry = new ProjectFile();
-        entry.sourceFile = file;
-        entry.index = 2;
-        FileStore.projects = new java.util.Vector(0);
-        FileStore.projects.add(entry);
-        AudioTools.register(history);
+        MainFrameTest.run(() -> {
+            frame = new MainFrame();
+            new Settings(); // 30 pixels per second, 14 pixels per key
+            frame.startConversion(file, file, null, 0.0f, 0.0f, null, null, true, true, false, true);
+        });
+        editor = frame.sequencePanel.view;
+        history = frame.sequencePanel.menuBar.historyMenu;
+        MainFrameTest.run(() -> {
+            frame.setSize(1000, 1600); // the notes of the test in sight
+            layOut(frame);
+        });
+    }
 
-        PropertyHolder demo = new PropertyHolder() {
-            int index = 3;
-            public void setName(String name) {}
-            public String getName() { return null; }
-            public void setIndex(int i) { index = i; }
-            public int getIndex() { return index; }
-        };
-        editor = new EditorWindow(null, null, new PlaybackEngine(2, demo), demo, () -> {}, new EditorContextMenu(), null);
-        editor.loadFile(file.getPath());
-        editor.setSize(800, 600);
-        layOut(editor);
+    @AfterEach
+    void close() throws Exception {
+        SwingUtilities.invokeAndWait(frame::dispose);
     }
 
     static void layOut(Container c) {

@@ -7,7 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
-import java.util.Vector;
+import java.nio.file.Files;
 
 import javax.sound.midi.MidiEvent;
 import javax.sound.midi.MidiSystem;
@@ -26,50 +26,29 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** The MIDI view driven through its menu bar, with the sound card stand-in playing into dir/out. */
+/** The MIDI view of the main window driven through its menu bar, with the sound card stand-in playing into dir/out. */
 class MidiViewTest {
     @TempDir
     File dir;
+    MainFrame frame;
     MidiEditor midi;
-    /** the last file given to the main window to open */
-    File opened;
     String oldTemp = AppSettings.currentProfile;
     String oldBank = AppSettings.lastError;
 
-    /** What the main window does with a file to open: it registers the file and shows a MIDI file in the MIDI view. */
-    final class MainWindow implements FileConverter {
-        public void startConversion(File file, File preview, Vector effects, float volume, float pan, EnvelopeCurve a,
-                EnvelopeCurve b, boolean open, boolean show, boolean untitled, boolean relink) {
-            if (!FileStore.contains(file))
-                FileStore.add(file, preview, new Vector(0), volume, pan, new EnvelopeCurve(), new EnvelopeCurve(), open, 0.0, untitled, null, null, new Vector(0));
-            if (file.getName().endsWith(".mid"))
-                midi.view.loadFile(file.getPath());
-            opened = file;
-        }
-        public void closeFile(File f) {}
-        public boolean isInTimeline(String path) { return false; }
-        public File getOutputFile() { return null; }
-        public void replaceFile(File src, File dst) {}
-        public void restoreFile(File src, File dst) {}
-        public void replaceEffectFile(File src, File dst) {}
-    }
-
     @BeforeEach
-    void open() {
+    void open() throws Exception {
         System.setProperty("stubsound.out", new File(dir, "out").getPath());
-        new Settings();
-        FileStore.projects = new Vector(0);
-        FileStore.tempFiles = new Vector(0);
-        FileStore.frame = new MainWindow();
         AppSettings.currentProfile = dir.getPath();
-        SynthManager.controller = new InfoPanel();
-        midi = new MidiEditor(e -> {});
+        MainFrameTest.run(() -> frame = new MainFrame());
+        MainFrameTest.run(frame.pagePanel.menuBar.sequenceModeItem::doClick);
+        midi = frame.sequencePanel;
     }
 
     @AfterEach
-    void restore() {
+    void restore() throws Exception {
         AppSettings.currentProfile = oldTemp;
         AppSettings.lastError = oldBank;
+        SwingUtilities.invokeAndWait(frame::dispose);
     }
 
     /** Clicks the item and picks the file in the file chooser it shows. */
@@ -103,13 +82,9 @@ class MidiViewTest {
         return n;
     }
 
-    static int peak(File wav) throws Exception {
-        byte[] pcm;
-        try (AudioInputStream in = AudioSystem.getAudioInputStream(wav)) {
-            pcm = in.readAllBytes();
-        }
+    static int peak(byte[] pcm, int from) {
         int peak = 0;
-        for (int i = 0; i + 1 < pcm.length; i += 2)
+        for (int i = from; i + 1 < pcm.length; i += 2)
             peak = Math.max(peak, Math.abs((short) ((pcm[i] & 0xff) | pcm[i + 1] << 8)));
         return peak;
     }
@@ -150,7 +125,7 @@ class MidiViewTest {
 
         int peak = 0;
         for (File f : new File(dir, "out").listFiles())
-            peak = Math.max(peak, peak(f));
+            peak = Math.max(peak, peak(Files.readAllBytes(f.toPath()), 44)); // the synthesizer's line is still open
         assertTrue(peak > 1000, "peak " + peak);
     }
 
@@ -161,9 +136,11 @@ class MidiViewTest {
         AppSettings.lastError = bank.sf2().getPath();
         choose(midi.menuBar.openItem, tune());
         midi.menuBar.outdentItem.doClick(); // Sequencer > Convert To Wave
-        SwingUtilities.invokeAndWait(() -> {});
+        for (int i = 0; i < 100 && !FileStore.contains(new File(dir, "tune.wav")); i++) Thread.sleep(50);
 
-        assertEquals(new File(dir, "tune.wav"), opened); // opens in the wave view
-        assertTrue(peak(opened) > 1000);
+        assertTrue(FileStore.contains(new File(dir, "tune.wav"))); // opens in the wave view
+        try (AudioInputStream in = AudioSystem.getAudioInputStream(new File(dir, "tune.wav"))) {
+            assertTrue(peak(in.readAllBytes(), 0) > 1000);
+        }
     }
 }

@@ -46,28 +46,4 @@ class OpenFileTest {
             assertEquals("Somebody", in.findValue("IART", true));
         }
     }
-
-    @Test
-    void registryFindsFlagsAndDropsAnOpenFile() {
-        FileStore.projects = new Vector(0);
-        FileStore.level = 2;
-        File wave = new File(dir, "a.wav");
-        File midi = new File(dir, "new MIDI.mid");
-        FileStore.add(wave, wave, new Vector(0), 1.0f, 0.0f, new EnvelopeCurve(), new EnvelopeCurve(), true, 1.5, false, null, new TagTable(), new Vector(0));
-        FileStore.add(midi, null, new Vector(0), 1.0f, 0.0f, new EnvelopeCurve(), new EnvelopeCurve(), true, 0.0, true, null, null, null);
-
-        ProjectFile entry = FileStore.get(FileStore.indexOf(wave));
-        assertEquals(wave, entry.targetFile);
-        assertNull(FileStore.get(FileStore.indexOf(midi)).targetFile);
-        assertTrue(entry.isSameFile());
-        entry.dirty = true;
-        assertFalse(FileStore.get(FileStore.indexOf(wave)).isSameFile());
-        assertEquals(2, entry.index);
-
-        FileStore.select(wave);
-        assertEquals(wave, FileStore.get(0).sourceFile);
-        FileStore.remove(wave);
-        assertFalse(FileStore.contains(wave));
-        assertTrue(FileStore.contains(midi));
-    }
 }

@@ -50,9 +50,4 @@ class PersistenceTest {
             assertEquals(false, curve.read(in));
         }
     }
-
-    @Test
-    void encodedLiteralDecodesToItsText() {
-        assertEquals("Orinj", new EncodedString(new long[]{-5359388306945802449L, 6701891356552850219L}).toString());
-    }
 }

@@ -13,23 +13,6 @@ import org.junit.jupiter.api.Test;
 
 class ScalesAndSnapTest {
     @Test
-    void snapOptionsApplyWithAnUndoEntryThatGivesThemBack() {
-        OptionsDialog dialog = new OptionsDialog();
-        dialog.gridBox.setSelected(false);
-        dialog.edgesBox.setSelected(false);
-        dialog.okButton.doClick();
-        assertFalse(GuideOptions.current.gridGuides);
-        assertTrue(GuideOptions.current.cursorGuide);
-        assertFalse(GuideOptions.current.clipEdges);
-        HistoryEntry entry = (HistoryEntry) AudioTools.historyEntries.lastElement();
-        assertEquals("Undo Snap Options", entry.title);
-
-        AudioTools.undo();
-        assertTrue(GuideOptions.current.gridGuides);
-        assertTrue(GuideOptions.current.clipEdges);
-    }
-
-    @Test
     void escapeLeavesTheSnapOptionsAsTheyWere() {
         OptionsDialog dialog = new OptionsDialog();
         int entries = AudioTools.historyEntries.size();

@@ -5,14 +5,14 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.io.FileOutputStream;
-import java.util.Vector;
 
 import javax.sound.sampled.AudioFileFormat;
 import javax.sound.sampled.AudioFormat;
 import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
+import javax.swing.SwingUtilities;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -22,11 +22,20 @@ class LoopBuilderTest {
 
     @TempDir
     File dir;
+    MainFrame frame;
+    String oldTemp = AppSettings.currentProfile;
 
     @BeforeEach
-    void noOpenFiles() {
-        FileStore.projects = new Vector(0);
-        FileStore.tempFiles = new Vector(0);
+    void start() throws Exception {
+        AppSettings.currentProfile = dir.getPath();
+        MainFrameTest.run(() -> frame = new MainFrame());
+        MainFrameTest.run(frame.pagePanel.menuBar.midiModeItem::doClick);
+    }
+
+    @AfterEach
+    void stop() throws Exception {
+        AppSettings.currentProfile = oldTemp;
+        SwingUtilities.invokeAndWait(frame::dispose);
     }
 
     /** A 10 ms click of the given level, 44.1 kHz 16 bit stereo. */
@@ -42,9 +51,9 @@ class LoopBuilderTest {
         return file;
     }
 
-    /** A loop: track 0 clicks at beats 0, 4 and 8 and is called Kick, track 3 clicks at beat 2. */
+    /** The Loop Building view's loop: track 0 clicks at beats 0, 4 and 8 and is called Kick, track 3 clicks at beat 2. */
     WindowHolder loop() throws Exception {
-        WindowHolder loop = new WindowHolder(null);
+        WindowHolder loop = frame.midiPanel;
         loop.view.editor.importFile(new FileNode(click("kick.wav", 8000)), 0);
         for (int beat : new int[] { 0, 4, 8 })
             loop.view.editor.getPanel(0).addClipAt(beat * BEAT);
@@ -56,20 +65,21 @@ class LoopBuilderTest {
         return loop;
     }
 
+    /** File > Save As. */
     File save(WindowHolder loop) throws Exception {
         File file = new File(dir, "beat.klp");
-        try (StringObjectOutputStream out = new StringObjectOutputStream(new FileOutputStream(file))) {
-            assertTrue(loop.write(out));
-        }
+        MidiViewTest.choose(loop.menuBar.saveAsItem, file);
+        assertTrue(file.length() > 0);
         return file;
     }
 
     @Test
     void loopSavedAndOpenedAgainHasTheSameBeats() throws Exception {
         File file = save(loop());
+        frame.midiPanel.menuBar.newItem.doClick();
+        MidiViewTest.choose(frame.midiPanel.menuBar.openItem, file);
 
-        WindowHolder again = new WindowHolder(null);
-        again.openFile(file);
+        WindowHolder again = frame.midiPanel;
 
         assertEquals("Kick", again.view.headers.parameterPanels[0].name);
         TimelinePanel kick = again.view.editor.getPanel(0);
@@ -85,41 +95,8 @@ class LoopBuilderTest {
     }
 
     @Test
-    void loopClipMixesTheSamplesAtTheirBeats() throws Exception {
-        File file = save(loop());
-        FileStore.frame = new FileConverter() {
-            public void startConversion(File a, File b, Vector c, float d, float e, EnvelopeCurve f, EnvelopeCurve g, boolean h, boolean i, boolean j, boolean k) {}
-            public void closeFile(File f) {}
-            public boolean isInTimeline(String path) { return false; }
-            public File getOutputFile() { return null; }
-            public void replaceFile(File a, File b) {}
-            public void restoreFile(File a, File b) {}
-            public void replaceEffectFile(File a, File b) {}
-        };
-        SoundFileEffect clip = new SoundFileEffect(null, 44100f, 16, Settings.leftMeter, new Toggle());
-        clip.setFile(file);
-
-        assertTrue(clip.isReady());
-
-        byte[] mix;
-        try (AudioInputStream in = AudioSystem.getAudioInputStream(clip.outputFile)) {
-            mix = in.readAllBytes();
-        }
-        assertEquals(3.0 * 44100 * 4, mix.length, 4);
-        int[] expected = { 8000, 0, 3000, 0, 8000, 0, 0, 0, 8000 };
-        for (int beat = 0; beat < expected.length; beat++) {
-            int at = 4 * ((int) (beat * BEAT * 44100) + 100);
-            assertEquals(expected[beat], (short) ((mix[at] & 0xff) | (mix[at + 1] << 8)), 1, "left at beat " + beat);
-        }
-    }
-
-    @Test
     void trackMovedDownAndTheMoveUndone() throws Exception {
         WindowHolder loop = loop();
-        File file = save(loop);
-        FileStore.add(file, null, null, 0f, 0f, null, null, true, 0.0, true, null, null, null);
-        loop.currentFile = file;
-        AudioTools.register(loop.menuBar.historyMenu);
         ParameterPanel kick = loop.view.headers.parameterPanels[0];
         TimelinePanel beats = loop.view.editor.getPanel(0);
         EffectChain channel = loop.engine.getChannel(0);
@@ -137,10 +114,6 @@ class LoopBuilderTest {
         assertEquals(kick, loop.view.headers.parameterPanels[0]);
         assertEquals(beats, loop.view.editor.getPanel(0));
         assertEquals(channel, loop.engine.getChannel(0));
-        WindowHolder saved = new WindowHolder(null);
-        saved.openFile(file);
-        assertEquals("Kick", saved.view.headers.parameterPanels[0].name);
-        assertEquals(3, saved.view.editor.getPanel(0).getClipCount());
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.evdelor.oreffectpack.Echo;
 import com.evdelor.oreffectpack.EchoPanel;
@@ -11,6 +12,9 @@ import com.evdelor.oreffectpack.EchoPanel;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 
@@ -19,8 +23,10 @@ import javax.sound.sampled.AudioFormat;
 import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
 import javax.swing.JDialog;
+import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
+import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
@@ -163,6 +169,33 @@ class SingleWaveViewTest {
         assertEquals("Save ramp.wav?", question[0]);
         assertNull(host.view.currentClip);
         assertEquals(8000, samples(wave).length);
+    }
+
+    @Test
+    void keySelectionCoversItsSamplesAndMouseSelectionSnapsToTheWaveEnd() {
+        KeyStroke shiftRight = KeyStroke.getKeyStroke(KeyEvent.VK_RIGHT, InputEvent.SHIFT_DOWN_MASK);
+        for (int i = 0; i < 16; i++)
+            host.view.getActionMap().get(host.view.getInputMap().get(shiftRight)).actionPerformed(null);
+        assertEquals(0, Math.round(host.view.getStartTime() * 8000));
+        assertEquals(2000, Math.round(host.view.getEndTime() * 8000));
+
+        host.view.setSelectMode();
+        host.view.mousePressed(new MouseEvent(host.view.currentClip, MouseEvent.MOUSE_PRESSED, 0, 0, 10, 5, 1, false, MouseEvent.BUTTON1));
+        host.view.mouseDragged(new MouseEvent(host.view.currentClip, MouseEvent.MOUSE_DRAGGED, 0, 0, 63, 5, 1, false, MouseEvent.BUTTON1));
+        assertEquals(1250, Math.round(host.view.getStartTime() * 8000));
+        assertEquals(8000, Math.round(host.view.getEndTime() * 8000));
+    }
+
+    @Test
+    void markerAddedAppearsInTheMarkersBar() {
+        ControlBar bar = host.view.getControlBar();
+        bar.setSize(400, 20);
+        bar.mouseClicked(new MouseEvent(bar, MouseEvent.MOUSE_CLICKED, 0, 0, 32, 5, 2, false, MouseEvent.BUTTON1));
+        assertEquals(0.5, ((TextEvent) host.view.getListeners().get(0)).time, 1e-9);
+        assertEquals(1, bar.getComponentCount());
+        bar.doLayout();
+        assertEquals(32, bar.getComponent(0).getX());
+        assertTrue(((JLabel) bar.getComponent(0)).getText().endsWith("1"));
     }
 
     /** Starts a thread that waits for the next message or option dialog, keeps its message and answers it. */

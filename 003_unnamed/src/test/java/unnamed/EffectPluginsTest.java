@@ -16,84 +16,50 @@ import java.awt.Container;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Modifier;
-import java.net.URL;
-import java.net.URLClassLoader;
 import java.util.Arrays;
-import java.util.HashSet;
-import java.util.Set;
 import java.util.Vector;
-import java.util.jar.JarFile;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipInputStream;
 
 import javax.sound.sampled.AudioFormat;
 import javax.swing.JComponent;
 import javax.swing.JMenuItem;
-import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
-import javax.xml.parsers.DocumentBuilderFactory;
 
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
-import org.w3c.dom.Document;
-import org.w3c.dom.NodeList;
 
-/** The effect plug-ins as the program loads them from the effects jar the build puts into the program folder. */
+/** The effect plug-ins as the main window loads them from the effects jar the build puts into the program folder. */
 class EffectPluginsTest {
     static final AudioFormat STEREO = new AudioFormat(44100f, 16, 2, true, false);
-    static final String[] TAGS = {"effectclass", "dialogclass", "title", "type", "translations"};
 
-    static File effectsJar() {
-        File[] jars = new File(AudioTools.baseDir + "effects/").listFiles((d, n) -> n.toLowerCase().endsWith(".jar"));
-        assertEquals(1, jars.length);
-        return jars[0];
-    }
+    static MainFrame frame;
 
-    /** The effect groups of the jar's effect.xml as MainFrame.loadPlugins finds and reads it (every count equal). */
-    static String[][] readEffectXml(File jar) throws Exception {
-        try (ZipInputStream zis = new ZipInputStream(new FileInputStream(jar))) {
-            ZipEntry entry;
-            for (entry = zis.getNextEntry(); entry != null && !entry.getName().equals("effect.xml") && zis.available() != 0; entry = zis.getNextEntry()) {
-            }
-            assertEquals("effect.xml", entry.getName());
-            Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(zis);
-            int count = doc.getElementsByTagName(TAGS[0]).getLength();
-            String[][] rows = new String[count][4];
-            for (int t = 0; t < TAGS.length; t++) {
-                NodeList nodes = doc.getElementsByTagName(TAGS[t]);
-                assertEquals(count, nodes.getLength());
-                for (int i = 0; t < 4 && i < count; i++)
-                    rows[i][t] = nodes.item(i).getTextContent();
-            }
-            return rows;
-        }
-    }
-
-    /** Registers the jar's effects as loadPlugins does: the constructors [0] through a loader over the jar. */
+    /** The main window loads the effect plug-ins of the program folder. */
     @BeforeAll
-    static void loadPlugins() throws Exception {
-        AudioTools.effectPlugins = new Vector(0);
-        File jar = effectsJar();
-        URLClassLoader cl = new URLClassLoader(new URL[] {jar.toURI().toURL()}, EffectPluginsTest.class.getClassLoader());
-        for (String[] row : readEffectXml(jar))
-            AudioTools.effectPlugins.add(new EffectDescriptor(Class.forName(row[0], true, cl).getConstructors()[0],
-                    Class.forName(row[1], true, cl).getConstructors()[0], row[2], row[3], null, null, null));
+    static void start() throws Exception {
+        MainFrameTest.run(() -> frame = new MainFrame());
+    }
+
+    @AfterAll
+    static void stop() throws Exception {
+        SwingUtilities.invokeAndWait(frame::dispose);
     }
 
     static EffectChannel channel(EffectDescriptor d) throws Exception {
         return new EffectChannel((EffectInterface) d.constructor.newInstance(), d);
     }
 
-    static EffectChannel channel(Class effect) throws Exception {
+    static EffectDescriptor descriptor(Class effect) {
         for (Object d : AudioTools.effectPlugins)
             if (((EffectDescriptor) d).constructor.getDeclaringClass() == effect)
-                return channel((EffectDescriptor) d);
+                return (EffectDescriptor) d;
         throw new AssertionError(effect);
+    }
+
+    static EffectChannel channel(Class effect) throws Exception {
+        return channel(descriptor(effect));
     }
 
     static JTextField firstField(Container c) {
@@ -203,6 +169,23 @@ class EffectPluginsTest {
         assertEquals(2, read.effects.size());
         assertSame(Echo.class, ((EffectChannel) read.effects.get(0)).getEffect().getClass());
         assertEquals(12, ((Compressor) ((EffectChannel) read.effects.get(1)).getEffect()).getAttack(1));
+    }
+
+    @Test
+    void effectsSavedFromATrackLoadOnAnother(@TempDir File dir) throws Exception {
+        Document2 doc = frame.pagePanel;
+        doc.timeline.selectedTrack = 0;
+        MainFrameTest.run(descriptor(Compressor.class).pageMenuItem::doClick);
+        EffectChannel saved = (EffectChannel) doc.engine.getChannel(0).effects.get(0);
+        ((Compressor) saved.getEffect()).setAttack(12, 1, false);
+        File stack = new File(dir, "compressor.orinjeffectstack");
+        MidiViewTest.choose(doc.menuBar.saveEffectsItem, stack);
+
+        doc.timeline.selectedTrack = 1;
+        MidiViewTest.choose(doc.menuBar.loadEffectsItem, stack);
+        EffectChannel loaded = (EffectChannel) doc.engine.getChannel(1).effects.get(0);
+        assertEquals(12, ((Compressor) loaded.getEffect()).getAttack(1));
+        EffectChainPanel.closeDialogs();
     }
 
     @Test

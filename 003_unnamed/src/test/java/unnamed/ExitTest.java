@@ -24,11 +24,13 @@ class ExitTest {
     File dir;
     MainFrame frame;
     String oldTemp = AppSettings.currentProfile;
+    File oldPreferences = AppSettings.settingsFile;
     int exitStatus = -1;
 
     @BeforeEach
     void start() throws Exception {
         AppSettings.currentProfile = dir.getPath();
+        AppSettings.settingsFile = new File(dir, "preferences.kpr"); // the exit saves the preferences
         MainFrameTest.run(() -> frame = new MainFrame());
         System.setSecurityManager(new SecurityManager() {
             @Override
@@ -47,6 +49,7 @@ class ExitTest {
     void stop() throws Exception {
         System.setSecurityManager(null);
         AppSettings.currentProfile = oldTemp;
+        AppSettings.settingsFile = oldPreferences;
         SynthManager.openSynthesizer(); // the exit closed it
         SwingUtilities.invokeAndWait(frame::dispose);
     }

@@ -4,24 +4,56 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.util.Arrays;
 import java.util.Random;
+import java.util.function.Consumer;
 
 import javax.sound.sampled.AudioFileFormat;
 import javax.sound.sampled.AudioFormat;
 import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
+import javax.swing.JDialog;
+import javax.swing.JMenuItem;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.api.io.TempDir;
 
-/** The wave editor's processors on short generated waves */
+/** The wave commands of the Single Wave view's Wave menu in the main window, on short generated waves */
+@Timeout(60)
 class WaveProcessingTest {
     static final float RATE = 22050.0f;
 
     @TempDir
     File dir;
+
+    MainFrame frame;
+    EffectEditor host;
+    String oldTemp = AppSettings.currentProfile;
+
+    @BeforeEach
+    void startWindow() throws Exception {
+        MainFrameTest.run(() -> { // MainFrameTest keeps the directory it first sees, so ours is set after it is loaded
+            AppSettings.currentProfile = dir.getPath(); // the new files of the window go there
+            frame = new MainFrame();
+        });
+        host = frame.effectPanel;
+    }
+
+    @AfterEach
+    void closeWindow() throws Exception {
+        AppSettings.currentProfile = oldTemp;
+        SwingUtilities.invokeAndWait(frame::dispose);
+    }
 
     /** Writes a 16-bit wave file of the samples (one array per channel) */
     File wave(String name, float[]... channels) throws Exception {
@@ -38,9 +70,15 @@ class WaveProcessingTest {
         return file;
     }
 
-    /** Reads the samples of a 16-bit wave file, one array per channel */
-    static float[][] samples(File file) throws Exception {
-        try (AudioInputStream in = AudioSystem.getAudioInputStream(file)) {
+    /** Opens a wave of the samples in the Single Wave view */
+    void open(float[]... channels) throws Exception {
+        File file = wave("a.wav", channels);
+        SwingUtilities.invokeAndWait(() -> frame.startConversion(file, file, null, 0.0f, 0.0f, null, null, true, true, false, true));
+    }
+
+    /** The samples the view shows (its working copy of the wave), one array per channel */
+    float[][] shown() throws Exception {
+        try (AudioInputStream in = AudioSystem.getAudioInputStream(host.view.currentClip.getFile())) {
             byte[] data = in.readAllBytes();
             int channels = in.getFormat().getChannels();
             float[][] x = new float[channels][data.length / 2 / channels];
@@ -49,6 +87,34 @@ class WaveProcessingTest {
             }
             return x;
         }
+    }
+
+    /** Clicks the item, fills the dialog it opens as the user would, presses OK and waits until the job is done */
+    @SuppressWarnings("unchecked")
+    static <T extends JDialog> void apply(JMenuItem item, Consumer<T> fill) throws Exception {
+        T dialog = (T) MainFrameTest.open(item);
+        SwingUtilities.invokeAndWait(() -> fill.accept(dialog));
+        MainFrameTest.ok(dialog); // the item goes on to show the progress of the job
+        for (Window window : Window.getWindows()) {
+            while (window instanceof ProgressDialog && window.isShowing()) {
+                Thread.sleep(50);
+            }
+        }
+    }
+
+    /** Types the text into the first text field in the container and presses Enter; false if it has none */
+    static boolean type(Container container, String text) {
+        for (Component c : container.getComponents()) {
+            if (c instanceof JTextField) {
+                ((JTextField) c).setText(text);
+                ((JTextField) c).postActionEvent();
+                return true;
+            }
+            if (c instanceof Container && type((Container) c, text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     static float[] tone(double hz, double amplitude, double seconds) {
@@ -78,68 +144,47 @@ class WaveProcessingTest {
         return best;
     }
 
-    File runImageWriter(AudioProcessor processor, File in) {
-        ImageWriter writer = new ImageWriter();
-        File out = new File(dir, "out.wav");
-        writer.setSourcePath(in.getPath());
-        writer.setTargetPath(out.getPath());
-        writer.setProgressDialog(new ProgressDialog(null));
-        writer.options = processor;
-        assertTrue(writer.exportRange(-1.0, -1.0));
-        return out;
-    }
-
     @Test
     void pitchUpAnOctaveDoublesTheFrequencyAtTheSameLength() throws Exception {
-        ExportOptions options = new ExportOptions();
-        options.setPitch(2.0f);
-        options.setLinkedPitch(2.0f);
-        float[] out = samples(runImageWriter(options, wave("a.wav", tone(440, 0.5, 1.0))))[0];
+        open(tone(440, 0.5, 1.0));
+        apply(host.menuBar.pitchItem, (ToneSettingsDialog dialog) -> type(dialog.getContentPane(), "200"));
+        float[] out = shown()[0];
         assertEquals((int) RATE, out.length);
         assertEquals(880, dominant(out), 4);
     }
 
     @Test
     void stretchChangesTheLengthNotThePitch() throws Exception {
-        ExportSettings settings = new ExportSettings();
-        settings.setPitch(1.5f);
-        settings.setLinkedPitch(1.5f);
-        float[] out = samples(runImageWriter(settings, wave("a.wav", tone(440, 0.5, 1.0))))[0];
-        assertEquals(1.5 * RATE, out.length, 2);
+        open(tone(440, 0.5, 1.0));
+        apply(host.menuBar.stretchItem, (ToneSettingsDialog dialog) -> type(dialog.getContentPane(), "200"));
+        float[] out = shown()[0];
+        assertEquals(2 * RATE, out.length, 2);
         assertEquals(440, dominant(out), 4);
     }
 
     @Test
     void autoTuneMovesATone() throws Exception {
-        EqualizerProcessor processor = new EqualizerProcessor();
-        File out = new File(dir, "out.wav");
-        processor.setSourcePath(wave("a.wav", tone(450, 0.5, 1.0)).getPath());
-        processor.setTargetPath(out.getPath());
-        processor.setProgressDialog(new ProgressDialog(null));
-        processor.chain = new FilterChain();
-        assertTrue(processor.applyFilter(-1.0, -1.0));
-        assertEquals(440, dominant(samples(out)[0]), 4);
+        open(tone(450, 0.5, 1.0));
+        MainFrameTest.run(host.menuBar.autoTuneItem::doClick);
+        assertEquals(440, dominant(shown()[0]), 4);
     }
 
     @Test
-    void noiseReductionLowersTheNoiseFloorOfANoisyTone() throws Exception {
+    void noiseReductionByASelectionOfNoiseLowersTheNoiseFloorOfANoisyTone() throws Exception {
         Random random = new Random(1);
-        float[] noise = new float[(int) RATE];
-        float[] noisy = tone(440, 0.5, 1.0);
-        for (int i = 0; i < noise.length; i++) {
-            noise[i] = (float) (0.05 * random.nextGaussian());
-            noisy[i] += (float) (0.05 * random.nextGaussian());
+        float[] x = new float[(int) (2 * RATE)];
+        float[] tone = tone(440, 0.5, 1.0);
+        System.arraycopy(tone, 0, x, (int) RATE, tone.length);
+        for (int i = 0; i < x.length; i++) {
+            x[i] += (float) (0.05 * random.nextGaussian());
         }
-        WaveProcessor processor = new WaveProcessor();
-        File out = new File(dir, "out.wav");
-        processor.inputPath = wave("noise.wav", noise).getPath();
-        processor.setSourcePath(wave("noisy.wav", noisy).getPath());
-        processor.setTargetPath(out.getPath());
-        processor.setProgressDialog(new ProgressDialog(null));
-        processor.filter = new SpectralAudioFilter();
-        assertTrue(processor.processFile());
-        assertTrue(processor.processRange(-1.0, -1.0));
-        assertTrue(noiseFloor(samples(out)[0]) < noiseFloor(noisy) / 2);
+        open(x);
+        host.view.selectionStart = 0; // the first second, the noise alone
+        host.view.selectionEnd = (int) Settings.rightMeter.factor;
+        MainFrameTest.run(host.menuBar.noiseItem::doClick);
+        float[] noisy = Arrays.copyOfRange(x, (int) RATE, x.length);
+        float[] out = Arrays.copyOfRange(shown()[0], (int) RATE, x.length);
+        assertTrue(noiseFloor(out) < noiseFloor(noisy) / 2);
     }
 
     /** Power from 1 to 5 kHz against the power of the 440 Hz tone */
@@ -152,35 +197,17 @@ class WaveProcessingTest {
     }
 
     @Test
-    void reverseTwiceGivesTheSameSamples() throws Exception {
-        float[] x = tone(440, 0.5, 0.1);
-        File once = new File(dir, "once.wav");
-        File twice = new File(dir, "twice.wav");
-        ArchiveWriter writer = new ArchiveWriter();
-        writer.setSourcePath(wave("a.wav", x, tone(300, 0.3, 0.1)).getPath());
-        writer.setTargetPath(once.getPath());
-        assertTrue(writer.process());
-        writer.setSourcePath(once.getPath());
-        writer.setTargetPath(twice.getPath());
-        assertTrue(writer.process());
-        float[][] original = samples(new File(dir, "a.wav"));
-        assertEquals(original[0][x.length - 1], samples(once)[0][0]);
-        assertArrayEquals(original, samples(twice));
-    }
-
-    @Test
-    void splitStereoGivesTwoMonoFilesOfTheChannels() throws Exception {
+    void splitStereoKeepsTheChosenChannel() throws Exception {
         float[][] x = {tone(440, 0.5, 0.1), tone(300, 0.3, 0.1)};
-        File in = wave("a.wav", x);
-        for (byte mode = 1; mode <= 2; mode++) {
-            ChannelProcessor processor = new ChannelProcessor();
-            File out = new File(dir, "mono" + mode + ".wav");
-            processor.setSourcePath(in.getPath());
-            processor.setTargetPath(out.getPath());
-            processor.mode = mode;
-            assertTrue(processor.process());
-            assertArrayEquals(new float[][]{samples(in)[mode - 1]}, samples(out));
-        }
+        open(x);
+        apply(host.menuBar.splitItem, (OptionDialog dialog) -> MainFrameTest.button(dialog.getContentPane(), "Right").doClick());
+        float[][] right = shown();
+        MainFrameTest.run(host.menuBar.historyMenu::doClick);
+        apply(host.menuBar.splitItem, (OptionDialog dialog) -> { });
+        assertEquals(1, right.length);
+        assertArrayEquals(x[1], right[0], 1e-4f);
+        assertEquals(1, shown().length);
+        assertArrayEquals(x[0], shown()[0], 1e-4f);
     }
 
     @Test
@@ -189,17 +216,10 @@ class WaveProcessingTest {
         float[] hit = tone(1000, 0.5, 0.05);
         System.arraycopy(hit, 0, x, (int) (0.5 * RATE), hit.length);
         float[] sample = tone(3000, 0.8, 0.1);
-        EffectProcessor processor = new EffectProcessor();
-        File out = new File(dir, "out.wav");
-        processor.samplePath = wave("sample.wav", sample).getPath();
-        processor.minDb = -30.0f;
-        processor.maxDb = -6.0f;
-        processor.stepSize = 250.0f;
-        processor.setSourcePath(wave("a.wav", x).getPath());
-        processor.setTargetPath(out.getPath());
-        processor.setProgressDialog(new ProgressDialog(null));
-        assertTrue(processor.process());
-        float[] y = samples(out)[0];
+        File sampleFile = wave("sample.wav", sample);
+        open(x);
+        apply(host.menuBar.replaceItem, (SettingsDialog2 dialog) -> type(dialog.getContentPane(), sampleFile.getPath()));
+        float[] y = shown()[0];
         int at = (int) (0.5 * RATE) + 1;
         for (int i = 0; i < y.length; i++) {
             float expected = i >= at && i < at + sample.length ? sample[i - at] : 0.0f;

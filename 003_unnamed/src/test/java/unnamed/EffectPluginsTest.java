@@ -35,15 +35,22 @@ class EffectPluginsTest {
     static final AudioFormat STEREO = new AudioFormat(44100f, 16, 2, true, false);
 
     static MainFrame frame;
+    static String oldTemp;
+
+    @TempDir
+    static File dir;
 
     /** The main window loads the effect plug-ins of the program folder. */
     @BeforeAll
     static void start() throws Exception {
+        oldTemp = AppSettings.currentProfile;
+        AppSettings.currentProfile = dir.getPath(); // the new files of the window go there
         MainFrameTest.run(() -> frame = new MainFrame());
     }
 
     @AfterAll
     static void stop() throws Exception {
+        AppSettings.currentProfile = oldTemp;
         SwingUtilities.invokeAndWait(frame::dispose);
     }
 
@@ -78,7 +85,7 @@ class EffectPluginsTest {
     }
 
     @Test
-    void effectOfAChainProcessesItsTrack(@TempDir File dir) throws Exception {
+    void effectOfAChainProcessesItsTrack() throws Exception {
         int frames = 8820;
         byte[] data = new byte[frames * 4];
         for (int i = 0; i < frames; i++) {
@@ -172,7 +179,7 @@ class EffectPluginsTest {
     }
 
     @Test
-    void effectsSavedFromATrackLoadOnAnother(@TempDir File dir) throws Exception {
+    void effectsSavedFromATrackLoadOnAnother() throws Exception {
         Document2 doc = frame.pagePanel;
         doc.timeline.selectedTrack = 0;
         MainFrameTest.run(descriptor(Compressor.class).pageMenuItem::doClick);

@@ -38,7 +38,7 @@ class MainFrameTest {
     static MainFrame frame;
     static String titleAtStart;
     static File generator;
-    static String oldTemp = AppSettings.currentProfile;
+    static String oldTemp;
 
     @TempDir
     static File dir;
@@ -114,6 +114,7 @@ class MainFrameTest {
             jar.write(("<generators><generator><generatorclass>java.util.ArrayList</generatorclass>"
                     + "<dialogclass>javax.swing.JPanel</dialogclass><title>Test Generator</title></generator></generators>").getBytes());
         }
+        oldTemp = AppSettings.currentProfile;
         AppSettings.currentProfile = new File(dir, "temp").getPath(); // its new files go there, not into the working folder
         new File(AppSettings.currentProfile).mkdir();
         run(() -> frame = new MainFrame());

@@ -37,6 +37,7 @@ class MidiEditorTest {
     MainFrame frame;
     EditorWindow editor;
     JMenuItem history;
+    String oldTemp = AppSettings.currentProfile;
 
     @BeforeEach
     void open() throws Exception {
@@ -50,6 +51,7 @@ class MidiEditorTest {
         file = new File(dir, "song.mid");
         MidiSystem.write(seq, 1, file);
 
+        AppSettings.currentProfile = dir.getPath(); // the new files of the window go there
         MainFrameTest.run(() -> {
             frame = new MainFrame();
             new Settings(); // 30 pixels per second, 14 pixels per key
@@ -65,6 +67,7 @@ class MidiEditorTest {
 
     @AfterEach
     void close() throws Exception {
+        AppSettings.currentProfile = oldTemp;
         SwingUtilities.invokeAndWait(frame::dispose);
     }
 

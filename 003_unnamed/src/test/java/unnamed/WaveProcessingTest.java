@@ -42,10 +42,8 @@ class WaveProcessingTest {
 
     @BeforeEach
     void startWindow() throws Exception {
-        MainFrameTest.run(() -> { // MainFrameTest keeps the directory it first sees, so ours is set after it is loaded
-            AppSettings.currentProfile = dir.getPath(); // the new files of the window go there
-            frame = new MainFrame();
-        });
+        AppSettings.currentProfile = dir.getPath(); // the new files of the window go there
+        MainFrameTest.run(() -> frame = new MainFrame());
         host = frame.effectPanel;
     }
 

@@ -139,6 +139,17 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 		this.effectPanel.getState().first.addActionListener(this);
 		this.midiPanel.getState().first.addActionListener(this);
 		this.sequencePanel.getState().first.addActionListener(this);
+		this.pagePanel.getState().second.firstMode.addActionListener(e -> this.pagePanel.timeline.toolState.value = 0);
+		this.pagePanel.getState().second.secondMode.addActionListener(e -> this.pagePanel.timeline.toolState.value = 1);
+		this.pagePanel.getState().second.thirdMode.addActionListener(e -> this.pagePanel.timeline.toolState.value = 2);
+		this.pagePanel.getState().second.fourthMode.addActionListener(e -> this.pagePanel.timeline.toolState.value = 3);
+		this.effectPanel.getState().second.firstMode.addActionListener(e -> this.effectPanel.view.setDefaultMode());
+		this.effectPanel.getState().second.secondMode.addActionListener(e -> this.effectPanel.view.setSelectMode());
+		this.effectPanel.getState().second.fourthMode.addActionListener(e -> this.effectPanel.view.setEnvelopeMode());
+		this.sequencePanel.getState().second.firstMode.addActionListener(e -> this.sequencePanel.view.setSelectMode());
+		this.sequencePanel.getState().second.secondMode.addActionListener(e -> this.sequencePanel.view.setDrawMode());
+		this.sequencePanel.getState().second.thirdMode.addActionListener(e -> this.sequencePanel.view.setMoveMode());
+		this.sequencePanel.getState().second.fourthMode.addActionListener(e -> this.sequencePanel.view.setInsertMode());
 		this.statusBar = new InfoPanel();
 		SynthManager.controller = this.statusBar;
 		this.pagePanel.getState().refresh();

@@ -245,6 +245,7 @@ public final class MidiEditor extends ViewportState implements ActionListener, M
 	}
 
 	private void zoomVertically(double factor) {
+		if (Settings.zoom.gap * factor <= 8) return; // the note lanes need more than 8 pixels a pitch
 		Settings.zoom.gap *= factor;
 		view.refreshAll();
 	}

@@ -51,7 +51,7 @@ final class ScrollTask implements Runnable {
                     cursorX + r.width - 5, r.height);
             view.timeline.trackContainer.scrollRectToVisible(newBounds);
         }
-        view.state.setTime(timestamp);
+        view.state.setPosition(timestamp / 1000.0);
         view.state.refresh();
         SynthManager.controller.setCount(view.engine.progress);
     }

@@ -33,6 +33,6 @@ final class TimeInfoPanel extends JPanel
 
     final void refresh()
     {
-        text.setText(label + ' ' + time);
+        text.setText(label + ' ' + AudioTools.roundTo(time / 1000000.0, 3));
     }
 }

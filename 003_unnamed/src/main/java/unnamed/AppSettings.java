@@ -266,6 +266,8 @@ public final class AppSettings implements Persistable {
 				
 				((ProjectInfo) PlaybackEngine.recentDialogs.get(i)).write(wi);
 			}
+			
+			GuideOptions.current.write(wi);
 		}
 		
 		catch (IOException e) {
@@ -426,6 +428,8 @@ public final class AppSettings implements Persistable {
 				
 				PlaybackEngine.recentDialogs.add(pi);
 			}
+			
+			GuideOptions.current.read(ri);
 		}
 		
 		catch (IOException | ClassNotFoundException e) {
@@ -600,6 +604,8 @@ public final class AppSettings implements Persistable {
 				
 				out.writeObject(((File) libraryPaths.get(i)).getPath());
 			}
+			
+			GuideOptions.current.write(out);
 			
 			out.flush();
 		}
@@ -985,6 +991,8 @@ public final class AppSettings implements Persistable {
 				
 				libraryPaths.add(openFile);
 			}
+			
+			GuideOptions.current.read(in);
 		}
 		
 		catch (IOException | ClassNotFoundException e) {

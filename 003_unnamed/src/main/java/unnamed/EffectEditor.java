@@ -83,6 +83,13 @@ public final class EffectEditor extends ViewportState
 			}
 		}
 
+		for (Object generator : FileStore.converters) {
+			if (source == ((GeneratorDescriptor) generator).effectMenuItem) {
+				generate((GeneratorDescriptor) generator);
+				return;
+			}
+		}
+
 		for (int i = 0; i < AppSettings.recentFilePaths.size(); i++) {
 			if (source == m.getRecentItem(i)) {
 				File file = new File((String) AppSettings.recentFilePaths.get(i));
@@ -182,7 +189,7 @@ public final class EffectEditor extends ViewportState
 		} else if (source == m.processItem) {
 			Vector effects = engine.getChannel(0).effects;
 			if (hasWave() && hasEffects()) {
-				view.runEffectDialog(effects, 0, effects.size() - 1, this, null, this);
+				view.runEffectDialog(effects, 0, effects.size() - 1, this, null, this, null);
 			}
 		} else if (source == m.reverseItem) {
 			if (hasWave()) {
@@ -540,6 +547,35 @@ public final class EffectEditor extends ViewportState
 			showEffect(descriptor, channel, true);
 		} catch (IllegalArgumentException | IllegalAccessException | InvocationTargetException | InstantiationException e) {
 			System.out.println(new EncodedString(new long[]{6904739186244005440L, 3538573886596611957L, -7424230906401551357L, 6274494401485736161L, 3301874200494357218L, -1195403931532548980L, -8456490910039890468L}).toString() + e);
+			ViewportState.showMessage(view, StringDecoder.decode(new EncodedString(new long[]{-6854403403995112277L, -9016071356290045264L, 5126264206876022878L, 9082727983239618321L, -401901514339207727L}).toString()), StringDecoder.decode(new EncodedString(new long[]{-8937109551859898355L, -6858008746362603153L}).toString()), 0);
+		}
+	}
+
+	/** Shows the dialog of a generator of the plug-in and, when confirmed, renders it over the selection or the whole wave. */
+	private void generate(GeneratorDescriptor descriptor) {
+		if (!hasWave()) {
+			return;
+		}
+		try {
+			EffectInterface generator = (EffectInterface) descriptor.constructor.newInstance((Object[]) null);
+			generator.setLanguage((String) StringDecoder.languageCodes.elementAt(StringDecoder.languageIndex));
+			Object dialog = descriptor.dialogConstructor.newInstance(new Object[]{generator, view.currentClip.getAudioFile().getAudioFormat()});
+			if (ViewportState.showOptionDialog(view, dialog, descriptor.name, 2, -1, null, null, null) != 0) {
+				return;
+			}
+			EffectChannel channel = new EffectChannel(generator, new EffectDescriptor(descriptor.constructor, descriptor.dialogConstructor, descriptor.name, null,
+					descriptor.pageMenuItem, descriptor.midiMenuItem, descriptor.effectMenuItem));
+			if (view.selectionStart != view.selectionEnd) {
+				channel.setStartTime(selectionStart());
+				channel.setEndTime(selectionEnd());
+			}
+			Vector generators = new Vector(0);
+			generators.add(channel);
+			// the generator is none of the wave's effects: rendering it takes none off their list
+			view.runEffectDialog(generators, 0, 0, this, null, (list, row, flag) -> { },
+					StringDecoder.decode(new EncodedString(new long[]{3275970511485813080L, -4345033128180377065L}).toString()) + ' ' + descriptor.name);
+		} catch (IllegalArgumentException | IllegalAccessException | InvocationTargetException | InstantiationException e) {
+			System.out.println(new EncodedString(new long[]{8260364383978504100L, 6393496420501904334L, -1959859616015890375L, -1686680005940448500L, 3059146482601276772L, 2386735831967391159L}).toString() + e);
 			ViewportState.showMessage(view, StringDecoder.decode(new EncodedString(new long[]{-6854403403995112277L, -9016071356290045264L, 5126264206876022878L, 9082727983239618321L, -401901514339207727L}).toString()), StringDecoder.decode(new EncodedString(new long[]{-8937109551859898355L, -6858008746362603153L}).toString()), 0);
 		}
 	}

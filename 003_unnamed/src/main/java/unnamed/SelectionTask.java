@@ -5,6 +5,8 @@ class SelectionTask extends EffectTask implements Runnable {
 	public EffectRenderer renderer = null;
 	public Listener2 callback;
 	public int version;
+	/** the name of the undo entry, null for Process Effects */
+	public String name;
 	
 	public SelectionTask(TrackEditorPanel2 owner) {
 		super(owner);
@@ -18,7 +20,7 @@ class SelectionTask extends EffectTask implements Runnable {
 		
 		filePath = (String) renderer.tempFiles.get(0);
 		
-		applyEffect(StringDecoder.decode(
+		applyEffect(name != null ? name : StringDecoder.decode(
 		    new EncodedString(new long[]{
 		        7048894094593870175L, -8984114389174578073L, -8857614779622995449L, -6721739352588547345L
 		    }).toString()));

@@ -1383,7 +1383,7 @@ implements Observable, MouseListener, MouseMotionListener {
         this.updating = false;
     }
 
-    public final boolean runEffectDialog(Vector vector, int from, int to, ActionListener actionListener, Object editorToolbar, Listener2 target) {
+    public final boolean runEffectDialog(Vector vector, int from, int to, ActionListener actionListener, Object editorToolbar, Listener2 target, String name) {
         SynthManager.stopPlayback();
         SelectionTask selectionTask = new SelectionTask(this);
         ProgressDialog progressDialog = new ProgressDialog(selectionTask);
@@ -1403,6 +1403,7 @@ implements Observable, MouseListener, MouseMotionListener {
         selectionTask.callback = target;
         selectionTask.progressDialog = progressDialog;
         selectionTask.version = from;
+        selectionTask.name = name;
         progressDialog.setLocationRelativeTo(this);
         progressDialog.setModal(true);
         progressDialog.setTitle(StringDecoder.decode(new EncodedString(new long[]{-4090136477270874186L, -8391353771717170261L, 1841648701890486829L, 649307752513637688L}).toString()) + new EncodedString(new long[]{-5459636403984220174L, -4197006459425985642L}).toString());

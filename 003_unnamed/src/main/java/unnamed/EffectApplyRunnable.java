@@ -41,7 +41,7 @@ final class EffectApplyRunnable implements Runnable {
 			if (FileStore.get(trackIndex).targetFile != null &&
 				!FileStore.get(trackIndex).sourceFile.getPath().equals(
 				FileStore.get(trackIndex).targetFile.getPath())) {
-				FileStore.deleteFile(FileStore.get(trackIndex).sourceFile);
+				FileStore.tempFiles.add(FileStore.get(trackIndex).sourceFile);	// the undo entry goes back to it
 			}
 
 			/** Retarget the sources of the existing waveform */			

@@ -117,6 +117,7 @@ public final class PersistableState implements Persistable {
 
 	@Override
 	public final boolean dispose() {
+		if (FileStore.tempFiles.remove(new File(this.filePath))) FileStore.deleteFile(new File(this.filePath));
 		return true;
 	}
 }

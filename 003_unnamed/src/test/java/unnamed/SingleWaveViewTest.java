@@ -118,6 +118,19 @@ class SingleWaveViewTest {
     }
 
     @Test
+    void twoEditsInARowAreUndoneInTurn() throws Exception {
+        select(0.0, 0.25);
+        click(host.menuBar.silenceItem);
+        short[] silenced = shown();
+        select(0.5, 0.75);
+        click(host.menuBar.cutItem);
+        click(host.menuBar.historyMenu);
+        assertArrayEquals(silenced, shown());
+        click(host.menuBar.historyMenu);
+        assertArrayEquals(samples(wave), shown());
+    }
+
+    @Test
     void reverseAndAnEchoProcessedIntoTheWaveChangeItsSamples() throws Exception {
         click(host.menuBar.reverseItem);
         short[] reversed = shown();

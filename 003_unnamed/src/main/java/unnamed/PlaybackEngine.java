@@ -1764,7 +1764,7 @@ public final class PlaybackEngine implements Runnable, LineListener, Persistable
 
 							if ( !this.busState.flags[ channel ] )
 							{
-								boolean debug = DoubleSerializer.changed;
+								left -= mixLeft;
 							}
 
 							mixSamples[ position + i ] = ( int ) Math.min( Math.max( left + mixLeft, -2.1474836E9f ), 2.1474836E9f );
@@ -1793,7 +1793,7 @@ public final class PlaybackEngine implements Runnable, LineListener, Persistable
 
 							if ( !this.busState.flags[ channel ] )
 							{
-								boolean debug = DoubleSerializer.changed;
+								right -= mixRight;
 							}
 
 							mixSamples[ position + i ] = ( int ) Math.min( Math.max( right + mixRight, -2.1474836E9f ), 2.1474836E9f );
@@ -1924,7 +1924,49 @@ public final class PlaybackEngine implements Runnable, LineListener, Persistable
 				}
 			}
 
-			boolean debug = DoubleSerializer.changed;
+			// Add the aux channels to the mix with their effects, volume and pan.
+
+			if ( this.sendBuses != null )
+			{
+				for ( int j = 0; j < this.sendBuses.length; j++ )
+				{
+					for ( int effectIndex = 0; effectIndex < this.sendBuses[ j ].effects.size(); effectIndex++ )
+					{
+						EffectChannel effect = ( EffectChannel ) this.sendBuses[ j ].effects.get( effectIndex );
+
+						if ( effect.getEffect().allowsSideChaining() || effect.getEnabled() ) continue;
+
+						if ( !this.sendBuses[ j ].parameters.active && !effect.getEffect().hasData() ) continue;
+
+						effect.getEffect().apply(
+							this.sendBuses[ j ].getValues(), this.sendBuses[ j ].getValues(),
+							this.format.getChannels(), this.format.getSampleRate(),
+							positionState.timeOffset,
+							effect.getVolume(), effect.getPan(),
+							effect.getAttackEnvelope(), effect.getReleaseEnvelope(),
+							effect.getStartTime(), effect.getEndTime() );
+					}
+
+					if ( !this.sendBuses[ j ].parameters.active ) continue;
+
+					float gain = ( float ) Math.pow( 10.0, this.sendBuses[ j ].shift / 20.0f );
+					float pan = this.sendBuses[ j ].pan;
+					int[] busSamples = this.sendBuses[ j ].getValues();
+
+					for ( int i = 0; i < range; i++ )
+					{
+						mixSamples[ position + i ] = ( int ) Math.min( Math.max( mixSamples[ position + i ]
+							+ ( 1.0f - pan ) * ( gain * busSamples[ position + i ] ),
+							-2.1474836E9f ), 2.1474836E9f );
+
+						i++;
+
+						mixSamples[ position + i ] = ( int ) Math.min( Math.max( mixSamples[ position + i ]
+							+ ( pan + 1.0f ) * ( gain * busSamples[ position + i ] ),
+							-2.1474836E9f ), 2.1474836E9f );
+					}
+				}
+			}
 
 			// Convert the mix to the output sample format.
 
@@ -2528,6 +2570,8 @@ public final class PlaybackEngine implements Runnable, LineListener, Persistable
  
 		// Allocate and populate sendBuses.
  		
+		this.sendBuses = null;
+
 		if ( states != null )
 		{
 			if ( states.size() > 0 )
@@ -2589,7 +2633,7 @@ public final class PlaybackEngine implements Runnable, LineListener, Persistable
 						}
 					}
 					
-					if ( linkState == 2 ) this.busState.flags[ i ] = false;
+					this.busState.flags[ i ] = ( linkState != 2 );
 				}
 			}
 			else

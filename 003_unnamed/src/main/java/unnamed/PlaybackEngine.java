@@ -1479,6 +1479,9 @@ public final class PlaybackEngine implements Runnable, LineListener, Persistable
 			{
 				for ( int i = 0; i < channels.length; i++ )
 					channels[ i ].resetAll();
+
+				for ( int i = 0; i < busState.effects.size(); i++ )
+					( ( EffectChannel ) busState.effects.get( i ) ).play();
 	
 				long bytesWritten = 0L;
 	
@@ -1966,6 +1969,39 @@ public final class PlaybackEngine implements Runnable, LineListener, Persistable
 							-2.1474836E9f ), 2.1474836E9f );
 					}
 				}
+			}
+
+			// Apply the master channel's effects, volume and pan to the mix.
+
+			syncEffects();
+
+			for ( int effectIndex = 0; ( this.effects != null ) && ( effectIndex < this.effects.length ); effectIndex++ )
+			{
+				EffectChannel effect = this.effects[ effectIndex ];
+
+				if ( effect.getEffect().allowsSideChaining() || effect.getEnabled() ) continue;
+
+				effect.getEffect().apply(
+					mixSamples, mixSamples,
+					this.format.getChannels(), this.format.getSampleRate(),
+					positionState.timeOffset,
+					effect.getVolume(), effect.getPan(),
+					effect.getAttackEnvelope(), effect.getReleaseEnvelope(),
+					effect.getStartTime(), effect.getEndTime() );
+			}
+
+			float gain = ( float ) Math.pow( 10.0, this.busState.shift / 20.0f );
+			float pan = this.busState.pan;
+
+			for ( int i = 0; i < range; i++ )
+			{
+				mixSamples[ position + i ] = ( int ) Math.min( Math.max(
+					( 1.0f - pan ) * ( gain * mixSamples[ position + i ] ), -2.1474836E9f ), 2.1474836E9f );
+
+				i++;
+
+				mixSamples[ position + i ] = ( int ) Math.min( Math.max(
+					( pan + 1.0f ) * ( gain * mixSamples[ position + i ] ), -2.1474836E9f ), 2.1474836E9f );
 			}
 
 			// Convert the mix to the output sample format.

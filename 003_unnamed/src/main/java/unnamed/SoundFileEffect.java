@@ -227,7 +227,8 @@ public class SoundFileEffect extends WaveformPanel
 
 						if (in.readBoolean())
 						{
-							final String path = AudioTools.readPath(in);
+							String path = AudioTools.readPath(in);
+							if (!new File(path).isAbsolute()) path = AudioTools.baseDir + path; // a sample of the program folder, as AudioPanel reads it
 
 							int start = 60;
 							int end = 63;

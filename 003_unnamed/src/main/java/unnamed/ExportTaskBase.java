@@ -19,7 +19,7 @@ public class ExportTaskBase {
     }
 
     public final void computeOutputPath() {
-        String name = AudioTools.uniqueFileName(this.owner.editor.getPanel(this.index).getFile().getName(), false);
+        String name = this.owner.editor.getPanel(this.index).getFile().getName();
         String dir = AppSettings.currentProfile;
         if (this.directory != null) {
             dir = this.directory.getParent();
@@ -27,7 +27,7 @@ public class ExportTaskBase {
         if (!dir.endsWith(File.separator)) {
             dir = dir + File.separator;
         }
-        this.outputPath = dir + name;
+        this.outputPath = AudioTools.uniqueFileName(dir + name, false);
     }
 
     public final void runOnEdt(String title) {

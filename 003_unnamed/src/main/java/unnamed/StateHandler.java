@@ -80,7 +80,7 @@ public final class StateHandler implements Persistable {
       tracker.removeTrack(af);
       FileNode fi = new FileNode(new File(fileName));
       if (settings.openRequest(fi)) {
-        tracker.addTrack(af);
+        tracker.addTrack(settings.source);
         return true;
       }
       else {

@@ -317,6 +317,9 @@ public class TimelinePanel extends JPanel implements MouseListener, MouseMotionL
 					clip.readFrom(in);
 			}
 
+			for(int i = 0; i < clips.size(); i++)
+				mixer.removeTrack(((AudioPanel)clips.get(i)).source);
+
 			clips = new Vector(0);
 
 			int count = in.readInt();
@@ -341,6 +344,7 @@ public class TimelinePanel extends JPanel implements MouseListener, MouseMotionL
 					mixer.addTrack(((AudioPanel)clips.get(i)).source);
 			}
 
+			revalidate();
 			return true;
 		}
 		catch(IOException | ClassNotFoundException | URISyntaxException ex)

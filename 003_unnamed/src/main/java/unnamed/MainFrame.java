@@ -2387,6 +2387,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 					// switch to the working copy
 					returnFile = new File(FileStore.get(i).sourceFile.getPath());
 					loadFile = FileStore.get(i).backupFile;
+					if (loadFile == null) loadFile = returnFile; // a loop or MIDI file has no backup: its working copy
 
 					break;
 				}

@@ -206,7 +206,7 @@ public class MidiToWavPanel extends WaveformPanel {
 					if (!pathString.endsWith(File.separator)) pathString += File.separator;
 					
 					String fileNameString = rd.readString();
-					if (fileNameString.indexOf(':') >= 0) pathString = fileNameString;
+					if (new File(fileNameString).isAbsolute()) pathString = fileNameString;
 					else pathString += fileNameString;
 					
 					newFile = new File(pathString);

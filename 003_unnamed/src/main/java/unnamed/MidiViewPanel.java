@@ -601,7 +601,7 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
                if( !path.endsWith(File.separator) ) path += File.separator;
                String s = ri.readString();
                String targetPath = null;
-               if( s.indexOf(':') >= 0 ) targetPath = s;
+               if( new File(s).isAbsolute() ) targetPath = s;
                else targetPath = path + s;
                f = new File(targetPath);
             }

@@ -769,7 +769,7 @@ public class SoundFileEffect extends WaveformPanel
 					final String name = in.readString();
 
 					String both;
-					if (name.indexOf(':') >= 0)
+					if (new File(name).isAbsolute())
 					{
 						both = name;
 					}

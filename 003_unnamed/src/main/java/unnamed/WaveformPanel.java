@@ -869,7 +869,7 @@ public int loadState(ReadInterface dataInput, File parentDir, Object[] args)
 				if (!fSep.endsWith(File.separator)) fSep=fSep+File.separator;
 				
 				String fName=dataInput.readString();
-				if (fName.indexOf(':') >= 0) fSep=fName;
+				if (new File(fName).isAbsolute()) fSep=fName;
 				else fSep=fSep+fName;
 				
 				origSourceFile=new File(fSep);

@@ -418,7 +418,7 @@ public class TrackArea extends JLayeredPane {
 		project.invertPhase = muted;
 
 		for (i = 0; i < items.size(); i++)
-			((ProjectController) items.get(i)).setMuted(muted);
+			((ProjectController) items.get(i)).setReversed(muted);
 	}
 
 	public final void setSoloed(boolean soloed) {
@@ -445,7 +445,7 @@ public class TrackArea extends JLayeredPane {
 		project.solo = looped;
 
 		for (i = 0; i < items.size(); i++)
-			((ProjectController) items.get(i)).setReversed(looped);
+			((ProjectController) items.get(i)).setMuted(looped);
 	}
 
 	public final double getMinValue() {

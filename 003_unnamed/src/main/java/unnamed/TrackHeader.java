@@ -73,6 +73,9 @@ public final class TrackHeader extends JPanel {
 		ColoredButton b = new ColoredButton(text);
 		b.setToolTipText(tip);
 		b.setMargin(new Insets(1, 3, 1, 3));
+		b.selectedColor = SynthManager.LIGHT_GREEN;
+		b.normalColor = SynthManager.DARK_GREEN;
+		b.setHighlighted(false);
 		b.addActionListener(listener);
 		row.add(b);
 		return b;

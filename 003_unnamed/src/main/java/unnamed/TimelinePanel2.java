@@ -236,6 +236,7 @@ public final class TimelinePanel2 extends JPanel implements MouseListener, Mouse
 		selectionMarker.active = false;
 		cursorMarker.setPosition(p.x / Settings.leftMeter.factor);
 		selectTrack(track);
+		externalListener.mousePressed(e);
 		trackContainer.revalidate();
 	}
 

@@ -440,7 +440,7 @@ public final class Document2 extends ViewportState implements ActionListener, Mo
 	}
 
 	static void finishSave(File mix) {
-		SwingUtilities.invokeLater(() -> FileStore.frame.startConversion(mix, mix, null, 0f, 0f, null, null, true, true, true, false));
+		SwingUtilities.invokeLater(new FileOpenTask(mix));
 	}
 
 	/** Shows the channel strip of the master channel or of the aux channel of a group. */

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.evdelor.oreffect.EffectInterface;
+import com.evdelor.oreffect.EffectPanelInterface;
 import com.evdelor.oreffect.ReadInterface;
 import com.evdelor.oreffect.WriteInterface;
 
@@ -99,6 +100,7 @@ public final class Document2 extends ViewportState implements ActionListener, Mo
 				if (!header.isAncestorOf((Component) source)) continue;
 				if (source == header.effectList) {
 					selectEffect(i, header.effectList.getSelectedIndex());
+					if (header.effectList.isPopupVisible()) openEffect(i, false);
 					refreshMenus();
 					return;
 				}
@@ -118,7 +120,10 @@ public final class Document2 extends ViewportState implements ActionListener, Mo
 				EffectDescriptor descriptor = (EffectDescriptor) AudioTools.effectPlugins.get(i);
 				if (source != descriptor.pageMenuItem) continue;
 				try {
-					addEffect(new EffectChannel((EffectInterface) descriptor.constructor.newInstance((Object[]) null), descriptor));
+					EffectInterface plugin = (EffectInterface) descriptor.constructor.newInstance((Object[]) null);
+					plugin.setLanguage((String) StringDecoder.languageCodes.elementAt(StringDecoder.languageIndex));
+					addEffect(new EffectChannel(plugin, descriptor));
+					openEffect(track, true);
 				} catch (ReflectiveOperationException | IllegalArgumentException ex) {
 					System.out.println(new EncodedString(new long[]{5269214129563305953L, 1984539883293566601L, -1758243697022665425L, -1935101705615703495L, -6749133963727894767L, 4437714630626723884L, 1072256665214725525L}).toString() + ex);
 				}
@@ -269,6 +274,19 @@ public final class Document2 extends ViewportState implements ActionListener, Mo
 		channels.get(track).syncEffect(chain.effects, chain.effects.size() - 1);
 		selectEffect(track, chain.effects.size() - 1);
 		setSaved();
+	}
+
+	/** Opens the editor of the effect selected in the header of the track. */
+	private void openEffect(int track, boolean isNew) {
+		EffectChannel effect = (EffectChannel) engine.getChannel(track).effects.get(channels.get(track).effectList.getSelectedIndex());
+		try {
+			effect.setPanel((EffectPanelInterface) effect.getSettings().panelConstructor.newInstance(new Object[] {effect.getEffect(), engine.format}));
+			EffectWindow window = new EffectWindow(channels.get(track).nameField.getText(), effect, null, null, null, isNew, 0);
+			window.setLocationRelativeTo(frame);
+			window.setVisible(true);
+		} catch (ReflectiveOperationException | IllegalArgumentException e) {
+			System.out.println(new EncodedString(new long[]{-2810813230181686083L, -6277914273321058163L, -2767018702152638105L, -2801239438439882709L, -6200112511971430258L, -998822028841077146L, -4863765005949833233L}).toString() + e);
+		}
 	}
 
 	private void removeEffect(int track) {

@@ -17,6 +17,7 @@ import java.io.IOException;
 import java.util.Timer;
 import java.util.Vector;
 
+import javax.sound.sampled.AudioFormat;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
@@ -435,7 +436,23 @@ public final class Document2 extends ViewportState implements ActionListener, Mo
 	private void play() {
 		if (engine.playing) return;
 		engine.seek(timeline.cursorMarker.position);
-		if (!engine.startPlayback(0.0, false, false, false, groups, 0.0)) return;
+		engine.capturing = false;
+		for (int i = 0; i < 50; i++) engine.capturing |= channels.get(i).thirdToggle;
+		for (int i = 0; i < 50; i++) {
+			if (!channels.get(i).thirdToggle) continue;
+			AudioFormat f = engine.format;
+			int size = engine.getChannel(i).parameters.mode == 0 ? f.getChannels() : 1;
+			WaveformPanel clip = trackAt(i).createClip(new AudioFormat(f.getSampleRate(), f.getSampleSizeInBits(), size, true, false), size,
+					(int) (timeline.cursorMarker.position * Settings.leftMeter.factor), channels.get(i).nameField.getText(), AppSettings.currentProfile);
+			clip.addMouseListener(timeline);
+			clip.addMouseListener(this);
+			clip.addMouseMotionListener(timeline);
+			engine.setOutputStream(clip.getAudioFile(), i);
+		}
+		if (!engine.startPlayback(0.0, false, false, false, groups, 0.0)) {
+			stop();
+			return;
+		}
 		timer = new Timer();
 		timer.schedule(new ScheduledCheckTask(this), 0L, 50L);
 		refreshState(this, true);
@@ -443,6 +460,13 @@ public final class Document2 extends ViewportState implements ActionListener, Mo
 
 	private void stop() {
 		engine.stopPlayback();
+		for (int i = 0; i < 50; i++) {
+			if (trackAt(i).newClip == null) continue;
+			engine.getChannel(i).controller = null;
+			trackAt(i).commitNewClip(false);
+			AudioTools.pushHistory(new Object[] {new PageIndexHandler(trackAt(i), trackAt(i).items.size() - 1)}, StringDecoder.decode(new EncodedString(new long[]{-7396671421862289380L, 7696955687959653131L, 7297535545730877937L}).toString()), 0);
+			refreshTrack(i);
+		}
 		refreshState(this, false);
 	}
 

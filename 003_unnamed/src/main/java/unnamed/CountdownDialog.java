@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.awt.BorderLayout;
+import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.Timer;
@@ -54,6 +55,17 @@ public final class CountdownDialog extends JDialog implements ActionListener {
         pack();
         timer = new Timer(true);
         timer.schedule(new CountdownTask(this), 1000, 1000);
+    }
+
+    /**
+     * Counts down the recording delay of the preferences, when there is one; false when it was cancelled
+     */
+    static boolean passed(Component parent) {
+        if (AppSettings.pageCount <= 0) return true;
+        CountdownDialog dialog = new CountdownDialog(AppSettings.pageCount);
+        dialog.setLocationRelativeTo(parent);
+        dialog.setVisible(true);
+        return dialog.confirmed;
     }
 
     @Override

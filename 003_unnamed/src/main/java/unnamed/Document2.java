@@ -438,6 +438,7 @@ public final class Document2 extends ViewportState implements ActionListener, Mo
 		engine.seek(timeline.cursorMarker.position);
 		engine.capturing = false;
 		for (int i = 0; i < 50; i++) engine.capturing |= channels.get(i).thirdToggle;
+		if (engine.capturing && !CountdownDialog.passed(frame)) return;
 		for (int i = 0; i < 50; i++) {
 			if (!channels.get(i).thirdToggle) continue;
 			AudioFormat f = engine.format;

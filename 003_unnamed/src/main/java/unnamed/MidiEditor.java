@@ -530,6 +530,7 @@ public final class MidiEditor extends ViewportState implements ActionListener, M
 
 	/** Record To Wave > Record: plays the MIDI file and the wave and records the input device of channel 1 into a new wave. */
 	private void record() {
+		if (!CountdownDialog.passed(view)) return;
 		try {
 			take = new AudioFileReader(newWavePath(), new EncodedString(new long[]{-5936883448523483221L, -6523599987062820148L}).toString(), true, engine.format);
 		}

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.evdelor.oreffect.EffectInterface;
+import com.evdelor.oreffect.EffectPanelInterface;
 import com.evdelor.oreffect.ReadInterface;
 import com.evdelor.oreffect.WriteInterface;
 
@@ -16,6 +17,7 @@ import java.io.IOException;
 import java.util.Timer;
 import java.util.Vector;
 
+import javax.sound.sampled.AudioFormat;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
@@ -99,6 +101,7 @@ public final class Document2 extends ViewportState implements ActionListener, Mo
 				if (!header.isAncestorOf((Component) source)) continue;
 				if (source == header.effectList) {
 					selectEffect(i, header.effectList.getSelectedIndex());
+					if (header.effectList.isPopupVisible()) openEffect(i, false);
 					refreshMenus();
 					return;
 				}
@@ -118,7 +121,10 @@ public final class Document2 extends ViewportState implements ActionListener, Mo
 				EffectDescriptor descriptor = (EffectDescriptor) AudioTools.effectPlugins.get(i);
 				if (source != descriptor.pageMenuItem) continue;
 				try {
-					addEffect(new EffectChannel((EffectInterface) descriptor.constructor.newInstance((Object[]) null), descriptor));
+					EffectInterface plugin = (EffectInterface) descriptor.constructor.newInstance((Object[]) null);
+					plugin.setLanguage((String) StringDecoder.languageCodes.elementAt(StringDecoder.languageIndex));
+					addEffect(new EffectChannel(plugin, descriptor));
+					openEffect(track, true);
 				} catch (ReflectiveOperationException | IllegalArgumentException ex) {
 					System.out.println(new EncodedString(new long[]{5269214129563305953L, 1984539883293566601L, -1758243697022665425L, -1935101705615703495L, -6749133963727894767L, 4437714630626723884L, 1072256665214725525L}).toString() + ex);
 				}
@@ -271,6 +277,19 @@ public final class Document2 extends ViewportState implements ActionListener, Mo
 		setSaved();
 	}
 
+	/** Opens the editor of the effect selected in the header of the track. */
+	private void openEffect(int track, boolean isNew) {
+		EffectChannel effect = (EffectChannel) engine.getChannel(track).effects.get(channels.get(track).effectList.getSelectedIndex());
+		try {
+			effect.setPanel((EffectPanelInterface) effect.getSettings().panelConstructor.newInstance(new Object[] {effect.getEffect(), engine.format}));
+			EffectWindow window = new EffectWindow(channels.get(track).nameField.getText(), effect, null, null, null, isNew, 0);
+			window.setLocationRelativeTo(frame);
+			window.setVisible(true);
+		} catch (ReflectiveOperationException | IllegalArgumentException e) {
+			System.out.println(new EncodedString(new long[]{-2810813230181686083L, -6277914273321058163L, -2767018702152638105L, -2801239438439882709L, -6200112511971430258L, -998822028841077146L, -4863765005949833233L}).toString() + e);
+		}
+	}
+
 	private void removeEffect(int track) {
 		int index = channels.get(track).effectList.getSelectedIndex();
 		EffectChain chain = engine.getChannel(track);
@@ -417,7 +436,24 @@ public final class Document2 extends ViewportState implements ActionListener, Mo
 	private void play() {
 		if (engine.playing) return;
 		engine.seek(timeline.cursorMarker.position);
-		if (!engine.startPlayback(0.0, false, false, false, groups, 0.0)) return;
+		engine.capturing = false;
+		for (int i = 0; i < 50; i++) engine.capturing |= channels.get(i).thirdToggle;
+		if (engine.capturing && !CountdownDialog.passed(frame)) return;
+		for (int i = 0; i < 50; i++) {
+			if (!channels.get(i).thirdToggle) continue;
+			AudioFormat f = engine.format;
+			int size = engine.getChannel(i).parameters.mode == 0 ? f.getChannels() : 1;
+			WaveformPanel clip = trackAt(i).createClip(new AudioFormat(f.getSampleRate(), f.getSampleSizeInBits(), size, true, false), size,
+					(int) (timeline.cursorMarker.position * Settings.leftMeter.factor), channels.get(i).nameField.getText(), AppSettings.currentProfile);
+			clip.addMouseListener(timeline);
+			clip.addMouseListener(this);
+			clip.addMouseMotionListener(timeline);
+			engine.setOutputStream(clip.getAudioFile(), i);
+		}
+		if (!engine.startPlayback(0.0, false, false, false, groups, 0.0)) {
+			stop();
+			return;
+		}
 		timer = new Timer();
 		timer.schedule(new ScheduledCheckTask(this), 0L, 50L);
 		refreshState(this, true);
@@ -425,6 +461,13 @@ public final class Document2 extends ViewportState implements ActionListener, Mo
 
 	private void stop() {
 		engine.stopPlayback();
+		for (int i = 0; i < 50; i++) {
+			if (trackAt(i).newClip == null) continue;
+			engine.getChannel(i).controller = null;
+			trackAt(i).commitNewClip(false);
+			AudioTools.pushHistory(new Object[] {new PageIndexHandler(trackAt(i), trackAt(i).items.size() - 1)}, StringDecoder.decode(new EncodedString(new long[]{-7396671421862289380L, 7696955687959653131L, 7297535545730877937L}).toString()), 0);
+			refreshTrack(i);
+		}
 		refreshState(this, false);
 	}
 
@@ -440,7 +483,7 @@ public final class Document2 extends ViewportState implements ActionListener, Mo
 	}
 
 	static void finishSave(File mix) {
-		SwingUtilities.invokeLater(() -> FileStore.frame.startConversion(mix, mix, null, 0f, 0f, null, null, true, true, true, false));
+		SwingUtilities.invokeLater(new FileOpenTask(mix));
 	}
 
 	/** Shows the channel strip of the master channel or of the aux channel of a group. */

@@ -227,7 +227,8 @@ public class SoundFileEffect extends WaveformPanel
 
 						if (in.readBoolean())
 						{
-							final String path = AudioTools.readPath(in);
+							String path = AudioTools.readPath(in);
+							if (!new File(path).isAbsolute()) path = AudioTools.baseDir + path; // a sample of the program folder, as AudioPanel reads it
 
 							int start = 60;
 							int end = 63;
@@ -769,7 +770,7 @@ public class SoundFileEffect extends WaveformPanel
 					final String name = in.readString();
 
 					String both;
-					if (name.indexOf(':') >= 0)
+					if (new File(name).isAbsolute())
 					{
 						both = name;
 					}

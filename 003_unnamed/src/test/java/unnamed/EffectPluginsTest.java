@@ -185,6 +185,7 @@ class EffectPluginsTest {
         MainFrameTest.run(descriptor(Compressor.class).pageMenuItem::doClick);
         EffectChannel saved = (EffectChannel) doc.engine.getChannel(0).effects.get(0);
         ((Compressor) saved.getEffect()).setAttack(12, 1, false);
+        SwingUtilities.invokeAndWait(SwingUtilities.getWindowAncestor((Component) saved.getPanel())::dispose); // its editor
         File stack = new File(dir, "compressor.orinjeffectstack");
         MidiViewTest.choose(doc.menuBar.saveEffectsItem, stack);
 
@@ -192,7 +193,6 @@ class EffectPluginsTest {
         MidiViewTest.choose(doc.menuBar.loadEffectsItem, stack);
         EffectChannel loaded = (EffectChannel) doc.engine.getChannel(1).effects.get(0);
         assertEquals(12, ((Compressor) loaded.getEffect()).getAttack(1));
-        EffectChainPanel.closeDialogs();
     }
 
     @Test

@@ -1250,7 +1250,9 @@ public final class PlaybackEngine implements Runnable, LineListener, Persistable
 
 			try
 			{
-				try ( ChannelSet midiSource = new ChannelSet( midiFileName,
+				try ( SoundFontReader soundFont = new SoundFontReader( midiFileName,
+					new EncodedString( new long[]{ 344634417926743781L, 7402013750263162380L } ).toString(), false );
+					ChannelSet midiSource = new ChannelSet( midiFileName,
 					new EncodedString( new long[]{ 344634417926743781L, 7402013750263162380L } ).toString(), false ) )
 				{
 					fileName = midiSource.getFormatName();
@@ -1259,7 +1261,8 @@ public final class PlaybackEngine implements Runnable, LineListener, Persistable
 						-3007855855794181994L, 5028266561612132616L, 752147634278315025L, -5289365048411850268L,
 						-8713803052975068175L }).toString()) + "...");
 
-					if ( !midiSource.isValid() )
+					AudioRenderer bank = soundFont.isValid() ? soundFont : midiSource;
+					if ( bank == midiSource && !midiSource.isValid() )
 					{
 						ViewportState.showMessage(
 							null,
@@ -1297,7 +1300,7 @@ public final class PlaybackEngine implements Runnable, LineListener, Persistable
 								try ( WavFile wavFile = new WavFile( AudioTools.uniqueFileName( renderPath, true ),
 									new EncodedString( new long[]{ -4264212245806997674L, 2303486269538045622L } ).toString(), true, format ) )
 								{
-									int result = AudioTools.renderMidi( sequence, wavFile, format, midiSource, dialog );
+									int result = AudioTools.renderMidi( sequence, wavFile, format, bank, dialog );
 
 									if ( result > 0 )
 									{

@@ -1314,7 +1314,8 @@ public final class PlaybackEngine implements Runnable, LineListener, Persistable
 											0 );
 									}
 									
-									if ( result != 0 )
+									MidiImportTask.showMissing( result );
+									if ( result != 0 && result != -2 && result != -3 )
 									{
 										if ( dialog != null ) dialog.dispose();
 										return false;

@@ -15,7 +15,9 @@ final class SaveFileTask implements Runnable {
 
     @Override
     public final void run() {
+        this.owner.engine.outputFile = null;
         boolean result = this.owner.engine.exportAudio(this.path, false, false, false, 0.0, false, this.listener, true, AppSettings.lastError);
+        if (this.owner.engine.outputFile == null) return;
         File cacheFile = new File(this.owner.engine.outputFile.getFormatName());
         if (result) {
             Document2.finishSave(cacheFile);

@@ -1261,7 +1261,7 @@ public final class PlaybackEngine implements Runnable, LineListener, Persistable
 						-3007855855794181994L, 5028266561612132616L, 752147634278315025L, -5289365048411850268L,
 						-8713803052975068175L }).toString()) + "...");
 
-					AudioRenderer bank = soundFont.isValid() ? soundFont : midiSource;
+					AudioRenderer bank = !soundFont.invalid && soundFont.isValid() ? soundFont : midiSource;
 					if ( bank == midiSource && !midiSource.isValid() )
 					{
 						ViewportState.showMessage(

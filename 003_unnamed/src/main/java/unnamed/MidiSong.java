@@ -639,7 +639,7 @@ implements AudioSource
     public final int
     getBufferSize()
     {
-        duration = (sequence.getMicrosecondLength()/1000000);
+        duration = (sequence.getMicrosecondLength()/1000000.0);
         playEnd  = position + duration;
         sliceLength = duration;
         sliceEnd = sliceOffset + sliceLength;

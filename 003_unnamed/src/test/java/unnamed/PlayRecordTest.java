@@ -13,6 +13,7 @@ import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
 import javax.sound.sampled.Mixer;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -22,6 +23,12 @@ class PlayRecordTest {
 
     @TempDir
     File dir;
+    Vector oldDevices = PlaybackEngine.recentDialogs;
+
+    @AfterEach
+    void restoreDevices() {
+        PlaybackEngine.recentDialogs = oldDevices; // the latency given to the input device
+    }
 
     /** Where the licence check puts the edition: demo here, there is no licence. */
     static final class Edition implements PropertyHolder {

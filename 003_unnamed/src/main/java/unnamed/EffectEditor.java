@@ -501,6 +501,7 @@ public final class EffectEditor extends ViewportState
 		if (!engine.paused) {
 			engine.seek(view.scaleModel.position);
 		}
+		engine.setFormat(view.currentClip.getAudioFile().getAudioFormat());
 		if (!engine.startPlayback(0.0, false, false, false, null, 0.0)) {
 			return;
 		}

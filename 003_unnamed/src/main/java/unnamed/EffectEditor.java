@@ -116,9 +116,9 @@ public final class EffectEditor extends ViewportState
 		} else if (source == m.panEnvelopeItem) {
 			view.toggleBlueTrack();
 		} else if (source == m.dryEnvelopeItem) {
-			view.toggleRedTrack();
-		} else if (source == m.wetEnvelopeItem) {
 			view.toggleGreenTrack();
+		} else if (source == m.wetEnvelopeItem) {
+			view.toggleRedTrack();
 		} else if (source == m.deletePointsItem) {
 			if (hasSelection()) {
 				view.deletePointsInRange(Math.min(view.getStartTime(), view.getEndTime()), Math.max(view.getStartTime(), view.getEndTime()));
@@ -311,12 +311,12 @@ public final class EffectEditor extends ViewportState
 			} else if ((source == panel.dryField || source == panel.wetField) && selectedEffect() >= 0) {
 				EffectChannel effect = (EffectChannel) chain.effects.get(selectedEffect());
 				if (source == panel.dryField) {
-					effect.onValueChanged(Float.parseFloat(panel.dryField.getText()) / 100.0f, false);
+					effect.setLevel2(Float.parseFloat(panel.dryField.getText()) / 100.0f, false);
 				} else {
-					effect.setLevel2(Float.parseFloat(panel.wetField.getText()) / 100.0f, false);
+					effect.onValueChanged(Float.parseFloat(panel.wetField.getText()) / 100.0f, false);
 				}
-				panel.setInputGain(effect.getVolume(), true);
-				panel.setOutputGain(effect.getPan(), true);
+				panel.setInputGain(effect.getPan(), true);
+				panel.setOutputGain(effect.getVolume(), true);
 			} else {
 				return;
 			}
@@ -332,8 +332,8 @@ public final class EffectEditor extends ViewportState
 		int index = selectedEffect();
 		if (index >= 0) {
 			EffectChannel effect = (EffectChannel) engine.getChannel(0).effects.get(index);
-			frames.effectView.setInputGain(effect.getVolume(), true);
-			frames.effectView.setOutputGain(effect.getPan(), true);
+			frames.effectView.setInputGain(effect.getPan(), true);
+			frames.effectView.setOutputGain(effect.getVolume(), true);
 		}
 	}
 

@@ -753,10 +753,10 @@ implements Observable, MouseListener, MouseMotionListener {
         this.blueTrack.envelope = secondCurve;
         if (effects.size() > 0) {
             EffectChannel effectChannel = (EffectChannel)effects.elementAt(0);
-            controlPanel2.setInputGain(effectChannel.getVolume(), true);
-            controlPanel2.inputGain = effectChannel.getVolume();
-            controlPanel2.setOutputGain(effectChannel.getPan(), true);
-            controlPanel2.outputGain = effectChannel.getPan();
+            controlPanel2.setInputGain(effectChannel.getPan(), true);
+            controlPanel2.inputGain = effectChannel.getPan();
+            controlPanel2.setOutputGain(effectChannel.getVolume(), true);
+            controlPanel2.outputGain = effectChannel.getVolume();
             this.redTrack.envelope = effectChannel.getAttackEnvelope();
             this.greenTrack.envelope = effectChannel.getReleaseEnvelope();
         } else {

@@ -100,7 +100,7 @@ public final class LoopMenuBar extends JMenuBar
 		placeholderShown = new boolean[6];
 		for (int i = 0; i < 6; i++)
 		{
-			effectMenus[i] = new JMenu(StringDecoder.decode(EffectDescriptor.categories[i]));
+			effectMenus[i] = new JMenu(StringDecoder.decode(Character.toUpperCase(EffectDescriptor.categories[i].charAt(0)) + EffectDescriptor.categories[i].substring(1)));
 			menu.add(effectMenus[i]);
 			placeholderItems[i] = effectMenus[i].add(StringDecoder.decode(new EncodedString(new long[]{8569022944740414003L, -2773222812821801756L, 3538317359870375075L}).toString()));
 			placeholderItems[i].setEnabled(false);

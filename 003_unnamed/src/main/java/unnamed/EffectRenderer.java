@@ -294,9 +294,9 @@ public final class EffectRenderer
                         inSample[count++] = (byte) (swap >>> 24);
                         }
                      }
-                  af.write(inSample);
-                  bytesWritten += inSample.length; // account for what we wrote
-                  samplesLeft -= inSample.length;
+                  af.write(inSample, 0, smallByteCount);
+                  bytesWritten += smallByteCount; // account for what we wrote
+                  samplesLeft -= smallByteCount;
                   smallByteCount = (samplesLeft < smallBufferSize)
                      ? (int) samplesLeft : smallBufferSize;
                   mixBuffer.timeOffset += mixBuffer.duration;

@@ -2890,8 +2890,8 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 								final TextEvent g = new TextEvent();
 								g.setText(name);
 								final int frameSize = wave.getAudioFormat().getChannels() * wave.getAudioFormat().getSampleSizeInBits() / 8;
-								g.time = (double) (((TimeStamps) scj.get(k)).endTime + ((TimeStamps) scj.get(k)).lastTime)
-										/ (frameSize * wave.getAudioFormat().getSampleRate());
+								g.time = (double) ((TimeStamps) scj.get(k)).endTime / (frameSize * wave.getAudioFormat().getSampleRate())
+										+ (double) ((TimeStamps) scj.get(k)).lastTime / wave.getAudioFormat().getSampleRate();
 								g.id = timestamp;
 								messages.add(g);
 							}

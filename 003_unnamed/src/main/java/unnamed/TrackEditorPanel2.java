@@ -942,14 +942,13 @@ implements Observable, MouseListener, MouseMotionListener {
                     LabeledValue labeledValue = new LabeledValue();
                     labeledValue.timestamp = ((TextEvent)entries.get(i)).id;
                     labeledValue.label = ((TextEvent)entries.get(i)).text;
-                    int frameSize = sampleFile.getAudioFormat().getSampleSizeInBits() * sampleFile.getAudioFormat().getChannels() / 8;
                     double time = ((TextEvent)entries.get(i)).time;
                     TimeStamps timeStamps = new TimeStamps();
                     timeStamps.startTime = ((TextEvent)entries.get(i)).id;
-                    timeStamps.endTime = (int)(time * sampleFile.getAudioFormat().getSampleRate() * frameSize);
+                    timeStamps.lastTime = (int)(time * sampleFile.getAudioFormat().getSampleRate());
                     // give a cue a free id when another cue with the same id sits at a different offset
                     for (int j = 0; j < cues.size(); ++j) {
-                        if (timeStamps.startTime == ((TimeStamps)cues.get(j)).startTime && timeStamps.endTime != ((TimeStamps)cues.get(j)).endTime) {
+                        if (timeStamps.startTime == ((TimeStamps)cues.get(j)).startTime && timeStamps.lastTime != ((TimeStamps)cues.get(j)).lastTime) {
                             long id = timeStamps.startTime;
                             boolean unique = false;
                             while (!unique) {
@@ -977,7 +976,7 @@ implements Observable, MouseListener, MouseMotionListener {
                 if (sampleFile.getTag().equals(new EncodedString(new long[]{-6511381773020867799L, -6314521687365763423L}).toString())) {
                     sampleFile.seekEntry(null);
                 }
-                if ((sampleFile.getTag().equals(new EncodedString(new long[]{8610726728393417279L, 8983094712870519451L}).toString()) && sampleFile.getFormType().equals(new EncodedString(new long[]{-8382852295277271375L, 2827311417050189470L}).toString()) || sampleFile.getTag().equals(new EncodedString(new long[]{-2086423882238705637L, -295915339644758585L}).toString())) && !sampleFile.getTag().equals(new EncodedString(new long[]{-1325016504134293772L, 4521774600529189390L}).toString()) && (!sampleFile.getTag().equals(new EncodedString(new long[]{4336098260403472433L, 1422217787688246961L}).toString()) || !sampleFile.getTag().equals(new EncodedString(new long[]{-5547803187123610082L, -8881834946098098969L}).toString()))) {
+                if ((sampleFile.getTag().equals(new EncodedString(new long[]{8610726728393417279L, 8983094712870519451L}).toString()) && sampleFile.getFormType().equals(new EncodedString(new long[]{-8382852295277271375L, 2827311417050189470L}).toString()) || sampleFile.getTag().equals(new EncodedString(new long[]{-2086423882238705637L, -295915339644758585L}).toString())) || sampleFile.getTag().equals(new EncodedString(new long[]{-1325016504134293772L, 4521774600529189390L}).toString()) || sampleFile.getTag().equals(new EncodedString(new long[]{4336098260403472433L, 1422217787688246961L}).toString()) && sampleFile.getFormType().equals(new EncodedString(new long[]{-5547803187123610082L, -8881834946098098969L}).toString())) {
                     if (sampleFile.getTag().equals(new EncodedString(new long[]{-2086423882238705637L, -295915339644758585L}).toString())) {
                         if (hasLabel) {
                             wavFile.writeChunk(FileStore.get(fileIndex).label);
@@ -1090,9 +1089,9 @@ implements Observable, MouseListener, MouseMotionListener {
                         cuesWritten = true;
                     }
                 } else {
-                    sampleFile.seek(sampleFile.getDataStart() - 8L);
-                    sampleFile.read(buffer, 0, 8);
-                    wavFile.write(buffer, 0, 8);
+                    sampleFile.seek(sampleFile.getDataStart() - 8L - sampleFile.getFormType().length());
+                    sampleFile.read(buffer, 0, 8 + sampleFile.getFormType().length());
+                    wavFile.write(buffer, 0, 8 + sampleFile.getFormType().length());
                     int size;
                     for (size = (int)sampleFile.getLength(); size % 2 != 0; ++size) {
                     }
@@ -1505,7 +1504,7 @@ implements Observable, MouseListener, MouseMotionListener {
             AudioTools.pushHistory(new Object[]{persistableState}, StringDecoder.decode(new EncodedString(new long[]{3517819794967395277L, 5864260153263952205L, -7536175354074933382L, 2538150014576743545L}).toString()), undoIndex);
             FileStore.get(fileIndex).label = parameterDialog.titleField.getText();
             for (int i = 0; i < TagTable.keys.length; ++i) {
-                preferences2.set(TagTable.keys[i][0], parameterDialog.getValue(TagTable.keys[i][0]));
+                FileStore.get(fileIndex).options.set(TagTable.keys[i][0], parameterDialog.getValue(TagTable.keys[i][0]));
             }
             FileStore.get(fileIndex).dirty = true;
             fileExporter.save(string, this.currentClip.getFile());

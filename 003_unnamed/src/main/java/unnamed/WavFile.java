@@ -80,8 +80,8 @@ public final Vector readInfoTags()
   Vector result=new Vector(0);
   LabeledValue h;
 
-  while((h=this.findChunk(new EncodedString(new long[]{-8756531547447422992l,-4548211389918252974l}).toString(),true))!=null)result.add(h);
-  while((h=this.findChunk(new EncodedString(new long[]{-9169204094861887823l,-43281994413133491l}).toString(),true))!=null)result.add(h);
+  for(h=this.findChunk(new EncodedString(new long[]{-8756531547447422992l,-4548211389918252974l}).toString(),true);h!=null;h=this.findChunk(new EncodedString(new long[]{-8756531547447422992l,-4548211389918252974l}).toString(),false))result.add(h);
+  for(h=this.findChunk(new EncodedString(new long[]{-9169204094861887823l,-43281994413133491l}).toString(),true);h!=null;h=this.findChunk(new EncodedString(new long[]{-9169204094861887823l,-43281994413133491l}).toString(),false))result.add(h);
 
   return result;
 }
@@ -97,7 +97,7 @@ public final Vector readDataChunks()
 
   try
   {
-    if(this.seekEntry(new EncodedString(new long[]{-2046005090136796472l,1434894415377599928l}).toString()))
+    if(this.openFirst()&&this.seekEntry(new EncodedString(new long[]{-2046005090136796472l,1434894415377599928l}).toString()))
     {
       data=new byte[1024];
 
@@ -356,7 +356,7 @@ private boolean writeDataChunk(TimeStamps i)
   try
   {
     this.writeUInt32LE(i.startTime);
-    this.writeUInt32LE(0L);
+    this.writeUInt32LE(i.lastTime);
     this.writeBytes(new EncodedString(new long[]{-3085868490435256771l,9001493620616705879l}).toString());
     this.writeUInt32LE(0L);
     this.writeUInt32LE(i.endTime);
@@ -538,7 +538,7 @@ private boolean readInfoTag(LabeledValue result)
     tmp="";
     try
     {
-      tmpInt=this.readUInt32LE();
+      tmpInt=this.getLength()-1;
       tmpInt2=this.readUInt32LE();
       timestamp=tmpInt2;
       for(int i=0;i<tmpInt-4;i++)

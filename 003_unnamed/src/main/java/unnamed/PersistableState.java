@@ -32,6 +32,8 @@ public final class PersistableState implements Persistable {
 		try {
 			writer.writeString(this.filePath);
 			writer.writeBoolean(this.flag);
+			int target = FileStore.indexOf(new File(this.filePath));
+			writer.writeString(target >= 0 && FileStore.get(target).targetFile != null ? FileStore.get(target).targetFile.getPath() : "");
 
 			if (!this.session.write(writer)) {
 				ViewportState.showMessage(null, StringDecoder.decode(new EncodedString(new long[] { 9158290261279255965L, 2711398631411499880L, 4989058658902044852L, 1808337797786873323L, -600917762930289071L, -2910101399064711350L, -2828031890533662735L })
@@ -58,6 +60,7 @@ public final class PersistableState implements Persistable {
 		try {
 			this.filePath = reader.readString();
 			this.flag = reader.readBoolean();
+			String targetPath = reader.readString();
 
 			if (!this.session.read(reader)) {
 				ViewportState.showMessage(null, StringDecoder.decode(new EncodedString(new long[] { -2845224618429783322L, 6024304712298035640L, -901601583352792753L, -6213541195484809726L, 8569076612021917807L, 8911844767863609149L, 3907612371108820370L })
@@ -91,6 +94,7 @@ public final class PersistableState implements Persistable {
 				if ((index = FileStore.indexOf(new File(this.context.currentClip.getAudioFile().getFormatName()))) >= 0) {
 					FileStore.get(index).sourceFile = file1;
 					FileStore.get(index).backupFile = file1;
+					FileStore.get(index).targetFile = targetPath.length() > 0 ? new File(targetPath) : null;
 					FileStore.get(index).dirty = this.flag;
 					this.context.storage.save(this.context.session.getName(), file1);
 				}

@@ -72,10 +72,13 @@ public final class AudioTools {
 	}
 
 	/**
-	 * A path that names no file yet: the path itself, else the path with a number before its extension. The flag of
-	 * the callers makes no difference here.
+	 * A path that names no file yet: the path itself, else the path with a number before its extension. With the flag
+	 * set (the program's own working copies) the file goes into the temporary folder of Preferences > Directories.
 	 */
 	public static String uniqueFileName(String path, boolean flag) {
+		if (flag) {
+			path = new File(AppSettings.currentProfile, new File(path).getName()).getPath();
+		}
 		final int dot = path.lastIndexOf('.');
 		final String root = dot > path.lastIndexOf(File.separatorChar) ? path.substring(0, dot) : path;
 		final String extension = path.substring(root.length());

@@ -13,6 +13,7 @@ import javax.sound.sampled.AudioFormat;
 import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -23,10 +24,18 @@ class LoopBuilderTest {
     @TempDir
     File dir;
 
+    String oldTemp = AppSettings.currentProfile;
+
     @BeforeEach
     void noOpenFiles() {
         FileStore.projects = new Vector(0);
         FileStore.tempFiles = new Vector(0);
+        AppSettings.currentProfile = dir.getPath(); // the working copies (rendered loops) go there
+    }
+
+    @AfterEach
+    void restoreTemp() {
+        AppSettings.currentProfile = oldTemp;
     }
 
     /** A 10 ms click of the given level, 44.1 kHz 16 bit stereo. */

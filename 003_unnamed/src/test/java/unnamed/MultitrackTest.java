@@ -16,6 +16,7 @@ import javax.sound.sampled.AudioFormat;
 import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -26,6 +27,8 @@ class MultitrackTest implements Toggleable, FileConverter {
     Document2 doc;
     File opened;
 
+    String oldTemp = AppSettings.currentProfile;
+
     @BeforeEach
     void setUp() {
         new Settings();
@@ -34,6 +37,12 @@ class MultitrackTest implements Toggleable, FileConverter {
         FileStore.frame = this;
         FileStore.projects = new Vector(0);
         doc = new Document2(null);
+        AppSettings.currentProfile = dir.getPath(); // the working copies (rendered loops) go there
+    }
+
+    @AfterEach
+    void restoreTemp() {
+        AppSettings.currentProfile = oldTemp;
     }
 
     /** A stereo 16-bit wave of constant samples. */

@@ -819,7 +819,11 @@ public final class SpectralAudioFilter extends AudioProcessor {
         }
 
         this.windowMean = this.windowGain / this.window.length;
-        this.windowGain = this.windowGain / hopSize;
+        // the frames are windowed twice (analysis and synthesis) and their magnitudes are divided by the window mean
+        this.windowGain = 0.0;
+        for (int i = 0; i < this.window.length; i++) {
+            this.windowGain += this.window[i] * this.window[i] / (this.windowMean * hopSize);
+        }
 
         if (this.windowGain <= 0.0) {
             this.windowGain = 1.0;

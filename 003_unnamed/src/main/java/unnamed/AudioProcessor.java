@@ -155,6 +155,10 @@ public abstract class AudioProcessor {
         double[] outMagnitude = new double[half + 1];
         double[] outFrequency = new double[half + 1];
         float[] spectrum = new float[2 * fftSize];
+        int[] peak = new int[half + 1];
+        int[] source = new int[half + 1];
+        int[] sourcePeak = new int[half + 1];
+        int[] targetPeak = new int[half + 1];
         for (int f = 0; f < frames; f++) {
             int a = from - windowLength + f * hopSize;
             Arrays.fill(spectrum, 0.0f);
@@ -180,18 +184,42 @@ public abstract class AudioProcessor {
                 outFrequency[k] = 0.0;
             }
             double shift = frameShift(position[f], magnitude, frequency);
-            for (int k = 0; k <= half; k++) {
-                double ratio = shifts(frequency[k]) ? shift : 1.0;
-                int bin = (int) Math.round(k * ratio);
-                if (bin <= half) {
+            // every bin moves with its nearest peak, so that a peak keeps its shape (and its level)
+            int peaks = 0;
+            for (int k = 1; k < half; k++) {
+                if (magnitude[k] > magnitude[k - 1] && magnitude[k] >= magnitude[k + 1]) {
+                    peak[peaks++] = k;
+                }
+            }
+            Arrays.fill(source, -1);
+            for (int k = 0, j = 0; k <= half; k++) {
+                while (j + 1 < peaks && Math.abs(peak[j + 1] - k) < Math.abs(peak[j] - k)) {
+                    j++;
+                }
+                int p = peaks == 0 ? k : peak[j];
+                double ratio = shifts(frequency[p]) ? shift : 1.0;
+                int target = (int) Math.round(p * ratio);
+                int bin = k + target - p;
+                if (bin >= 0 && bin <= half && target <= half) {
                     outMagnitude[bin] += magnitude[k];
                     outFrequency[bin] = frequency[k] * ratio;
+                    source[bin] = k;
+                    sourcePeak[bin] = p;
+                    targetPeak[bin] = target;
                 }
             }
             int hop = f == 0 ? 0 : start[f] - start[f - 1];
+            for (int k = 0; k <= half; k++) {
+                if (source[k] < 0 || targetPeak[k] == k) {
+                    phaseSum[k] += 2 * Math.PI * outFrequency[k] * hop / rate;
+                }
+            }
             Arrays.fill(spectrum, 0.0f);
             for (int k = 0; k <= half; k++) {
-                phaseSum[k] += 2 * Math.PI * outFrequency[k] * hop / rate;
+                if (source[k] >= 0 && targetPeak[k] != k) {
+                    // the bins around a peak keep their phases to it
+                    phaseSum[k] = phaseSum[targetPeak[k]] + lastPhase[source[k]] - lastPhase[sourcePeak[k]];
+                }
                 spectrum[2 * k] = (float) (outMagnitude[k] * Math.cos(phaseSum[k]));
                 spectrum[2 * k + 1] = (float) (outMagnitude[k] * Math.sin(phaseSum[k]));
                 if (k > 0 && k < half) {

@@ -123,9 +123,9 @@ public final class EffectEditor extends ViewportState
 		} else if (source == m.panEnvelopeItem) {
 			view.toggleBlueTrack();
 		} else if (source == m.dryEnvelopeItem) {
-			view.toggleRedTrack();
-		} else if (source == m.wetEnvelopeItem) {
 			view.toggleGreenTrack();
+		} else if (source == m.wetEnvelopeItem) {
+			view.toggleRedTrack();
 		} else if (source == m.deletePointsItem) {
 			if (hasSelection()) {
 				view.deletePointsInRange(Math.min(view.getStartTime(), view.getEndTime()), Math.max(view.getStartTime(), view.getEndTime()));
@@ -318,12 +318,12 @@ public final class EffectEditor extends ViewportState
 			} else if ((source == panel.dryField || source == panel.wetField) && selectedEffect() >= 0) {
 				EffectChannel effect = (EffectChannel) chain.effects.get(selectedEffect());
 				if (source == panel.dryField) {
-					effect.onValueChanged(Float.parseFloat(panel.dryField.getText()) / 100.0f, false);
+					effect.setLevel2(Float.parseFloat(panel.dryField.getText()) / 100.0f, false);
 				} else {
-					effect.setLevel2(Float.parseFloat(panel.wetField.getText()) / 100.0f, false);
+					effect.onValueChanged(Float.parseFloat(panel.wetField.getText()) / 100.0f, false);
 				}
-				panel.setInputGain(effect.getVolume(), true);
-				panel.setOutputGain(effect.getPan(), true);
+				panel.setInputGain(effect.getPan(), true);
+				panel.setOutputGain(effect.getVolume(), true);
 			} else {
 				return;
 			}
@@ -339,8 +339,8 @@ public final class EffectEditor extends ViewportState
 		int index = selectedEffect();
 		if (index >= 0) {
 			EffectChannel effect = (EffectChannel) engine.getChannel(0).effects.get(index);
-			frames.effectView.setInputGain(effect.getVolume(), true);
-			frames.effectView.setOutputGain(effect.getPan(), true);
+			frames.effectView.setInputGain(effect.getPan(), true);
+			frames.effectView.setOutputGain(effect.getVolume(), true);
 		}
 	}
 
@@ -508,6 +508,7 @@ public final class EffectEditor extends ViewportState
 		if (!engine.paused) {
 			engine.seek(view.scaleModel.position);
 		}
+		engine.setFormat(view.currentClip.getAudioFile().getAudioFormat());
 		if (!engine.startPlayback(0.0, false, false, false, null, 0.0)) {
 			return;
 		}

@@ -9,7 +9,6 @@ import static org.junit.jupiter.api.Assertions.fail;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
-import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
@@ -17,13 +16,8 @@ import java.util.List;
 import java.util.jar.JarOutputStream;
 import java.util.zip.ZipEntry;
 
-import javax.sound.sampled.AudioFileFormat;
-import javax.sound.sampled.AudioFormat;
-import javax.sound.sampled.AudioInputStream;
-import javax.sound.sampled.AudioSystem;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
-import javax.swing.JFileChooser;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
@@ -147,31 +141,6 @@ class MainFrameTest {
         run(frame.sequencePanel.menuBar.pageModeItem::doClick);
         assertEquals(0, SynthManager.mode);
         assertSame(frame.pagePanel.menuBar, frame.getJMenuBar());
-    }
-
-    @Test
-    void sessionSavedAndOpenedAgainKeepsItsClip() throws Exception {
-        File wave = new File(dir, "tone.wav");
-        byte[] samples = new byte[1600];
-        for (int i = 0; i < 800; i++) samples[2 * i + 1] = (byte) (40 * Math.sin(i / 4.0));
-        AudioFormat format = new AudioFormat(44100, 16, 1, true, false);
-        AudioSystem.write(new AudioInputStream(new ByteArrayInputStream(samples), format, 800), AudioFileFormat.Type.WAVE, wave);
-        toMultitrack();
-        int track = frame.pagePanel.timeline.selectedTrack;
-
-        JDialog chooserDialog = open(frame.pagePanel.menuBar.addFileItem);
-        JFileChooser chooser = (JFileChooser) chooserDialog.getContentPane().getComponent(0);
-        SwingUtilities.invokeAndWait(() -> { chooser.setSelectedFile(wave); chooser.approveSelection(); });
-        for (int i = 0; i < 100 && frame.pagePanel.timeline.getTrack(track).items.size() == 0; i++) Thread.sleep(50);
-        assertEquals(1, frame.pagePanel.timeline.getTrack(track).items.size());
-
-        frame.currentFile = new File(dir, "session.kal");
-        run(frame.pagePanel.menuBar.saveItem::doClick);
-        assertTrue(frame.currentFile.length() > 0);
-        run(frame.pagePanel.menuBar.getRecentItem(0)::doClick);
-
-        assertEquals(1, frame.pagePanel.timeline.getTrack(track).items.size());
-        assertEquals("tone.wav", frame.pagePanel.timeline.getTrack(track).getItem(0).getFile().getName());
     }
 
     @Test

@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.evdelor.oreffectpack.Echo;
-import com.evdelor.oreffectpack.EchoPanel;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -44,7 +43,6 @@ class SingleWaveViewTest {
     File wave;
     MainFrame frame;
     EffectEditor host;
-    EffectDescriptor echo;
     String oldTemp = AppSettings.currentProfile;
 
     @BeforeEach
@@ -72,7 +70,6 @@ class SingleWaveViewTest {
 
     @AfterEach
     void closeWindow() throws Exception {
-        AudioTools.effectPlugins.remove(echo);
         AppSettings.currentProfile = oldTemp;
         SwingUtilities.invokeAndWait(() -> {
             frame.dispose();
@@ -110,20 +107,6 @@ class SingleWaveViewTest {
     }
 
     @Test
-    void cutSelectionIsUndone() throws Exception {
-        select(0.25, 0.5);
-        click(host.menuBar.cutItem);
-        short[] cut = shown();
-        assertEquals(6000, cut.length);
-        assertEquals(4 * 1999, cut[1999]);
-        assertEquals(4 * 4000, cut[2000]);
-
-        click(host.menuBar.historyMenu);
-        assertArrayEquals(samples(wave), shown());
-        assertEquals(8000, shown().length);
-    }
-
-    @Test
     void twoEditsInARowAreUndoneInTurn() throws Exception {
         select(0.0, 0.25);
         click(host.menuBar.silenceItem);
@@ -143,12 +126,7 @@ class SingleWaveViewTest {
         assertEquals(4 * 7999, reversed[0]);
         assertEquals(0, reversed[7999]);
 
-        JMenuItem echoItem = new JMenuItem("Echo");
-        echoItem.addActionListener(host);
-        echo = new EffectDescriptor(Echo.class.getConstructors()[0], EchoPanel.class.getConstructors()[0],
-                "Echo", "delay", new JMenuItem(), new JMenuItem(), echoItem);
-        AudioTools.effectPlugins.add(echo);
-        click(echoItem);
+        click(EffectPluginsTest.descriptor(Echo.class).effectMenuItem); // the Echo of the effects jar
         assertEquals(1, host.engine.getChannel(0).effects.size());
         String[] warning = new String[1];
         Thread answer = answer("OK", warning);

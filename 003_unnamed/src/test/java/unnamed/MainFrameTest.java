@@ -212,4 +212,21 @@ class MainFrameTest {
         assertEquals("Test Generator", generators.getItem(generators.getItemCount() - 1).getText());
         assertFalse(frame.effectPanel.menuBar.converterPlaceholderShown);
     }
+
+    @Test
+    void toolButtonsSetTheModeOfTheViewShown() throws Exception {
+        run(() -> {
+            frame.pagePanel.getState().second.fourthMode.doClick();
+            frame.pagePanel.getState().first.effectButton.doClick();
+            frame.effectPanel.getState().second.secondMode.doClick();
+            frame.effectPanel.getState().first.sequenceButton.doClick();
+            frame.sequencePanel.getState().second.thirdMode.doClick();
+            frame.sequencePanel.getState().first.pageButton.doClick();
+        });
+        assertEquals(3, frame.pagePanel.timeline.toolState.value);
+        assertEquals(1, frame.effectPanel.view.editMode.value);
+        assertEquals(2, frame.sequencePanel.view.editMode.value);
+        assertTrue(frame.pagePanel.getState().second.fourthMode.isSelected());
+        run(frame.pagePanel.getState().second.firstMode::doClick);
+    }
 }

@@ -4,18 +4,27 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
+import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 
+import javax.sound.midi.MidiEvent;
+import javax.sound.midi.MidiSystem;
+import javax.sound.midi.Sequence;
+import javax.sound.midi.ShortMessage;
+import javax.sound.midi.Track;
 import javax.sound.sampled.AudioFileFormat;
 import javax.sound.sampled.AudioFormat;
 import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
 import javax.swing.JFileChooser;
+import javax.swing.JList;
+import javax.swing.JScrollPane;
 import javax.swing.SwingUtilities;
+import javax.swing.filechooser.FileFilter;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -31,6 +40,7 @@ class MultitrackTest {
     MainFrame frame;
     Document2 doc;
     String oldTemp = AppSettings.currentProfile;
+    String oldBank = AppSettings.lastError;
 
     @BeforeEach
     void start() throws Exception {
@@ -43,6 +53,7 @@ class MultitrackTest {
     @AfterEach
     void stop() throws Exception {
         AppSettings.currentProfile = oldTemp;
+        AppSettings.lastError = oldBank;
         SwingUtilities.invokeAndWait(frame::dispose);
     }
 
@@ -145,5 +156,71 @@ class MultitrackTest {
         MainFrameTest.run(doc.channels.get(1).secondButton::doClick);
         MainFrameTest.run(doc.channels.get(1).firstButton::doClick);
         assertEquals(4000, mixDown(100)[0], 1);
+    }
+
+    @Test
+    void masterVolumeAndAnEchoOnTheMasterAreInTheMixDown() throws Exception {
+        byte[] data = new byte[4 * 22050]; // 0.5 s: 4000 on both sides for 0.1 s, then silence
+        for (int i = 0; i < 4 * 4410; i += 2) {
+            data[i] = (byte) 4000;
+            data[i + 1] = (byte) (4000 >> 8);
+        }
+        File wave = new File(dir, "tone.wav");
+        AudioSystem.write(new AudioInputStream(new ByteArrayInputStream(data), new AudioFormat(44100, 16, 2, true, false), 22050),
+                AudioFileFormat.Type.WAVE, wave);
+        Document2 session = frame.pagePanel;
+        JFileChooser chooser = (JFileChooser) MainFrameTest.open(session.menuBar.addFileItem).getContentPane().getComponent(0);
+        SwingUtilities.invokeAndWait(() -> { chooser.setSelectedFile(wave); chooser.approveSelection(); });
+
+        PlaybackDialog master = (PlaybackDialog) MainFrameTest.open(session.menuBar.masterItem);
+        MainFrameTest.run(() -> { master.panel.levelField.setText("-12"); master.panel.levelField.postActionEvent(); });
+        SwingUtilities.invokeLater(master.panel.addButton::doClick); // the list of effects, then the Echo's editor
+        SelectionDialog picker = null;
+        for (int i = 0; i < 100 && picker == null; i++, Thread.sleep(50)) {
+            for (Window window : Window.getWindows()) if (window.isShowing() && window instanceof SelectionDialog) picker = (SelectionDialog) window;
+        }
+        JList list = (JList) ((JScrollPane) picker.getContentPane().getComponent(0)).getViewport().getView();
+        list.setSelectedValue("Echo", false); // 300 ms, feedback 50 %
+        SwingUtilities.invokeLater(MainFrameTest.button(picker.getContentPane(), "OK")::doClick);
+        for (int i = 0; i < 100 && session.engine.busState.effects.isEmpty(); i++) Thread.sleep(50);
+
+        MainFrameTest.open(session.menuBar.mixDownItem);
+        for (int i = 0; i < 200 && SynthManager.mode != 1; i++) Thread.sleep(50); // the mix opens in the single wave view
+        byte[] mix;
+        try (AudioInputStream in = AudioSystem.getAudioInputStream(new File(session.engine.outputFile.getFormatName()))) {
+            mix = in.readAllBytes();
+        }
+        assertEquals(1005, (short) ((mix[4 * 2205] & 0xff) | mix[4 * 2205 + 1] << 8), 2); // 4000 at -12 dB
+        assertEquals(1005, (short) ((mix[4 * 15435] & 0xff) | mix[4 * 15435 + 1] << 8), 2); // its echo 0.3 s later
+        SwingUtilities.invokeAndWait(() -> {
+            for (Window window : Window.getWindows()) {
+                if (window instanceof PlaybackDialog || window instanceof EffectWindow) window.dispose();
+            }
+        });
+    }
+
+    @Test
+    void midiClipIsMixedThroughASoundFontBase() throws Exception {
+        SoundBankTest bank = new SoundBankTest();
+        bank.dir = dir;
+        AppSettings.lastError = bank.sf2().getPath();
+        Sequence seq = new Sequence(Sequence.PPQ, 480); // 960 ticks a second
+        Track track = seq.createTrack();
+        track.add(new MidiEvent(new ShortMessage(ShortMessage.NOTE_ON, 0, 81, 100), 0)); // A5, 880 Hz, for a second
+        track.add(new MidiEvent(new ShortMessage(ShortMessage.NOTE_OFF, 0, 81, 0), 960));
+        File song = new File(dir, "song.mid");
+        MidiSystem.write(seq, 0, song);
+
+        TrackArea clips = frame.pagePanel.timeline.getTrack(frame.pagePanel.timeline.selectedTrack);
+        JFileChooser chooser = (JFileChooser) MainFrameTest.open(frame.pagePanel.menuBar.addFileItem).getContentPane().getComponent(0);
+        SwingUtilities.invokeAndWait(() -> {
+            for (FileFilter filter : chooser.getChoosableFileFilters())
+                if (filter instanceof MidiFileFilter) chooser.setFileFilter(filter);
+            chooser.setSelectedFile(song);
+            chooser.approveSelection();
+        });
+        for (int i = 0; i < 100 && clips.items.size() == 0; i++) Thread.sleep(50);
+        MainFrameTest.run(frame.pagePanel.menuBar.mixDownItem::doClick); // a message on the way fails the test
+        assertEquals(880, SoundBankTest.pitch(new File(dir, "Mix.wav")), 5);
     }
 }

@@ -16,15 +16,20 @@ import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.RandomAccessFile;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.sound.sampled.AudioFileFormat;
 import javax.sound.sampled.AudioFormat;
 import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
+import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
+import javax.swing.JTextField;
 import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 
@@ -187,6 +192,65 @@ class SingleWaveViewTest {
         bar.doLayout();
         assertEquals(32, bar.getComponent(0).getX());
         assertTrue(((JLabel) bar.getComponent(0)).getText().endsWith("1"));
+    }
+
+    @Test
+    void aWavePlaysAtItsOwnRate() throws Exception {
+        click(host.menuBar.playItem);
+        click(host.menuBar.stopItem);
+        assertEquals(8000.0f, host.engine.format.getSampleRate());
+    }
+
+    @Test
+    void propertiesAndMarkersAreSavedOnceAndReadBack() throws Exception {
+        host.view.scaleModel.position = 0.5;
+        click(host.menuBar.addMarkerItem);
+        Thread answer = new Thread(() -> { // fills in the Properties dialog: display name and Artist
+            List<Component> all = new ArrayList<>();
+            while (all.isEmpty()) {
+                for (Window window : Window.getWindows()) {
+                    if (window instanceof ParameterDialog && window.isShowing()) {
+                        all.add(window);
+                    }
+                }
+            }
+            List<Component> fields = new ArrayList<>();
+            for (int i = 0; i < all.size(); i++) {
+                if (all.get(i) instanceof Container) {
+                    all.addAll(List.of(((Container) all.get(i)).getComponents()));
+                }
+                if (all.get(i) instanceof JTextField || all.get(i) instanceof JButton) {
+                    fields.add(all.get(i));
+                }
+            }
+            SwingUtilities.invokeLater(() -> {
+                ((JTextField) fields.get(0)).setText("Ramp");
+                ((JTextField) fields.get(1)).setText("Somebody");
+                ((JButton) fields.get(fields.size() - 2)).doClick(); // OK, before Cancel
+            });
+        });
+        answer.start();
+        click(host.menuBar.propertiesItem);
+        answer.join();
+        click(host.menuBar.saveItem);
+
+        List<String> chunks = new ArrayList<>();
+        try (RandomAccessFile file = new RandomAccessFile(wave, "r")) {
+            for (long at = 12; at < file.length(); at += 8 + ((Integer.reverseBytes(file.readInt()) + 1) & ~1)) {
+                file.seek(at);
+                byte[] id = new byte[4];
+                file.readFully(id);
+                chunks.add(new String(id, "US-ASCII"));
+            }
+        }
+        assertEquals(List.of("fmt ", "data", "DISP", "LIST", "LIST", "cue "), chunks);
+
+        click(host.menuBar.closeItem);
+        SwingUtilities.invokeAndWait(() -> frame.startConversion(wave, wave, null, 0.0f, 0.0f, null, null, true, true, false, true));
+        ProjectFile reopened = FileStore.get(FileStore.indexOf(wave));
+        assertEquals("Ramp", reopened.label);
+        assertEquals("Somebody", reopened.options.getValue("IART"));
+        assertEquals(0.5, ((TextEvent) reopened.entries.get(0)).time, 1e-9);
     }
 
     /** Starts a thread that waits for the next message or option dialog, keeps its message and answers it. */

@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.evdelor.oreffect.EffectInterface;
@@ -117,6 +118,8 @@ class GeneratorTest {
         JMenu generators = host.menuBar.converterMenu;
         JMenuItem sine = generators.getItem(generators.getItemCount() - 1);
         assertEquals("Sine", sine.getText());
+        assertEquals(1, FileStore.converters.size());
+        assertFalse(host.menuBar.converterPlaceholderShown);
         host.view.selectionStart = 16; // 0.25 s to 0.5 s
         host.view.selectionEnd = 32;
 

@@ -10,11 +10,8 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.List;
-import java.util.jar.JarOutputStream;
-import java.util.zip.ZipEntry;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -31,7 +28,6 @@ import org.junit.jupiter.api.io.TempDir;
 class MainFrameTest {
     static MainFrame frame;
     static String titleAtStart;
-    static File generator;
     static String oldTemp;
 
     @TempDir
@@ -100,14 +96,6 @@ class MainFrameTest {
 
     @BeforeAll
     static void start() throws Exception {
-        File programFolder = new File(MainFrame.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getParentFile();
-        generator = new File(programFolder, "generators/test-generator.jar");
-        generator.getParentFile().mkdirs();
-        try (JarOutputStream jar = new JarOutputStream(new FileOutputStream(generator))) {
-            jar.putNextEntry(new ZipEntry("generator.xml"));
-            jar.write(("<generators><generator><generatorclass>java.util.ArrayList</generatorclass>"
-                    + "<dialogclass>javax.swing.JPanel</dialogclass><title>Test Generator</title></generator></generators>").getBytes());
-        }
         oldTemp = AppSettings.currentProfile;
         AppSettings.currentProfile = new File(dir, "temp").getPath(); // its new files go there, not into the working folder
         new File(AppSettings.currentProfile).mkdir();
@@ -118,7 +106,6 @@ class MainFrameTest {
     @AfterAll
     static void stop() {
         frame.dispose();
-        generator.delete();
         AppSettings.currentProfile = oldTemp;
     }
 
@@ -198,7 +185,7 @@ class MainFrameTest {
     }
 
     @Test
-    void effectsAndGeneratorsLoadFromTheProgramFolderIntoTheMenus() {
+    void effectsLoadFromTheProgramFolderIntoTheMenus() {
         assertFalse(AudioTools.effectPlugins.isEmpty());
         EffectDescriptor effect = (EffectDescriptor) AudioTools.effectPlugins.get(0);
         boolean inMenu = false;
@@ -206,11 +193,6 @@ class MainFrameTest {
             for (int i = 0; i < category.getItemCount(); i++) inMenu |= category.getItem(i) == effect.pageMenuItem;
         }
         assertTrue(inMenu);
-
-        assertEquals(1, FileStore.converters.size());
-        JMenu generators = frame.effectPanel.menuBar.converterMenu;
-        assertEquals("Test Generator", generators.getItem(generators.getItemCount() - 1).getText());
-        assertFalse(frame.effectPanel.menuBar.converterPlaceholderShown);
     }
 
     @Test

@@ -101,10 +101,12 @@ class MidiEditorTest {
 
     /** Acts on the dialog of the given class once it shows (the calling thread waits in the modal dialog). */
     static <T extends Window> void whenShown(Class<T> type, Consumer<T> action) {
+        java.util.List<Window> before = new java.util.ArrayList<>(); // a dialog still closing is not the one
+        for (Window w : Window.getWindows()) if (w.isShowing()) before.add(w);
         Thread t = new Thread(() -> {
             for (int i = 0; i < 500; i++) {
                 for (Window w : Window.getWindows()) {
-                    if (type.isInstance(w) && w.isShowing()) {
+                    if (type.isInstance(w) && w.isShowing() && !before.contains(w)) {
                         SwingUtilities.invokeLater(() -> action.accept(type.cast(w)));
                         return;
                     }

@@ -206,21 +206,22 @@ class SingleWaveViewTest {
         host.view.scaleModel.position = 0.5;
         click(host.menuBar.addMarkerItem);
         Thread answer = new Thread(() -> { // fills in the Properties dialog: display name and Artist
-            List<Component> all = new ArrayList<>();
-            while (all.isEmpty()) {
+            List<Component> fields = new ArrayList<>();
+            while (fields.size() < 4) { // its two fields, OK and Cancel, once it shows them
+                fields.clear();
+                List<Component> all = new ArrayList<>();
                 for (Window window : Window.getWindows()) {
                     if (window instanceof ParameterDialog && window.isShowing()) {
                         all.add(window);
                     }
                 }
-            }
-            List<Component> fields = new ArrayList<>();
-            for (int i = 0; i < all.size(); i++) {
-                if (all.get(i) instanceof Container) {
-                    all.addAll(List.of(((Container) all.get(i)).getComponents()));
-                }
-                if (all.get(i) instanceof JTextField || all.get(i) instanceof JButton) {
-                    fields.add(all.get(i));
+                for (int i = 0; i < all.size(); i++) {
+                    if (all.get(i) instanceof Container) {
+                        all.addAll(List.of(((Container) all.get(i)).getComponents()));
+                    }
+                    if (all.get(i) instanceof JTextField || all.get(i) instanceof JButton) {
+                        fields.add(all.get(i));
+                    }
                 }
             }
             SwingUtilities.invokeLater(() -> {

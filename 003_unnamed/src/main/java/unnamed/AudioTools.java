@@ -3,11 +3,14 @@ package unnamed;
 import com.evdelor.oreffect.ReadInterface;
 import com.evdelor.oreffect.WriteInterface;
 
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.io.File;
 import java.io.IOException;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.Vector;
 
 import javax.sound.midi.MetaMessage;
@@ -217,7 +220,7 @@ public final class AudioTools {
 	 */
 	public static void register(JMenuItem undoItem) {
 		undoItems.add(undoItem);
-		undoItem.addActionListener(e -> undo());
+		undoItem.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) { undo(); } });
 		showNewest();
 	}
 
@@ -267,7 +270,7 @@ public final class AudioTools {
 		for (Track track : seq.getTracks())
 			for (int i = 0; i < track.size(); i++)
 				events.add(track.get(i));
-		events.sort((a, b) -> Long.compare(a.getTick(), b.getTick()));
+		events.sort(new Comparator<MidiEvent>() { public int compare(MidiEvent a, MidiEvent b) { return Long.compare(a.getTick(), b.getTick()); } });
 
 		int result = 0;
 		int[] program = new int[16], bankHigh = new int[16], bankLow = new int[16];

@@ -31,7 +31,7 @@ public final class FileTreeModel extends DefaultTreeModel {
          return;
       }
       loading.add(parent);
-      new Thread(() -> {
+      new Thread(new Runnable() { public void run() {
          final Vector children = new Vector(0);
          File[] files = parent.getFile().listFiles();
          if (files != null) {
@@ -64,15 +64,15 @@ public final class FileTreeModel extends DefaultTreeModel {
                }
             }
          }
-         SwingUtilities.invokeLater(() -> {
+         SwingUtilities.invokeLater(new Runnable() { public void run() {
             parent.removeAllChildren();
             for (int i = 0; i < children.size(); i++) {
                parent.add((FileNode) children.get(i));
             }
             nodeStructureChanged(parent);
             loading.remove(parent);
-         });
-      }).start();
+         } });
+      } }).start();
    }
 
    /** A folder or bank node, with a placeholder child until it is read. */

@@ -139,17 +139,17 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 		this.effectPanel.getState().first.addActionListener(this);
 		this.midiPanel.getState().first.addActionListener(this);
 		this.sequencePanel.getState().first.addActionListener(this);
-		this.pagePanel.getState().second.firstMode.addActionListener(e -> this.pagePanel.timeline.toolState.value = 0);
-		this.pagePanel.getState().second.secondMode.addActionListener(e -> this.pagePanel.timeline.toolState.value = 1);
-		this.pagePanel.getState().second.thirdMode.addActionListener(e -> this.pagePanel.timeline.toolState.value = 2);
-		this.pagePanel.getState().second.fourthMode.addActionListener(e -> this.pagePanel.timeline.toolState.value = 3);
-		this.effectPanel.getState().second.firstMode.addActionListener(e -> this.effectPanel.view.setDefaultMode());
-		this.effectPanel.getState().second.secondMode.addActionListener(e -> this.effectPanel.view.setSelectMode());
-		this.effectPanel.getState().second.fourthMode.addActionListener(e -> this.effectPanel.view.setEnvelopeMode());
-		this.sequencePanel.getState().second.firstMode.addActionListener(e -> this.sequencePanel.view.setSelectMode());
-		this.sequencePanel.getState().second.secondMode.addActionListener(e -> this.sequencePanel.view.setDrawMode());
-		this.sequencePanel.getState().second.thirdMode.addActionListener(e -> this.sequencePanel.view.setMoveMode());
-		this.sequencePanel.getState().second.fourthMode.addActionListener(e -> this.sequencePanel.view.setInsertMode());
+		this.pagePanel.getState().second.firstMode.addActionListener(this);
+		this.pagePanel.getState().second.secondMode.addActionListener(this);
+		this.pagePanel.getState().second.thirdMode.addActionListener(this);
+		this.pagePanel.getState().second.fourthMode.addActionListener(this);
+		this.effectPanel.getState().second.firstMode.addActionListener(this);
+		this.effectPanel.getState().second.secondMode.addActionListener(this);
+		this.effectPanel.getState().second.fourthMode.addActionListener(this);
+		this.sequencePanel.getState().second.firstMode.addActionListener(this);
+		this.sequencePanel.getState().second.secondMode.addActionListener(this);
+		this.sequencePanel.getState().second.thirdMode.addActionListener(this);
+		this.sequencePanel.getState().second.fourthMode.addActionListener(this);
 		this.statusBar = new InfoPanel();
 		SynthManager.controller = this.statusBar;
 		this.pagePanel.getState().refresh();
@@ -949,6 +949,30 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 				return;
 			}
 
+			if (event.getSource() == this.pagePanel.getState().second.firstMode) {
+				this.pagePanel.timeline.toolState.value = 0;
+
+				return;
+			}
+
+			if (event.getSource() == this.pagePanel.getState().second.secondMode) {
+				this.pagePanel.timeline.toolState.value = 1;
+
+				return;
+			}
+
+			if (event.getSource() == this.pagePanel.getState().second.thirdMode) {
+				this.pagePanel.timeline.toolState.value = 2;
+
+				return;
+			}
+
+			if (event.getSource() == this.pagePanel.getState().second.fourthMode) {
+				this.pagePanel.timeline.toolState.value = 3;
+
+				return;
+			}
+
 			// recently used projects
 			for (int f = 0; f < AppSettings.recentProjectNames.size(); f++) {
 				if (this.pagePanel.menuBar.getRecentItem(f) != null && event.getSource() == this.pagePanel.menuBar.getRecentItem(f)) {
@@ -1078,6 +1102,24 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 
 			if (event.getSource() == this.effectPanel.getState().first.midiButton) {
 				this.switchToMidiMode();
+
+				return;
+			}
+
+			if (event.getSource() == this.effectPanel.getState().second.firstMode) {
+				this.effectPanel.view.setDefaultMode();
+
+				return;
+			}
+
+			if (event.getSource() == this.effectPanel.getState().second.secondMode) {
+				this.effectPanel.view.setSelectMode();
+
+				return;
+			}
+
+			if (event.getSource() == this.effectPanel.getState().second.fourthMode) {
+				this.effectPanel.view.setEnvelopeMode();
 
 				return;
 			}
@@ -1326,6 +1368,30 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 
 			if (event.getSource() == this.sequencePanel.getState().first.midiButton) {
 				this.switchToMidiMode();
+
+				return;
+			}
+
+			if (event.getSource() == this.sequencePanel.getState().second.firstMode) {
+				this.sequencePanel.view.setSelectMode();
+
+				return;
+			}
+
+			if (event.getSource() == this.sequencePanel.getState().second.secondMode) {
+				this.sequencePanel.view.setDrawMode();
+
+				return;
+			}
+
+			if (event.getSource() == this.sequencePanel.getState().second.thirdMode) {
+				this.sequencePanel.view.setMoveMode();
+
+				return;
+			}
+
+			if (event.getSource() == this.sequencePanel.getState().second.fourthMode) {
+				this.sequencePanel.view.setInsertMode();
 
 				return;
 			}
@@ -3870,7 +3936,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 
 	/** Starts the program: the system look, then the main window in the middle of the screen. */
 	public static void main(final String[] args) {
-		SwingUtilities.invokeLater(() -> {
+		SwingUtilities.invokeLater(new Runnable() { public void run() {
 			try {
 				UIManager.setLookAndFeel(UIManager.getSystemLookAndFeelClassName());
 			} catch (Exception e) {
@@ -3880,6 +3946,6 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 			final MainFrame frame = new MainFrame();
 			frame.setLocationRelativeTo(null);
 			frame.setVisible(true);
-		});
+		} });
 	}
 }

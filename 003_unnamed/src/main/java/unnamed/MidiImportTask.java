@@ -112,10 +112,13 @@ final class MidiImportTask implements Runnable {
 
     /** Shows the message of the SoundFont branch for renderMidi's -2 (instruments missing) and -3 (notes that cannot be played). */
     static void showMissing(final int retval) {
-        if(retval == -2 || retval == -3) ViewportState.showMessage(null, StringDecoder.decode(new EncodedString(retval == -2 ? new long[]
+        if(retval == -2) ViewportState.showMessage(null, StringDecoder.decode(new EncodedString(new long[]
                 {-6044684194269045774L, 1617581623884736348L, -5556313910439171341L, 6897466419867737984L, -5782091042133892659L,
-                526443119413082041L} : new long[] {814822084844045382L, -7820309208553315263L, -1256717829585018242L,
-                -4760222306436742057L, 5737955814512070582L, -4351488311928599734L, -6989559131258671585L}).toString()),
+                526443119413082041L}).toString()),
+                StringDecoder.decode(new EncodedString(new long[] {-5002558480543591244L, -3880288591393294318L}).toString()), 0);
+        if(retval == -3) ViewportState.showMessage(null, StringDecoder.decode(new EncodedString(new long[] {814822084844045382L,
+                -7820309208553315263L, -1256717829585018242L, -4760222306436742057L, 5737955814512070582L, -4351488311928599734L,
+                -6989559131258671585L}).toString()),
                 StringDecoder.decode(new EncodedString(new long[] {-5002558480543591244L, -3880288591393294318L}).toString()), 0);
     }
 }

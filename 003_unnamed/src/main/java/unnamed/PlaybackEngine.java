@@ -2607,6 +2607,16 @@ public final class PlaybackEngine implements Runnable, LineListener, Persistable
 		
 		for ( int i = 0; i < eventQueues.length; i++ )
 			eventQueues[ i ].removeAllElements();
+
+		setGroups( states );
+
+		return beginPlayback( bounceTail );
+	}
+
+	// Builds the aux channels of the groups and the routes to the master channel, for Play and Mix Down.
+
+	final void setGroups( RecordList states )
+	{
  
 		// Allocate and populate sendBuses.
  		
@@ -2687,6 +2697,10 @@ public final class PlaybackEngine implements Runnable, LineListener, Persistable
 			for ( int i = 0; i < this.busState.flags.length; i++ )
 				this.busState.flags[ i ] = true;
 		}
+	}
+
+	private boolean beginPlayback( double bounceTail )
+	{
 		
 		// Pre-render all but the last audio buffer and MIDI queue.
 		

@@ -16,6 +16,8 @@ final class SaveFileTask implements Runnable {
     @Override
     public final void run() {
         this.owner.engine.outputFile = null;
+        this.owner.engine.updateBuffers();
+        this.owner.engine.setGroups(this.owner.groups);
         boolean result = this.owner.engine.exportAudio(this.path, false, false, false, 0.0, false, this.listener, true, AppSettings.lastError);
         if (this.owner.engine.outputFile == null) return;
         File cacheFile = new File(this.owner.engine.outputFile.getFormatName());

@@ -159,6 +159,22 @@ class MultitrackTest {
     }
 
     @Test
+    void mixDownOfAReopenedSessionSendsAGroupThroughItsAuxChannel() throws Exception {
+        insert(0, 1000, 0.0);
+        insert(1, 3000, 0.0);
+        MainWindow2 groups = (MainWindow2) MainFrameTest.open(doc.menuBar.groupsItem);
+        MidiEditorTest.whenShown(InputDialog.class, d -> { d.input.setText("Group"); MainFrameTest.button(d.getContentPane(), "OK").doClick(); });
+        MainFrameTest.run(groups.secondControl::doClick); // Add, named in the dialog it shows
+        MainFrameTest.run(() -> { groups.fifthControl.setSelectedIndex(0); groups.tenthControl.setSelected(true); groups.eleventhControl.setText("-12"); });
+        MainFrameTest.ok(groups); // the first track in a group whose aux channel is at -12 dB, not kept in the master channel
+        frame.currentFile = new File(dir, "groups.kal");
+        MainFrameTest.run(doc.menuBar.saveItem::doClick);
+        MainFrameTest.run(doc.menuBar.getRecentItem(0)::doClick);
+        AppSettings.recentProjectNames.remove(0);
+        assertEquals(251 + 3000, mixDown(100)[0], 1); // no Play before
+    }
+
+    @Test
     void masterVolumeAndAnEchoOnTheMasterAreInTheMixDown() throws Exception {
         byte[] data = new byte[4 * 22050]; // 0.5 s: 4000 on both sides for 0.1 s, then silence
         for (int i = 0; i < 4 * 4410; i += 2) {

@@ -173,6 +173,7 @@ public final class MidiEditor extends ViewportState implements ActionListener, M
 	private void changed() {
 		int i = fileIndex();
 		if (i >= 0) FileStore.get(i).dirty = true;
+		if (i >= 0) view.getSequence().setRate(view.getSequence().getSequence().getMicrosecondLength() / 1E06);
 		refresh();
 	}
 

@@ -702,7 +702,7 @@ implements AudioSource
             return true;
         }
         // If ending is before start of range, forget it.
-        if (playEnd+0.0   <= r.time && !showEvents)
+        if (playEnd+0.0   < r.time && !showEvents)
         {
             r.hasEvents = false;
             return true;
@@ -714,7 +714,7 @@ implements AudioSource
             return true;
         }
         // If slice ending is before start of range, forget it.
-        if (sliceEnd <= r.time && !showEvents)
+        if (sliceEnd < r.time && !showEvents)
         {
             r.hasEvents = false;
             return true;
@@ -759,7 +759,7 @@ implements AudioSource
                 while (position >= r.time &&
                             position < r.time + r.limit &&
                             position >= sliceOffset &&
-                            position < sliceOffset + sliceLength)
+                            position <= sliceOffset + sliceLength)
                 {
                     if (event.getMessage().getStatus() < 0xF0)
                     {

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 
@@ -34,6 +35,7 @@ class MidiViewTest {
     MidiEditor midi;
     String oldTemp = AppSettings.currentProfile;
     String oldBank = AppSettings.lastError;
+    int oldDelay = AppSettings.pageCount;
 
     @BeforeEach
     void open() throws Exception {
@@ -48,6 +50,7 @@ class MidiViewTest {
     void restore() throws Exception {
         AppSettings.currentProfile = oldTemp;
         AppSettings.lastError = oldBank;
+        AppSettings.pageCount = oldDelay;
         SwingUtilities.invokeAndWait(frame::dispose);
     }
 
@@ -69,6 +72,17 @@ class MidiViewTest {
         track.add(new MidiEvent(new ShortMessage(ShortMessage.NOTE_OFF, 0, 69, 0), 288));
         track.add(new MidiEvent(new ShortMessage(ShortMessage.CONTROL_CHANGE, 0, 7, 100), 960));
         File file = new File(dir, "tune.mid");
+        MidiSystem.write(seq, 1, file);
+        return file;
+    }
+
+    /** C5 from 2 s to the end of the file at 2.5 s (960 ticks a second). */
+    File lastNote() throws Exception {
+        Sequence seq = new Sequence(Sequence.PPQ, 480);
+        Track track = seq.createTrack();
+        track.add(new MidiEvent(new ShortMessage(ShortMessage.NOTE_ON, 0, 72, 100), 1920));
+        track.add(new MidiEvent(new ShortMessage(ShortMessage.NOTE_OFF, 0, 72, 0), 2400));
+        File file = new File(dir, "end.mid");
         MidiSystem.write(seq, 1, file);
         return file;
     }
@@ -126,6 +140,39 @@ class MidiViewTest {
         int peak = 0;
         for (File f : new File(dir, "out").listFiles())
             peak = Math.max(peak, peak(Files.readAllBytes(f.toPath()), 44)); // the synthesizer's line is still open
+        assertTrue(peak > 1000, "peak " + peak);
+    }
+
+    @Test
+    void recordToWaveEndsTheLastNoteAtTheEndOfTheFile() throws Exception {
+        choose(midi.menuBar.openItem, lastNote());
+        AppSettings.pageCount = 1;
+        SwingUtilities.invokeLater(midi.menuBar.trimLinesItem::doClick); // Record To Wave > Record
+        boolean countdown = false;
+        for (int i = 0; i < 100 && !midi.engine.playing; i++, Thread.sleep(50))
+            for (Window w : Window.getWindows()) countdown |= w instanceof CountdownDialog && w.isShowing();
+        assertTrue(countdown);
+        for (int i = 0; i < 400 && midi.engine.getPositionMicros() < 5500000; i++) Thread.sleep(20);
+        MainFrameTest.run(midi.menuBar.previewItem::doClick); // Stop
+        int sound = 0, after = 0;
+        for (File f : new File(dir, "out").listFiles()) {
+            byte[] pcm = Files.readAllBytes(f.toPath());
+            sound = Math.max(sound, peak(pcm, 44));
+            after = Math.max(after, peak(pcm, 44 + 4 * 44100 * 9 / 2)); // from 4.5 s, 2 s after the note-off
+        }
+        assertTrue(sound > 1000 && after < 50, sound + " then " + after);
+    }
+
+    @Test
+    void playAfterASlowerTempoAddedInTheLanePlaysTheLastNote() throws Exception {
+        choose(midi.menuBar.openItem, lastNote());
+        midi.view.modeButtons.editMode = 6; // the tempo lane
+        MidiEditorTest.whenShown(PanelDialog.class, d -> { d.timeField.setText("1.0"); d.tempoField.setText("60"); d.okButton.doClick(); });
+        midi.menuBar.findNextItem.doClick(); // Event > Add Control: 60 BPM from 1 s, the file now 4 s long
+        midi.menuBar.printItem.doClick(); // Sequencer > Play
+        for (int i = 0; i < 300 && midi.engine.playing; i++) Thread.sleep(20);
+        int peak = 0;
+        for (File f : new File(dir, "out").listFiles()) peak = Math.max(peak, peak(Files.readAllBytes(f.toPath()), 44));
         assertTrue(peak > 1000, "peak " + peak);
     }
 

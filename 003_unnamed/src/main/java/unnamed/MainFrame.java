@@ -374,7 +374,8 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 								final URL[] urls = new URL[1];
 								urls[0] = uri.toURL();
 
-								try (URLClassLoader cl = new URLClassLoader(urls, getClass().getClassLoader())) {
+								{
+									final URLClassLoader cl = new URLClassLoader(urls, getClass().getClassLoader()); // open while the plug-in is used
 									// load it dynamically
 									final Constructor[] constructors = Class.forName(nl.item(pluginIndex).getTextContent(), true, cl)
 											.getConstructors();
@@ -665,7 +666,8 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 								final URL[] urls = new URL[1];
 								urls[0] = uri.toURL();
 
-								try (URLClassLoader cl = new URLClassLoader(urls, getClass().getClassLoader())) {
+								{
+									final URLClassLoader cl = new URLClassLoader(urls, getClass().getClassLoader()); // open while the plug-in is used
 									// load it dynamically
 									final Constructor[] constructors = Class.forName(nl.item(pluginIndex).getTextContent(), true, cl)
 											.getConstructors();

@@ -3,7 +3,6 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.evdelor.oreffect.EffectInterface;
 import com.evdelor.oreffect.EnvelopeInterface;
@@ -14,6 +13,7 @@ import java.awt.Window;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.jar.JarOutputStream;
 import java.util.zip.ZipEntry;
 
@@ -22,12 +22,11 @@ import javax.sound.sampled.AudioFormat;
 import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
 import javax.swing.JDialog;
-import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
-import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
+import javax.tools.ToolProvider;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -67,12 +66,6 @@ class GeneratorTest {
         public void setLanguage(String language) { }
     }
 
-    public static class SineDialog extends JPanel {
-        public SineDialog(Sine sine, AudioFormat format) {
-            add(new JLabel("440 Hz at " + format.getSampleRate()));
-        }
-    }
-
     @AfterEach
     void closeWindow() throws Exception {
         AppSettings.currentProfile = oldTemp;
@@ -100,10 +93,18 @@ class GeneratorTest {
         File programFolder = new File(MainFrame.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getParentFile();
         jar = new File(programFolder, "generators/sine-test.jar");
         jar.getParentFile().mkdirs();
+        File dialog = new File(dir, "SineDialog.java"); // the dialog and its inner class are in the jar alone
+        Files.writeString(dialog.toPath(), "public class SineDialog extends javax.swing.JPanel {"
+                + " public SineDialog(Object sine, Object format) { addContainerListener(new java.awt.event.ContainerAdapter() { }); } }");
+        ToolProvider.getSystemJavaCompiler().run(null, null, null, dialog.getPath());
         try (JarOutputStream out = new JarOutputStream(new FileOutputStream(jar))) {
             out.putNextEntry(new ZipEntry("generator.xml"));
             out.write(("<generators><generator><generatorclass>unnamed.GeneratorTest$Sine</generatorclass>"
-                    + "<dialogclass>unnamed.GeneratorTest$SineDialog</dialogclass><title>Sine</title></generator></generators>").getBytes());
+                    + "<dialogclass>SineDialog</dialogclass><title>Sine</title></generator></generators>").getBytes());
+            for (String name : new String[] {"SineDialog.class", "SineDialog$1.class"}) {
+                out.putNextEntry(new ZipEntry(name));
+                out.write(Files.readAllBytes(new File(dir, name).toPath()));
+            }
         }
         File wave = new File(dir, "silence.wav");
         AudioSystem.write(new AudioInputStream(new ByteArrayInputStream(new byte[16000]), new AudioFormat(8000.0f, 16, 1, true, false), 8000),
@@ -135,7 +136,7 @@ class GeneratorTest {
         answers.start();
         SwingUtilities.invokeAndWait(sine::doClick);
         answers.join();
-        assertTrue(messages[0] instanceof SineDialog);
+        assertEquals("SineDialog", messages[0].getClass().getName());
         assertEquals("This effect in the demo version is limited to the first 5 seconds", messages[1]);
         short[] generated = SingleWaveViewTest.samples(host.view.currentClip.getFile());
         assertEquals(0, generated[1999]);

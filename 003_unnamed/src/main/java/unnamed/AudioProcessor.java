@@ -200,8 +200,8 @@ public abstract class AudioProcessor {
                 double ratio = shifts(frequency[p]) ? shift : 1.0;
                 int target = (int) Math.round(p * ratio);
                 int bin = k + target - p;
-                if (bin >= 0 && bin <= half && target <= half) {
-                    outMagnitude[bin] += magnitude[k];
+                if (bin >= 0 && bin <= half && target <= half && magnitude[k] > outMagnitude[bin]) {
+                    outMagnitude[bin] = magnitude[k];
                     outFrequency[bin] = frequency[k] * ratio;
                     source[bin] = k;
                     sourcePeak[bin] = p;

@@ -133,6 +133,15 @@ class WaveProcessingTest {
         return re * re + im * im;
     }
 
+    /** Energy of the middle half of the samples */
+    static double energy(float[] x) {
+        double sum = 0;
+        for (int i = x.length / 4; i < 3 * x.length / 4; i++) {
+            sum += x[i] * x[i];
+        }
+        return sum;
+    }
+
     /** Strongest frequency from 100 to 2000 Hz in 2 Hz steps */
     static double dominant(float[] x) {
         double best = 0;
@@ -143,12 +152,18 @@ class WaveProcessingTest {
     }
 
     @Test
-    void pitchUpAnOctaveDoublesTheFrequencyAtTheSameLength() throws Exception {
-        open(tone(440, 0.5, 1.0));
+    void pitchUpAnOctaveDoublesTheFrequencyAtTheSameLengthAndDownKeepsTheLevel() throws Exception {
+        float[] x = tone(440, 0.5, 1.0);
+        open(x);
         apply(host.menuBar.pitchItem, (ToneSettingsDialog dialog) -> type(dialog.getContentPane(), "200"));
         float[] out = shown()[0];
         assertEquals((int) RATE, out.length);
         assertEquals(880, dominant(out), 4);
+        for (int percent : new int[] {50, 60}) {
+            MainFrameTest.run(host.menuBar.historyMenu::doClick);
+            apply(host.menuBar.pitchItem, (ToneSettingsDialog dialog) -> type(dialog.getContentPane(), "" + percent));
+            assertEquals(0, 10 * Math.log10(energy(shown()[0]) / energy(x)), 1); // dB
+        }
     }
 
     @Test

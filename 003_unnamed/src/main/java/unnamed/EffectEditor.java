@@ -388,7 +388,7 @@ public final class EffectEditor extends ViewportState
 		if (view.selectionStart == view.selectionEnd) {
 			return -1.0;
 		}
-		return Math.max(view.getStartTime(), view.getEndTime()) - view.getClipStart();
+		return (Math.max(view.selectionStart, view.selectionEnd) < (int) (view.getClipEnd() * Settings.rightMeter.factor) ? Math.max(view.getStartTime(), view.getEndTime()) : view.getClipEnd()) - view.getClipStart();
 	}
 
 	/** Runs a task that writes a new version of the wave, with its progress dialog. */

@@ -168,7 +168,7 @@ class SingleWaveViewTest {
     }
 
     @Test
-    void keySelectionCoversItsSamplesAndMouseSelectionSnapsToTheWaveEnd() {
+    void keySelectionCoversItsSamplesAndMouseSelectionAndSelectAllReachTheWaveEnd() throws Exception {
         KeyStroke shiftRight = KeyStroke.getKeyStroke(KeyEvent.VK_RIGHT, InputEvent.SHIFT_DOWN_MASK);
         for (int i = 0; i < 16; i++)
             host.view.getActionMap().get(host.view.getInputMap().get(shiftRight)).actionPerformed(null);
@@ -180,6 +180,13 @@ class SingleWaveViewTest {
         host.view.mouseDragged(new MouseEvent(host.view.currentClip, MouseEvent.MOUSE_DRAGGED, 0, 0, 63, 5, 1, false, MouseEvent.BUTTON1));
         assertEquals(1250, Math.round(host.view.getStartTime() * 8000));
         assertEquals(8000, Math.round(host.view.getEndTime() * 8000));
+
+        click(host.menuBar.zoomOutItem); // 42.7 pixels a second: the wave ends inside its last pixel
+        click(host.menuBar.selectAllItem);
+        click(host.menuBar.copyItem);
+        host.view.scaleModel.position = 0.0;
+        click(host.menuBar.pasteItem);
+        assertEquals(16000, shown().length);
     }
 
     @Test

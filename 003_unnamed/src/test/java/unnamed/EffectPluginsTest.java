@@ -13,8 +13,6 @@ import com.evdelor.oreffectpack.SimpleCompressor;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.Arrays;
 import java.util.Vector;
@@ -160,38 +158,22 @@ class EffectPluginsTest {
     }
 
     @Test
-    void chainWithTwoEffectsIsReadBackInItsOrder() throws Exception {
-        EffectChain chain = new EffectChain();
-        chain.addEffect(channel(Echo.class));
-        chain.addEffect(channel(Compressor.class));
-        ((Compressor) ((EffectChannel) chain.effects.get(1)).getEffect()).setAttack(12, 1, false);
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try (StringObjectOutputStream out = new StringObjectOutputStream(bytes)) {
-            assertTrue(chain.write(out));
-        }
-        EffectChain read = new EffectChain();
-        try (ObjectStreamReader in = new ObjectStreamReader(new ByteArrayInputStream(bytes.toByteArray()))) {
-            assertTrue(read.read(in));
-        }
-        assertEquals(2, read.effects.size());
-        assertSame(Echo.class, ((EffectChannel) read.effects.get(0)).getEffect().getClass());
-        assertEquals(12, ((Compressor) ((EffectChannel) read.effects.get(1)).getEffect()).getAttack(1));
-    }
-
-    @Test
-    void effectsSavedFromATrackLoadOnAnother() throws Exception {
+    void effectsSavedFromATrackLoadOnAnotherInTheirOrder() throws Exception {
         Document2 doc = frame.pagePanel;
         doc.timeline.selectedTrack = 0;
+        MainFrameTest.run(descriptor(Echo.class).pageMenuItem::doClick);
         MainFrameTest.run(descriptor(Compressor.class).pageMenuItem::doClick);
-        EffectChannel saved = (EffectChannel) doc.engine.getChannel(0).effects.get(0);
+        EffectChannel saved = (EffectChannel) doc.engine.getChannel(0).effects.get(1);
         ((Compressor) saved.getEffect()).setAttack(12, 1, false);
-        SwingUtilities.invokeAndWait(SwingUtilities.getWindowAncestor((Component) saved.getPanel())::dispose); // its editor
+        for (Object effect : doc.engine.getChannel(0).effects) // their editors
+            SwingUtilities.invokeAndWait(SwingUtilities.getWindowAncestor((Component) ((EffectChannel) effect).getPanel())::dispose);
         File stack = new File(dir, "compressor.orinjeffectstack");
         MidiViewTest.choose(doc.menuBar.saveEffectsItem, stack);
 
         doc.timeline.selectedTrack = 1;
         MidiViewTest.choose(doc.menuBar.loadEffectsItem, stack);
-        EffectChannel loaded = (EffectChannel) doc.engine.getChannel(1).effects.get(0);
+        EffectChannel loaded = (EffectChannel) doc.engine.getChannel(1).effects.get(1);
+        assertSame(Echo.class, ((EffectChannel) doc.engine.getChannel(1).effects.get(0)).getEffect().getClass());
         assertEquals(12, ((Compressor) loaded.getEffect()).getAttack(1));
     }
 

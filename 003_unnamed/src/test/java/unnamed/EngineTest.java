@@ -1,14 +1,11 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Point;
 import java.io.File;
 
 import javax.sound.sampled.AudioFormat;
-import javax.sound.sampled.AudioInputStream;
-import javax.sound.sampled.AudioSystem;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -18,40 +15,6 @@ class EngineTest {
 
     @TempDir
     File dir;
-
-    /** Writes a 16-bit stereo WAV of the given frames through the program's writer. */
-    File wav(String name, int frames, int left, int right) throws Exception {
-        File file = new File(dir, name);
-        byte[] data = new byte[frames * 4];
-        for (int i = 0; i < frames; i++) {
-            data[4 * i] = (byte) left;
-            data[4 * i + 1] = (byte) (left >> 8);
-            data[4 * i + 2] = (byte) right;
-            data[4 * i + 3] = (byte) (right >> 8);
-        }
-        try (AudioFileReader out = new AudioFileReader(file.getPath(), "rw", true, STEREO)) {
-            assertTrue(out.writeData(data, data.length));
-            assertTrue(out.writeHeader());
-        }
-        return file;
-    }
-
-    static AudioFileReader open(File file) throws Exception {
-        AudioFileReader in = new AudioFileReader(file.getPath(), "r", false);
-        assertEquals(0, in.getBufferSize());
-        return in;
-    }
-
-    @Test
-    void wavWrittenAndReadBackGivesItsSamples() throws Exception {
-        try (AudioFileReader in = open(wav("a.wav", 100, 1000, -2000))) {
-            assertEquals(100 / 44100.0, in.getDuration(), 1e-9);
-            int[] samples = new int[200];
-            assertEquals(1, in.readSamples(samples, 0.0, 100 / 44100.0, 1f, 1f));
-            assertEquals((int) (1000f / 32767 * 2147483648f), samples[100]);
-            assertEquals((int) (-2000f / 32767 * 2147483648f), samples[101]);
-        }
-    }
 
     @Test
     void waveformReaderGivesMinAndMaxRows() throws Exception {

@@ -14,21 +14,25 @@ import java.util.List;
 import java.util.Vector;
 
 import javax.sound.midi.MidiEvent;
+import javax.sound.midi.MidiSystem;
 import javax.sound.midi.Sequence;
 import javax.sound.midi.ShortMessage;
 import javax.sound.midi.Track;
-import javax.sound.sampled.AudioFormat;
 import javax.sound.sampled.AudioSystem;
+import javax.swing.JFileChooser;
 import javax.swing.SwingUtilities;
+import javax.swing.filechooser.FileFilter;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 class SoundBankTest {
-    static final AudioFormat FORMAT = new AudioFormat(44100f, 16, 2, true, false);
-
     @TempDir
     File dir;
+    MainFrame frame;
+    String oldTemp = AppSettings.currentProfile;
+    String oldBank = AppSettings.lastError;
 
     // --- tiny RIFF files: a bank with one instrument "Sine", a looped 440 Hz sine (root key 69) sampled at 44 kHz
 
@@ -124,28 +128,63 @@ class SoundBankTest {
         return crossings / 2 / 0.3;
     }
 
-    @Test
-    void midiNoteRenderedWithEachBankSoundsAtItsPitch() throws Exception {
+    /** Writes song.mid: A5 (880 Hz) on the bank's instrument for half a second, and the events given. */
+    File song(MidiEvent... more) throws Exception {
         Sequence seq = new Sequence(Sequence.PPQ, 480); // 120 beats a minute: 480 ticks = 0.5 s
         Track track = seq.createTrack();
-        track.add(new MidiEvent(new ShortMessage(ShortMessage.NOTE_ON, 0, 81, 100), 0)); // A5, 880 Hz
+        track.add(new MidiEvent(new ShortMessage(ShortMessage.NOTE_ON, 0, 81, 100), 0));
         track.add(new MidiEvent(new ShortMessage(ShortMessage.NOTE_OFF, 0, 81, 0), 480));
+        for (MidiEvent event : more) track.add(event);
+        File file = new File(dir, "song.mid");
+        MidiSystem.write(seq, 0, file);
+        return file;
+    }
 
-        File a = new File(dir, "sf2.wav");
-        try (SoundFontReader bank = new SoundFontReader(sf2().getPath(), "r", false);
-                WavFile out = new WavFile(a.getPath(), "rw", true, FORMAT)) {
-            assertTrue(bank.isValid());
-            assertEquals(0, AudioTools.renderMidiWithChain(seq, out, FORMAT, bank, null));
-        }
-        assertEquals(880, pitch(a), 5);
+    /** A main window with the DLS bank as its synthesizer base; its new files go into dir. */
+    void start() throws Exception {
+        AppSettings.currentProfile = dir.getPath();
+        AppSettings.lastError = dls().getPath();
+        MainFrameTest.run(() -> frame = new MainFrame());
+    }
 
-        File b = new File(dir, "dls.wav");
-        try (ChannelSet bank = new ChannelSet(dls().getPath(), "r", false);
-                WavFile out = new WavFile(b.getPath(), "rw", true, FORMAT)) {
-            assertTrue(bank.isValid());
-            assertEquals(0, AudioTools.renderMidi(seq, out, FORMAT, bank, null));
-        }
-        assertEquals(880, pitch(b), 5);
+    @AfterEach
+    void stop() throws Exception {
+        AppSettings.currentProfile = oldTemp;
+        AppSettings.lastError = oldBank;
+        if (frame != null) SwingUtilities.invokeAndWait(frame::dispose);
+    }
+
+    @Test
+    void midiFileConvertedToWaveWithADlsBaseSoundsAtItsPitch() throws Exception {
+        start();
+        MainFrameTest.run(frame.pagePanel.menuBar.sequenceModeItem::doClick);
+        MidiViewTest.choose(frame.sequencePanel.menuBar.openItem, song());
+        MainFrameTest.run(frame.sequencePanel.menuBar.outdentItem::doClick); // Convert To Wave; a message on the way fails the test
+        File wave = new File(dir, "song.wav");
+        for (int i = 0; i < 100 && !FileStore.contains(wave); i++) Thread.sleep(50); // then opens in the wave view
+        assertEquals(880, pitch(wave), 5);
+    }
+
+    @Test
+    void mixDownWithAnInstrumentTheDlsBaseLacksSaysSoAndMixesTheRest() throws Exception {
+        start();
+        File song = song(new MidiEvent(new ShortMessage(ShortMessage.PROGRAM_CHANGE, 1, 5, 0), 0), // not in the bank
+                new MidiEvent(new ShortMessage(ShortMessage.NOTE_ON, 1, 60, 100), 0));
+        JFileChooser chooser = (JFileChooser) MainFrameTest.open(frame.pagePanel.menuBar.addFileItem).getContentPane().getComponent(0);
+        SwingUtilities.invokeAndWait(() -> {
+            for (FileFilter filter : chooser.getChoosableFileFilters())
+                if (filter instanceof MidiFileFilter) chooser.setFileFilter(filter);
+            chooser.setSelectedFile(song);
+            chooser.approveSelection();
+        });
+        for (int i = 0; i < 100 && frame.pagePanel.trackAt(0).items.size() == 0; i++) Thread.sleep(50);
+        String[] message = new String[1];
+        Thread answer = SingleWaveViewTest.answer("OK", message);
+        SwingUtilities.invokeAndWait(frame.pagePanel.menuBar.mixDownItem::doClick);
+        answer.join(10000); // the message may come after the mix
+        answer.interrupt();
+        assertEquals("Some MIDI instruments cannot be found", message[0]);
+        assertEquals(880, pitch(new File(dir, "Mix.wav")), 5);
     }
 
     static List<String> children(FileTreeModel model, FileNode node) throws Exception {

@@ -5,13 +5,35 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.event.KeyEvent;
+import java.io.File;
 
 import javax.swing.JComponent;
 import javax.swing.SwingUtilities;
 
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 class ScalesAndSnapTest {
+    static MainFrame frame;
+    static String oldTemp = AppSettings.currentProfile;
+
+    @TempDir
+    static File dir;
+
+    @BeforeAll
+    static void start() throws Exception {
+        AppSettings.currentProfile = dir.getPath(); // the new files of the window go there
+        MainFrameTest.run(() -> frame = new MainFrame());
+    }
+
+    @AfterAll
+    static void stop() throws Exception {
+        AppSettings.currentProfile = oldTemp;
+        SwingUtilities.invokeAndWait(frame::dispose);
+    }
+
     @Test
     void escapeLeavesTheSnapOptionsAsTheyWere() {
         OptionsDialog dialog = new OptionsDialog();
@@ -24,9 +46,24 @@ class ScalesAndSnapTest {
     }
 
     @Test
+    void snapOptionsAreKeptThroughThePreferencesSaveAndLoad() throws Exception {
+        File preferences = AppSettings.settingsFile;
+        AppSettings.settingsFile = new File(dir, "preferences.kpr");
+        OptionsDialog snap = (OptionsDialog) MainFrameTest.open(frame.pagePanel.menuBar.optionsItem);
+        snap.edgesBox.setSelected(false);
+        MainFrameTest.ok(snap);
+        assertTrue(AppSettings.save());
+        MainFrameTest.run(frame.pagePanel.menuBar.historyMenu::doClick); // Undo Snap Options
+        assertTrue(GuideOptions.current.clipEdges);
+        assertTrue(AppSettings.loadFromFile());
+        assertFalse(GuideOptions.current.clipEdges);
+        GuideOptions.current.clipEdges = true;
+        AppSettings.settingsFile = preferences;
+    }
+
+    @Test
     void scalesShowTheirNotesAndPlayOnTheChosenInstrument() throws Exception {
-        SynthManager.openSynthesizer();
-        TabHost host = new TabHost();
+        TabHost host = (TabHost) MainFrameTest.open(frame.pagePanel.menuBar.infoItem); // Tools > Scales
         PlaybackTab scales = host.playbackTab;
         scales.firstButton.setSelectedItem("C");
         assertEquals("C D E F G A B", scales.fourthButton.getText());
@@ -47,7 +84,7 @@ class ScalesAndSnapTest {
         assertEquals(73, SynthManager.synthesizer.getChannels()[1].getProgram());
         assertFalse(scales.playing);
         assertEquals("Play", scales.statusLabel.getText());
-        host.dispose();
+        MainFrameTest.close(host);
         Settings3.noteSeconds = noteSeconds;
     }
 }

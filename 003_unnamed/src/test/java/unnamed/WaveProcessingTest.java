@@ -209,6 +209,17 @@ class WaveProcessingTest {
     }
 
     @Test
+    void audioFormatConvertsAMonoWaveToStereo() throws Exception {
+        float[] x = tone(440, 0.5, 0.1);
+        open(x);
+        apply(host.menuBar.formatItem, (AudioFormatDialog dialog) -> dialog.channelsSpinner.setValue(2));
+        float[][] stereo = shown();
+        assertEquals(2, stereo.length);
+        assertArrayEquals(x, stereo[0], 1e-4f);
+        assertArrayEquals(x, stereo[1], 1e-4f);
+    }
+
+    @Test
     void replaceSampleReplacesTheSamplesAboveTheLevel() throws Exception {
         float[] x = tone(200, 0.01, 1.0);
         float[] hit = tone(1000, 0.5, 0.05);

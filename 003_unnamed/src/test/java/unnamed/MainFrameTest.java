@@ -12,6 +12,7 @@ import java.awt.Window;
 import java.io.File;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Vector;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -133,6 +134,10 @@ class MainFrameTest {
     @Test
     void preferencesAndToolsDialogsOpenFromTheirItemsAndApplyWithAnUndoEntry() throws Exception {
         toMultitrack();
+        int delayWas = AppSettings.pageCount, buffersWere = AppSettings.viewWidth;
+        boolean cursorWas = GuideOptions.current.cursorGuide, bitsWere = PlaybackEngine.reduceCapture16Bit;
+        String tempWas = AppSettings.currentProfile, baseWas = AppSettings.lastError;
+        Vector devicesWere = new Vector(PlaybackEngine.recentDialogs);
         MultiMenuBar menu = frame.pagePanel.menuBar;
         DelayDialog delay = (DelayDialog) open(menu.toolsItem);
         delay.delayBox.setSelectedIndex(2);
@@ -181,7 +186,13 @@ class MainFrameTest {
         assertTrue(others[2] instanceof SelectionDialog);
         assertTrue(others[3] instanceof AboutDialog);
         for (int i = others.length - 1; i >= 0; i--) close(others[i]);
-        for (int i = 0; i < 7; i++) run(AudioTools::undo); // the preferences as they were, for the other tests
+        AppSettings.pageCount = delayWas; // the preferences as they were, for the other tests
+        AppSettings.viewWidth = buffersWere;
+        GuideOptions.current.cursorGuide = cursorWas;
+        PlaybackEngine.reduceCapture16Bit = bitsWere;
+        AppSettings.currentProfile = tempWas;
+        AppSettings.lastError = baseWas;
+        PlaybackEngine.recentDialogs = devicesWere;
     }
 
     @Test

@@ -123,6 +123,14 @@ class MidiEditorTest {
         t.start();
     }
 
+    /** Whether a thread loads the controller lane (TrackEditorPanel.run) or waits to. */
+    static boolean loading() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values())
+            for (StackTraceElement frame : stack)
+                if (frame.getClassName().equals(TrackEditorPanel.class.getName()) && frame.getMethodName().equals("run")) return true;
+        return false;
+    }
+
     MouseEvent mouse(int id, int x, int y) {
         return new MouseEvent(editor.sequenceEditor, id, 0L, 0, x, y, 1, false, MouseEvent.BUTTON1);
     }
@@ -167,12 +175,10 @@ class MidiEditorTest {
     @Test
     void controlAndTempoAddedInTheLaneAreSaved() throws Exception {
         TrackEditorPanel lane = editor.modeButtons;
-        for (int i = 0; i < 250 && lane.getComponentCount() == 0; i++) {
-            Thread.sleep(20); // the lane loads the volume control of the file in the background
+        for (int i = 0; i < 250 && (lane.getComponentCount() == 0 || loading()); i++) {
+            Thread.sleep(20); // the lane loads the volume control of the file and its track names in the background, maybe twice
         }
-        Thread.sleep(300); // a second load the editor started may still be replacing the first
         assertEquals(1, lane.getComponentCount());
-        Thread.sleep(100); // and then its track names
 
         whenShown(MidiEventDialog2.class, d -> d.okButton.doClick());
         lane.insertEvent(960, true);

@@ -77,7 +77,7 @@ class PlayRecordTest {
         return engine;
     }
 
-    /** Records 0.9 s on channel 1 from a 0.5 s WAV given to the stand-in's input line; returns the take's PCM. */
+    /** Records on channel 1, until the take is 0.5 s long, from a 0.5 s WAV given to the stand-in's input line; returns the take's PCM. */
     byte[] record(byte[] sound, int latencyMillis) throws Exception {
         System.setProperty("stubsound.in", wav("in.wav", sound).getPath());
         PlaybackEngine engine = engine();
@@ -88,7 +88,7 @@ class PlayRecordTest {
         engine.setOutputStream(take, 1);
         engine.capturing = true;
         assertTrue(engine.startPlayback(0.0, false, false, false, null, 0.0));
-        Thread.sleep(900);
+        for (int i = 0; i < 100 && take.getDuration() < 0.5; i++) Thread.sleep(50);
         engine.stopPlayback();
         assertTrue(take.writeHeader());
         take.close();

@@ -66,7 +66,7 @@ class SessionTest {
         for (int i = 0; i < 100 && !session.engine.playing; i++, Thread.sleep(50))
             for (Window w : Window.getWindows()) countdown |= w instanceof CountdownDialog && w.isShowing();
         assertTrue(countdown);
-        Thread.sleep(800);
+        for (int i = 0; i < 100 && session.engine.getChannel(2).controller.getDuration() < 0.5; i++) Thread.sleep(50); // the take holds the input
         MainFrameTest.run(session.menuBar.stopItem::doClick);
         MainFrameTest.run(session.channels.get(2).thirdButton::doClick);
 

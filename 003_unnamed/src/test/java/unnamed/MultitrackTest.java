@@ -227,6 +227,13 @@ class MultitrackTest {
         File song = new File(dir, "song.mid");
         MidiSystem.write(seq, 0, song);
 
+        insertMidi(frame, song);
+        MainFrameTest.run(frame.pagePanel.menuBar.mixDownItem::doClick); // a message on the way fails the test
+        assertEquals(880, SoundBankTest.pitch(new File(dir, "Mix.wav")), 5);
+    }
+
+    /** Inserts a MIDI file into the selected track through Insert's file chooser with the MIDI filter. */
+    static void insertMidi(MainFrame frame, File song) throws Exception {
         TrackArea clips = frame.pagePanel.timeline.getTrack(frame.pagePanel.timeline.selectedTrack);
         JFileChooser chooser = (JFileChooser) MainFrameTest.open(frame.pagePanel.menuBar.addFileItem).getContentPane().getComponent(0);
         SwingUtilities.invokeAndWait(() -> {
@@ -236,7 +243,5 @@ class MultitrackTest {
             chooser.approveSelection();
         });
         for (int i = 0; i < 100 && clips.items.size() == 0; i++) Thread.sleep(50);
-        MainFrameTest.run(frame.pagePanel.menuBar.mixDownItem::doClick); // a message on the way fails the test
-        assertEquals(880, SoundBankTest.pitch(new File(dir, "Mix.wav")), 5);
     }
 }

@@ -19,9 +19,7 @@ import javax.sound.midi.Sequence;
 import javax.sound.midi.ShortMessage;
 import javax.sound.midi.Track;
 import javax.sound.sampled.AudioSystem;
-import javax.swing.JFileChooser;
 import javax.swing.SwingUtilities;
-import javax.swing.filechooser.FileFilter;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -170,14 +168,7 @@ class SoundBankTest {
         start();
         File song = song(new MidiEvent(new ShortMessage(ShortMessage.PROGRAM_CHANGE, 1, 5, 0), 0), // not in the bank
                 new MidiEvent(new ShortMessage(ShortMessage.NOTE_ON, 1, 60, 100), 0));
-        JFileChooser chooser = (JFileChooser) MainFrameTest.open(frame.pagePanel.menuBar.addFileItem).getContentPane().getComponent(0);
-        SwingUtilities.invokeAndWait(() -> {
-            for (FileFilter filter : chooser.getChoosableFileFilters())
-                if (filter instanceof MidiFileFilter) chooser.setFileFilter(filter);
-            chooser.setSelectedFile(song);
-            chooser.approveSelection();
-        });
-        for (int i = 0; i < 100 && frame.pagePanel.trackAt(0).items.size() == 0; i++) Thread.sleep(50);
+        MultitrackTest.insertMidi(frame, song);
         String[] message = new String[1];
         Thread answer = SingleWaveViewTest.answer("OK", message);
         SwingUtilities.invokeAndWait(frame.pagePanel.menuBar.mixDownItem::doClick);

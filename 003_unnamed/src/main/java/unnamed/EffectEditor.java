@@ -388,7 +388,10 @@ public final class EffectEditor extends ViewportState
 		if (view.selectionStart == view.selectionEnd) {
 			return -1.0;
 		}
-		return (Math.max(view.selectionStart, view.selectionEnd) < (int) (view.getClipEnd() * Settings.rightMeter.factor) ? Math.max(view.getStartTime(), view.getEndTime()) : view.getClipEnd()) - view.getClipStart();
+		if (Math.max(view.selectionStart, view.selectionEnd) >= (int) (view.getClipEnd() * Settings.rightMeter.factor)) {
+			return view.getClipEnd() - view.getClipStart(); // the wave's last pixel: its end, as Select All stores it
+		}
+		return Math.max(view.getStartTime(), view.getEndTime()) - view.getClipStart();
 	}
 
 	/** Runs a task that writes a new version of the wave, with its progress dialog. */

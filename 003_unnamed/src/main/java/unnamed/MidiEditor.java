@@ -172,8 +172,10 @@ public final class MidiEditor extends ViewportState implements ActionListener, M
 	/** The open MIDI file changed: it needs saving, and the track list shows it. */
 	private void changed() {
 		int i = fileIndex();
-		if (i >= 0) FileStore.get(i).dirty = true;
-		if (i >= 0) view.getSequence().setRate(view.getSequence().getSequence().getMicrosecondLength() / 1E06);
+		if (i >= 0) {
+			FileStore.get(i).dirty = true;
+			view.getSequence().setRate(view.getSequence().getSequence().getMicrosecondLength() / 1E06);
+		}
 		refresh();
 	}
 

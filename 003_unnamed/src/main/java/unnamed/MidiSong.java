@@ -759,7 +759,8 @@ implements AudioSource
                 while (position >= r.time &&
                             position < r.time + r.limit &&
                             position >= sliceOffset &&
-                            position <= sliceOffset + sliceLength)
+                            (position <= sliceOffset + sliceLength ||
+                                event.getTick() == sequence.getTickLength())) // the song's end, however its time rounds
                 {
                     if (event.getMessage().getStatus() < 0xF0)
                     {

@@ -76,12 +76,12 @@ class MidiViewTest {
         return file;
     }
 
-    /** C5 from 2 s to the end of the file at 2.5 s (960 ticks a second). */
+    /** C5 from 1.5 s to the end of the file at 2 s (960 ticks a second). */
     File lastNote() throws Exception {
         Sequence seq = new Sequence(Sequence.PPQ, 480);
         Track track = seq.createTrack();
-        track.add(new MidiEvent(new ShortMessage(ShortMessage.NOTE_ON, 0, 72, 100), 1920));
-        track.add(new MidiEvent(new ShortMessage(ShortMessage.NOTE_OFF, 0, 72, 0), 2400));
+        track.add(new MidiEvent(new ShortMessage(ShortMessage.NOTE_ON, 0, 72, 100), 1440));
+        track.add(new MidiEvent(new ShortMessage(ShortMessage.NOTE_OFF, 0, 72, 0), 1920));
         File file = new File(dir, "end.mid");
         MidiSystem.write(seq, 1, file);
         return file;
@@ -158,7 +158,7 @@ class MidiViewTest {
         for (File f : new File(dir, "out").listFiles()) {
             byte[] pcm = Files.readAllBytes(f.toPath());
             sound = Math.max(sound, peak(pcm, 44));
-            after = Math.max(after, peak(pcm, 44 + 4 * 44100 * 9 / 2)); // from 4.5 s, 2 s after the note-off
+            after = Math.max(after, peak(pcm, 44 + 4 * 44100 * 4)); // from 4 s, 2 s after the note-off
         }
         assertTrue(sound > 1000 && after < 50, sound + " then " + after);
     }
@@ -168,7 +168,7 @@ class MidiViewTest {
         choose(midi.menuBar.openItem, lastNote());
         midi.view.modeButtons.editMode = 6; // the tempo lane
         MidiEditorTest.whenShown(PanelDialog.class, d -> { d.timeField.setText("1.0"); d.tempoField.setText("60"); d.okButton.doClick(); });
-        midi.menuBar.findNextItem.doClick(); // Event > Add Control: 60 BPM from 1 s, the file now 4 s long
+        midi.menuBar.findNextItem.doClick(); // Event > Add Control: 60 BPM from 1 s, the file now 3 s long
         midi.menuBar.printItem.doClick(); // Sequencer > Play
         for (int i = 0; i < 300 && midi.engine.playing; i++) Thread.sleep(20);
         int peak = 0;

@@ -546,13 +546,13 @@ ItemListener, ChangeListener {
 				}
 
 				pitchSlider.setValue((int) (pitchDouble * 10.0f));
-				this.settings.setPitch(pitchDouble / 100.0f);
 				int pitchInteger = (int) AudioTools.roundTo(Math.log(pitchDouble / 100.0f) /
 						Math.log(SEMITONE_RATIO), 0) + 12;
 				pitchInteger = Math.max(pitchInteger, 0);
 				pitchInteger = Math.min(pitchInteger, 24);
 				pitchSliderSync = false;
 				pitchCombo.setSelectedIndex(pitchInteger);
+				this.settings.setPitch(pitchDouble / 100.0f);
 			}
 			catch (NumberFormatException ex) {
 				pitchSlider.grabFocus();
@@ -567,13 +567,13 @@ ItemListener, ChangeListener {
 				}
 
 				linkedPitchSlider.setValue((int) (linkedPitchDouble * 10.0f));
-				this.settings.setLinkedPitch(linkedPitchDouble / 100.0f);
 				int linkedPitchInteger = (int) AudioTools.roundTo(Math.log(linkedPitchDouble / 100.0f) /
 						Math.log(SEMITONE_RATIO), 0) + 12;
 				linkedPitchInteger = Math.max(linkedPitchInteger, 0);
 				linkedPitchInteger = Math.min(linkedPitchInteger, 24);
 				linkedPitchSync = false;
 				linkedPitchCombo.setSelectedIndex(linkedPitchInteger);
+				this.settings.setLinkedPitch(linkedPitchDouble / 100.0f);
 			}
 			catch (NumberFormatException ex) {
 				linkedPitchSlider.grabFocus();
@@ -657,13 +657,13 @@ ItemListener, ChangeListener {
 					return;
 				}
 				pitchSlider.setValue((int) (pitchDouble * 10.0f));
-				this.settings.setPitch(pitchDouble / 100.0f);
 				int pitchInteger = (int) AudioTools.roundTo(Math.log(pitchDouble / 100.0f) /
 						Math.log(SEMITONE_RATIO), 0) + 12;
 				pitchInteger = Math.max(pitchInteger, 0);
 				pitchInteger = Math.min(pitchInteger, 24);
 				pitchSliderSync = false;
 				pitchCombo.setSelectedIndex(pitchInteger);
+				this.settings.setPitch(pitchDouble / 100.0f);
 			}
 			catch (NumberFormatException ex) {
 				ViewportState.showMessage(this, StringDecoder.decode(new EncodedString(new long[]{8198553991595758284L, 914215863138455225L, 4457476648838405687L, 4502235225544528044L, 1614911067747136882L}).toString()),
@@ -686,13 +686,13 @@ ItemListener, ChangeListener {
 				}
 
 				linkedPitchSlider.setValue((int) (linkedPitchDouble * 10.0f));
-				this.settings.setLinkedPitch(linkedPitchDouble / 100.0f);
 				int linkedPitchInteger = (int) AudioTools.roundTo(Math.log(linkedPitchDouble / 100.0f) /
 						Math.log(SEMITONE_RATIO), 0) + 12;
 				linkedPitchInteger = Math.max(linkedPitchInteger, 0);
 				linkedPitchInteger = Math.min(linkedPitchInteger, 24);
 				linkedPitchSync = false;
 				linkedPitchCombo.setSelectedIndex(linkedPitchInteger);
+				this.settings.setLinkedPitch(linkedPitchDouble / 100.0f);
 			}
 			catch (NumberFormatException ex) {
 				ViewportState.showMessage(this,

@@ -163,6 +163,7 @@ class WaveProcessingTest {
             MainFrameTest.run(host.menuBar.historyMenu::doClick);
             apply(host.menuBar.pitchItem, (ToneSettingsDialog dialog) -> type(dialog.getContentPane(), "" + percent));
             assertEquals(0, 10 * Math.log10(energy(shown()[0]) / energy(x)), 1); // dB
+            assertEquals(440 * percent / 100, dominant(shown()[0]), 1); // 60 is kept as typed: 264 Hz, not a semitone's 261.6
         }
     }
 

@@ -35,11 +35,13 @@ class ScalesAndSnapTest {
     }
 
     @Test
-    void escapeLeavesTheSnapOptionsAsTheyWere() {
-        OptionsDialog dialog = new OptionsDialog();
+    void escapeLeavesTheSnapOptionsAsTheyWere() throws Exception {
         int entries = AudioTools.historyEntries.size();
+        OptionsDialog dialog = (OptionsDialog) MainFrameTest.open(frame.pagePanel.menuBar.optionsItem); // Preferences > Snap Options
         dialog.gridBox.setSelected(false);
-        DialogKeysTest.press(dialog.cancelButton, JComponent.WHEN_IN_FOCUSED_WINDOW, KeyEvent.VK_ESCAPE);
+        MainFrameTest.run(() -> DialogKeysTest.press(dialog.cancelButton, JComponent.WHEN_IN_FOCUSED_WINDOW, KeyEvent.VK_ESCAPE));
+        SwingUtilities.invokeAndWait(() -> { });
+        assertFalse(dialog.isShowing());
         assertFalse(dialog.confirmed);
         assertTrue(GuideOptions.current.gridGuides);
         assertEquals(entries, AudioTools.historyEntries.size());

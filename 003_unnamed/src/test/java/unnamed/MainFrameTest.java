@@ -180,11 +180,10 @@ class MainFrameTest {
         assertEquals(bank.getPath(), AppSettings.lastError);
         assertEquals("Undo Synthesizer Base", lastUndo());
 
-        JDialog[] others = {open(menu.infoItem), open(menu.effectListItem), open(menu.columnsItem), open(menu.aboutItem)};
-        assertTrue(others[0] instanceof TabHost);
-        assertTrue(others[1] instanceof FileListDialog);
-        assertTrue(others[2] instanceof SelectionDialog);
-        assertTrue(others[3] instanceof AboutDialog);
+        JDialog[] others = {open(menu.effectListItem), open(menu.columnsItem), open(menu.aboutItem)};
+        assertTrue(others[0] instanceof FileListDialog);
+        assertTrue(others[1] instanceof SelectionDialog);
+        assertTrue(others[2] instanceof AboutDialog);
         for (int i = others.length - 1; i >= 0; i--) close(others[i]);
         AppSettings.pageCount = delayWas; // the preferences as they were, for the other tests
         AppSettings.viewWidth = buffersWere;

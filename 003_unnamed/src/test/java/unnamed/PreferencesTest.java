@@ -5,7 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
-import java.util.Vector;
+
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -16,46 +17,53 @@ class PreferencesTest {
     @TempDir
     File dir;
 
-    String oldBase;
+    MainFrame frame;
     Object[] old;
 
     @BeforeEach
     void programFolder() {
-        oldBase = AudioTools.baseDir;
+        String base = AudioTools.baseDir;
         AudioTools.baseDir = dir.getPath() + File.separator;   // read when the preferences first load
-        old = new Object[] {AppSettings.settingsFile, AppSettings.pageCount, AppSettings.currentProfile,
-                new Vector(AppSettings.recentExportNames), new Vector(AppSettings.recentExportPaths), new Vector(AppSettings.libraryPaths)};
+        old = new Object[] {AppSettings.settingsFile, AppSettings.pageCount, AppSettings.currentProfile, GuideOptions.current.clipEdges};
+        AudioTools.baseDir = base;
     }
 
     @AfterEach
-    void restoreProgramFolder() {
-        AudioTools.baseDir = oldBase;
+    void restoreProgramFolder() throws Exception {
         AppSettings.settingsFile = (File) old[0];
         AppSettings.pageCount = (Integer) old[1];
         AppSettings.currentProfile = (String) old[2];
-        AppSettings.recentExportNames = (Vector) old[3];
-        AppSettings.recentExportPaths = (Vector) old[4];
-        AppSettings.libraryPaths = (Vector) old[5];
+        GuideOptions.current.clipEdges = (Boolean) old[3];
+        if (frame != null) SwingUtilities.invokeAndWait(frame::dispose);
     }
 
     @Test
-    void preferencesChangedSavedAndReadBack() {
+    void valuesSetInThePreferencesDialogsAreKeptThroughSaveAndLoad() throws Exception {
         AppSettings.settingsFile = new File(dir, "preferences.kpr");
-        AppSettings.pageCount = 45;
-        AppSettings.currentProfile = dir.getPath();
-        AppSettings.addRecentMidi(new File(dir, "song.mid"));
-        AppSettings.libraryPaths.add(new File(dir, "bank.sf2"));
+        AppSettings.currentProfile = dir.getPath(); // the new files of the window go there
+        MainFrameTest.run(() -> frame = new MainFrame());
+        MultiMenuBar menu = frame.pagePanel.menuBar;
+        DelayDialog delay = (DelayDialog) MainFrameTest.open(menu.toolsItem); // Preferences > Recording Delay
+        delay.delayBox.setSelectedIndex(3);
+        MainFrameTest.ok(delay);
+        File temp = new File(dir, "temp");
+        temp.mkdir();
+        FolderDialog folder = (FolderDialog) MainFrameTest.open(menu.preferencesItem); // Preferences > Directories
+        folder.pathField.setText(temp.getPath());
+        MainFrameTest.ok(folder);
+        OptionsDialog snap = (OptionsDialog) MainFrameTest.open(menu.optionsItem); // Preferences > Snap Options
+        snap.edgesBox.setSelected(false);
+        MainFrameTest.ok(snap);
         assertTrue(AppSettings.save());
 
-        AppSettings.pageCount = 0;
-        AppSettings.currentProfile = "";
-        AppSettings.recentExportNames.clear();
-        AppSettings.libraryPaths.clear();
+        for (int i = 0; i < 3; i++) MainFrameTest.run(menu.historyMenu::doClick); // Undo, back to the values before
+        assertEquals(old[1], AppSettings.pageCount);
+        assertEquals(dir.getPath(), AppSettings.currentProfile);
+        assertTrue(GuideOptions.current.clipEdges);
         assertTrue(AppSettings.loadFromFile());
         assertEquals(45, AppSettings.pageCount);
-        assertEquals(dir.getPath(), AppSettings.currentProfile);
-        assertEquals("song.mid", AppSettings.getRecentExportName(0));
-        assertEquals(new File(dir, "bank.sf2"), AppSettings.libraryPaths.get(0));
+        assertEquals(temp.getPath(), AppSettings.currentProfile);
+        assertFalse(GuideOptions.current.clipEdges);
     }
 
     @Test

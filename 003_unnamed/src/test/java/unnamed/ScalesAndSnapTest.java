@@ -48,22 +48,6 @@ class ScalesAndSnapTest {
     }
 
     @Test
-    void snapOptionsAreKeptThroughThePreferencesSaveAndLoad() throws Exception {
-        File preferences = AppSettings.settingsFile;
-        AppSettings.settingsFile = new File(dir, "preferences.kpr");
-        OptionsDialog snap = (OptionsDialog) MainFrameTest.open(frame.pagePanel.menuBar.optionsItem);
-        snap.edgesBox.setSelected(false);
-        MainFrameTest.ok(snap);
-        assertTrue(AppSettings.save());
-        MainFrameTest.run(frame.pagePanel.menuBar.historyMenu::doClick); // Undo Snap Options
-        assertTrue(GuideOptions.current.clipEdges);
-        assertTrue(AppSettings.loadFromFile());
-        assertFalse(GuideOptions.current.clipEdges);
-        GuideOptions.current.clipEdges = true;
-        AppSettings.settingsFile = preferences;
-    }
-
-    @Test
     void scalesShowTheirNotesAndPlayOnTheChosenInstrument() throws Exception {
         TabHost host = (TabHost) MainFrameTest.open(frame.pagePanel.menuBar.infoItem); // Tools > Scales
         PlaybackTab scales = host.playbackTab;

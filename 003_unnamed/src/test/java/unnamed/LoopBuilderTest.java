@@ -121,13 +121,17 @@ class LoopBuilderTest {
 
     @Test
     void beatMoveUndonePlaysTheBeatAtItsPlaceAgain() throws Exception {
-        AudioPanel beat = loop().view.editor.getPanel(3).getClip(0);
-        LevelBinding move = new LevelBinding(beat);
-        move.value = beat.getLevel();
-        AudioTools.pushHistory(new Object[] { move }, "Undo Beat Position", 0);
-        beat.setLevel(6 * BEAT);
+        WindowHolder loop = loop();
+        AudioPanel beat = loop.view.editor.getPanel(3).getClip(0);
+        MainFrameTest.run(() -> { // dragged onto the line of beat 6
+            int x = 110 + 6 * Settings.panelHeight - beat.getX();
+            beat.dispatchEvent(new MouseEvent(beat, MouseEvent.MOUSE_PRESSED, 0L, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
+            beat.dispatchEvent(new MouseEvent(beat, MouseEvent.MOUSE_DRAGGED, 0L, 0, x, 5, 1, false, MouseEvent.BUTTON1));
+            beat.dispatchEvent(new MouseEvent(beat, MouseEvent.MOUSE_RELEASED, 0L, 0, x, 5, 1, false, MouseEvent.BUTTON1));
+        });
+        assertEquals(6 * BEAT, beat.getLevel(), 1e-9);
 
-        AudioTools.undo();
+        MainFrameTest.run(loop.menuBar.historyMenu::doClick); // Undo Beat Position
 
         assertEquals(2 * BEAT, beat.getLevel(), 1e-9);
         assertEquals(2 * BEAT, beat.getSource().getPosition(), 1e-9);

@@ -159,6 +159,20 @@ class MultitrackTest {
     }
 
     @Test
+    void trackVolumeAndPanTypedIntoTheHeaderAreInTheMixDown() throws Exception {
+        insert(0, 4000, 0.0);
+        TrackHeader header = doc.channels.get(0);
+        MainFrameTest.run(() -> { header.volumeField.setText("-6"); header.volumeField.postActionEvent(); }); // Enter
+        MainFrameTest.run(() -> { header.panField.setText("100"); header.panField.postActionEvent(); });
+        assertEquals(0, mixDown(100)[0], 1); // the left side, times 1 - pan
+        byte[] mix;
+        try (AudioInputStream in = AudioSystem.getAudioInputStream(frame.effectPanel.view.currentClip.getFile())) {
+            mix = in.readAllBytes();
+        }
+        assertEquals(4009, left(Arrays.copyOfRange(mix, 2, mix.length), 100)[0], 1); // the right side: 4000 at -6 dB, times 1 + pan
+    }
+
+    @Test
     void mixDownOfAReopenedSessionSendsAGroupThroughItsAuxChannel() throws Exception {
         insert(0, 1000, 0.0);
         insert(1, 3000, 0.0);

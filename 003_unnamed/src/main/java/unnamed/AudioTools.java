@@ -220,7 +220,12 @@ public final class AudioTools {
 	 */
 	public static void register(JMenuItem undoItem) {
 		undoItems.add(undoItem);
-		undoItem.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) { undo(); } });
+		undoItem.addActionListener(new ActionListener() {
+			@Override
+			public void actionPerformed(ActionEvent e) {
+				undo();
+			}
+		});
 		showNewest();
 	}
 
@@ -270,7 +275,12 @@ public final class AudioTools {
 		for (Track track : seq.getTracks())
 			for (int i = 0; i < track.size(); i++)
 				events.add(track.get(i));
-		events.sort(new Comparator<MidiEvent>() { public int compare(MidiEvent a, MidiEvent b) { return Long.compare(a.getTick(), b.getTick()); } });
+		events.sort(new Comparator<MidiEvent>() {
+			@Override
+			public int compare(MidiEvent a, MidiEvent b) {
+				return Long.compare(a.getTick(), b.getTick());
+			}
+		});
 
 		int result = 0;
 		int[] program = new int[16], bankHigh = new int[16], bankLow = new int[16];

@@ -576,8 +576,11 @@ public final class EffectEditor extends ViewportState
 			Vector generators = new Vector(0);
 			generators.add(channel);
 			// the generator is none of the wave's effects: rendering it takes none off their list
-			view.runEffectDialog(generators, 0, 0, this, null, new Listener2() { public void update(int list, int row, boolean flag) { } },
-					StringDecoder.decode(new EncodedString(new long[]{3275970511485813080L, -4345033128180377065L}).toString()) + ' ' + descriptor.name);
+			view.runEffectDialog(generators, 0, 0, this, null, new Listener2() {
+				@Override
+				public void update(int list, int row, boolean flag) {
+				}
+			}, StringDecoder.decode(new EncodedString(new long[]{3275970511485813080L, -4345033128180377065L}).toString()) + ' ' + descriptor.name);
 		} catch (IllegalArgumentException | IllegalAccessException | InvocationTargetException | InstantiationException e) {
 			System.out.println(new EncodedString(new long[]{8260364383978504100L, 6393496420501904334L, -1959859616015890375L, -1686680005940448500L, 3059146482601276772L, 2386735831967391159L}).toString() + e);
 			ViewportState.showMessage(view, StringDecoder.decode(new EncodedString(new long[]{-6854403403995112277L, -9016071356290045264L, 5126264206876022878L, 9082727983239618321L, -401901514339207727L}).toString()), StringDecoder.decode(new EncodedString(new long[]{-8937109551859898355L, -6858008746362603153L}).toString()), 0);
@@ -673,10 +676,13 @@ public final class EffectEditor extends ViewportState
 				chain.lock.unlock();
 			}
 		}
-		Runnable task = new Runnable() { public void run() {
-			showEnvelopes();
-			frames.effectView.setEffects(chain.effects, 0);
-		} };
+		Runnable task = new Runnable() {
+			@Override
+			public void run() {
+				showEnvelopes();
+				frames.effectView.setEffects(chain.effects, 0);
+			}
+		};
 		if (SwingUtilities.isEventDispatchThread()) {
 			task.run();
 		} else {

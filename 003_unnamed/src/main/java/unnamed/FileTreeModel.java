@@ -31,48 +31,54 @@ public final class FileTreeModel extends DefaultTreeModel {
          return;
       }
       loading.add(parent);
-      new Thread(new Runnable() { public void run() {
-         final Vector children = new Vector(0);
-         File[] files = parent.getFile().listFiles();
-         if (files != null) {
-            Arrays.sort(files);
-            for (File file : files) {
-               if (file.isDirectory()) {
-                  children.add(folder(file));
+      new Thread(new Runnable() {
+         @Override
+         public void run() {
+            final Vector children = new Vector(0);
+            File[] files = parent.getFile().listFiles();
+            if (files != null) {
+               Arrays.sort(files);
+               for (File file : files) {
+                  if (file.isDirectory()) {
+                     children.add(folder(file));
+                  }
+               }
+               for (File file : files) {
+                  if (!file.isDirectory() && file.getName().toLowerCase().endsWith(new EncodedString(new long[]{4258270494303177690L, 918954055099080466L}).toString())) {
+                     children.add(new FileNode(file));
+                  }
                }
             }
-            for (File file : files) {
-               if (!file.isDirectory() && file.getName().toLowerCase().endsWith(new EncodedString(new long[]{4258270494303177690L, 918954055099080466L}).toString())) {
-                  children.add(new FileNode(file));
+            for (int i = 0; i < AppSettings.openFiles.size(); i++) {
+               File bank = (File) AppSettings.libraryPaths.get(i);
+               Object reader = AppSettings.openFiles.get(i);
+               if (parent == getRoot()) {
+                  children.add(folder(bank));
+               } else if (FileNode.same(bank, parent.getFile()) && reader instanceof SoundFontReader) {
+                  SoundFontReader font = (SoundFontReader) reader;
+                  for (int j = 0; j < font.presetHeaders.size() - 1; j++) {
+                     children.add(new FileNode(new File(bank, font.getPresetHeader(j).name)));
+                  }
+               } else if (FileNode.same(bank, parent.getFile()) && reader instanceof ChannelSet) {
+                  ChannelSet set = (ChannelSet) reader;
+                  for (int j = 0; j < set.scores.size(); j++) {
+                     children.add(new FileNode(new File(bank, set.getScore(j).title)));
+                  }
                }
             }
+            SwingUtilities.invokeLater(new Runnable() {
+               @Override
+               public void run() {
+                  parent.removeAllChildren();
+                  for (int i = 0; i < children.size(); i++) {
+                     parent.add((FileNode) children.get(i));
+                  }
+                  nodeStructureChanged(parent);
+                  loading.remove(parent);
+               }
+            });
          }
-         for (int i = 0; i < AppSettings.openFiles.size(); i++) {
-            File bank = (File) AppSettings.libraryPaths.get(i);
-            Object reader = AppSettings.openFiles.get(i);
-            if (parent == getRoot()) {
-               children.add(folder(bank));
-            } else if (FileNode.same(bank, parent.getFile()) && reader instanceof SoundFontReader) {
-               SoundFontReader font = (SoundFontReader) reader;
-               for (int j = 0; j < font.presetHeaders.size() - 1; j++) {
-                  children.add(new FileNode(new File(bank, font.getPresetHeader(j).name)));
-               }
-            } else if (FileNode.same(bank, parent.getFile()) && reader instanceof ChannelSet) {
-               ChannelSet set = (ChannelSet) reader;
-               for (int j = 0; j < set.scores.size(); j++) {
-                  children.add(new FileNode(new File(bank, set.getScore(j).title)));
-               }
-            }
-         }
-         SwingUtilities.invokeLater(new Runnable() { public void run() {
-            parent.removeAllChildren();
-            for (int i = 0; i < children.size(); i++) {
-               parent.add((FileNode) children.get(i));
-            }
-            nodeStructureChanged(parent);
-            loading.remove(parent);
-         } });
-      } }).start();
+      }).start();
    }
 
    /** A folder or bank node, with a placeholder child until it is read. */

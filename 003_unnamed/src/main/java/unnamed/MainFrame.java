@@ -3938,16 +3938,19 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 
 	/** Starts the program: the system look, then the main window in the middle of the screen. */
 	public static void main(final String[] args) {
-		SwingUtilities.invokeLater(new Runnable() { public void run() {
-			try {
-				UIManager.setLookAndFeel(UIManager.getSystemLookAndFeelClassName());
-			} catch (Exception e) {
-				System.out.println(new EncodedString(new long[]{-5924771321442164103L, 6294002642865609183L, -2313538161349658742L, -5291225154051788766L, -4989926411496675710L}).toString() + e);
-			}
+		SwingUtilities.invokeLater(new Runnable() {
+			@Override
+			public void run() {
+				try {
+					UIManager.setLookAndFeel(UIManager.getSystemLookAndFeelClassName());
+				} catch (Exception e) {
+					System.out.println(new EncodedString(new long[]{-5924771321442164103L, 6294002642865609183L, -2313538161349658742L, -5291225154051788766L, -4989926411496675710L}).toString() + e);
+				}
 
-			final MainFrame frame = new MainFrame();
-			frame.setLocationRelativeTo(null);
-			frame.setVisible(true);
-		} });
+				final MainFrame frame = new MainFrame();
+				frame.setLocationRelativeTo(null);
+				frame.setVisible(true);
+			}
+		});
 	}
 }

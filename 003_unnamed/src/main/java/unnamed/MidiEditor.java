@@ -52,7 +52,12 @@ public final class MidiEditor extends ViewportState implements ActionListener, M
 		for (int i = 0; i < popupMenu.getComponentCount(); i++) {
 			if (popupMenu.getComponent(i) instanceof JMenuItem) ((JMenuItem) popupMenu.getComponent(i)).addActionListener(this);
 		}
-		view = new EditorWindow(this, this, engine, this, new Refreshable() { public void refresh() { changed(); } }, popupMenu, state);
+		view = new EditorWindow(this, this, engine, this, new Refreshable() {
+			@Override
+			public void refresh() {
+				changed();
+			}
+		}, popupMenu, state);
 		sidePanel = new MidiTrackList();
 		menuBar = new MainMenuBar();
 		menuBar.setListeners(frame, this);
@@ -70,7 +75,12 @@ public final class MidiEditor extends ViewportState implements ActionListener, M
 	 * Opens the file in its view through the main window: a MIDI file here, a wave in the single wave view.
 	 */
 	public static void openFile(File file) {
-		Runnable task = new Runnable() { public void run() { FileStore.frame.startConversion(file, file, null, 0.0F, 0.0F, null, null, true, false, true, false); } };
+		Runnable task = new Runnable() {
+			@Override
+			public void run() {
+				FileStore.frame.startConversion(file, file, null, 0.0F, 0.0F, null, null, true, false, true, false);
+			}
+		};
 		if (SwingUtilities.isEventDispatchThread()) task.run();
 		else SwingUtilities.invokeLater(task);
 	}

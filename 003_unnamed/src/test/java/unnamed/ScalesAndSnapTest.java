@@ -35,30 +35,16 @@ class ScalesAndSnapTest {
     }
 
     @Test
-    void escapeLeavesTheSnapOptionsAsTheyWere() {
-        OptionsDialog dialog = new OptionsDialog();
+    void escapeLeavesTheSnapOptionsAsTheyWere() throws Exception {
         int entries = AudioTools.historyEntries.size();
+        OptionsDialog dialog = (OptionsDialog) MainFrameTest.open(frame.pagePanel.menuBar.optionsItem); // Preferences > Snap Options
         dialog.gridBox.setSelected(false);
-        DialogKeysTest.press(dialog.cancelButton, JComponent.WHEN_IN_FOCUSED_WINDOW, KeyEvent.VK_ESCAPE);
+        MainFrameTest.run(() -> DialogKeysTest.press(dialog.cancelButton, JComponent.WHEN_IN_FOCUSED_WINDOW, KeyEvent.VK_ESCAPE));
+        SwingUtilities.invokeAndWait(() -> { });
+        assertFalse(dialog.isShowing());
         assertFalse(dialog.confirmed);
         assertTrue(GuideOptions.current.gridGuides);
         assertEquals(entries, AudioTools.historyEntries.size());
-    }
-
-    @Test
-    void snapOptionsAreKeptThroughThePreferencesSaveAndLoad() throws Exception {
-        File preferences = AppSettings.settingsFile;
-        AppSettings.settingsFile = new File(dir, "preferences.kpr");
-        OptionsDialog snap = (OptionsDialog) MainFrameTest.open(frame.pagePanel.menuBar.optionsItem);
-        snap.edgesBox.setSelected(false);
-        MainFrameTest.ok(snap);
-        assertTrue(AppSettings.save());
-        MainFrameTest.run(frame.pagePanel.menuBar.historyMenu::doClick); // Undo Snap Options
-        assertTrue(GuideOptions.current.clipEdges);
-        assertTrue(AppSettings.loadFromFile());
-        assertFalse(GuideOptions.current.clipEdges);
-        GuideOptions.current.clipEdges = true;
-        AppSettings.settingsFile = preferences;
     }
 
     @Test

@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.event.FocusEvent;
 import java.awt.event.MouseEvent;
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -135,6 +136,28 @@ class LoopBuilderTest {
 
         assertEquals(2 * BEAT, beat.getLevel(), 1e-9);
         assertEquals(2 * BEAT, beat.getSource().getPosition(), 1e-9);
+    }
+
+    @Test
+    void beatMovedThroughItsMenuRefusesSecondsAbove59AndGoesToAGoodTime() throws Exception {
+        WindowHolder loop = loop();
+        AudioPanel beat = loop.view.editor.getPanel(3).getClip(0);
+        MainFrameTest.run(() -> { // a click selects the beat
+            beat.dispatchEvent(new MouseEvent(beat, MouseEvent.MOUSE_PRESSED, 0L, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
+            beat.dispatchEvent(new MouseEvent(beat, MouseEvent.MOUSE_RELEASED, 0L, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
+        });
+        DurationDialog dialog = (DurationDialog) MainFrameTest.open(loop.view.popupMenu.menuItemOne); // the beat menu's Move Beat
+        assertEquals(2 * BEAT, dialog.timeFields.getTime(), 1e-9);
+
+        dialog.timeFields.secondsField.setText("75");
+        dialog.focusLost(new FocusEvent(dialog.timeFields.secondsField, FocusEvent.FOCUS_LOST)); // off the event thread the message waits
+        assertEquals("Please enter a number between 0 and 59", DialogKeysTest.takeMessage());
+        assertEquals(2 * BEAT, dialog.timeFields.getTime(), 1e-9);
+
+        SwingUtilities.invokeAndWait(() -> dialog.timeFields.secondsField.setText("2"));
+        MainFrameTest.ok(dialog);
+        assertTrue(dialog.confirmed);
+        assertEquals(2 + 2 * BEAT, beat.getLevel(), 1e-9);
     }
 
     @Test

@@ -2,13 +2,16 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.FocusTraversalPolicy;
 import java.awt.Graphics2D;
 import java.awt.Window;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -21,7 +24,9 @@ import javax.sound.midi.MidiSystem;
 import javax.sound.midi.Sequence;
 import javax.sound.midi.ShortMessage;
 import javax.sound.midi.Track;
+import javax.swing.JComponent;
 import javax.swing.JMenuItem;
+import javax.swing.JSpinner;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
@@ -29,7 +34,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** The MIDI view's editor in the main window, on a file written by the test: 120 BPM, a volume control, note 60 from 0.5 s to 1 s in track 1. */
+/** The MIDI view's editor in the main window, on a file written by the test: 120 BPM, a volume control, a pan control at 0.25 s, note 60 from 0.5 s to 1 s in track 1. */
 class MidiEditorTest {
     @TempDir
     File dir;
@@ -45,6 +50,7 @@ class MidiEditorTest {
         Track meta = seq.createTrack();
         meta.add(new MidiEvent(new MetaMessage(0x51, new byte[] {0x07, (byte) 0xA1, 0x20}, 3), 0));
         meta.add(new MidiEvent(new ShortMessage(ShortMessage.CONTROL_CHANGE, 0, 7, 100), 0));
+        meta.add(new MidiEvent(new ShortMessage(ShortMessage.CONTROL_CHANGE, 0, 10, 64), 240));
         Track notes = seq.createTrack();
         notes.add(new MidiEvent(new ShortMessage(ShortMessage.NOTE_ON, 0, 60, 100), 480));
         notes.add(new MidiEvent(new ShortMessage(ShortMessage.NOTE_OFF, 0, 60, 0), 960));
@@ -133,6 +139,47 @@ class MidiEditorTest {
 
     MouseEvent mouse(int id, int x, int y) {
         return new MouseEvent(editor.sequenceEditor, id, 0L, 0, x, y, 1, false, MouseEvent.BUTTON1);
+    }
+
+    /** Switches the control lane to pan with a click on its name, waits for the file's pan control in it and opens Control Properties on it. */
+    EventEditDialog panProperties() throws Exception {
+        TrackEditorPanel lane = editor.modeButtons;
+        for (int i = 0; i < 250 && (lane.getComponentCount() == 0 || loading()); i++) Thread.sleep(20); // the volume lane
+        StatusLabelPanel name = (StatusLabelPanel) ((Container) editor.getComponent(0)).getComponent(3);
+        MainFrameTest.run(() -> name.dispatchEvent(new MouseEvent(name, MouseEvent.MOUSE_CLICKED, 0L, 0, 5, 5, 1, false)));
+        for (int i = 0; i < 250 && (loading() || lane.getComponentCount() == 0
+                || ((ShortMessage) ((EventComponent) lane.getComponent(0)).event.getMessage()).getData1() != 10); i++) Thread.sleep(20);
+        return (EventEditDialog) MainFrameTest.open(frame.sequencePanel.menuBar.findInFilesItem); // Event > Control Properties
+    }
+
+    @Test
+    void escapeClosesThePanDialogWithoutChangingTheEvent() throws Exception {
+        EventEditDialog dialog = panProperties();
+        MainFrameTest.run(() -> {
+            dialog.tickField.setText("960");
+            dialog.valueSpinner.setValue(100);
+            DialogKeysTest.press(dialog.cancelButton, JComponent.WHEN_IN_FOCUSED_WINDOW, KeyEvent.VK_ESCAPE);
+        });
+        assertFalse(dialog.accepted);
+        assertFalse(dialog.isDisplayable());
+        assertTrue(has(track(0), ShortMessage.CONTROL_CHANGE, 10, 240)); // the open sequence's pan control, still at 0.25 s and 64
+        EventComponent pan = (EventComponent) editor.modeButtons.getComponent(0);
+        assertEquals(64, ((ShortMessage) pan.event.getMessage()).getData2());
+    }
+
+    @Test
+    void tabWalksThePanDialogInItsPolicyOrder() throws Exception {
+        EventEditDialog dialog = panProperties();
+        Component[] order = {dialog.okButton, dialog.cancelButton, dialog.trackCombo, dialog.timePanel.minutesField,
+                dialog.timePanel.secondsField, dialog.timePanel.millisField, dialog.tickField, dialog.channelCombo,
+                ((JSpinner.DefaultEditor) dialog.valueSpinner.getEditor()).getTextField(), dialog.okButton};
+        FocusTraversalPolicy policy = dialog.getFocusTraversalPolicy();
+        Component c = policy.getFirstComponent(dialog);
+        for (Component expected : order) {
+            assertSame(expected, c);
+            c = policy.getComponentAfter(dialog, c);
+        }
+        MainFrameTest.close(dialog);
     }
 
     @Test

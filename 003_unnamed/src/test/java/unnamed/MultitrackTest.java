@@ -85,12 +85,17 @@ class MultitrackTest {
 
     /** Session > Mix Down; the mix opens in the single wave view. */
     int[] mixDown(int... frames) throws Exception {
+        return left(mixDownBytes(), frames);
+    }
+
+    /** The PCM of the Mix Down, as the Single Wave view shows it; then back to the Multitrack view. */
+    byte[] mixDownBytes() throws Exception {
         MainFrameTest.run(doc.menuBar.mixDownItem::doClick);
         SwingUtilities.invokeAndWait(() -> { });
         assertEquals(1, SynthManager.mode);
-        int[] mix;
+        byte[] mix;
         try (AudioInputStream in = AudioSystem.getAudioInputStream(frame.effectPanel.view.currentClip.getFile())) {
-            mix = left(in.readAllBytes(), frames);
+            mix = in.readAllBytes();
         }
         MainFrameTest.run(frame.effectPanel.menuBar.pageModeItem::doClick);
         return mix;
@@ -164,11 +169,8 @@ class MultitrackTest {
         TrackHeader header = doc.channels.get(0);
         MainFrameTest.run(() -> { header.volumeField.setText("-6"); header.volumeField.postActionEvent(); }); // Enter
         MainFrameTest.run(() -> { header.panField.setText("100"); header.panField.postActionEvent(); });
-        assertEquals(0, mixDown(100)[0], 1); // the left side, times 1 - pan
-        byte[] mix;
-        try (AudioInputStream in = AudioSystem.getAudioInputStream(frame.effectPanel.view.currentClip.getFile())) {
-            mix = in.readAllBytes();
-        }
+        byte[] mix = mixDownBytes();
+        assertEquals(0, left(mix, 100)[0], 1); // the left side, times 1 - pan
         assertEquals(4009, left(Arrays.copyOfRange(mix, 2, mix.length), 100)[0], 1); // the right side: 4000 at -6 dB, times 1 + pan
     }
 

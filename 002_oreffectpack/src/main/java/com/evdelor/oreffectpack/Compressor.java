@@ -937,6 +937,10 @@ public class Compressor extends Undo implements EffectInterface {
             System.out.println((new StringDecoder(new long[]{22804172385576162L, 7087445018858536284L, 355535819969755920L, -1883748465505116698L, -2540275014059173659L, -2740893680453998631L, 2779301249301842963L, -3455674633618142468L})).toString());
             return;
         }
+        if (pointCounts[ch] < 2 || !(thold >= thresholds[ch][idx == 0 ? 1 : 0])) {
+            System.out.println((new StringDecoder(new long[]{1424215880314532372L, -6227897573730252362L, -3512699318352573399L, -739302620051118777L, -3578219469654473296L, -6606214607302988524L, 7753246082522485123L, 5756540137734426605L, -8088662474737055098L, 8717139645511458246L})).toString());
+            return;
+        }
         fireUndoEvent(new UndoEvent(this, localizer.translate((new StringDecoder(new long[]{4224523219115600432L, 1059996094034766248L, 3462568920696733135L, 135146108546604179L, 5866770890005713371L})).toString())));
         for (i = idx; i < pointCounts[ch] - 1; i++) {
             thresholds[ch][i] = thresholds[ch][i + 1];
@@ -952,7 +956,7 @@ public class Compressor extends Undo implements EffectInterface {
                 if (j != ch) {
                     for (i = idx; i < pointCounts[j] - 1; i++) {
                         thresholds[j][i] = thresholds[j][i + 1];
-                        if (i < pointCounts[j] - 2) {
+                        if (i < pointCounts[j] - 1) {
                             inRatios[j][i] = inRatios[j][i + 1];
                             outRatios[j][i] = outRatios[j][i + 1];
                         }
@@ -1443,6 +1447,8 @@ public class Compressor extends Undo implements EffectInterface {
                 }
                 m1 = Math.max(m1, windowLen[i]);
                 msm = Math.max(msm, smoothMs[i]);
+            } else {
+                windowLen[i] = 0;
             }
         }
 
@@ -1539,7 +1545,7 @@ public class Compressor extends Undo implements EffectInterface {
                     if (idx >= inputHistory.size()) {
                         curbuf = inputBuffer;
                     } else {
-                        curbuf = (int[]) inputHistory.elementAt(idx);
+                        curbuf = (idx >= 0) ? (int[]) inputHistory.elementAt(idx) : null;
                     }
                     off = 0;
                 }
@@ -1740,9 +1746,9 @@ public class Compressor extends Undo implements EffectInterface {
                 envIdx++;
                 envOff = 0;
                 if (envIdx < filteredLow.size()) {
-                    envLow = (float[]) filteredLow.elementAt(envIdx);
-                    envMid = (float[]) filteredMid.elementAt(envIdx);
-                    envHigh = (float[]) filteredHigh.elementAt(envIdx);
+                    envLow = (envIdx >= 0) ? (float[]) filteredLow.elementAt(envIdx) : null;
+                    envMid = (envIdx >= 0) ? (float[]) filteredMid.elementAt(envIdx) : null;
+                    envHigh = (envIdx >= 0) ? (float[]) filteredHigh.elementAt(envIdx) : null;
                 } else {
                     envLow = flo;
                     envMid = fmi;
@@ -1755,9 +1761,9 @@ public class Compressor extends Undo implements EffectInterface {
                 centerIdx++;
                 centerOff = 0;
                 if (centerIdx < filteredLow.size()) {
-                    centerLow = (float[]) filteredLow.elementAt(centerIdx);
-                    centerMid = (float[]) filteredMid.elementAt(centerIdx);
-                    centerHigh = (float[]) filteredHigh.elementAt(centerIdx);
+                    centerLow = (centerIdx >= 0) ? (float[]) filteredLow.elementAt(centerIdx) : null;
+                    centerMid = (centerIdx >= 0) ? (float[]) filteredMid.elementAt(centerIdx) : null;
+                    centerHigh = (centerIdx >= 0) ? (float[]) filteredHigh.elementAt(centerIdx) : null;
                 } else {
                     centerLow = flo;
                     centerMid = fmi;
@@ -1956,18 +1962,18 @@ public class Compressor extends Undo implements EffectInterface {
                     bufOff[ch] = 0;
                     if (ch == 0) {
                         if (bufIdx[ch] < filteredLow.size()) {
-                            delayLow = (float[]) filteredLow.elementAt(bufIdx[ch]);
+                            delayLow = (bufIdx[ch] >= 0) ? (float[]) filteredLow.elementAt(bufIdx[ch]) : null;
                         } else {
                             delayLow = flo;
                         }
                     } else if (ch == 1) {
                         if (bufIdx[ch] < filteredMid.size()) {
-                            delayMid = (float[]) filteredMid.elementAt(bufIdx[ch]);
+                            delayMid = (bufIdx[ch] >= 0) ? (float[]) filteredMid.elementAt(bufIdx[ch]) : null;
                         } else {
                             delayMid = fmi;
                         }
                     } else if (bufIdx[ch] < filteredHigh.size()) {
-                        delayHigh = (float[]) filteredHigh.elementAt(bufIdx[ch]);
+                        delayHigh = (bufIdx[ch] >= 0) ? (float[]) filteredHigh.elementAt(bufIdx[ch]) : null;
                     } else {
                         delayHigh = fhi;
                     }

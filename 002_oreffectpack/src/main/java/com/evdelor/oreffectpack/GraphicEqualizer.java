@@ -330,7 +330,7 @@ public class GraphicEqualizer extends Undo implements EffectInterface
             if (pos >= samples.length)
             {
                 ++nresults;
-                data = (int[])history.get(nresults);
+                data = nresults >= 0 ? (int[])history.get(nresults) : null;
                 pos = 0;
             }
             int ptr, k, hptr;
@@ -348,10 +348,10 @@ public class GraphicEqualizer extends Undo implements EffectInterface
                 if (k >= samples.length)
                 {
                     ++ptr;
-                    block = (int[])history.get(ptr);
+                    block = ptr >= 0 ? (int[])history.get(ptr) : null;
                     k = 0;
                 }
-                if (nresults >= 0)
+                if (block != null)
                 {
                     real += (float)block[k] * spectrum[hptr];
                     if (channels > 1) imag += (float)block[k+1] * spectrum[hptr];

@@ -369,20 +369,21 @@ public class NoiseGate extends Undo implements EffectInterface {
 			float val2 = 0;
 			// iterate through values in the window
 			if ((indx >= 0) && (indexHold >= 0) && (activeAudio != null) && (activeAudioHold != null)) {
+				int[] windowAudio = activeAudio;
 				for(int g = 0; g < windowSize; g++,bufPos += wrapAround) {
 					// Loop continues in a previous buffer
 					if (bufPos >= buffer.length) {
 						indx++;
 						if (indx < history.size())
-							activeAudio = (int[])history.get(indx);
+							windowAudio = (int[])history.get(indx);
 						else
-							activeAudio = buffer;
+							windowAudio = buffer;
 						bufPos = 0;
 					}
 					// calculate new values
-					val += (float)activeAudio[bufPos] / Integer.MAX_VALUE * window[g];
+					val += (float)windowAudio[bufPos] / Integer.MAX_VALUE * window[g];
 					if (wrapAround > 1)
-						val2 += (float)activeAudio[bufPos + 1] / Integer.MAX_VALUE * window[g];
+						val2 += (float)windowAudio[bufPos + 1] / Integer.MAX_VALUE * window[g];
 				}
 				
 				// combine with the sample at the window centre
@@ -399,7 +400,7 @@ public class NoiseGate extends Undo implements EffectInterface {
 				index++;
 				bufferPosition = 0;
 				if (index < history.size())
-					activeAudio = (int[])history.get(index);
+					activeAudio = (index >= 0) ? (int[])history.get(index) : null;
 				else
 					activeAudio = buffer;
 			}
@@ -409,7 +410,7 @@ public class NoiseGate extends Undo implements EffectInterface {
 				indexHold++;
 				bufferPositionHold = 0;
 				if (indexHold < history.size())
-					activeAudioHold = (int[])history.get(indexHold);
+					activeAudioHold = (indexHold >= 0) ? (int[])history.get(indexHold) : null;
 				else
 					activeAudioHold = buffer;
 			}
@@ -459,7 +460,7 @@ public class NoiseGate extends Undo implements EffectInterface {
 				indexMute++;
 				bufferPositionMute = 0;
 				if (indexMute < history.size())
-					activeAudioMute = (int[])history.get(indexMute);
+					activeAudioMute = (indexMute >= 0) ? (int[])history.get(indexMute) : null;
 				else
 					activeAudioMute = buffer;
 			}

@@ -132,7 +132,7 @@ public class NotchFilter extends Undo implements EffectInterface {
 			System.out.println((new StringDecoder(new long[]{-6244769156885441544L, 1307706922751177384L, -2533518770530093426L, 8858305282337274743L, -2115828756459144734L, -4189765503342195240L, 4926620953264360589L})).toString());
 		f = Math.min(20000.f, Math.max(20.f, f));
 
-		if(enabled) {
+		if(enabled && offset > 0.f) {
 			bandwidth = bandwidth * f / offset;
 			bandwidth = Math.min(Math.max(bandwidth, 20.f), 20000.f);
 			frequency = frequency * f / offset;
@@ -150,7 +150,7 @@ public class NotchFilter extends Undo implements EffectInterface {
 			fireUndoEvent(new UndoEvent(this,
 				labels.translate((new StringDecoder(new long[]{-8304670702535537610L, 3279057727572551054L, 5728453580335644882L, -5609119627945089393L})).toString())));
 
-			if(enabled) {
+			if(enabled && offset > 0.f) {
 				bandwidth = bandwidth * f / offset;
 				bandwidth = Math.min(Math.max(bandwidth, 20.f), 20000.f);
 				frequency = frequency * f / offset;
@@ -386,7 +386,7 @@ public class NotchFilter extends Undo implements EffectInterface {
 
 			if(rfPtr >= sig.length) {
 				rfPtr = 0;
-				sampleChunk = (int[])history.get(++sidx);
+				sampleChunk = (++sidx >= 0) ? (int[])history.get(sidx) : null;
 			}
 
 			//
@@ -405,14 +405,14 @@ public class NotchFilter extends Undo implements EffectInterface {
 
 				if(rfPtrSave >= sig.length) {
 					rfPtrSave = 0;
-					sampleChunkSave = (int[])history.get(++sidxSave);
+					sampleChunkSave = (++sidxSave >= 0) ? (int[])history.get(sidxSave) : null;
 				}
 
 				//
 				// accumulate both channels
 				//
 
-				if(sidx >= 0) {
+				if(sampleChunkSave != null) {
 					valLeft += (float)sampleChunkSave[rfPtrSave] * kernel[i];
 					if(nCh > 1)
 						valRight += (float)sampleChunkSave[rfPtrSave + 1] * kernel[i];

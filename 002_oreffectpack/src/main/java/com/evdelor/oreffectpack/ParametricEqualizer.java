@@ -567,7 +567,7 @@ public class ParametricEqualizer extends Undo
             {
             bandKernels = new float[bandCount][kernelLength]; 
             }
-        if (bandKernels[0].length != kernelLength)
+        if (bandCount > 0 && bandKernels[0].length != kernelLength)
             {
             bandKernels = new float[bandCount][kernelLength]; 
             }
@@ -715,7 +715,7 @@ public class ParametricEqualizer extends Undo
             if (localBufferOffset >= data.length)
                 {
                 ++bufferNum;
-                buffer = (int [])history.get(bufferNum);
+                buffer = bufferNum >= 0 ? (int [])history.get(bufferNum) : null;
                 localBufferOffset = 0;
                 }
 
@@ -730,10 +730,10 @@ public class ParametricEqualizer extends Undo
                 if (offsetNow >= data.length)
                     {
                     ++bufferNumNow;
-                    bufferNow = (int [])history.get(bufferNumNow);
+                    bufferNow = bufferNumNow >= 0 ? (int [])history.get(bufferNumNow) : null;
                     offsetNow = 0;
                     }
-                if (bufferNum >= 0)
+                if (bufferNumNow >= 0)
                     {
                     putLeft += bufferNow[offsetNow]*kernel[m];
                     if (multiplicity > 1)

@@ -482,6 +482,7 @@ implements EffectInterface {
 		release = pcomp.release;
 		gain = pcomp.gain;
 		lookahead = pcomp.lookahead;
+		detectionMode = pcomp.detectionMode;
 		rmsWindow = pcomp.rmsWindow;
 		previousUpwardRatio = upwardRatio;
 		previousDownwardRatio = downwardRatio;
@@ -604,9 +605,9 @@ implements EffectInterface {
 		// Get linear output gain coefficient from dB (overall output gain applied after compression/expansion)
 		float outputGainDelta = (float)Math.pow(10, gain/20);
 		// Get linear attack step coefficient from dB (for compression code)
-		attackStep = (1 - (float)Math.pow(10, threshold/20))/(attack*sampleRate/1000);
+		attackStep = (attack > 0) ? (1 - (float)Math.pow(10, threshold/20))/(attack*sampleRate/1000) : Float.POSITIVE_INFINITY;
 		// Get linear release step coefficient from dB (for compression code)
-		releaseStep = (1 - (float)Math.pow(10, threshold/20))/(release*sampleRate/1000);
+		releaseStep = (release > 0) ? (1 - (float)Math.pow(10, threshold/20))/(release*sampleRate/1000) : Float.POSITIVE_INFINITY;
 		// Store copies of the side-chain and input buffers in the histories
 		int[] tmpBuffer = new int[sideChainInput.length];
 		System.arraycopy(sideChainInput, 0, tmpBuffer, 0, sideChainInput.length);
@@ -669,6 +670,7 @@ implements EffectInterface {
 			// Weighted sum of the side-chain signal over the window
 			int windowBufferPtr = sideWindowBufferPointer;
 			int windowSamplePtr = sideWindowSamplePointer;
+			int[] windowBuffer = sideWindowBuffer;
 			float sumL = 0;
 			float sumR = 0;
 			int windowIndex = 0;
@@ -680,16 +682,16 @@ implements EffectInterface {
 					if (windowSamplePtr >= buffer.length) {
 						windowBufferPtr += 1;
 						if (windowBufferPtr < sideChainHistory.size()) {
-							sideWindowBuffer = (int[])sideChainHistory.get(windowBufferPtr);
+							windowBuffer = (int[])sideChainHistory.get(windowBufferPtr);
 						} else {
-							sideWindowBuffer = sideChainInput;
+							windowBuffer = sideChainInput;
 						}
 						windowSamplePtr = 0;
 					}
 					// Accumulate the normalized weighted samples
-					sumL += (float)sideWindowBuffer[windowSamplePtr]*weights[windowIndex]/(float)Integer.MAX_VALUE;
+					sumL += (float)windowBuffer[windowSamplePtr]*weights[windowIndex]/(float)Integer.MAX_VALUE;
 					if (channels > 1) {
-						sumR += (float)sideWindowBuffer[windowSamplePtr+1]*
+						sumR += (float)windowBuffer[windowSamplePtr+1]*
 						weights[windowIndex]/(float)Integer.MAX_VALUE;
 					}
 					windowIndex++;
@@ -711,7 +713,7 @@ implements EffectInterface {
 				sideWindowSamplePointer = 0;
 				// Assign the new input buffer
 				if (sideWindowBufferPointer < sideChainHistory.size()) {
-					sideWindowBuffer = (int[])sideChainHistory.get(sideWindowBufferPointer);
+					sideWindowBuffer = (sideWindowBufferPointer >= 0) ? (int[])sideChainHistory.get(sideWindowBufferPointer) : null;
 				} else {
 					sideWindowBuffer = sideChainInput;
 				}
@@ -723,7 +725,7 @@ implements EffectInterface {
 				inputWindowSamplePointer = 0;
 				// Assign the new input buffer
 				if (inputWindowBufferPointer < inputHistory.size()) {
-					inputWindowBuffer = (int[])inputHistory.get(inputWindowBufferPointer);
+					inputWindowBuffer = (inputWindowBufferPointer >= 0) ? (int[])inputHistory.get(inputWindowBufferPointer) : null;
 				} else {
 					inputWindowBuffer = buffer;
 				}
@@ -849,7 +851,7 @@ implements EffectInterface {
 				inputPlayBufferPointer += 1;
 				inputPlaySamplePointer = 0;
 				if (inputPlayBufferPointer < inputHistory.size()) {
-					inputPlayBuffer = (int[])inputHistory.get(inputPlayBufferPointer);
+					inputPlayBuffer = (inputPlayBufferPointer >= 0) ? (int[])inputHistory.get(inputPlayBufferPointer) : null;
 				} else {
 					inputPlayBuffer = buffer;
 				}

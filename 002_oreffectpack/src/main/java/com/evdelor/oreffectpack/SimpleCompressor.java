@@ -341,8 +341,8 @@ implements EffectInterface{
 					levelSumRight=0;}}}
 		
 		float outputFactor=(float)Math.pow(10,gain/20);
-		float attackFactor=(1-(float)Math.pow(10,threshold/20))/(attack*sampleRate/1000);
-		float releaseFactor=(1-(float)Math.pow(10,threshold/20))/(release*sampleRate/1000);
+		float attackFactor=(attack>0)?(1-(float)Math.pow(10,threshold/20))/(attack*sampleRate/1000):Float.POSITIVE_INFINITY;
+		float releaseFactor=(release>0)?(1-(float)Math.pow(10,threshold/20))/(release*sampleRate/1000):Float.POSITIVE_INFINITY;
 		
 		//include current buffer in history
 		int[] dataCopy=new int[samples.length];
@@ -387,14 +387,15 @@ implements EffectInterface{
 			levelLeft=0;
 			levelRight=0;
 			if ((sample>=0)&&(indexHistoryRight>=0)&&(historyLeft!=null)&&(historyRight!=null)){
+				int[] windowHistory=historyLeft;
 				for (int j=0;j<bufferSize;j++){
 					if (bufferIndex>=samples.length){
 						sample++;
-						if (sample<history.size()) historyLeft=(int[])history.get(sample);
-						else historyLeft=samples;
+						if (sample<history.size()) windowHistory=(int[])history.get(sample);
+						else windowHistory=samples;
 						bufferIndex=0;}
-					levelLeft+=(float)historyLeft[bufferIndex]*windowWeights[j]/Integer.MAX_VALUE;
-					if (channels>1) levelRight+=(float)historyLeft[bufferIndex+1]*windowWeights[j]/Integer.MAX_VALUE;
+					levelLeft+=(float)windowHistory[bufferIndex]*windowWeights[j]/Integer.MAX_VALUE;
+					if (channels>1) levelRight+=(float)windowHistory[bufferIndex+1]*windowWeights[j]/Integer.MAX_VALUE;
 					bufferIndex+=channels;}
 				left=(float)historyRight[indexRight]/Integer.MAX_VALUE;
 				levelLeft=(float)Math.sqrt(left*left+levelLeft*levelLeft);
@@ -405,13 +406,13 @@ implements EffectInterface{
 			if (indexLeft>=samples.length){
 				indexHistoryLeft++;
 				indexLeft=0;
-				if (indexHistoryLeft<history.size()) historyLeft=(int[])history.get(indexHistoryLeft);
+				if (indexHistoryLeft<history.size()) historyLeft=(indexHistoryLeft>=0)?(int[])history.get(indexHistoryLeft):null;
 				else historyLeft=samples;}
 			indexRight+=channels;
 			if (indexRight>=samples.length){
 				indexHistoryRight++;
 				indexRight=0;
-				if (indexHistoryRight<history.size()) historyRight=(int[])history.get(indexHistoryRight);
+				if (indexHistoryRight<history.size()) historyRight=(indexHistoryRight>=0)?(int[])history.get(indexHistoryRight):null;
 				else historyRight=samples;}
 			if ((indexHistorySideChain>=0)&&(historySideChain!=null)){
 				//level in dB
@@ -470,7 +471,7 @@ implements EffectInterface{
 			if (indexSideChain>=samples.length){
 				indexHistorySideChain++;
 				indexSideChain=0;
-				if (indexHistorySideChain<history.size()) historySideChain=(int[])history.get(indexHistorySideChain);
+				if (indexHistorySideChain<history.size()) historySideChain=(indexHistorySideChain>=0)?(int[])history.get(indexHistorySideChain):null;
 				else historySideChain=samples;}
 			if (time<start) continue;//no change before the start
 			if ((time<start+0.05)||((time>=extent-0.05)&&(extent>=0))){

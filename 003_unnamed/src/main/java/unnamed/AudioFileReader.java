@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.Vector;
 
 import javax.sound.sampled.AudioFormat;
@@ -252,7 +253,7 @@ public class AudioFileReader extends WavFile implements AudioSource {
 	private void applyFade(byte[] buffer, int bytePos, int frameSize, int channels, boolean
 			fadeIn) {
 		int fadeRange = (int) (format.getSampleRate() * 0.01f) * frameSize;
-		int begin = bytePos - fadeRange;
+		int begin = Math.max(bytePos - fadeRange, 0);
 
 		if (fadeIn) {
 			begin = bytePos;
@@ -389,6 +390,26 @@ public class AudioFileReader extends WavFile implements AudioSource {
 		}
 	}
 
+	private void scaleSample(byte[] buffer, int i, int bytes, float gain) {
+		int raw = 0;
+		for (int b = bytes - 1; b >= 0; b--) {
+			raw = (raw << 8) | (buffer[i + b] & 0xff);
+		}
+		if (bytes == 1) {
+			raw = (int) ((raw - 128) * gain) + 128;
+		}
+		else if (bytes == 4) {
+			raw = Float.floatToIntBits(Float.intBitsToFloat(raw) * gain);
+		}
+		else {
+			int shift = 32 - bytes * 8;
+			raw = (int) (((raw << shift) >> shift) * gain);
+		}
+		for (int b = 0; b < bytes; b++) {
+			buffer[i + b] = (byte) (raw >>> (b * 8));
+		}
+	}
+
 	@Override
 	public final int readSamples(int[] samples, double startTime, double length, float speed,
 								 float fadeEnd) {
@@ -458,7 +479,7 @@ public class AudioFileReader extends WavFile implements AudioSource {
 				tempBuffer = new byte[speedBytes];
 			}
 
-			if (tempBuffer == null) {
+			if (tempBuffer.length != speedBytes) {
 				tempBuffer = new byte[speedBytes];
 			}
 
@@ -545,13 +566,8 @@ public class AudioFileReader extends WavFile implements AudioSource {
 
 			if (startTime > end) {
 				for (int i = 0; i < buffer.length; i += frameSize) {
-					buffer[i] = 0;
-					buffer[i + 1] = 0;
-
-					if (channels > 1) {
-						buffer[i + 2] = 0;
-						buffer[i + 3] = 0;
-					}
+					Arrays.fill(buffer, i, i + frameSize,
+							(byte) (format.getSampleSizeInBits() == 8 ? -128 : 0));
 				}
 			}
 			else if (end - bufEnd < 0.1) {
@@ -573,20 +589,9 @@ public class AudioFileReader extends WavFile implements AudioSource {
 				}
 
 				for (int i = cur; i < buffer.length; i += frameSize) {
-					short sampleShort;
-
-					sampleShort = (short) ((short) (((buffer[i + 1] & 0xff) << 8) +
-							(buffer[i] & 0xff)) * sample);
-
-					buffer[i] = (byte) sampleShort;
-					buffer[i + 1] = (byte) (sampleShort >>> 8);
-
-					if (channels > 1) {
-						sampleShort = (short) ((short) (((buffer[i + 3] & 0xff) << 8) +
-								(buffer[i + 2] & 0xff)) * sample);
-
-						buffer[i + 2] = (byte) sampleShort;
-						buffer[i + 3] = (byte) (sampleShort >>> 8);
+					for (int c = 0; c < channels; c++) {
+						scaleSample(buffer, i + c * (frameSize / channels),
+								frameSize / channels, sample);
 					}
 
 					sample = Math.max(sample - sampleDist, 0);
@@ -790,7 +795,7 @@ public class AudioFileReader extends WavFile implements AudioSource {
 									 double endTime) {
 		copyStateFrom(audioFile);
 
-		return super.copyRange(audioFile, 0, endTime);
+		return super.copyRange(audioFile, startTime, endTime);
 	}
 
 	public final void copyStateFrom(AudioFileReader audioFile) {
@@ -933,16 +938,16 @@ public class AudioFileReader extends WavFile implements AudioSource {
 			for (int i = 0; i < sampleCount; i += 8) {
 				float[] sum = new float[2];
 
-				sum[0] += Math.abs(
+				sum[0] += Math.abs(Float.intBitsToFloat(
 						((buffer[i + 3] & 0xff) << 24) +
 								((buffer[i + 2] & 0xff) << 16) +
 								((buffer[i + 1] & 0xff) << 8) +
-								(buffer[i] & 0xff));
-				sum[1] += Math.abs(
+								(buffer[i] & 0xff)));
+				sum[1] += Math.abs(Float.intBitsToFloat(
 						((buffer[i + 7] & 0xff) << 24) +
 								((buffer[i + 6] & 0xff) << 16) +
 								((buffer[i + 5] & 0xff) << 8) +
-								(buffer[i + 4] & 0xff));
+								(buffer[i + 4] & 0xff)));
 
 				if (finePeakLeft < sum[0]) {
 					finePeakLeft = sum[0];

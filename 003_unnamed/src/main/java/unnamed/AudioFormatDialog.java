@@ -176,7 +176,7 @@ public final class AudioFormatDialog extends JDialog implements ActionListener {
         gb6.setConstraints(l3, c6);
         p4.add(l3);
 
-        final SpinnerNumberModel channelsSpinnerModel = new SpinnerNumberModel(format.getChannels(), 1, 2, 1);
+        final SpinnerNumberModel channelsSpinnerModel = new SpinnerNumberModel(Math.min(Math.max(format.getChannels(), 1), 2), 1, 2, 1);
         channelsSpinner = new JSpinner(channelsSpinnerModel);
         channelsSpinner.setPreferredSize(new Dimension(60, 20));
         channelsSpinner.setToolTipText(StringDecoder.decode(new EncodedString(new long[] {6378087314954508725L,-2870925276386726880L,-6346220517300859935L,7076933364091717383L,7650724831852927403L}).toString()));

@@ -275,7 +275,7 @@ public final class AudioPlayerPanel extends JPanel implements ActionListener, Ru
          if (framesRead > 0) {
             channelBuffers[c].active = true;
          }
-         time += channelBuffers[c].capacity / (fmt.getSampleRate() * 2f);
+         time += channelBuffers[c].capacity / (fmt.getSampleRate() * channels);
       }
 
       audioLine.start();
@@ -318,7 +318,7 @@ public final class AudioPlayerPanel extends JPanel implements ActionListener, Ru
                ++i;
                n += bytes_per_frame / channels;
             }
-            audioLine.write(pcmBuffer, 0, channelBuffers[pass].capacity * bytes_per_frame / 2);
+            audioLine.write(pcmBuffer, 0, channelBuffers[pass].capacity * bytes_per_frame / channels);
             ++write_count;
          }
       }
@@ -351,7 +351,7 @@ public final class AudioPlayerPanel extends JPanel implements ActionListener, Ru
             break;
          }
 
-         time += channelBuffers[0].capacity / (fmt.getSampleRate() * 2f);
+         time += channelBuffers[0].capacity / (fmt.getSampleRate() * channels);
          if (fileStream == null) {
             channelBuffers[0].active = true;
          }
@@ -388,7 +388,7 @@ public final class AudioPlayerPanel extends JPanel implements ActionListener, Ru
                ++i;
                n += bytes_per_frame / channels;
             }
-            audioLine.write(pcmBuffer, 0, channelBuffers[0].capacity * bytes_per_frame / 2);
+            audioLine.write(pcmBuffer, 0, channelBuffers[0].capacity * bytes_per_frame / channels);
             ++write_count;
 
             if (decoder != null && decoder.finished) {

@@ -54,7 +54,6 @@ public final class ClipState implements Persistable {
 			iface.writeInt(layer);
 			iface.writeInt(startX);
 			iface.writeInt(endX);
-      file = null;
 			return true;
 		} catch(IOException ex) {
 			System.out.println(new EncodedString(

@@ -325,7 +325,7 @@ public final class ColorSwapper {
       for( int x = (int) area.getX(); x < area.getX() + (double) area.width && x < image.getWidth(); ++x) {
         for( int y = (int) area.getY(); y < area.getY() + (double) area.height && y < image.getHeight(); ++y) {
           int rgb = image.getRGB( x, y);
-          image.setRGB( x, y, rgb & -16777216 | (rgb & 16711680) + 1966080 | (rgb & '\uff00') + 7680 | (rgb & 255) + 30);
+          image.setRGB( x, y, rgb & -16777216 | Math.min( (rgb & 16711680) + 1966080, 16711680) | Math.min( (rgb & '\uff00') + 7680, 65280) | Math.min( (rgb & 255) + 30, 255));
         }
       }
     }
@@ -337,7 +337,7 @@ public final class ColorSwapper {
       for( int x = (int) area.getX(); x < area.getX() + (double) area.width && x < image.getWidth(); ++x) {
         for( int y = (int) area.getY(); y < area.getY() + (double) area.height && y < image.getHeight(); ++y) {
           int rgb = image.getRGB( x, y);
-          image.setRGB( x, y, rgb & -16777216 | (rgb & 16711680) - 1966080 | (rgb & '\uff00') - 7680 | (rgb & 255) - 30);
+          image.setRGB( x, y, rgb & -16777216 | Math.max( (rgb & 16711680) - 1966080, 0) | Math.max( (rgb & '\uff00') - 7680, 0) | Math.max( (rgb & 255) - 30, 0));
         }
       }
     }

@@ -351,7 +351,7 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
     public final void mousePressed(MouseEvent event) {
         if (event.getSource() == sequenceEditor) {
             if (event.getButton() == MouseEvent.BUTTON3 && event.isPopupTrigger()) {
-                if (sequenceEditor.midiFile.selectAt(event.getX(), event.getY(), sequenceEditor.getVisibleRect())) {
+                if (sequenceEditor.midiFile != null && sequenceEditor.midiFile.selectAt(event.getX(), event.getY(), sequenceEditor.getVisibleRect())) {
                     this.popupMenu.cutItem.setVisible(false);
                     this.popupMenu.copyItem.setVisible(false);
                     this.popupMenu.pasteItem.setVisible(false);
@@ -462,7 +462,7 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
         Snapper tickMapper1 = this.tickMapper;
         moveNote:
         {
-            if (sequenceEditor1.midiFile.getSequence() == null) {
+            if (sequenceEditor1.dragState != null && (sequenceEditor1.midiFile == null || sequenceEditor1.midiFile.getSequence() == null)) {
                 ViewportState.showMessage(null,
                         StringDecoder.decode(new EncodedString(new long[]{4565983807351293308L, -8175271839286935110L, 6880224310830812881L, 5341193206783219979L, -4800877733037563775L}).toString()),
                         StringDecoder.decode(new EncodedString(new long[]{4445417722760410155L, 5650924403551436399L}).toString()),
@@ -524,7 +524,7 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
             this.tickMapper.reset();
             this.pendingTick = 0.0;
             if (event.getButton() == MouseEvent.BUTTON3 && event.isPopupTrigger()) {
-                if (sequenceEditor.midiFile.selectAt(event.getX(), event.getY(), sequenceEditor.getVisibleRect())) {
+                if (sequenceEditor.midiFile != null && sequenceEditor.midiFile.selectAt(event.getX(), event.getY(), sequenceEditor.getVisibleRect())) {
                     this.popupMenu.cutItem.setVisible(false);
                     this.popupMenu.copyItem.setVisible(false);
                     this.popupMenu.pasteItem.setVisible(false);
@@ -1098,13 +1098,13 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
             mainMenu.updateRecent(listener);
 
             boolean isModified = false;
-            File tempFile = FileStore.get(index).sourceFile;
+            File tempFile = index >= 0 ? FileStore.get(index).sourceFile : null;
 
             // The temporary copy is removed unless it is the saved file itself.
-            if (FileStore.get(index).targetFile == null) {
+            if (index >= 0 && FileStore.get(index).targetFile == null) {
                 isModified = true;
             }
-            else if (!FileStore.get(index).targetFile.getPath().equals(FileStore.get(index).sourceFile.getPath())) {
+            else if (index >= 0 && !FileStore.get(index).targetFile.getPath().equals(FileStore.get(index).sourceFile.getPath())) {
                 isModified = true;
             }
 

@@ -53,9 +53,11 @@ final class EffectApplyRunnable implements Runnable {
 			task.app.storage.save(task.app.session.getName(), f);
 		}
 
-		FileStore.frame.replaceFile(new File(
-		    task.app.currentClip.getAudioSource().getFormatName()),
-			f);
+		if (task.app.currentClip != null) {
+			FileStore.frame.replaceFile(new File(
+			    task.app.currentClip.getAudioSource().getFormatName()),
+				f);
+		}
 
 		FileStore.frame.startConversion
 		(

@@ -489,6 +489,9 @@ public final class EffectChain implements LevelSetter, PitchListener, RateListen
                             found = true;
                         }
                     }
+                    if (!found) {
+                        return false;
+                    }
                 }
             }
             else {
@@ -507,6 +510,9 @@ public final class EffectChain implements LevelSetter, PitchListener, RateListen
                             effects.add(instance);
                             found = true;
                         }
+                    }
+                    if (!found) {
+                        return false;
                     }
                 }
             }

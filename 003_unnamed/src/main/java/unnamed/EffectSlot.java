@@ -72,7 +72,7 @@ public final class EffectSlot implements Persistable
             };
             AudioTools.pushHistory(targets, StringDecoder.decode(new EncodedString(new long[]{-6413316051724380953L, -5212417392455229631L,
                     -109985430112633821L, 6209891231529641854L}).toString()), 0);
-            shift = newShift;
+            shift = Math.max(Math.min(newShift, 40.0f), -40.0f);
             lastShift = shift;
         }
     }
@@ -95,7 +95,7 @@ public final class EffectSlot implements Persistable
             };
             AudioTools.pushHistory(targets, StringDecoder.decode(new EncodedString(new long[]{-7918425099763536703L, 8711539616852276284L,
                     -1726560842216008065L}).toString()), 0);
-            pan = newPan;
+            pan = Math.max(Math.min(newPan, 1.0f), -1.0f);
             lastPan = pan;
         }
     }
@@ -138,6 +138,9 @@ public final class EffectSlot implements Persistable
                         effects.add(channel);
                         flag = true;
                     }
+                }
+                if (!flag) {
+                    return false;
                 }
 
             }

@@ -92,6 +92,10 @@ public final double getValueAt(double time)
     }
 
 
+    if(this.cursor >= this.size()) {
+        this.cursor = this.size() - 1;
+    }
+
     // move the cursor back to the segment containing time
     while(time < ((EnvelopePoint) this.get(this.cursor)).startTime) {
         this.cursor--;

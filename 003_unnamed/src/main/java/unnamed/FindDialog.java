@@ -130,8 +130,10 @@ public final class FindDialog extends JDialog implements ActionListener {
 
 		if ((pos = b.indexOf(a)) == -1) return false;
 		if (!wholeWord)  return true;
-		if (pos > 0 && b.charAt(pos - 1) != ' ')  return false;
-		if (pos + a.length() < b.length() && b.charAt(pos + a.length()) != ' ')  return false;
-		return true;
+		while (pos != -1) {
+			if ((pos == 0 || b.charAt(pos - 1) == ' ') && (pos + a.length() >= b.length() || b.charAt(pos + a.length()) == ' '))  return true;
+			pos = b.indexOf(a, pos + 1);
+		}
+		return false;
 	}
 }

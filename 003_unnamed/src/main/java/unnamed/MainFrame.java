@@ -66,6 +66,8 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 
 	File currentFile;
 
+	private boolean projectCleared;
+
 	private static boolean saved;
 
 	private AppSettings settings;
@@ -1409,6 +1411,10 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 		SynthManager.pendingDialogs.setSize(0);
 		this.clearProject(false, draftRequest);
 
+		if (!this.projectCleared) {
+			return;
+		}
+
 		// reopening the current project
 		if (this.currentFile != null && this.currentFile.getPath().equals(file.getPath())) {
 			final Object[] options = {
@@ -1530,7 +1536,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 					StringDecoder.decode(new EncodedString(new long[]{-8172078191045544685L, -4512495919203410127L}).toString()), 0);
 		}
 
-		return true;
+		return writeSuccess;
 	}
 
 	private boolean saveFileAs() {
@@ -1565,10 +1571,10 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 							+ new EncodedString(new long[]{7082994367372474985L, 9174403159479882867L}).toString();
 				}
 
-				this.currentFile = new File(outputPath);
+				final File chosenFile = new File(outputPath);
 
 				// ask to overwrite file
-				if (this.currentFile.exists()) {
+				if (chosenFile.exists()) {
 					final Object[] options = {
 							StringDecoder.decode(new EncodedString(new long[]{2863274867984966944L, 62654184379227910L}).toString()),
 							StringDecoder.decode(new EncodedString(new long[]{6677431180756385253L, 6827861072544530055L}).toString())};
@@ -1584,6 +1590,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 				}
 
 				if (!noChoice) {
+					this.currentFile = chosenFile;
 					boolean writeSuccess;
 
 					try (StringObjectOutputStream out = new StringObjectOutputStream(new FileOutputStream(outputPath))) {
@@ -1698,7 +1705,9 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 							StringDecoder.decode(new EncodedString(new long[]{4142461285920384595L, -626918604386926930L}).toString()),
 							0, 3, null, options, options[0]);
 					// without a target the first option is missing
-					answer++;
+					if (answer >= 0) {
+						answer++;
+					}
 				}
 
 				if (answer == 0) {
@@ -2705,6 +2714,8 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 	}
 
 	private void clearProject(boolean clearUndo, boolean rewriteFilesFlag) {
+		this.projectCleared = false;
+
 		if (this.confirmDiscardChanges(true, rewriteFilesFlag) != 0) {
 			return;
 		}
@@ -2762,7 +2773,8 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 				final File previewFile = FileStore.get(j).backupFile;
 
 				if (workFile != null && previewFile != null && (waveFilter.accept(workFile) || sampleFilter.accept(workFile))) {
-					if (waveFilter.accept(workFile) && this.effectPanel.view.currentClip.getFile().getPath().equals(workFile.getPath())
+					if (waveFilter.accept(workFile) && this.effectPanel.view.currentClip != null
+							&& this.effectPanel.view.currentClip.getFile().getPath().equals(workFile.getPath())
 							&& !this.effectPanel.close(false, false)) {
 						notClean = true;
 					}
@@ -2794,6 +2806,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 		final Rectangle totalTimeLine = this.pagePanel.timeline.trackContainer.getVisibleRect();
 		totalTimeLine.setBounds(0, (int) totalTimeLine.getY(), 1, (int) totalTimeLine.getHeight());
 		this.pagePanel.trackHeaders.content.scrollRectToVisible(totalTimeLine);
+		this.projectCleared = true;
 	}
 
 	@Override

@@ -388,6 +388,7 @@ public final class MidiEventDialog
                 if (optionChosen == 1) return;
             }
 
+            if (event == null) { confirmed=true; dispose(); return; }
             event.setTick(tick);
             ShortMessage msg = (ShortMessage) event.getMessage();
             // keep the command of the message, take the channel from the combo box
@@ -396,7 +397,7 @@ public final class MidiEventDialog
             int data1 = ((Integer) valueSpinner.getValue()).intValue();
 
             try {
-                msg.setMessage(newStatus, data1, 0);
+                if ((msg.getStatus() & 0xf0) == 0xd0) msg.setMessage(newStatus, data1, 0);
             } catch (InvalidMidiDataException ex) {
                 System.out.println(new EncodedString(new long[]{353202613441037336L, -1498789847159404525L, -8025849878443418474L,
                         -689737860245707670L, -1928316804919760687L, 3120681128917304674L, -506433284193151619L,

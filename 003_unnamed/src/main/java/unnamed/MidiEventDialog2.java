@@ -371,8 +371,8 @@ public final class MidiEventDialog2 extends JDialog
      String title = StringDecoder.decode(new EncodedString(new long[] {4827931728655017206L, -481700596213526343L}).toString());
      ViewportState.showMessage(this,message,title,JOptionPane.WARNING_MESSAGE);
     }
+    channelBox.setSelectedIndex(command & 15);
     if (index==ShortMessage.CONTROL_CHANGE) {
-     channelBox.setSelectedIndex(command & 15);
      int key = mes.getData1();
      // 7 is the channel volume controller
      if (key==7) {
@@ -466,7 +466,7 @@ public final class MidiEventDialog2 extends JDialog
     ShortMessage mes = (ShortMessage) midiEvent.getMessage();
     int command = (mes.getStatus() & 240) + channelBox.getSelectedIndex();
     int data1 = mes.getData1();
-    int data2 = ((Integer) dataSpinner.getValue()).intValue();
+    int data2 = (((mes.getStatus() & 240) == ShortMessage.CONTROL_CHANGE) && (data1 == 7)) ? ((Integer) dataSpinner.getValue()).intValue() : mes.getData2();
     try {
      mes.setMessage(command, data1, data2);
     } catch (InvalidMidiDataException e) {

@@ -351,7 +351,10 @@ public final class MidiEventDialog4 extends JDialog
 					}
 					else
 					{
-						instrumentCombo.setSelectedIndex(message.getData1());
+						if(message.getData1() < instrumentNames.length - 1)
+						{
+							instrumentCombo.setSelectedIndex(message.getData1());
+						}
 					}
 				}
 			}

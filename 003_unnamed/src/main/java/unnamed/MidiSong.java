@@ -975,8 +975,8 @@ implements AudioSource
             MidiEvent        event;
             long            tick;
             double           position;
-            double           tmp = (double)sequence.
-                getMicrosecondLength()/(double)sequence.getTickLength();
+            double           tmp = (double)seq.
+                getMicrosecondLength()/(double)seq.getTickLength();
 
             for (int i=0; i<seq.getTracks().length; i++)
             {
@@ -985,7 +985,7 @@ implements AudioSource
                 {
                     event = track.get(j);
                     tick = event.getTick();
-                    position = (double)tick*tmp;
+                    position = (double)tick*tmp/1000000;
                     if (position < 0.0 || position > end)
                     {
                         // The next event moved into this index.

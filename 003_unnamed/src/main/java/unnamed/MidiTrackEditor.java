@@ -556,7 +556,7 @@ public final class MidiTrackEditor extends MidiSong
 			Track track = ts[i];
 
 			// set color
-			currentColor = new Color(60+i*30, 60+i*30, 100);
+			currentColor = new Color(60+(i%7)*30, 60+(i%7)*30, 100);
 			g.setColor(currentColor);
 
 			// for all events in track

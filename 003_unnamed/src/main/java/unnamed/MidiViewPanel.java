@@ -61,7 +61,11 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
    @Override
    public void run()
    {
-      if( sequence.getSequence() == null ) return;
+      if( sequence == null || sequence.getSequence() == null )
+      {
+         running = false;
+         return;
+      }
       
       // get the visible rectangle of the parent pane
       // but we want to do some pre-loading as well, so expand it left and right
@@ -122,6 +126,7 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
             }
             if( stopRequested ) break;
          }
+         if( stopRequested ) break;
       }
       
       // brighten the selection
@@ -575,6 +580,7 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
    {
       Vector<File> relinkedFiles = (Vector<File>)(passedData[0]);
       int retVal = 0;
+      boolean songStored = false;
       
       try
       {
@@ -677,7 +683,8 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
             }
          }
          
-         if( ri.readBoolean() )
+         songStored = ri.readBoolean();
+         if( songStored )
          {
             ri.readString();
             if( f != null )
@@ -724,7 +731,7 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
             ri.readBoolean();
          }
       }
-      else 
+      else if( songStored )
       {
          ri.readDouble();
          ri.readDouble();
@@ -773,6 +780,8 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
             System.out.println(stringToDeobfuscate + e);
          }
       }
+      
+      if( running && worker.isAlive() ) return;
       
       running = true;
       stopRequested = false;
@@ -826,12 +835,12 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
             
             if( buffer != null )
             {
-               g.drawImage( buffer, bufferOffsetX, (int)palette.getY(), this);
+               g.drawImage( buffer, bufferOffsetX, 0, this);
             } 
          }
          else
          {
-            if( buffer != null ) g.drawImage( buffer, bufferOffsetX, (int)palette.getY(), this);
+            if( buffer != null ) g.drawImage( buffer, bufferOffsetX, 0, this);
          }
          
          if( darkTheme )
@@ -877,12 +886,13 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
    {
       try
       {
-         sequence = new MidiSong(file, settings);
+         MidiSong loaded = new MidiSong(file, settings);
          
-         if( sequence.getBufferSize() != 0 )
+         if( loaded.getBufferSize() != 0 )
          {
             return false;
          }
+         sequence = loaded;
       }
       catch( InvalidMidiDataException | IOException e )
       {

@@ -180,7 +180,7 @@ public class Mixer2 extends Vector implements AudioSource
 
 		// Calculate offset to the starting point
 		z = 0;
-		if (startTime < this.startTime)
+		if (startTime < this.startTime && size() > 0)
 		{
 			AudioTrack t;
 

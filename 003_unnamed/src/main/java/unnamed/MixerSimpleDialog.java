@@ -43,8 +43,8 @@ public final class MixerSimpleDialog extends JDialog implements ActionListener
         this.deviceList.setSelectionMode(0);
         this.deviceList.setToolTipText(StringDecoder.decode(new EncodedString(new long[] { -3695968679352101731L, 2225768774630476342L, -1056600600273464616L, -8947229854725732003L }).toString()));
         this.deviceList.setPrototypeCellValue(new EncodedString(new long[] { 7072262142723727504L, -4038764604541099741L, -9054673766269535664L, 6463676726629076559L }).toString());
-        this.deviceList.setPreferredSize(new Dimension(200, 200));
         JScrollPane devicescrp = new JScrollPane();
+        devicescrp.setPreferredSize(new Dimension(200, 200));
         devicescrp.setViewportView(this.deviceList);
         gbagc.gridx = 0;
         gbagc.gridy = 0;

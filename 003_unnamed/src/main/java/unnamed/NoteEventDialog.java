@@ -499,8 +499,10 @@ public final class NoteEventDialog extends JDialog implements ActionListener, Fo
             }
         } else if (e.getSource() == channelCombo) {
             int selectedChannel = channelCombo.getSelectedIndex();
-            resultField.setText(s.getChannel(selectedChannel).getNameAt(me.getTick()));
-            instrumentCombo.setSelectedIndex(s.getChannel(selectedChannel).getFirstChannel());
+            if (me != null && s != null) {
+                resultField.setText(s.getChannel(selectedChannel).getNameAt(me.getTick()));
+                instrumentCombo.setSelectedIndex(s.getChannel(selectedChannel).getFirstChannel());
+            }
             channel = selectedChannel;
         } else if (e.getSource() == statusCombo) {
             if (statusCombo.getSelectedIndex() == 2) {

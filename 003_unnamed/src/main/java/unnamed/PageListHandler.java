@@ -43,6 +43,8 @@ public final class PageListHandler implements Persistable {
 	@Override
 	public final boolean dispose()
 	{
+		if (this.pages == null) return true;
+
 		for (int i = 0; i < this.pages.length; ++i) {
 			this.pages[i].isComplete();
 			this.pages[i] = null;

@@ -2106,7 +2106,7 @@ public final class PlaybackEngine implements Runnable, LineListener, Persistable
 			else if ( seeking )
 			{
 				positionState.timeOffset = Math.max( getMaxLength() - 0.5, 0.0 );
-				EffectChain.mixBuffer.timeOffset = mainBuffer.timeOffset;
+				EffectChain.mixBuffer.timeOffset = positionState.timeOffset;
 
 				for ( int i = 0; i < this.channels.length; i++ )
 					this.channels[ i ].listeners.removeAllElements();
@@ -2554,7 +2554,7 @@ public final class PlaybackEngine implements Runnable, LineListener, Persistable
 				positionLength = positionState.length;
 			boolean clipped = false;
 			
-			while ( playbackLength > bytesLength )
+			while ( ( bytesLength > 0L ) && ( playbackLength > bytesLength ) )
 			{
 				playbackLength /= 2L;
 				positionLength /= 2L;

@@ -112,6 +112,7 @@ public final class ProjectFile {
             return false;
         }
 
+        if ( this.sourceFile.getPath().equals( this.targetFile.getPath() ) ) { this.dirty = false; return true; }   //the outgoing file is the source file, nothing to copy
         try ( FileInputStream fromFile = new FileInputStream( this.sourceFile ); FileOutputStream toFile = new FileOutputStream( this.targetFile ); FileChannel from = fromFile.getChannel(); FileChannel to = toFile.getChannel() ) { to.transferFrom( from, 0, from.size() ); }   //copy the source file to the outgoing file
         catch ( IOException ex ) {
             String msg = new EncodedString( new long[]{ 2686312916264214343L, -1881536663797003855L, 9049890687363510117L, 2372158722972270523L, 4996817947591267609L, 5624143521643285226L, 858280490794204377L } ).toString() + ex;
@@ -143,6 +144,7 @@ public final class ProjectFile {
         boolean save;
         this.targetFile = file;   //set the output file member
         save = this.saveTo( false );   //save to it
+        if ( !save ) return false;   //keep the current source file and state
 
         this.targetFile = file;   //set the target file member
         this.sourceFile = file;   //set the source file member

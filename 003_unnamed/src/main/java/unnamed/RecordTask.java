@@ -118,7 +118,7 @@ public final class RecordTask extends EffectTask implements Runnable {
 				/** skip the sound between the start and end positions */				
 				nread = (int) Math.min(buffer.length, endSample - n);
 
-				while (nread > 0) {
+				while (nread > 0 && !progressDialog.cancelled) {
 					app.currentClip.getAudioFile().read(buffer, 0, nread);
 					n += nread;
 					nread = (int) Math.min(buffer.length, endSample - n);
@@ -133,7 +133,7 @@ public final class RecordTask extends EffectTask implements Runnable {
 
 				/** write the last part of the sound */				
 				/** Determine the limit of frames to read from the source */				
-				nread = (int) Math.min(buffer.length, app.currentClip.getAudioFile().getLength() - n);
+				nread = progressDialog.cancelled ? 0 : (int) Math.min(buffer.length, app.currentClip.getAudioFile().getLength() - n);
 
 				while (nread > 0) {
 					app.currentClip.getAudioFile().read(buffer, 0, nread);
@@ -154,6 +154,11 @@ public final class RecordTask extends EffectTask implements Runnable {
 				}
 
 				/** Update the data length */				
+				if (progressDialog.cancelled) {
+					progressDialog.dispose();
+					return;
+				}
+
 				outFile.setDataSize(bytesWritten);
 
 				/** finish the output file */				

@@ -746,7 +746,7 @@ public class SampleVoice extends AudioClip implements AudioSource {
             volume = 0;
             released = false;
             finished = false;
-            delay += this.startTime;
+            delay = this.startTime;
         }
         catch (IOException e)
         {
@@ -775,7 +775,7 @@ public class SampleVoice extends AudioClip implements AudioSource {
             int fLength = (this.format.getSampleSizeInBits() * this.format.getChannels()) / 8;
             int i = 0;
             // runs the voice silently up to the requested time
-            for (; (double) i / this.outputFormat.getSampleRate() < startTime; i += this.outputFormat.getChannels())
+            for (; (double) i / this.outputFormat.getSampleRate() < startTime; i ++)
             {
                 time += 1.0 / outputFormat.getSampleRate();
                 if (this.finished)

@@ -608,6 +608,8 @@ public class SoundFileEffect extends WaveformPanel
 	{
 		super.paintComponent(g);
 
+		if (audioFile == null) return;
+
 		if (darkTheme)
 		{
 			if (audioFile.soloed)
@@ -935,6 +937,7 @@ public class SoundFileEffect extends WaveformPanel
 			final String nomes = new EncodedString(new long[]{4683973335202297336L, -8914831929238696247L, -8020435896505185614L,
 					-4096533243504305580L, 1277763072109463813L, -7584422829985173187L}).toString() + e;
 			System.out.println(nomes);
+			return false;
 		}
 
 		isReady();

@@ -413,6 +413,8 @@ public final class SoundFontReader extends ChunkReader implements AudioRenderer 
         boolean[] instrumentGlobalSet = new boolean[128];
         Vector matchedInstruments = new Vector(0);
         Vector instrumentIndices = new Vector(0);
+        Vector matchedZoneAmounts = new Vector(0);
+        Vector matchedZoneSet = new Vector(0);
 
         for (int bag = bagStart; bag < bagEnd; bag++) {
             int generatorStart = this.getPresetBag(bag).firstInt;
@@ -431,6 +433,8 @@ public final class SoundFontReader extends ChunkReader implements AudioRenderer 
                     }
                 }
             } else {
+                zoneAmounts = new int[128];
+                zoneSet = new boolean[128];
                 for (int generatorIndex = generatorStart; generatorIndex < generatorEnd; generatorIndex++) {
                     PairHeaderReader generator = this.getPresetGenerator(generatorIndex);
                     // Key range: high byte and low byte bound the accepted keys.
@@ -451,6 +455,8 @@ public final class SoundFontReader extends ChunkReader implements AudioRenderer 
                     if (generator.first == 41) {
                         instrumentIndices.add(Integer.valueOf(generator.second));
                         matchedInstruments.add(this.getInstrument(generator.second));
+                        matchedZoneAmounts.add(zoneAmounts);
+                        matchedZoneSet.add(zoneSet);
                     }
 
                     if (generator.first >= 0 && generator.first < 128) {
@@ -468,6 +474,8 @@ public final class SoundFontReader extends ChunkReader implements AudioRenderer 
         for (int match = 0; match < matchedInstruments.size(); match++) {
             Instrument2 instrument = (Instrument2)matchedInstruments.get(match);
             int instrumentIndex = (Integer)instrumentIndices.get(match);
+            zoneAmounts = (int[])matchedZoneAmounts.get(match);
+            zoneSet = (boolean[])matchedZoneSet.get(match);
 
             for (int index = 0; index < 128; index++) {
                 instrumentGlobalSet[index] = false;

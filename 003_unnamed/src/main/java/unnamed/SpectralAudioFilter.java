@@ -670,6 +670,7 @@ public final class SpectralAudioFilter extends AudioProcessor {
                 double phase = phaseLeft[bin];
                 double prevPhase = lastPhaseLeft[bin];
                 double deltaPhase = phase - prevPhase - expectedPhase;
+                lastPhaseLeft[bin] = phase;
                 double n = (int)(deltaPhase / (2 * Math.PI));
                 deltaPhase = deltaPhase - 2 * Math.PI * n;
 
@@ -692,6 +693,7 @@ public final class SpectralAudioFilter extends AudioProcessor {
                     phase = phaseRight[bin];
                     prevPhase = lastPhaseRight[bin];
                     deltaPhase = phase - prevPhase - expectedPhase;
+                    lastPhaseRight[bin] = phase;
                     n = (int)(deltaPhase / (2 * Math.PI));
                     deltaPhase = deltaPhase - 2 * Math.PI * n;
 
@@ -1133,7 +1135,7 @@ public final class SpectralAudioFilter extends AudioProcessor {
             // candidates and is reset whenever it becomes positive
             double distance = 0.0;
             int bestRef = 0;
-            for (int i = 0; i < fftSize / 2; i++) {
+            for (int i = 0; magHistory.length > 0 && i < fftSize / 2; i++) {
                 double term1 = magHistory[0][i] * ((freqHistory[0][i] - frequencyLeft[i]) / (0.5 * sampleRate)) * ((freqHistory[0][i] - frequencyLeft[i]) / (0.5 * sampleRate));
                 double term2 = magHistory[0][i] * ((phaseHistory[0][i] - phaseLeft[i]) / (2 * Math.PI)) * ((phaseHistory[0][i] - phaseLeft[i]) / (2 * Math.PI));
                 distance += term1 + term2;
@@ -1149,10 +1151,10 @@ public final class SpectralAudioFilter extends AudioProcessor {
                 }
             }
             for (int i = 0; i <= fftSize / 2; i++) {
-                outMagnitudeLeft[i] = java.lang.Math.max(magnitudeLeft[i] - magHistory[bestRef][i], 0.0);
+                outMagnitudeLeft[i] = java.lang.Math.max(magnitudeLeft[i] - (magHistory.length > 0 ? magHistory[bestRef][i] : 0.0), 0.0);
                 outFrequencyLeft[i] = frequencyLeft[i];
                 if (numChans > 1) {
-                    outMagnitudeRight[i] = java.lang.Math.max(magnitudeRight[i] - magHistoryRight[bestRef][i], 0.0);
+                    outMagnitudeRight[i] = java.lang.Math.max(magnitudeRight[i] - (magHistory.length > 0 ? magHistoryRight[bestRef][i] : 0.0), 0.0);
                     outFrequencyRight[i] = frequencyRight[i];
                 }
             }

@@ -52,7 +52,7 @@ public final class SpectrumPanel extends JPanel
    public final void createBuffer()
    {
       Rectangle bounds;
-      (bounds =  getBounds()).width  -= 30+bounds.x;
+      (bounds =  getBounds()).width  -= 30;
            bounds.height -= 30;
            buffer         = (BufferedImage)createImage(bounds.width,
                               bounds.height);
@@ -100,7 +100,8 @@ public final class SpectrumPanel extends JPanel
       int       gridSize = 1;
       int       span     = (int)(owner.maxFreq-owner.minFreq)
       ,minFreq;
-      while(((float)(bounds.width-30)/((float)span/gridSize)) < 40.0f)
+      while(bounds.width > 30
+            && ((float)(bounds.width-30)/((float)span/gridSize)) < 40.0f)
          gridSize *= 5;
       int       firstFreq
                =(int)(minFreq=(int)((owner.minFreq/gridSize + 1)*gridSize))
@@ -146,14 +147,15 @@ public final class SpectrumPanel extends JPanel
                               .getAscent());
       
       int       r;
-      if ((r=span/gridSize) > 0)
+      if ((r=span/gridSize) > 0 && bounds.width > 30)
       {
-         double  offset      = (double)(bounds.width-30)/(double)r;
+         double  offset      = (double)(bounds.width-30)*gridSize/(double)span;
          for (int timeValLoc = firstGrPos+30,
                   timeVal    = firstFreq;
                   timeValLoc < bounds.width;
                   timeVal   += gridSize
-                 ,timeValLoc =(int)(timeValLoc+offset))
+                 ,timeValLoc = firstGrPos+30
+                    +(int)(((timeVal-firstFreq)/gridSize)*offset))
          {
             graphics.drawLine(timeValLoc, bounds.height-15,
                               timeValLoc, bounds.height-15+2);

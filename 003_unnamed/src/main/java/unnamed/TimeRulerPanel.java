@@ -79,7 +79,7 @@ public final class TimeRulerPanel extends JPanel {
 		//every i1-th tick is a long one with a time label
 		int i = 0;
 		int d1i = (int)(d2 - x2);
-		while (d1i < rectangle.width) {
+		while (d1i < rectangle.x + rectangle.width) {
 		    int heightInPixels = 7;
 			String str = null;
 			if (i > 0 && (i + i2) % i1 == 0) {

@@ -475,7 +475,9 @@ ItemListener, ChangeListener {
 		int pitchIndex = (int) 12 + (int) (Math.log(pitchNum) / Math.log(SEMITONE_RATIO));
 		pitchIndex = Math.max(pitchIndex, 0);
 		pitchIndex = Math.min(pitchIndex, 24);
+		pitchSliderSync = false;
 		pitchCombo.setSelectedIndex(pitchIndex);
+		this.settings.setPitch(pitchNum);
 		pitchSliderSync = true;
 
 		float linkedPitchNum = this.settings.getLinkedPitch();
@@ -484,7 +486,9 @@ ItemListener, ChangeListener {
 		int linkedPitchIndex = (int) 12 + (int) (Math.log(linkedPitchNum) / Math.log(SEMITONE_RATIO));
 		linkedPitchIndex = Math.max(linkedPitchIndex, 0);
 		linkedPitchIndex = Math.min(linkedPitchIndex, 24);
+		linkedPitchSync = false;
 		linkedPitchCombo.setSelectedIndex(linkedPitchIndex);
+		this.settings.setLinkedPitch(linkedPitchNum);
 		linkedPitchSync = true;
 
 		fadeField.setText(Integer.toString((int) AudioTools.roundTo(this.settings.getFadeTime() * 1000.0f, 0)));

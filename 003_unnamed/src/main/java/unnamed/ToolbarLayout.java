@@ -27,7 +27,7 @@ public final class ToolbarLayout implements LayoutManager {
 	private void updateSizes(Container dummyParent) {
 		int n = dummyParent.getComponentCount();
 		
-		preferredWidth = 185;
+		preferredWidth = 209;
 		preferredHeight = Settings.trackHeight + Settings.channelCount;
 		
 		minWidth = 0;

@@ -1084,7 +1084,9 @@ public class TrackArea extends JLayeredPane {
 
 						dist = Math.abs(point.startLevel - value);
 
-						if (dist < lastDist) {
+						if (dist < lastDist
+								&& Math.abs((int) (point.startTime * Settings.leftMeter.factor)
+										- e.getX()) <= 2) {
 							if (i > 0)
 								hoveredPoint = (EnvelopePoint) activeEnvelope.envelope
 										.get(i - 1);
@@ -1134,7 +1136,9 @@ public class TrackArea extends JLayeredPane {
 
 						dist = Math.abs(point.endLevel - value);
 
-						if (dist < lastDist) {
+						if (dist < lastDist
+								&& Math.abs((int) (point.endTime * Settings.leftMeter.factor)
+										- e.getX()) <= 2) {
 							hoveredPoint = (EnvelopePoint) activeEnvelope.envelope
 									.get(i);
 

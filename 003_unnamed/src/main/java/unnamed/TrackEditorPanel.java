@@ -83,8 +83,14 @@ public final class TrackEditorPanel extends JPanel implements MouseListener, Mou
             return;
         }
 
+        if (!SwingUtilities.isEventDispatchThread()) {
+            SwingUtilities.invokeLater(this);
+            return;
+        }
+
         suppressPaint = true;
         removeAll();
+        updateTickDuration();
 
         Track[] tracks = sequence.getTracks();
         for (int i = 0; i < tracks.length; i++) {
@@ -610,7 +616,7 @@ public final class TrackEditorPanel extends JPanel implements MouseListener, Mou
                         }
                     }
 
-                    selected.trackIndex = eventDialog2.deviceBox.getSelectedIndex();
+                    moveToTrack(selected, eventDialog2.deviceBox.getSelectedIndex());
                     selected.position = selected.event.getTick() * secondsPerTick;
 
                     /*
@@ -653,7 +659,7 @@ public final class TrackEditorPanel extends JPanel implements MouseListener, Mou
                         }
                     }
 
-                    selected.trackIndex = eventDialog.trackCombo.getSelectedIndex();
+                    moveToTrack(selected, eventDialog.trackCombo.getSelectedIndex());
                     selected.position = selected.event.getTick() * secondsPerTick;
 
                     /*
@@ -696,7 +702,7 @@ public final class TrackEditorPanel extends JPanel implements MouseListener, Mou
                         }
                     }
 
-                    selected.trackIndex = multiEditor.trackCombo.getSelectedIndex();
+                    moveToTrack(selected, multiEditor.trackCombo.getSelectedIndex());
                     selected.position = selected.event.getTick() * secondsPerTick;
 
                     /*
@@ -739,7 +745,7 @@ public final class TrackEditorPanel extends JPanel implements MouseListener, Mou
                         }
                     }
 
-                    selected.trackIndex = eventDialog3.trackCombo.getSelectedIndex();
+                    moveToTrack(selected, eventDialog3.trackCombo.getSelectedIndex());
                     selected.position = selected.event.getTick() * secondsPerTick;
 
                     /*
@@ -782,7 +788,7 @@ public final class TrackEditorPanel extends JPanel implements MouseListener, Mou
                         }
                     }
 
-                    selected.trackIndex = eventDialog4.channelBox.getSelectedIndex();
+                    moveToTrack(selected, eventDialog4.channelBox.getSelectedIndex());
                     selected.position = selected.event.getTick() * secondsPerTick;
 
                     /*
@@ -824,7 +830,7 @@ public final class TrackEditorPanel extends JPanel implements MouseListener, Mou
                         }
                     }
 
-                    selected.trackIndex = tempoDialog.trackCombo.getSelectedIndex();
+                    moveToTrack(selected, tempoDialog.trackCombo.getSelectedIndex());
                     selected.position = selected.event.getTick() * secondsPerTick;
 
                     /*
@@ -868,7 +874,7 @@ public final class TrackEditorPanel extends JPanel implements MouseListener, Mou
                         }
                     }
 
-                    selected.trackIndex = panelDialog.trackCombo.getSelectedIndex();
+                    moveToTrack(selected, panelDialog.trackCombo.getSelectedIndex());
                     selected.position = selected.event.getTick() * secondsPerTick;
 
                     /*
@@ -919,7 +925,7 @@ public final class TrackEditorPanel extends JPanel implements MouseListener, Mou
                         }
                     }
 
-                    selected.trackIndex = keyDialog.trackBox.getSelectedIndex();
+                    moveToTrack(selected, keyDialog.trackBox.getSelectedIndex());
                     selected.position = selected.event.getTick() * secondsPerTick;
 
                     /*
@@ -1716,6 +1722,15 @@ public final class TrackEditorPanel extends JPanel implements MouseListener, Mou
         }
     }
 
+    /** Moves the edited event into the track chosen in its dialog. */
+    private void moveToTrack(EventComponent ec, int track) {
+        if (track != ec.trackIndex) {
+            sequence.getTracks()[ec.trackIndex].remove(ec.event);
+            sequence.getTracks()[track].add(ec.event);
+        }
+        ec.trackIndex = track;
+    }
+
     private static void reorderEvent(Track t, MidiEvent event) {
         int j = 0;
 
@@ -1743,7 +1758,7 @@ public final class TrackEditorPanel extends JPanel implements MouseListener, Mou
 
         Vector q = new Vector(0);
         for (int k = t.size() - 2; k > j; k--) {
-            q.add(t.get(k));
+            q.add(0, t.get(k));
             t.remove(t.get(k));
         }
 

@@ -32,11 +32,15 @@ class EffectPackTest {
 
     /** Plays the signal through the effect block by block; the side chain is given with each block. */
     static int[] play(EffectInterface effect, int[] signal, int[] side) {
+        return play(effect, signal, side, BLOCK);
+    }
+
+    static int[] play(EffectInterface effect, int[] signal, int[] side, int frames) {
         int[] out = signal.clone();
         effect.startPlay();
-        for (int at = 0; at < out.length; at += 2 * BLOCK) {
-            int[] block = new int[2 * BLOCK];
-            int[] sideBlock = new int[2 * BLOCK];
+        for (int at = 0; at + 2 * frames <= out.length; at += 2 * frames) {
+            int[] block = new int[2 * frames];
+            int[] sideBlock = new int[2 * frames];
             System.arraycopy(out, at, block, 0, block.length);
             System.arraycopy(side == null ? out : side, at, sideBlock, 0, block.length);
             effect.apply(block, side == null ? block : sideBlock, 2, RATE, at / 2 / RATE, 1, 0, null, null, -1, -1);
@@ -114,6 +118,45 @@ class EffectPackTest {
         double ducked = rms(play(new SideChainedCompressor(), quiet, sine(1000, 0.9)));
         assertEquals(1, free / rms(quiet), 0.05);
         assertTrue(ducked < 0.3 * free);
+    }
+
+    @Test
+    void effectsPlayTheSmallestBlocksAtTheirLongestDelays() {
+        // the smallest block size of the settings, 1536 bytes, is 384 stereo frames
+        NoiseGate gate = new NoiseGate();
+        gate.setHold(10, false);
+        SimpleCompressor simple = new SimpleCompressor();
+        simple.setLookahead(10, false);
+        SideChainedCompressor side = new SideChainedCompressor();
+        side.setLookahead(10, false);
+        Compressor c = new Compressor();
+        for (int band = 0; band < 3; band++)
+            c.setLookahead(10, band, false);
+        int[] tone = sine(1000, 0.5);
+        for (EffectInterface e : new EffectInterface[] {new GraphicEqualizer(), new ParametricEqualizer(), new NotchFilter(), gate, simple, side, c})
+            assertTrue(rms(play(e, tone, null, 384)) > 0.05 * rms(tone), e.getClass().getSimpleName());
+    }
+
+    @Test
+    void compressorPlaysAgainAfterItsBandGoesBackToInstantDetection() {
+        Compressor c = new Compressor();
+        c.setSmoothMs(10, 0, false);
+        c.setDetectMode(1, 0, false);
+        play(c, sine(1000, 0.5), null);
+        c.setDetectMode(0, 0, false);
+        assertEquals(1, gain(c, 1000, 0.5), 0.05);
+    }
+
+    @Test
+    void compressorsWithZeroThresholdAndAttackKeepSounding() {
+        SimpleCompressor simple = new SimpleCompressor();
+        simple.setThreshold(0, false);
+        simple.setAttack(0, false);
+        SideChainedCompressor side = new SideChainedCompressor();
+        side.setThreshold(0, false);
+        side.setAttack(0, false);
+        for (EffectInterface e : new EffectInterface[] {simple, side})
+            assertTrue(gain(e, 1000, 1) > 0.5, e.getClass().getSimpleName());
     }
 
     @Test

@@ -201,6 +201,22 @@ class WaveProcessingTest {
         assertTrue(noiseFloor(out) < noiseFloor(noisy) / 2);
     }
 
+    @Test
+    void noiseReductionByASelectionShorterThanTheFilterStepLeavesTheTone() throws Exception {
+        double zoom = Settings.rightMeter.factor;
+        try {
+            float[] x = tone(440, 0.5, 1.0);
+            open(x);
+            MainFrameTest.run(host.menuBar.zoomInItem::doClick);
+            host.view.selectionStart = 0; // one pixel: no whole step of the filter
+            host.view.selectionEnd = 1;
+            MainFrameTest.run(host.menuBar.noiseItem::doClick);
+            assertEquals(0, 10 * Math.log10(power(shown()[0], 440) / power(x, 440)), 1); // dB
+        } finally {
+            Settings.rightMeter.factor = zoom;
+        }
+    }
+
     /** Power from 1 to 5 kHz against the power of the 440 Hz tone */
     static double noiseFloor(float[] x) {
         double sum = 0;

@@ -78,14 +78,19 @@ class SoundBankTest {
     }
 
     File sf2() throws Exception {
+        return sf2(words(0, 0, 1, 0), words(41, 0, 0, 0));
+    }
+
+    /** The bank with the preset's zones (bags) and their generators given */
+    File sf2(byte[] bags, byte[] generators) throws Exception {
         File file = new File(dir, "bank.sf2");
         Files.write(file.toPath(), list("RIFF", "sfbk",
                 list("LIST", "sdta", chunk("smpl", sine(), new byte[92])),
                 list("LIST", "pdta",
-                        chunk("phdr", name("Sine"), words(0, 0, 0), dwords(0, 0, 0), name("EOP"), words(0, 0, 1), dwords(0, 0, 0)),
-                        chunk("pbag", words(0, 0, 1, 0)),
+                        chunk("phdr", name("Sine"), words(0, 0, 0), dwords(0, 0, 0), name("EOP"), words(0, 0, bags.length / 4 - 1), dwords(0, 0, 0)),
+                        chunk("pbag", bags),
                         chunk("pmod", words(0, 0, 0, 0, 0)),
-                        chunk("pgen", words(41, 0, 0, 0)),
+                        chunk("pgen", generators),
                         chunk("inst", name("Sine"), words(0), name("EOI"), words(1)),
                         chunk("ibag", words(0, 0, 2, 0)),
                         chunk("imod", words(0, 0, 0, 0, 0)),
@@ -161,6 +166,19 @@ class SoundBankTest {
         File wave = new File(dir, "song.wav");
         for (int i = 0; i < 100 && !FileStore.contains(wave); i++) Thread.sleep(50); // then opens in the wave view
         assertEquals(880, pitch(wave), 5);
+    }
+
+    @Test
+    void midiFileConvertedToWaveWithAnSf2BaseSoundsEachLayerOfAPresetAtItsOwnPan() throws Exception {
+        AppSettings.currentProfile = dir.getPath();
+        AppSettings.lastError = sf2(words(0, 0, 2, 0, 4, 0), words(17, -500, 41, 0, 17, 500, 41, 0, 0, 0)).getPath(); // left, right
+        MainFrameTest.run(() -> frame = new MainFrame());
+        MainFrameTest.run(frame.pagePanel.menuBar.sequenceModeItem::doClick);
+        MidiViewTest.choose(frame.sequencePanel.menuBar.openItem, song());
+        MainFrameTest.run(frame.sequencePanel.menuBar.outdentItem::doClick); // Convert To Wave
+        File wave = new File(dir, "song.wav");
+        for (int i = 0; i < 100 && !FileStore.contains(wave); i++) Thread.sleep(50);
+        assertEquals(880, pitch(wave), 5); // the left layer in the left channel
     }
 
     @Test

@@ -462,7 +462,7 @@ public final class EventEditDialog
 			int statusPlusChannel = 
 				(sm.getStatus() & 0xF0) + channelCombo.getSelectedIndex();
 			int data1 = sm.getData1();
-			int data2 = ((Integer)valueSpinner.getValue()).intValue();
+			int data2 = ((sm.getStatus() & 0xF0) == ShortMessage.CONTROL_CHANGE && data1 == 10) ? ((Integer)valueSpinner.getValue()).intValue() : sm.getData2();
 			
 			try
 			{

@@ -194,6 +194,42 @@ class MidiEditorTest {
     }
 
     @Test
+    void notesOfTheEighthTrackAreShown() throws Exception {
+        Sequence seq = new Sequence(Sequence.PPQ, 480);
+        for (int i = 0; i < 8; i++) seq.createTrack();
+        seq.getTracks()[7].add(new MidiEvent(new ShortMessage(ShortMessage.NOTE_ON, 0, 60, 100), 480));
+        seq.getTracks()[7].add(new MidiEvent(new ShortMessage(ShortMessage.NOTE_OFF, 0, 60, 0), 960));
+        File eight = new File(dir, "eight.mid");
+        MidiSystem.write(seq, 1, eight);
+        MainFrameTest.run(() -> frame.startConversion(eight, eight, null, 0.0f, 0.0f, null, null, true, true, false, true));
+
+        BufferedImage image = new BufferedImage(200, 1000, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setClip(0, 0, 200, 1000);
+        editor.sequenceEditor.paint(g);
+        boolean shown = false; // note 60 from x = 15 in key row 67 (938 to 951), in the colour of the eighth track
+        for (int y = 938; y < 952; y++) shown |= image.getRGB(20, y) == new Color(60, 60, 100).getRGB();
+        assertTrue(shown);
+    }
+
+    @Test
+    void volumeControlMovedToTheOtherTrackIsInItAndUndone() throws Exception {
+        TrackEditorPanel lane = editor.modeButtons;
+        for (int i = 0; i < 250 && (lane.getComponentCount() == 0 || loading()); i++) Thread.sleep(20);
+        MidiEventDialog2 dialog = (MidiEventDialog2) MainFrameTest.open(frame.sequencePanel.menuBar.findInFilesItem); // Event > Control Properties
+        MainFrameTest.run(() -> {
+            dialog.deviceBox.setSelectedIndex(1);
+            dialog.okButton.doClick();
+        });
+        SwingUtilities.invokeAndWait(() -> { }); // Control Properties has ended
+        assertTrue(has(track(1), ShortMessage.CONTROL_CHANGE, 7, 0));
+        assertFalse(has(track(0), ShortMessage.CONTROL_CHANGE, 7, 0));
+        undo("Undo Marker Properties");
+        assertTrue(has(track(0), ShortMessage.CONTROL_CHANGE, 7, 0));
+        assertFalse(has(track(1), ShortMessage.CONTROL_CHANGE, 7, 0));
+    }
+
+    @Test
     void noteAddedMovedAndDeletedIsUndone() {
         whenShown(NoteEventDialog.class, d -> d.okButton.doClick());
         assertTrue(editor.insertDefaultNote());

@@ -10,6 +10,7 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Vector;
 
 import javax.sound.midi.MidiEvent;
 import javax.sound.midi.MidiSystem;
@@ -188,6 +189,37 @@ class MultitrackTest {
         MainFrameTest.run(doc.menuBar.getRecentItem(0)::doClick);
         AppSettings.recentProjectNames.remove(0);
         assertEquals(251 + 3000, mixDown(100)[0], 1); // no Play before
+    }
+
+    @Test
+    void cancelAtTheSavePromptOfAnEditedWaveKeepsTheSessionInsteadOfOpeningAnother() throws Exception {
+        Vector names = new Vector(AppSettings.recentProjectNames), paths = new Vector(AppSettings.recentProjectPaths);
+        insert(0, 1000, 0.0);
+        frame.currentFile = new File(dir, "other.kal");
+        MainFrameTest.run(doc.menuBar.saveItem::doClick);
+        frame.currentFile = new File(dir, "edited.kal");
+        MainFrameTest.run(doc.menuBar.saveItem::doClick);
+        MainFrameTest.run(doc.menuBar.effectModeItem::doClick);
+        MainFrameTest.run(frame.effectPanel.menuBar.reverseItem::doClick); // the wave now has unsaved changes
+        MainFrameTest.run(frame.effectPanel.menuBar.pageModeItem::doClick);
+
+        String[] prompt = new String[1];
+        Thread answer = SingleWaveViewTest.answer("Cancel", prompt);
+        Thread open = new Thread(() -> {
+            try {
+                SwingUtilities.invokeAndWait(doc.menuBar.getRecentItem(1)::doClick); // other.kal
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        open.start();
+        answer.join();
+        open.join();
+        AppSettings.recentProjectNames = names;
+        AppSettings.recentProjectPaths = paths;
+        assertEquals("Save 1000.wav?", prompt[0]);
+        assertEquals(new File(dir, "edited.kal"), frame.currentFile);
+        assertEquals(1, doc.trackAt(0).items.size());
     }
 
     @Test

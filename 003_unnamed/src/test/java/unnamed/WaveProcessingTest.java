@@ -252,6 +252,16 @@ class WaveProcessingTest {
     }
 
     @Test
+    void audioFormatOfAFourChannelWaveOffersStereo() throws Exception {
+        float[] x = tone(440, 0.5, 0.1);
+        open(x, x, x, x);
+        apply(host.menuBar.formatItem, (AudioFormatDialog dialog) -> assertEquals(2, dialog.channelsSpinner.getValue()));
+        float[][] stereo = shown();
+        assertEquals(2, stereo.length);
+        assertArrayEquals(x, stereo[0], 1e-4f);
+    }
+
+    @Test
     void replaceSampleReplacesTheSamplesAboveTheLevel() throws Exception {
         float[] x = tone(200, 0.01, 1.0);
         float[] hit = tone(1000, 0.5, 0.05);

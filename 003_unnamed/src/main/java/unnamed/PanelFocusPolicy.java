@@ -39,9 +39,9 @@ extends ContainerOrderFocusTraversalPolicy
 		for (int i = 0; i < 20; i++)
 		{
 			if (selection == owner.parameterPanels[i].flipButton)
-				return owner.parameterPanels[i].enableButton;
+				return owner.parameterPanels[i].muteButton;
 
-			else if (selection == owner.parameterPanels[i].enableButton)
+			else if (selection == owner.parameterPanels[i].muteButton)
 			{
 				if (owner.parameterPanels[i].actionButton.isEnabled())
 					return owner.parameterPanels[i].actionButton;
@@ -99,7 +99,7 @@ extends ContainerOrderFocusTraversalPolicy
 				if (owner.parameterPanels[i].fourthValueField.isEnabled())
 					return owner.parameterPanels[i].fourthValueField;
 				else
-					return owner.parameterPanels[i].enableButton;
+					return owner.parameterPanels[i].muteButton;
 			}
 
 			else if (selection == owner.parameterPanels[i].fourthValueField)
@@ -110,16 +110,16 @@ extends ContainerOrderFocusTraversalPolicy
 				if (owner.parameterPanels[i].presetList.isEnabled())
 					return owner.parameterPanels[i].presetList;
 				else
-					return owner.parameterPanels[i].enableButton;
+					return owner.parameterPanels[i].muteButton;
 			}
 
 			else if (selection == owner.parameterPanels[i].presetList)
 				return owner.parameterPanels[i].actionButton;
 
 			else if (selection == owner.parameterPanels[i].actionButton)
-				return owner.parameterPanels[i].enableButton;
+				return owner.parameterPanels[i].muteButton;
 
-			else if (selection == owner.parameterPanels[i].enableButton)
+			else if (selection == owner.parameterPanels[i].muteButton)
 				return owner.parameterPanels[i].flipButton;
 
 			else if (selection == owner.parameterPanels[i].flipButton)

@@ -35,8 +35,8 @@ public final class PanelSet extends JPanel
 			header.setLevel(0.0f, true);
 			header.onValueChanged(1.0f, true);
 			header.setLevel2(1.0f, true);
-			if (header.enabled)
-				header.toggleEnabled();
+			if (header.muted)
+				header.toggleMute();
 			if (header.flipped)
 				header.toggleFlipped();
 			header.setPresets(new Vector(0), -1);

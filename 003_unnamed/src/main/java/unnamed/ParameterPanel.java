@@ -283,20 +283,20 @@ public final class ParameterPanel extends JPanel implements ValueListener, Level
         seventhLabelField.removeMouseMotionListener(seventhLabelFieldMouseMotionListeners[i]);
       };
       secondRowPanel.add(seventhLabelField);
-    enableButton = new ColoredButton(StringDecoder.decode(new EncodedString(new long[]{6490988937777702575L, 4138172143532374998L}).toString()));
-      enableButton.setMinimumSize(new Dimension(18,15));
-      enableButton.setPreferredSize(new Dimension(18,15));
-      enableButton.setToolTipText(StringDecoder.decode(new EncodedString(new long[]{1079378034553702042L, 3771783487993169594L, -4716425696926181704L}).toString()));
-      enableButton.setForeground(Color.white);
-      enableButton.setFont(BorderUtil.labelFont);
+    muteButton = new ColoredButton(StringDecoder.decode(new EncodedString(new long[]{6490988937777702575L, 4138172143532374998L}).toString()));
+      muteButton.setMinimumSize(new Dimension(18,15));
+      muteButton.setPreferredSize(new Dimension(18,15));
+      muteButton.setToolTipText(StringDecoder.decode(new EncodedString(new long[]{1079378034553702042L, 3771783487993169594L, -4716425696926181704L}).toString()));
+      muteButton.setForeground(Color.white);
+      muteButton.setFont(BorderUtil.labelFont);
       if (!BorderUtil.useSystemLook) {
-        enableButton.setForeground(Color.white);
-        enableButton.setBackground(SynthManager.DARK_GREEN);
-        enableButton.setBorder(null);
-        enableButton.selectedColor = SynthManager.LIGHT_GREEN;
-        enableButton.normalColor = SynthManager.DARK_GREEN;
+        muteButton.setForeground(Color.white);
+        muteButton.setBackground(SynthManager.DARK_GREEN);
+        muteButton.setBorder(null);
+        muteButton.selectedColor = SynthManager.LIGHT_GREEN;
+        muteButton.normalColor = SynthManager.DARK_GREEN;
       };
-      enableButton.setBorder(null);
+      muteButton.setBorder(null);
     flipButton = new ColoredButton(StringDecoder.decode(new EncodedString(new long[]{-8525644419200756251L, 313973031030317430L}).toString()));
       flipButton.setMinimumSize(new Dimension(18,15));
       flipButton.setPreferredSize(new Dimension(18,15));
@@ -327,7 +327,7 @@ public final class ParameterPanel extends JPanel implements ValueListener, Level
       add(firstRowPanel);
       add(labelRow);
       add(secondValueRow);
-      add(enableButton);
+      add(muteButton);
       add(flipButton);
       add(hiddenButton);
       add(presetList);
@@ -338,7 +338,7 @@ public final class ParameterPanel extends JPanel implements ValueListener, Level
       secondValue = 0;
       thirdValue = 1;
       fourthValue = 1;
-      enabled = false;
+      muted = false;
       flipped = false;
       extra = false;
       savedFirstValue = 0;
@@ -346,8 +346,8 @@ public final class ParameterPanel extends JPanel implements ValueListener, Level
       savedThirdValue = 1;
       savedFourthValue = 1;
   }
-  public final JButton getEnableButton() {
-    return enableButton;
+  public final JButton getMuteButton() {
+    return muteButton;
   }
   public final JButton getFlipButton() {
     return flipButton;
@@ -409,7 +409,7 @@ public final class ParameterPanel extends JPanel implements ValueListener, Level
       i.writeFloat(this.secondValue);
       i.writeFloat(this.fourthValue);
       i.writeFloat(this.thirdValue);
-      i.writeBoolean(this.enabled);
+      i.writeBoolean(this.muted);
       i.writeBoolean(this.flipped);
       i.writeBoolean(this.extra);
       return true;
@@ -426,7 +426,7 @@ public final class ParameterPanel extends JPanel implements ValueListener, Level
       this.secondValue = i.readFloat();
       this.fourthValue = i.readFloat();
       this.thirdValue = i.readFloat();
-      this.enabled = i.readBoolean();
+      this.muted = i.readBoolean();
       this.flipped = i.readBoolean();
       this.extra = i.readBoolean();
       setDisplayName(this.name);
@@ -434,7 +434,7 @@ public final class ParameterPanel extends JPanel implements ValueListener, Level
       setLevel(this.secondValue, true);
       onValueChanged(this.thirdValue, true);
       setLevel2(this.fourthValue, true);
-      enableButton.setHighlighted(this.enabled);
+      muteButton.setHighlighted(this.muted);
       flipButton.setHighlighted(this.flipped);
       savedFirstValue = this.firstValue;
       savedSecondValue = this.secondValue;
@@ -453,14 +453,14 @@ public final class ParameterPanel extends JPanel implements ValueListener, Level
   public final boolean dispose() {
     return true;
   }
-  public final void toggleEnabled() {
-    if (enabled) {
-      enableButton.setHighlighted(false);
-      enabled = false;
+  public final void toggleMute() {
+    if (muted) {
+      muteButton.setHighlighted(false);
+      muted = false;
       this.modulationPanel.stopped = false;
     } else {
-      enableButton.setHighlighted(true);
-      enabled = true;
+      muteButton.setHighlighted(true);
+      muted = true;
       this.modulationPanel.stopped = true;
     }
   }
@@ -552,10 +552,10 @@ public final class ParameterPanel extends JPanel implements ValueListener, Level
   public JTextField fourthValueField;
   public JTextField sixthLabelField;
   public JTextField seventhLabelField;
-  public boolean enabled;
+  public boolean muted;
   public boolean flipped;
   public boolean extra;
-  public ColoredButton enableButton;
+  public ColoredButton muteButton;
   public ColoredButton flipButton;
   JButton hiddenButton;
   public JButton actionButton;

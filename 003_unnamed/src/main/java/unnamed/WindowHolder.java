@@ -64,7 +64,7 @@ public final class WindowHolder extends ViewportState implements ActionListener,
 				fields[k].addActionListener(this);
 				fields[k].addFocusListener(this);
 			}
-			header.enableButton.addActionListener(this);
+			header.muteButton.addActionListener(this);
 			header.flipButton.addActionListener(this);
 			header.actionButton.addActionListener(this);
 		}
@@ -407,7 +407,7 @@ public final class WindowHolder extends ViewportState implements ActionListener,
 			solo |= view.headers.parameterPanels[i].flipped;
 		for (int i = 0; i < 20; i++)
 		{
-			view.editor.getPanel(i).setSoloAll(view.headers.parameterPanels[i].enabled);
+			view.editor.getPanel(i).setSoloAll(view.headers.parameterPanels[i].muted);
 			view.editor.getPanel(i).setMuteAll(view.headers.parameterPanels[i].flipped);
 			view.editor.getPanel(i).setArmAll(solo);
 		}
@@ -712,12 +712,12 @@ public final class WindowHolder extends ViewportState implements ActionListener,
 		for (int i = 0; i < 20; i++)
 		{
 			ParameterPanel header = view.headers.parameterPanels[i];
-			if (source == header.enableButton || source == header.flipButton)
+			if (source == header.muteButton || source == header.flipButton)
 			{
 				push(header, StringDecoder.decode(new EncodedString(new long[]{3275970511485813080L, -4345033128180377065L}).toString()) + ' ' + StringDecoder.decode(new EncodedString(new long[]{-567666234502943604L, -1827236180672825402L}).toString()) + ' '
-						+ StringDecoder.decode(source == header.enableButton ? new EncodedString(new long[]{4047039502569192954L, -1026579928737556250L}).toString() : new EncodedString(new long[]{-6517694274918186952L, -7933656670365935625L}).toString()));
-				if (source == header.enableButton)
-					header.toggleEnabled();
+						+ StringDecoder.decode(source == header.muteButton ? new EncodedString(new long[]{4047039502569192954L, -1026579928737556250L}).toString() : new EncodedString(new long[]{-6517694274918186952L, -7933656670365935625L}).toString()));
+				if (source == header.muteButton)
+					header.toggleMute();
 				else
 					header.toggleFlipped();
 				applyMuteSolo();
@@ -799,7 +799,7 @@ public final class WindowHolder extends ViewportState implements ActionListener,
 		else if (source == popup.groupOneSecond)
 			view.headers.parameterPanels[track].secondValueField.requestFocusInWindow();
 		else if (source == popup.groupOneThird)
-			view.headers.parameterPanels[track].enableButton.doClick();
+			view.headers.parameterPanels[track].muteButton.doClick();
 		else if (source == popup.groupOneFourth)
 			view.headers.parameterPanels[track].flipButton.doClick();
 		refreshState();

@@ -24,7 +24,7 @@ extends ContainerOrderFocusTraversalPolicy
 	@Override
 	public final Component getLastComponent(Container cont)
 	{
-		return owner.parameterPanels[19].flipButton;
+		return owner.parameterPanels[19].soloButton;
 	}
 
 	@Override
@@ -38,7 +38,7 @@ extends ContainerOrderFocusTraversalPolicy
 	{
 		for (int i = 0; i < 20; i++)
 		{
-			if (selection == owner.parameterPanels[i].flipButton)
+			if (selection == owner.parameterPanels[i].soloButton)
 				return owner.parameterPanels[i].muteButton;
 
 			else if (selection == owner.parameterPanels[i].muteButton)
@@ -77,7 +77,7 @@ extends ContainerOrderFocusTraversalPolicy
 				int k = i - 1;
 				if (k < 0)
 					k = 19;
-				return owner.parameterPanels[k].flipButton;
+				return owner.parameterPanels[k].soloButton;
 			}
 		}
 		return owner.parameterPanels[0].nameField;
@@ -120,9 +120,9 @@ extends ContainerOrderFocusTraversalPolicy
 				return owner.parameterPanels[i].muteButton;
 
 			else if (selection == owner.parameterPanels[i].muteButton)
-				return owner.parameterPanels[i].flipButton;
+				return owner.parameterPanels[i].soloButton;
 
-			else if (selection == owner.parameterPanels[i].flipButton)
+			else if (selection == owner.parameterPanels[i].soloButton)
 			{
 				int k = i + 1;
 				if (k >= 20)

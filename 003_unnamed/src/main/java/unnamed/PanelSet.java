@@ -37,8 +37,8 @@ public final class PanelSet extends JPanel
 			header.setLevel2(1.0f, true);
 			if (header.muted)
 				header.toggleMute();
-			if (header.flipped)
-				header.toggleFlipped();
+			if (header.soloed)
+				header.toggleSolo();
 			header.setPresets(new Vector(0), -1);
 		}
 	}

@@ -297,20 +297,20 @@ public final class ParameterPanel extends JPanel implements ValueListener, Level
         muteButton.normalColor = SynthManager.DARK_GREEN;
       };
       muteButton.setBorder(null);
-    flipButton = new ColoredButton(StringDecoder.decode(new EncodedString(new long[]{-8525644419200756251L, 313973031030317430L}).toString()));
-      flipButton.setMinimumSize(new Dimension(18,15));
-      flipButton.setPreferredSize(new Dimension(18,15));
-      flipButton.setToolTipText(StringDecoder.decode(new EncodedString(new long[]{-7572110925651892268L, 3969776390134689655L, 6429356323266286343L}).toString()));
-      flipButton.setForeground(Color.white);
-      flipButton.setFont(BorderUtil.labelFont);
+    soloButton = new ColoredButton(StringDecoder.decode(new EncodedString(new long[]{-8525644419200756251L, 313973031030317430L}).toString()));
+      soloButton.setMinimumSize(new Dimension(18,15));
+      soloButton.setPreferredSize(new Dimension(18,15));
+      soloButton.setToolTipText(StringDecoder.decode(new EncodedString(new long[]{-7572110925651892268L, 3969776390134689655L, 6429356323266286343L}).toString()));
+      soloButton.setForeground(Color.white);
+      soloButton.setFont(BorderUtil.labelFont);
       if (!BorderUtil.useSystemLook) {
-        flipButton.setForeground(Color.white);
-        flipButton.setBackground(SynthManager.KHAKI);
-        flipButton.setBorder(null);
-        flipButton.selectedColor = SynthManager.LIGHT_YELLOW;
-        flipButton.normalColor = SynthManager.KHAKI;
+        soloButton.setForeground(Color.white);
+        soloButton.setBackground(SynthManager.KHAKI);
+        soloButton.setBorder(null);
+        soloButton.selectedColor = SynthManager.LIGHT_YELLOW;
+        soloButton.normalColor = SynthManager.KHAKI;
       };
-      flipButton.setBorder(null);
+      soloButton.setBorder(null);
     hiddenButton = new JButton(StringDecoder.decode(new EncodedString(new long[]{6724819661273480123L, -5614650878045444384L}).toString()));
       hiddenButton.setFont(BorderUtil.labelFont);
       hiddenButton.setForeground(Color.white);
@@ -328,7 +328,7 @@ public final class ParameterPanel extends JPanel implements ValueListener, Level
       add(labelRow);
       add(secondValueRow);
       add(muteButton);
-      add(flipButton);
+      add(soloButton);
       add(hiddenButton);
       add(presetList);
       add(actionButton);
@@ -339,7 +339,7 @@ public final class ParameterPanel extends JPanel implements ValueListener, Level
       thirdValue = 1;
       fourthValue = 1;
       muted = false;
-      flipped = false;
+      soloed = false;
       extra = false;
       savedFirstValue = 0;
       savedSecondValue = 0;
@@ -349,8 +349,8 @@ public final class ParameterPanel extends JPanel implements ValueListener, Level
   public final JButton getMuteButton() {
     return muteButton;
   }
-  public final JButton getFlipButton() {
-    return flipButton;
+  public final JButton getSoloButton() {
+    return soloButton;
   }
   public final JButton getHiddenButton() {
     return hiddenButton;
@@ -410,7 +410,7 @@ public final class ParameterPanel extends JPanel implements ValueListener, Level
       i.writeFloat(this.fourthValue);
       i.writeFloat(this.thirdValue);
       i.writeBoolean(this.muted);
-      i.writeBoolean(this.flipped);
+      i.writeBoolean(this.soloed);
       i.writeBoolean(this.extra);
       return true;
     } catch (IOException e) {
@@ -427,7 +427,7 @@ public final class ParameterPanel extends JPanel implements ValueListener, Level
       this.fourthValue = i.readFloat();
       this.thirdValue = i.readFloat();
       this.muted = i.readBoolean();
-      this.flipped = i.readBoolean();
+      this.soloed = i.readBoolean();
       this.extra = i.readBoolean();
       setDisplayName(this.name);
       setGainDb(this.firstValue, true);
@@ -435,7 +435,7 @@ public final class ParameterPanel extends JPanel implements ValueListener, Level
       onValueChanged(this.thirdValue, true);
       setLevel2(this.fourthValue, true);
       muteButton.setHighlighted(this.muted);
-      flipButton.setHighlighted(this.flipped);
+      soloButton.setHighlighted(this.soloed);
       savedFirstValue = this.firstValue;
       savedSecondValue = this.secondValue;
       savedThirdValue = this.thirdValue;
@@ -464,13 +464,13 @@ public final class ParameterPanel extends JPanel implements ValueListener, Level
       this.modulationPanel.stopped = true;
     }
   }
-  public final void toggleFlipped() {
-    if (flipped) {
-      flipButton.setHighlighted(false);
-      flipped = false;
+  public final void toggleSolo() {
+    if (soloed) {
+      soloButton.setHighlighted(false);
+      soloed = false;
     } else {
-      flipButton.setHighlighted(true);
-      flipped = true;
+      soloButton.setHighlighted(true);
+      soloed = true;
     }
   }
   public final void setPresets(Vector v, int selectedId) {
@@ -553,10 +553,10 @@ public final class ParameterPanel extends JPanel implements ValueListener, Level
   public JTextField sixthLabelField;
   public JTextField seventhLabelField;
   public boolean muted;
-  public boolean flipped;
+  public boolean soloed;
   public boolean extra;
   public ColoredButton muteButton;
-  public ColoredButton flipButton;
+  public ColoredButton soloButton;
   JButton hiddenButton;
   public JButton actionButton;
   public ProgressPanel modulationPanel;

@@ -65,7 +65,7 @@ public final class WindowHolder extends ViewportState implements ActionListener,
 				fields[k].addFocusListener(this);
 			}
 			header.muteButton.addActionListener(this);
-			header.flipButton.addActionListener(this);
+			header.soloButton.addActionListener(this);
 			header.actionButton.addActionListener(this);
 		}
 	}
@@ -404,11 +404,11 @@ public final class WindowHolder extends ViewportState implements ActionListener,
 	{
 		boolean solo = false;
 		for (int i = 0; i < 20; i++)
-			solo |= view.headers.parameterPanels[i].flipped;
+			solo |= view.headers.parameterPanels[i].soloed;
 		for (int i = 0; i < 20; i++)
 		{
 			view.editor.getPanel(i).setSoloAll(view.headers.parameterPanels[i].muted);
-			view.editor.getPanel(i).setMuteAll(view.headers.parameterPanels[i].flipped);
+			view.editor.getPanel(i).setMuteAll(view.headers.parameterPanels[i].soloed);
 			view.editor.getPanel(i).setArmAll(solo);
 		}
 	}
@@ -712,14 +712,14 @@ public final class WindowHolder extends ViewportState implements ActionListener,
 		for (int i = 0; i < 20; i++)
 		{
 			ParameterPanel header = view.headers.parameterPanels[i];
-			if (source == header.muteButton || source == header.flipButton)
+			if (source == header.muteButton || source == header.soloButton)
 			{
 				push(header, StringDecoder.decode(new EncodedString(new long[]{3275970511485813080L, -4345033128180377065L}).toString()) + ' ' + StringDecoder.decode(new EncodedString(new long[]{-567666234502943604L, -1827236180672825402L}).toString()) + ' '
 						+ StringDecoder.decode(source == header.muteButton ? new EncodedString(new long[]{4047039502569192954L, -1026579928737556250L}).toString() : new EncodedString(new long[]{-6517694274918186952L, -7933656670365935625L}).toString()));
 				if (source == header.muteButton)
 					header.toggleMute();
 				else
-					header.toggleFlipped();
+					header.toggleSolo();
 				applyMuteSolo();
 				refresh();
 				return;
@@ -801,7 +801,7 @@ public final class WindowHolder extends ViewportState implements ActionListener,
 		else if (source == popup.groupOneThird)
 			view.headers.parameterPanels[track].muteButton.doClick();
 		else if (source == popup.groupOneFourth)
-			view.headers.parameterPanels[track].flipButton.doClick();
+			view.headers.parameterPanels[track].soloButton.doClick();
 		refreshState();
 	}
 }

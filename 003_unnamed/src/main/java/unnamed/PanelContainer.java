@@ -212,15 +212,15 @@ extends JPanel
 
 	public final void setPanelActive(int index, boolean active)
 	{
-		panels[index].setSoloAll(active);
+		panels[index].setMuted(active);
 	}
 	/** Applies the flag to the given panel and the counterpart flag to all others. */
 	public final void setActiveExclusive(int index, boolean active)
 	{
-		panels[index].setMuteAll(active);
+		panels[index].setSoloed(active);
 		for (int panelIndex = 0; panelIndex < 20; panelIndex++)
 			if (panelIndex != index)
-				panels[panelIndex].setArmAll(active);
+				panels[panelIndex].setAnySoloed(active);
 	}
 
 	public static double getDefaultScale() { return TimelinePanel.getTotalLength(); }

@@ -371,19 +371,19 @@ public class TimelinePanel extends JPanel implements MouseListener, MouseMotionL
 		}
 	}
 
-	public final void setSoloAll(boolean state) {
+	public final void setMuted(boolean state) {
 		mixer.invertPhase = state;
 		for(int i = 0; i < clips.size(); i++)
 			((AudioPanel)clips.get(i)).setFadeIn(state);
 	}
 
-	public final void setMuteAll(boolean state) {
+	public final void setSoloed(boolean state) {
 		mixer.mute = state;
 		for(int i = 0; i < clips.size(); i++)
 			((AudioPanel)clips.get(i)).setMuted(state);
 	}
 
-	public final void setArmAll(boolean state) {
+	public final void setAnySoloed(boolean state) {
 		mixer.solo = state;
 		for(int i = 0; i < clips.size(); i++)
 			((AudioPanel)clips.get(i)).setBypassed(state);

@@ -407,9 +407,9 @@ public final class WindowHolder extends ViewportState implements ActionListener,
 			solo |= view.headers.parameterPanels[i].soloed;
 		for (int i = 0; i < 20; i++)
 		{
-			view.editor.getPanel(i).setSoloAll(view.headers.parameterPanels[i].muted);
-			view.editor.getPanel(i).setMuteAll(view.headers.parameterPanels[i].soloed);
-			view.editor.getPanel(i).setArmAll(solo);
+			view.editor.getPanel(i).setMuted(view.headers.parameterPanels[i].muted);
+			view.editor.getPanel(i).setSoloed(view.headers.parameterPanels[i].soloed);
+			view.editor.getPanel(i).setAnySoloed(solo);
 		}
 	}
 

@@ -586,9 +586,9 @@ public final class Document2 extends ViewportState implements ActionListener, Mo
 		for (int i = 0; i < 50; i++) {
 			TrackHeader header = channels.get(i);
 			EffectChain chain = engine.getChannel(i);
-			header.firstToggle = chain.invertPhase;
-			header.secondToggle = chain.mute;
-			header.thirdToggle = chain.bypass;
+			header.firstToggle = chain.muted;
+			header.secondToggle = chain.soloed;
+			header.thirdToggle = chain.armed;
 			header.firstButton.setHighlighted(header.firstToggle);
 			header.secondButton.setHighlighted(header.secondToggle);
 			header.thirdButton.setHighlighted(header.thirdToggle);

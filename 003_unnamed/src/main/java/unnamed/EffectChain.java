@@ -36,8 +36,8 @@ public final class EffectChain implements LevelSetter, PitchListener, RateListen
     public Vector effects;
     public MixerSettings parameters;
     public EnvelopeCurve modulatorA, modulatorB;
-    public boolean invertPhase;
-    public boolean mute, solo, bypass;
+    public boolean muted;
+    public boolean soloed, anySoloed, armed;
     public float inputGain;
     public float outputGain;
     Vector listeners;
@@ -58,10 +58,10 @@ public final class EffectChain implements LevelSetter, PitchListener, RateListen
         parameters = new MixerSettings();
         modulatorA = new EnvelopeCurve();
         modulatorB = new EnvelopeCurve();
-        invertPhase = false;
-        mute = false;
-        solo = false;
-        bypass = false;
+        muted = false;
+        soloed = false;
+        anySoloed = false;
+        armed = false;
         inputGain = 1.0f;
         outputGain = 1.0f;
         listeners = new Vector(0);
@@ -81,10 +81,10 @@ public final class EffectChain implements LevelSetter, PitchListener, RateListen
         gainDb = 0.0f;
         pan = 0.0f;
         effects.setSize(0);
-        invertPhase = false;
-        mute = false;
-        solo = false;
-        bypass = false;
+        muted = false;
+        soloed = false;
+        anySoloed = false;
+        armed = false;
         inputGain = 1.0f;
         outputGain = 1.0f;
         listeners = new Vector(0);
@@ -151,12 +151,12 @@ public final class EffectChain implements LevelSetter, PitchListener, RateListen
         this.effects.add(newEffect);
     }
 
-    public final boolean getInvertPhase() {
-        return this.invertPhase;
+    public final boolean isMuted() {
+        return this.muted;
     }
 
-    public final boolean getMute() {
-        return this.mute;
+    public final boolean isSoloed() {
+        return this.soloed;
     }
 
     public final float getInputGain() {
@@ -186,10 +186,10 @@ public final class EffectChain implements LevelSetter, PitchListener, RateListen
         try {
             file.writeFloat(gainDb);
             file.writeFloat(pan);
-            file.writeBoolean(invertPhase);
-            file.writeBoolean(mute);
-            file.writeBoolean(solo);
-            file.writeBoolean(bypass);
+            file.writeBoolean(muted);
+            file.writeBoolean(soloed);
+            file.writeBoolean(anySoloed);
+            file.writeBoolean(armed);
             file.writeDouble(0.0);
             if (!parameters.write(file)) {
                 return false;
@@ -226,10 +226,10 @@ public final class EffectChain implements LevelSetter, PitchListener, RateListen
         try {
             gainDb = file.readFloat();
             pan = file.readFloat();
-            invertPhase = file.readBoolean();
-            mute = file.readBoolean();
-            solo = file.readBoolean();
-            bypass = file.readBoolean();
+            muted = file.readBoolean();
+            soloed = file.readBoolean();
+            anySoloed = file.readBoolean();
+            armed = file.readBoolean();
             file.readDouble();
             if (!parameters.read(file)) {
                 return false;
@@ -540,10 +540,10 @@ public final class EffectChain implements LevelSetter, PitchListener, RateListen
     }
 
     public final void addTrack(AudioSource track) {
-        track.setClosed(this.solo);
-        track.setRecording(this.mute);
-        track.setPlaying(this.invertPhase);
-        track.setPaused(this.bypass);
+        track.setClosed(this.anySoloed);
+        track.setRecording(this.soloed);
+        track.setPlaying(this.muted);
+        track.setPaused(this.armed);
         tracks.add(track);
 
         for (int i = 0; i < effects.size(); i++) {

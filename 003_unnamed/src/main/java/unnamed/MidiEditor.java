@@ -669,8 +669,8 @@ public final class MidiEditor extends ViewportState implements ActionListener, M
 	}
 
 	private void muteWave() {
-		engine.getChannel(1).invertPhase = menuBar.tipsCheckItem.getState();
-		if (wave != null) wave.setPlaying(engine.getChannel(1).invertPhase);
+		engine.getChannel(1).muted = menuBar.tipsCheckItem.getState();
+		if (wave != null) wave.setPlaying(engine.getChannel(1).muted);
 	}
 
 	private void chooseOutputDevice() {
@@ -723,7 +723,7 @@ public final class MidiEditor extends ViewportState implements ActionListener, M
 		menuBar.creditsItem.setEnabled(wave != null);
 		menuBar.logItem.setEnabled(wave != null);
 		menuBar.supportItem.setEnabled(wave != null);
-		menuBar.tipsCheckItem.setState(engine.getChannel(1).invertPhase);
+		menuBar.tipsCheckItem.setState(engine.getChannel(1).muted);
 		for (int i = 0; i < gridItems.length; i++) ((SerializableCheckBoxMenuItem) gridItems[i]).setState(AppSettings.audioHost.subdivision == gridValues[i]);
 	}
 

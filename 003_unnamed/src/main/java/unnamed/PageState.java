@@ -48,10 +48,10 @@ public final class PageState implements Persistable {
 			this.book.tracks[this.fromIndex].addItem(this.page);
 			this.book.tracks[this.toIndex].removeItem(this.page);
 
-			this.page.setEnabled(this.book.tracks[this.fromIndex].project.bypass);
-			this.page.setLooping(this.book.tracks[this.fromIndex].project.mute);
-			this.page.setMuted(this.book.tracks[this.fromIndex].project.invertPhase);
-			this.page.setReversed(this.book.tracks[this.fromIndex].project.solo);
+			this.page.setEnabled(this.book.tracks[this.fromIndex].project.armed);
+			this.page.setLooping(this.book.tracks[this.fromIndex].project.soloed);
+			this.page.setMuted(this.book.tracks[this.fromIndex].project.muted);
+			this.page.setReversed(this.book.tracks[this.fromIndex].project.anySoloed);
 
 			this.book.tracks[this.fromIndex].project.addTrack(this.page.getAudioSource());
 			this.book.tracks[this.toIndex].project.removeTrack(this.page.getAudioSource());

@@ -36,7 +36,7 @@ final class ScrollTask implements Runnable {
         if(cursorX > r.x + r.width) {
             // Widen tracks that reach the visible edge
             for(int i=0; i<50; i++) {
-                if(view.timeline.tracks[i].project.bypass) {
+                if(view.timeline.tracks[i].project.armed) {
                     Rectangle plugBounds = view.timeline.tracks[i].getBounds();
                     if(r.x + r.width > plugBounds.x + plugBounds.width - 20) {
                         view.timeline.tracks[i].setLayoutGap(

@@ -372,19 +372,19 @@ public class TimelinePanel extends JPanel implements MouseListener, MouseMotionL
 	}
 
 	public final void setMuted(boolean state) {
-		mixer.invertPhase = state;
+		mixer.muted = state;
 		for(int i = 0; i < clips.size(); i++)
 			((AudioPanel)clips.get(i)).setFadeIn(state);
 	}
 
 	public final void setSoloed(boolean state) {
-		mixer.mute = state;
+		mixer.soloed = state;
 		for(int i = 0; i < clips.size(); i++)
 			((AudioPanel)clips.get(i)).setMuted(state);
 	}
 
 	public final void setAnySoloed(boolean state) {
-		mixer.solo = state;
+		mixer.anySoloed = state;
 		for(int i = 0; i < clips.size(); i++)
 			((AudioPanel)clips.get(i)).setBypassed(state);
 	}

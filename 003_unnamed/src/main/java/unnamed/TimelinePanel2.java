@@ -96,7 +96,7 @@ public final class TimelinePanel2 extends JPanel implements MouseListener, Mouse
 	public final void setOtherToggle(int track, boolean soloed) {
 		tracks[track].setSoloed(soloed);
 		boolean any = false;
-		for (int i = 0; i < 50; i++) any |= tracks[i].project.mute;
+		for (int i = 0; i < 50; i++) any |= tracks[i].project.soloed;
 		for (int i = 0; i < 50; i++) tracks[i].setLooped(any);
 	}
 
@@ -121,10 +121,10 @@ public final class TimelinePanel2 extends JPanel implements MouseListener, Mouse
 	private void moveClip(ProjectController clip, int from, int to) {
 		tracks[from].removeItem(clip);
 		tracks[to].addItem(clip);
-		clip.setEnabled(tracks[to].project.bypass);
-		clip.setLooping(tracks[to].project.mute);
-		clip.setMuted(tracks[to].project.invertPhase);
-		clip.setReversed(tracks[to].project.solo);
+		clip.setEnabled(tracks[to].project.armed);
+		clip.setLooping(tracks[to].project.soloed);
+		clip.setMuted(tracks[to].project.muted);
+		clip.setReversed(tracks[to].project.anySoloed);
 		tracks[from].project.removeTrack(clip.getAudioSource());
 		tracks[to].project.addTrack(clip.getAudioSource());
 	}

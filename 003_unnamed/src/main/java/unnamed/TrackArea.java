@@ -415,7 +415,7 @@ public class TrackArea extends JLayeredPane {
 	public final void setMuted(boolean muted) {
 		int i;
 
-		project.invertPhase = muted;
+		project.muted = muted;
 
 		for (i = 0; i < items.size(); i++)
 			((ProjectController) items.get(i)).setReversed(muted);
@@ -424,7 +424,7 @@ public class TrackArea extends JLayeredPane {
 	public final void setSoloed(boolean soloed) {
 		int i;
 
-		project.mute = soloed;
+		project.soloed = soloed;
 
 		for (i = 0; i < items.size(); i++)
 			((ProjectController) items.get(i)).setLooping(soloed);
@@ -433,7 +433,7 @@ public class TrackArea extends JLayeredPane {
 	public final void setArmed(boolean armed) {
 		int i;
 
-		project.bypass = armed;
+		project.armed = armed;
 
 		for (i = 0; i < items.size(); i++)
 			((ProjectController) items.get(i)).setEnabled(armed);
@@ -442,7 +442,7 @@ public class TrackArea extends JLayeredPane {
 	public final void setLooped(boolean looped) {
 		int i;
 
-		project.solo = looped;
+		project.anySoloed = looped;
 
 		for (i = 0; i < items.size(); i++)
 			((ProjectController) items.get(i)).setMuted(looped);

@@ -188,17 +188,17 @@ public class AudioFileReader extends WavFile implements AudioSource {
 
 
 	@Override
-	public final boolean isStarted() {
+	public final boolean isMuted() {
 		return muted;
 	}
 
 	@Override
-	public final boolean isOpen() {
+	public final boolean isHidden() {
 		return hidden;
 	}
 
 	@Override
-	public final boolean isStopped() {
+	public final boolean isSoloed() {
 		return soloed;
 	}
 
@@ -771,23 +771,23 @@ public class AudioFileReader extends WavFile implements AudioSource {
 	}
 
 	@Override
-	public final void setPlaying(boolean playing) {
-		muted = playing;
+	public final void setMuted(boolean state) {
+		muted = state;
 	}
 
 	@Override
-	public final void setRecording(boolean recording) {
-		soloed = recording;
+	public final void setSoloed(boolean state) {
+		soloed = state;
 	}
 
 	@Override
-	public final void setPaused(boolean paused) {
-		looping = paused;
+	public final void setArmed(boolean state) {
+		looping = state;
 	}
 
 	@Override
-	public final void setClosed(boolean closed) {
-		hidden = closed;
+	public final void setHidden(boolean state) {
+		hidden = state;
 	}
 
 

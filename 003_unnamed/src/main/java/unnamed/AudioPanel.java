@@ -306,7 +306,7 @@ public class AudioPanel extends JPanel implements Persistable {
 	//Mute this track or not.
 	public final void setMuted(boolean value) {
 		if (source != null) {
-			source.setRecording(value);
+			source.setSoloed(value);
 		}
 		muted = value;
 	}
@@ -314,7 +314,7 @@ public class AudioPanel extends JPanel implements Persistable {
 	//Bypass this track or not.
 	public final void setBypassed(boolean value) {
 		if (source != null) {
-			source.setClosed(value);
+			source.setHidden(value);
 		}
 		bypassed = value;
 	}
@@ -322,7 +322,7 @@ public class AudioPanel extends JPanel implements Persistable {
 	//Fade in this track or not.
 	public final void setFadeIn(boolean value) {
 		if (source != null) {
-			source.setPlaying(value);
+			source.setMuted(value);
 		}
 		fadeIn = value;
 	}
@@ -412,9 +412,9 @@ public class AudioPanel extends JPanel implements Persistable {
 						return false;
 					}
 					source.setPosition(level);
-					source.setPlaying(fadeIn);
-					source.setRecording(muted);
-					source.setClosed(bypassed);
+					source.setMuted(fadeIn);
+					source.setSoloed(muted);
+					source.setHidden(bypassed);
 				}
 			}
 			error = false;

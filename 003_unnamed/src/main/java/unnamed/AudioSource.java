@@ -8,19 +8,19 @@ public interface AudioSource {
 
     public String getFormatName();
 
-    public void setPlaying( boolean playing );
+    public void setMuted( boolean muted );
 
-    public void setRecording( boolean recording );
+    public void setSoloed( boolean soloed );
 
-    public void setPaused( boolean paused );
+    public void setArmed( boolean armed );
 
-    public void setClosed( boolean closed );
+    public void setHidden( boolean hidden );
 
-    public boolean isOpen();
+    public boolean isHidden();
 
-    public boolean isStarted();
+    public boolean isMuted();
 
-    public boolean isStopped();
+    public boolean isSoloed();
 
     public double getPosition();
 

@@ -540,10 +540,10 @@ public final class EffectChain implements LevelSetter, PitchListener, RateListen
     }
 
     public final void addTrack(AudioSource track) {
-        track.setClosed(this.anySoloed);
-        track.setRecording(this.soloed);
-        track.setPlaying(this.muted);
-        track.setPaused(this.armed);
+        track.setHidden(this.anySoloed);
+        track.setSoloed(this.soloed);
+        track.setMuted(this.muted);
+        track.setArmed(this.armed);
         tracks.add(track);
 
         for (int i = 0; i < effects.size(); i++) {

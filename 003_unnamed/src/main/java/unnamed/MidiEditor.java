@@ -670,7 +670,7 @@ public final class MidiEditor extends ViewportState implements ActionListener, M
 
 	private void muteWave() {
 		engine.getChannel(1).muted = menuBar.tipsCheckItem.getState();
-		if (wave != null) wave.setPlaying(engine.getChannel(1).muted);
+		if (wave != null) wave.setMuted(engine.getChannel(1).muted);
 	}
 
 	private void chooseOutputDevice() {

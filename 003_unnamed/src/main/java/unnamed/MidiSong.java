@@ -260,40 +260,40 @@ implements AudioSource
 
     //=======================================================================
     /**
-     * Get the stopped state of the AudioSource, if it is not playing be output.
-     * Each AudioSource can have its own "stop" state, independant from other AudioSources.
+     * Get the muted state of the AudioSource; a muted song gives no events.
+     * Each AudioSource can have its own mute state, independent from other AudioSources.
      *
-     * @return True if the AudioSource is not being output. False if it is playing output.
+     * @return True if muted, false if not.
      */
     @Override
     public final boolean
-    isStarted()
+    isMuted()
     {
         return stopped;
     }
 
     //=======================================================================
     /**
-     * Get the closed state of the AudioSource.
+     * Get the hidden state of the AudioSource: another track is soloed, so it is silent unless soloed too.
      *
-     * @return True if closed, false if not.
+     * @return True if hidden, false if not.
      */
     @Override
     public final boolean
-    isOpen()
+    isHidden()
     {
         return finished;
     }
 
     //=======================================================================
     /**
-     * Get the playing state of the AudioSource.
+     * Get the solo state of the AudioSource.
      *
-     * @return True if playing, false if not.
+     * @return True if soloed, false if not.
      */
     @Override
     public final boolean
-    isStopped()
+    isSoloed()
     {
         return playing;
     }
@@ -798,53 +798,53 @@ implements AudioSource
 
     //=======================================================================
     /**
-     * Set the stopped state of the AudioSource, if it is not playing be output.
-     * Each AudioSource can have its own "stop" state, independant from other AudioSources.
+     * Set the muted state of the AudioSource; a muted song gives no events.
+     * Each AudioSource can have its own mute state, independent from other AudioSources.
      *
-     * @param state New stopped state of AudioSource.
+     * @param state New muted state of AudioSource.
      */
     @Override
     public final void
-    setPlaying(boolean state)
+    setMuted(boolean state)
     {
         stopped = state;
     }
 
     //=======================================================================
     /**
-     * Set the playing state of the AudioSource.
+     * Set the solo state of the AudioSource.
      *
-     * @param state New playing state of AudioSource.
+     * @param state New solo state of AudioSource.
      */
     @Override
     public final void
-    setRecording(boolean state)
+    setSoloed(boolean state)
     {
         playing = state;
     }
 
     //=======================================================================
     /**
-     * Set the looped state of the AudioSource.
+     * Set the armed (for recording) state of the AudioSource.
      *
-     * @param state New looped state of AudioSource.
+     * @param state New armed state of AudioSource.
      */
     @Override
     public final void
-    setPaused(boolean state)
+    setArmed(boolean state)
     {
         looped = state;
     }
 
     //=======================================================================
     /**
-     * Set the closed state of the AudioSource.
+     * Set the hidden state of the AudioSource: another track is soloed, so it is silent unless soloed too.
      *
-     * @param state New closed state of AudioSource.
+     * @param state New hidden state of AudioSource.
      */
     @Override
     public final void
-    setClosed(boolean state)
+    setHidden(boolean state)
     {
         finished = state;
     }

@@ -34,42 +34,42 @@ public class Mixer2 extends Vector implements AudioSource
 	}
 
 	@Override
-	public final boolean isStarted()
+	public final boolean isMuted()
 	{
 		return muted;
 	}
 
 	@Override
-	public final void setPlaying(boolean arg)
+	public final void setMuted(boolean arg)
 	{
 		muted = arg;
 	}
 
 	@Override
-	public final boolean isStopped()
+	public final boolean isSoloed()
 	{
 		return solo;
 	}
 
 	@Override
-	public final void setRecording(boolean arg)
+	public final void setSoloed(boolean arg)
 	{
 		solo = arg;
 	}
 
 	@Override
-	public final void setPaused(boolean arg)
+	public final void setArmed(boolean arg)
 	{
 	}
 
 	@Override
-	public final boolean isOpen()
+	public final boolean isHidden()
 	{
 		return bypassed;
 	}
 
 	@Override
-	public final void setClosed(boolean arg)
+	public final void setHidden(boolean arg)
 	{
 		bypassed = arg;
 	}

@@ -633,43 +633,43 @@ public class SampleVoice extends AudioClip implements AudioSource {
     }
 
     @Override
-    public final boolean isStarted()
+    public final boolean isMuted()
     {
         return muted;
     }
 
     @Override
-    public final void setPlaying(boolean playing)
+    public final void setMuted(boolean state)
     {
-        muted = playing;
+        muted = state;
     }
 
     @Override
-    public final boolean isStopped()
+    public final boolean isSoloed()
     {
         return forced;
     }
 
     @Override
-    public final void setRecording(boolean stopped)
+    public final void setSoloed(boolean state)
     {
-        forced = stopped;
+        forced = state;
     }
 
     @Override
-    public final boolean isOpen()
+    public final boolean isHidden()
     {
         return exclusive;
     }
 
     @Override
-    public final void setClosed(boolean open)
+    public final void setHidden(boolean state)
     {
-        exclusive = open;
+        exclusive = state;
     }
 
     @Override
-    public final void setPaused(boolean pause)
+    public final void setArmed(boolean state)
     {
     }
 

@@ -34,9 +34,9 @@ public final class StateHandler implements Persistable {
       iface.writeDouble(af.getRate());
       iface.writeDouble(af.getGain());
       iface.writeDouble(af.getLevel());
-      iface.writeBoolean(af.isOpen());
-      iface.writeBoolean(af.isStarted());
-      iface.writeBoolean(af.isStopped());
+      iface.writeBoolean(af.isHidden());
+      iface.writeBoolean(af.isMuted());
+      iface.writeBoolean(af.isSoloed());
       iface.writeString(af.getFormatName());
       return true;
     }
@@ -60,17 +60,17 @@ public final class StateHandler implements Persistable {
       af.setRate(iface.readDouble());
       af.setGainSmoothed(iface.readDouble(), false);
       af.setLevel(iface.readDouble());
-      boolean open = iface.readBoolean();
-      if (open != af.isOpen()) {
-        settings.setBypassed(open);
+      boolean hidden = iface.readBoolean();
+      if (hidden != af.isHidden()) {
+        settings.setBypassed(hidden);
       }
-      boolean started = iface.readBoolean();
-      if (started != af.isStarted()) {
-        settings.setFadeIn(started);
+      boolean muted = iface.readBoolean();
+      if (muted != af.isMuted()) {
+        settings.setFadeIn(muted);
       }
-      boolean stopped = iface.readBoolean();
-      if (stopped != af.isStopped()) {
-        settings.setMuted(stopped);
+      boolean soloed = iface.readBoolean();
+      if (soloed != af.isSoloed()) {
+        settings.setMuted(soloed);
       }
       String fileName = iface.readString();
       if (af.getFormatName().equals(fileName)) {

@@ -11,7 +11,7 @@ import java.util.Vector;
 
 import javax.swing.JOptionPane;
 
-/* Manages application-wide settings.  Includes window state, recent files or projects, saved paths, and the last used project name.
+/* Manages application-wide settings.  Includes window state, recent files or projects, saved paths, and the folder for temporary files.
  */
 
 public final class AppSettings implements Persistable {
@@ -68,7 +68,7 @@ public final class AppSettings implements Persistable {
 	
 	public static int pageCount;
 	
-	public static String currentProfile;
+	public static String tempDir;
 	
 	public static int columnOption;
 	
@@ -97,7 +97,7 @@ public final class AppSettings implements Persistable {
 	// defaults, then the preferences of the program folder (a missing or unreadable file leaves the defaults)
 	static {
 		
-		currentProfile = System.getProperty(new EncodedString(new long[]{7128832569439650362L, -8482273553528956120L, -3862253208536857490L}).toString());
+		tempDir = System.getProperty(new EncodedString(new long[]{7128832569439650362L, -8482273553528956120L, -3862253208536857490L}).toString());
 		
 		importDir = projectDir = waveSaveDir = System.getProperty(new EncodedString(new long[]{-7619646216176429101L, -8675890728120032347L, 953707757844619969L}).toString());
 		
@@ -147,7 +147,7 @@ public final class AppSettings implements Persistable {
 		
 		try {
 			
-			wi.writeString(currentProfile);
+			wi.writeString(tempDir);
 			
 			wi.writeString(importDir);
 			
@@ -287,7 +287,7 @@ public final class AppSettings implements Persistable {
 		
 		try {
 			
-			currentProfile = ri.readString();
+			tempDir = ri.readString();
 			
 			importDir = ri.readString();
 			
@@ -466,8 +466,8 @@ public final class AppSettings implements Persistable {
 		return (String) recentImageNames.get(index);
 	}
 	
-	public static String getProjectName() {
-		return currentProfile;
+	public static String getTempDir() {
+		return tempDir;
 	}
 	
 	// save method.  Stores the settings to the settings file. Returns false on failure.
@@ -476,7 +476,7 @@ public final class AppSettings implements Persistable {
 		
 		try (StringObjectOutputStream out = new StringObjectOutputStream(new FileOutputStream(settingsFile))) {
 			
-			out.writeObject(currentProfile);
+			out.writeObject(tempDir);
 			
 			out.writeObject(importDir);
 			
@@ -635,7 +635,7 @@ public final class AppSettings implements Persistable {
 		
 		try (ObjectStreamReader in = new ObjectStreamReader(new FileInputStream(f))) {
 			
-			currentProfile = (String) in.readObject();
+			tempDir = (String) in.readObject();
 			
 			importDir = (String) in.readObject();
 			
@@ -797,7 +797,7 @@ public final class AppSettings implements Persistable {
 		
 		try (ObjectStreamReader in = new ObjectStreamReader(new FileInputStream(settingsFile))) {
 			
-			currentProfile = (String) in.readObject();
+			tempDir = (String) in.readObject();
 			
 			importDir = (String) in.readObject();
 			

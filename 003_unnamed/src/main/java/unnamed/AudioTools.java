@@ -80,7 +80,7 @@ public final class AudioTools {
 	 */
 	public static String uniqueFileName(String path, boolean flag) {
 		if (flag) {
-			path = new File(AppSettings.currentProfile, new File(path).getName()).getPath();
+			path = new File(AppSettings.tempDir, new File(path).getName()).getPath();
 		}
 		final int dot = path.lastIndexOf('.');
 		final String root = dot > path.lastIndexOf(File.separatorChar) ? path.substring(0, dot) : path;

@@ -444,7 +444,7 @@ public final class Document2 extends ViewportState implements ActionListener, Mo
 			AudioFormat f = engine.format;
 			int size = engine.getChannel(i).parameters.mode == 0 ? f.getChannels() : 1;
 			WaveformPanel clip = trackAt(i).createClip(new AudioFormat(f.getSampleRate(), f.getSampleSizeInBits(), size, true, false), size,
-					(int) (timeline.cursorMarker.position * Settings.leftMeter.factor), channels.get(i).nameField.getText(), AppSettings.currentProfile);
+					(int) (timeline.cursorMarker.position * Settings.leftMeter.factor), channels.get(i).nameField.getText(), AppSettings.tempDir);
 			clip.addMouseListener(timeline);
 			clip.addMouseListener(this);
 			clip.addMouseMotionListener(timeline);
@@ -474,7 +474,7 @@ public final class Document2 extends ViewportState implements ActionListener, Mo
 	/** Mixes the session down into a new wave of the temporary folder, which opens in the single wave view. */
 	private void mixDown() {
 		SaveFileTask task = new SaveFileTask(this);
-		task.path = AppSettings.currentProfile;
+		task.path = AppSettings.tempDir;
 		ProgressDialog dialog = new ProgressDialog(task);
 		task.listener = dialog;
 		dialog.setTitle(StringDecoder.decode(new EncodedString(new long[]{5610749803106781990L, -6043820696602718533L, 6679153833268390707L}).toString()));

@@ -1151,7 +1151,7 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
                 candidate = FileStore.get(index).sourceFile;
             }
             if (index >= FileStore.projects.size()) {
-                String dirPath = AppSettings.currentProfile;
+                String dirPath = AppSettings.tempDir;
                 if (!dirPath.endsWith(System.getProperty(new EncodedString(new long[]{-4322748989745832741L, 716757497644754416L, 4715628287010132410L}).toString()))) {
                     dirPath += System.getProperty(new EncodedString(new long[]{-4322748989745832741L, 716757497644754416L, 4715628287010132410L}).toString());
                 }
@@ -1176,7 +1176,7 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
             }
         }
         else {
-            String dirPath = AppSettings.currentProfile;
+            String dirPath = AppSettings.tempDir;
             if (!dirPath.endsWith(System.getProperty(new EncodedString(new long[]{-4322748989745832741L, 716757497644754416L, 4715628287010132410L}).toString()))) {
                 dirPath += System.getProperty(new EncodedString(new long[]{-4322748989745832741L, 716757497644754416L, 4715628287010132410L}).toString());
             }

@@ -20,7 +20,7 @@ public class ExportTaskBase {
 
     public final void computeOutputPath() {
         String name = this.owner.editor.getPanel(this.index).getFile().getName();
-        String dir = AppSettings.currentProfile;
+        String dir = AppSettings.tempDir;
         if (this.directory != null) {
             dir = this.directory.getParent();
         }

@@ -49,7 +49,7 @@ gbi.anchor = gbi.WEST;
 layout.setConstraints(label, gbi);
 this.getContentPane().add(label);
 
-pathField = new JTextField(AppSettings.currentProfile);
+pathField = new JTextField(AppSettings.tempDir);
 pathField.setPreferredSize(new Dimension(260, 20));
 pathField.setToolTipText(StringDecoder.decode(new EncodedString(new long[]
 	{2140140975624595802L, 1172582441583394405L, 9152136469863409463L, -3001649263624039624L, 1480805776940313366L, -6042272615260597387L}).toString()));
@@ -132,10 +132,10 @@ if(event.getSource() == this.okButton)
 		{-8893886867222176920L, 6607903584834958687L, -1690327339274057662L, 3932756161982646790L}).toString()), 0);
 	
 	currentName = this.pathField.getText();
-	AppSettings.currentProfile = currentName;
-	if(currentName == null || AppSettings.currentProfile.length() <= 0)
+	AppSettings.tempDir = currentName;
+	if(currentName == null || AppSettings.tempDir.length() <= 0)
 		{
-		AppSettings.currentProfile = new String(System.getProperty(new EncodedString(new long[]
+		AppSettings.tempDir = new String(System.getProperty(new EncodedString(new long[]
 			{2807028342735885627L, 8680647615819605908L}).toString()));
 		}
 	this.dispose();
@@ -152,7 +152,7 @@ if(event.getSource() == this.browseButton)
 	
 	fileDlg = new JFileChooser();
 	fileDlg.setFileSelectionMode(fileDlg.DIRECTORIES_ONLY);
-	fileDlg.setCurrentDirectory(new File(AppSettings.currentProfile));
+	fileDlg.setCurrentDirectory(new File(AppSettings.tempDir));
 	
 	int status;
 

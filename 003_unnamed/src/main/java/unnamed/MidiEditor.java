@@ -164,7 +164,7 @@ public final class MidiEditor extends ViewportState implements ActionListener, M
 	// --- files
 
 	private static String tempFolder() {
-		String folder = AppSettings.currentProfile;
+		String folder = AppSettings.tempDir;
 		return folder.endsWith(File.separator) ? folder : folder + File.separator;
 	}
 

@@ -268,7 +268,7 @@ public final class WindowHolder extends ViewportState implements ActionListener,
 		int i = FileStore.indexOf(currentFile);
 		if (i >= 0 && FileStore.get(i).targetFile != null && FileStore.get(i).targetFile.getPath().equals(currentFile.getPath()))
 		{
-			String folder = AppSettings.currentProfile;
+			String folder = AppSettings.tempDir;
 			if (!folder.endsWith(File.separator))
 				folder += File.separator;
 			// the working copy keeps the name and the .klp.tmp ending of working copies
@@ -288,7 +288,7 @@ public final class WindowHolder extends ViewportState implements ActionListener,
 	private void newLoop()
 	{
 		closeLoop();
-		String folder = AppSettings.currentProfile;
+		String folder = AppSettings.tempDir;
 		if (!folder.endsWith(File.separator))
 			folder += File.separator;
 		File file = new File(AudioTools.uniqueFileName(folder + new EncodedString(new long[]{812567143976888149L, -5734840790082243762L, 7533334864313956820L}).toString(), true));

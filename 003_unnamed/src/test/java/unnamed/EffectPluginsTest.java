@@ -41,14 +41,14 @@ class EffectPluginsTest {
     /** The main window loads the effect plug-ins of the program folder. */
     @BeforeAll
     static void start() throws Exception {
-        oldTemp = AppSettings.currentProfile;
-        AppSettings.currentProfile = dir.getPath(); // the new files of the window go there
+        oldTemp = AppSettings.tempDir;
+        AppSettings.tempDir = dir.getPath(); // the new files of the window go there
         MainFrameTest.run(() -> frame = new MainFrame());
     }
 
     @AfterAll
     static void stop() throws Exception {
-        AppSettings.currentProfile = oldTemp;
+        AppSettings.tempDir = oldTemp;
         SwingUtilities.invokeAndWait(frame::dispose);
     }
 

@@ -23,13 +23,13 @@ class ExitTest {
     @TempDir
     File dir;
     MainFrame frame;
-    String oldTemp = AppSettings.currentProfile;
+    String oldTemp = AppSettings.tempDir;
     File oldPreferences = AppSettings.settingsFile;
     int exitStatus = -1;
 
     @BeforeEach
     void start() throws Exception {
-        AppSettings.currentProfile = dir.getPath();
+        AppSettings.tempDir = dir.getPath();
         AppSettings.settingsFile = new File(dir, "preferences.kpr"); // the exit saves the preferences
         MainFrameTest.run(() -> frame = new MainFrame());
         System.setSecurityManager(new SecurityManager() {
@@ -48,7 +48,7 @@ class ExitTest {
     @AfterEach
     void stop() throws Exception {
         System.setSecurityManager(null);
-        AppSettings.currentProfile = oldTemp;
+        AppSettings.tempDir = oldTemp;
         AppSettings.settingsFile = oldPreferences;
         SynthManager.openSynthesizer(); // the exit closed it
         SwingUtilities.invokeAndWait(frame::dispose);

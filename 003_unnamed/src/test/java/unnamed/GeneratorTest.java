@@ -41,7 +41,7 @@ class GeneratorTest {
 
     File jar;
     MainFrame frame;
-    String oldTemp = AppSettings.currentProfile;
+    String oldTemp = AppSettings.tempDir;
 
     /** The test's generator: a 440 Hz sine at half scale over the selection. */
     public static class Sine implements EffectInterface {
@@ -68,7 +68,7 @@ class GeneratorTest {
 
     @AfterEach
     void closeWindow() throws Exception {
-        AppSettings.currentProfile = oldTemp;
+        AppSettings.tempDir = oldTemp;
         SwingUtilities.invokeAndWait(frame::dispose);
         jar.delete();
     }
@@ -109,7 +109,7 @@ class GeneratorTest {
         File wave = new File(dir, "silence.wav");
         AudioSystem.write(new AudioInputStream(new ByteArrayInputStream(new byte[16000]), new AudioFormat(8000.0f, 16, 1, true, false), 8000),
                 AudioFileFormat.Type.WAVE, wave);
-        AppSettings.currentProfile = dir.getPath();
+        AppSettings.tempDir = dir.getPath();
         SwingUtilities.invokeAndWait(() -> {
             frame = new MainFrame();
             Settings.rightMeter.factor = 64.0;

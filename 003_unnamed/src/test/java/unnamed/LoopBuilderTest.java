@@ -27,18 +27,18 @@ class LoopBuilderTest {
     @TempDir
     File dir;
     MainFrame frame;
-    String oldTemp = AppSettings.currentProfile;
+    String oldTemp = AppSettings.tempDir;
 
     @BeforeEach
     void start() throws Exception {
-        AppSettings.currentProfile = dir.getPath();
+        AppSettings.tempDir = dir.getPath();
         MainFrameTest.run(() -> frame = new MainFrame());
         MainFrameTest.run(frame.pagePanel.menuBar.midiModeItem::doClick);
     }
 
     @AfterEach
     void stop() throws Exception {
-        AppSettings.currentProfile = oldTemp;
+        AppSettings.tempDir = oldTemp;
         SwingUtilities.invokeAndWait(frame::dispose);
     }
 

@@ -97,9 +97,9 @@ class MainFrameTest {
 
     @BeforeAll
     static void start() throws Exception {
-        oldTemp = AppSettings.currentProfile;
-        AppSettings.currentProfile = new File(dir, "temp").getPath(); // its new files go there, not into the working folder
-        new File(AppSettings.currentProfile).mkdir();
+        oldTemp = AppSettings.tempDir;
+        AppSettings.tempDir = new File(dir, "temp").getPath(); // its new files go there, not into the working folder
+        new File(AppSettings.tempDir).mkdir();
         run(() -> frame = new MainFrame());
         titleAtStart = frame.getTitle();
     }
@@ -107,7 +107,7 @@ class MainFrameTest {
     @AfterAll
     static void stop() {
         frame.dispose();
-        AppSettings.currentProfile = oldTemp;
+        AppSettings.tempDir = oldTemp;
     }
 
     @Test
@@ -136,7 +136,7 @@ class MainFrameTest {
         toMultitrack();
         int delayWas = AppSettings.pageCount, buffersWere = AppSettings.viewWidth;
         boolean cursorWas = GuideOptions.current.cursorGuide, bitsWere = PlaybackEngine.reduceCapture16Bit;
-        String tempWas = AppSettings.currentProfile, baseWas = AppSettings.lastError;
+        String tempWas = AppSettings.tempDir, baseWas = AppSettings.lastError;
         Vector devicesWere = new Vector(PlaybackEngine.recentDialogs);
         MultiMenuBar menu = frame.pagePanel.menuBar;
         DelayDialog delay = (DelayDialog) open(menu.toolsItem);
@@ -160,7 +160,7 @@ class MainFrameTest {
         FolderDialog folder = (FolderDialog) open(menu.preferencesItem);
         folder.pathField.setText(dir.getPath());
         ok(folder);
-        assertEquals(dir.getPath(), AppSettings.currentProfile);
+        assertEquals(dir.getPath(), AppSettings.tempDir);
         assertEquals("Undo Temporary Directory", lastUndo());
 
         SettingsDialog buffers = (SettingsDialog) open(menu.settingsItem);
@@ -189,7 +189,7 @@ class MainFrameTest {
         AppSettings.viewWidth = buffersWere;
         GuideOptions.current.cursorGuide = cursorWas;
         PlaybackEngine.reduceCapture16Bit = bitsWere;
-        AppSettings.currentProfile = tempWas;
+        AppSettings.tempDir = tempWas;
         AppSettings.lastError = baseWas;
         PlaybackEngine.recentDialogs = devicesWere;
     }

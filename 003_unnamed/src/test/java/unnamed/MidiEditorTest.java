@@ -42,7 +42,7 @@ class MidiEditorTest {
     MainFrame frame;
     EditorWindow editor;
     JMenuItem history;
-    String oldTemp = AppSettings.currentProfile;
+    String oldTemp = AppSettings.tempDir;
 
     @BeforeEach
     void open() throws Exception {
@@ -57,7 +57,7 @@ class MidiEditorTest {
         file = new File(dir, "song.mid");
         MidiSystem.write(seq, 1, file);
 
-        AppSettings.currentProfile = dir.getPath(); // the new files of the window go there
+        AppSettings.tempDir = dir.getPath(); // the new files of the window go there
         MainFrameTest.run(() -> {
             frame = new MainFrame();
             new Settings(); // 30 pixels per second, 14 pixels per key
@@ -73,7 +73,7 @@ class MidiEditorTest {
 
     @AfterEach
     void close() throws Exception {
-        AppSettings.currentProfile = oldTemp;
+        AppSettings.tempDir = oldTemp;
         SwingUtilities.invokeAndWait(frame::dispose);
     }
 

@@ -33,14 +33,14 @@ class MidiViewTest {
     File dir;
     MainFrame frame;
     MidiEditor midi;
-    String oldTemp = AppSettings.currentProfile;
+    String oldTemp = AppSettings.tempDir;
     String oldBank = AppSettings.lastError;
     int oldDelay = AppSettings.pageCount;
 
     @BeforeEach
     void open() throws Exception {
         System.setProperty("stubsound.out", new File(dir, "out").getPath());
-        AppSettings.currentProfile = dir.getPath();
+        AppSettings.tempDir = dir.getPath();
         MainFrameTest.run(() -> frame = new MainFrame());
         MainFrameTest.run(frame.pagePanel.menuBar.sequenceModeItem::doClick);
         midi = frame.sequencePanel;
@@ -48,7 +48,7 @@ class MidiViewTest {
 
     @AfterEach
     void restore() throws Exception {
-        AppSettings.currentProfile = oldTemp;
+        AppSettings.tempDir = oldTemp;
         AppSettings.lastError = oldBank;
         AppSettings.pageCount = oldDelay;
         SwingUtilities.invokeAndWait(frame::dispose);

@@ -40,20 +40,20 @@ class MultitrackTest {
     File dir;
     MainFrame frame;
     Document2 doc;
-    String oldTemp = AppSettings.currentProfile;
+    String oldTemp = AppSettings.tempDir;
     String oldBank = AppSettings.lastError;
 
     @BeforeEach
     void start() throws Exception {
         System.setProperty("stubsound.out", new File(dir, "out").getPath());
-        AppSettings.currentProfile = dir.getPath(); // the mix goes there
+        AppSettings.tempDir = dir.getPath(); // the mix goes there
         MainFrameTest.run(() -> frame = new MainFrame());
         doc = frame.pagePanel;
     }
 
     @AfterEach
     void stop() throws Exception {
-        AppSettings.currentProfile = oldTemp;
+        AppSettings.tempDir = oldTemp;
         AppSettings.lastError = oldBank;
         SwingUtilities.invokeAndWait(frame::dispose);
     }

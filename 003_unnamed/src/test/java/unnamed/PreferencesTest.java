@@ -24,7 +24,7 @@ class PreferencesTest {
     void programFolder() {
         String base = AudioTools.baseDir;
         AudioTools.baseDir = dir.getPath() + File.separator;   // read when the preferences first load
-        old = new Object[] {AppSettings.settingsFile, AppSettings.pageCount, AppSettings.currentProfile, GuideOptions.current.clipEdges};
+        old = new Object[] {AppSettings.settingsFile, AppSettings.pageCount, AppSettings.tempDir, GuideOptions.current.clipEdges};
         AudioTools.baseDir = base;
     }
 
@@ -32,7 +32,7 @@ class PreferencesTest {
     void restoreProgramFolder() throws Exception {
         AppSettings.settingsFile = (File) old[0];
         AppSettings.pageCount = (Integer) old[1];
-        AppSettings.currentProfile = (String) old[2];
+        AppSettings.tempDir = (String) old[2];
         GuideOptions.current.clipEdges = (Boolean) old[3];
         if (frame != null) SwingUtilities.invokeAndWait(frame::dispose);
     }
@@ -40,7 +40,7 @@ class PreferencesTest {
     @Test
     void valuesSetInThePreferencesDialogsAreKeptThroughSaveAndLoad() throws Exception {
         AppSettings.settingsFile = new File(dir, "preferences.kpr");
-        AppSettings.currentProfile = dir.getPath(); // the new files of the window go there
+        AppSettings.tempDir = dir.getPath(); // the new files of the window go there
         MainFrameTest.run(() -> frame = new MainFrame());
         MultiMenuBar menu = frame.pagePanel.menuBar;
         DelayDialog delay = (DelayDialog) MainFrameTest.open(menu.toolsItem); // Preferences > Recording Delay
@@ -58,11 +58,11 @@ class PreferencesTest {
 
         for (int i = 0; i < 3; i++) MainFrameTest.run(menu.historyMenu::doClick); // Undo, back to the values before
         assertEquals(old[1], AppSettings.pageCount);
-        assertEquals(dir.getPath(), AppSettings.currentProfile);
+        assertEquals(dir.getPath(), AppSettings.tempDir);
         assertTrue(GuideOptions.current.clipEdges);
         assertTrue(AppSettings.loadFromFile());
         assertEquals(45, AppSettings.pageCount);
-        assertEquals(temp.getPath(), AppSettings.currentProfile);
+        assertEquals(temp.getPath(), AppSettings.tempDir);
         assertFalse(GuideOptions.current.clipEdges);
     }
 

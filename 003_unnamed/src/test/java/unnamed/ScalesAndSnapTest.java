@@ -17,20 +17,20 @@ import org.junit.jupiter.api.io.TempDir;
 
 class ScalesAndSnapTest {
     static MainFrame frame;
-    static String oldTemp = AppSettings.currentProfile;
+    static String oldTemp = AppSettings.tempDir;
 
     @TempDir
     static File dir;
 
     @BeforeAll
     static void start() throws Exception {
-        AppSettings.currentProfile = dir.getPath(); // the new files of the window go there
+        AppSettings.tempDir = dir.getPath(); // the new files of the window go there
         MainFrameTest.run(() -> frame = new MainFrame());
     }
 
     @AfterAll
     static void stop() throws Exception {
-        AppSettings.currentProfile = oldTemp;
+        AppSettings.tempDir = oldTemp;
         SwingUtilities.invokeAndWait(frame::dispose);
     }
 

@@ -24,7 +24,7 @@ import org.junit.jupiter.api.io.TempDir;
 class SessionTest {
     static MainFrame frame;
     static Document2 session;
-    static String oldTemp = AppSettings.currentProfile;
+    static String oldTemp = AppSettings.tempDir;
     static int oldDelay = AppSettings.pageCount;
 
     @TempDir
@@ -40,8 +40,8 @@ class SessionTest {
 
     @BeforeAll
     static void start() throws Exception {
-        AppSettings.currentProfile = new File(dir, "temp").getPath();
-        new File(AppSettings.currentProfile).mkdir();
+        AppSettings.tempDir = new File(dir, "temp").getPath();
+        new File(AppSettings.tempDir).mkdir();
         MainFrameTest.run(() -> frame = new MainFrame());
         session = frame.pagePanel;
     }
@@ -49,7 +49,7 @@ class SessionTest {
     @AfterAll
     static void stop() {
         frame.dispose();
-        AppSettings.currentProfile = oldTemp;
+        AppSettings.tempDir = oldTemp;
         AppSettings.pageCount = oldDelay;
         System.clearProperty("stubsound.in");
     }
@@ -96,6 +96,6 @@ class SessionTest {
         for (int i = 0; i < 100 && SynthManager.mode != 1; i++) Thread.sleep(50);
         MainFrameTest.run(frame.effectPanel.getState().first.pageButton::doClick);
 
-        assertArrayEquals(sound, Arrays.copyOf(PlayRecordTest.pcmOf(new File(AppSettings.currentProfile, "Mix.wav")), sound.length));
+        assertArrayEquals(sound, Arrays.copyOf(PlayRecordTest.pcmOf(new File(AppSettings.tempDir, "Mix.wav")), sound.length));
     }
 }

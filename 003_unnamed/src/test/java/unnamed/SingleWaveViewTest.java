@@ -48,7 +48,7 @@ class SingleWaveViewTest {
     File wave;
     MainFrame frame;
     EffectEditor host;
-    String oldTemp = AppSettings.currentProfile;
+    String oldTemp = AppSettings.tempDir;
 
     @BeforeEach
     void openWave() throws Exception {
@@ -64,7 +64,7 @@ class SingleWaveViewTest {
         wave = new File(dir, "ramp.wav");
         AudioSystem.write(new AudioInputStream(new ByteArrayInputStream(data), new AudioFormat(8000.0f, 16, 1, true, false), 8000),
                 AudioFileFormat.Type.WAVE, wave);
-        AppSettings.currentProfile = dir.getPath(); // the new files of the window go there
+        AppSettings.tempDir = dir.getPath(); // the new files of the window go there
         SwingUtilities.invokeAndWait(() -> {
             frame = new MainFrame();
             Settings.rightMeter.factor = 64.0;
@@ -75,7 +75,7 @@ class SingleWaveViewTest {
 
     @AfterEach
     void closeWindow() throws Exception {
-        AppSettings.currentProfile = oldTemp;
+        AppSettings.tempDir = oldTemp;
         SwingUtilities.invokeAndWait(() -> {
             frame.dispose();
             for (Window window : Window.getWindows()) {

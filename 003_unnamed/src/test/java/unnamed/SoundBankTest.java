@@ -29,7 +29,7 @@ class SoundBankTest {
     @TempDir
     File dir;
     MainFrame frame;
-    String oldTemp = AppSettings.currentProfile;
+    String oldTemp = AppSettings.tempDir;
     String oldBank = AppSettings.lastError;
 
     // --- tiny RIFF files: a bank with one instrument "Sine", a looped 440 Hz sine (root key 69) sampled at 44 kHz
@@ -145,14 +145,14 @@ class SoundBankTest {
 
     /** A main window with the DLS bank as its synthesizer base; its new files go into dir. */
     void start() throws Exception {
-        AppSettings.currentProfile = dir.getPath();
+        AppSettings.tempDir = dir.getPath();
         AppSettings.lastError = dls().getPath();
         MainFrameTest.run(() -> frame = new MainFrame());
     }
 
     @AfterEach
     void stop() throws Exception {
-        AppSettings.currentProfile = oldTemp;
+        AppSettings.tempDir = oldTemp;
         AppSettings.lastError = oldBank;
         if (frame != null) SwingUtilities.invokeAndWait(frame::dispose);
     }
@@ -170,7 +170,7 @@ class SoundBankTest {
 
     @Test
     void midiFileConvertedToWaveWithAnSf2BaseSoundsEachLayerOfAPresetAtItsOwnPan() throws Exception {
-        AppSettings.currentProfile = dir.getPath();
+        AppSettings.tempDir = dir.getPath();
         AppSettings.lastError = sf2(words(0, 0, 2, 0, 4, 0), words(17, -500, 41, 0, 17, 500, 41, 0, 0, 0)).getPath(); // left, right
         MainFrameTest.run(() -> frame = new MainFrame());
         MainFrameTest.run(frame.pagePanel.menuBar.sequenceModeItem::doClick);

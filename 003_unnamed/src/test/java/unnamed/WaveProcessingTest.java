@@ -38,18 +38,18 @@ class WaveProcessingTest {
 
     MainFrame frame;
     EffectEditor host;
-    String oldTemp = AppSettings.currentProfile;
+    String oldTemp = AppSettings.tempDir;
 
     @BeforeEach
     void startWindow() throws Exception {
-        AppSettings.currentProfile = dir.getPath(); // the new files of the window go there
+        AppSettings.tempDir = dir.getPath(); // the new files of the window go there
         MainFrameTest.run(() -> frame = new MainFrame());
         host = frame.effectPanel;
     }
 
     @AfterEach
     void closeWindow() throws Exception {
-        AppSettings.currentProfile = oldTemp;
+        AppSettings.tempDir = oldTemp;
         SwingUtilities.invokeAndWait(frame::dispose);
     }
 

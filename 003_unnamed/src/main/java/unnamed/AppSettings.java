@@ -31,7 +31,7 @@ public final class AppSettings implements Persistable {
 	
 	public static String midiSaveDir;
 	
-	public static String lastError;
+	public static String lastSoundFontPath;
 	
 	// recent file settings.
 	public static Vector recentFileNames;
@@ -105,7 +105,7 @@ public final class AppSettings implements Persistable {
 		
 		midiOpenDir = midiSaveDir = new EncodedString(new long[]{4233217792314170809L, 2596790964677150282L}).toString() + File.separator;
 		
-		lastError = "";
+		lastSoundFontPath = "";
 		
 		language = new EncodedString(new long[]{2774104973055083065L, -6936033255880929794L}).toString();
 		
@@ -161,7 +161,7 @@ public final class AppSettings implements Persistable {
 			
 			wi.writeString(midiSaveDir);
 			
-			wi.writeString(lastError);
+			wi.writeString(lastSoundFontPath);
 			
 			wi.writeInt(recentFileNames.size());
 			
@@ -301,7 +301,7 @@ public final class AppSettings implements Persistable {
 			
 			midiSaveDir = ri.readString();
 			
-			lastError = ri.readString();
+			lastSoundFontPath = ri.readString();
 			
 			recentFileNames.removeAllElements();
 			
@@ -490,7 +490,7 @@ public final class AppSettings implements Persistable {
 			
 			out.writeObject(midiSaveDir);
 			
-			out.writeObject(lastError);
+			out.writeObject(lastSoundFontPath);
 			
 			out.writeInt(recentFileNames.size());
 			
@@ -649,7 +649,7 @@ public final class AppSettings implements Persistable {
 			
 			midiSaveDir = (String) in.readObject();
 			
-			lastError = (String) in.readObject();
+			lastSoundFontPath = (String) in.readObject();
 			
 			if (recentFileNames == null) {
 				
@@ -811,7 +811,7 @@ public final class AppSettings implements Persistable {
 			
 			midiSaveDir = (String) in.readObject();
 			
-			lastError = (String) in.readObject();
+			lastSoundFontPath = (String) in.readObject();
 			
 			if (recentFileNames == null) {
 				

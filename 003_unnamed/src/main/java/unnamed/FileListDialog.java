@@ -138,7 +138,7 @@ public final class FileListDialog extends JDialog implements ActionListener
 		getContentPane().add(buttonPanel);
 		
 		confirmed=false;
-		lastDirectory=AppSettings.lastError;
+		lastDirectory=AppSettings.lastSoundFontPath;
 		
 		pack();
 	}

@@ -40,7 +40,7 @@ public final class FilePickerDialog extends JDialog implements ActionListener
 		layout.setConstraints(pathLabel, constraints);
 		getContentPane().add(pathLabel);
 		
-		pathField=new JTextField(AppSettings.lastError);
+		pathField=new JTextField(AppSettings.lastSoundFontPath);
 		pathField.setPreferredSize(new Dimension(260, 20));
 		pathField.setToolTipText(StringDecoder.decode(new EncodedString(new long[] {-9220047754486893689L, 5554631809000366296L, -6468643758726188321L, -1560782099286329857L, 8905420564440132059L, 2590783655159775870L, 5857065652154076141L, 7844491495631207006L, -8394866678985191183L, -2276026414572928163L, -4648957603891200235L, 8461837359613851041L, -2852464646627600540L}).toString()));
 		constraints.gridy=1;
@@ -98,7 +98,7 @@ public final class FilePickerDialog extends JDialog implements ActionListener
 				if(pathToAdd.exists() && (soundFileFilter.accept(pathToAdd) || soundFontFileFilter.accept(pathToAdd)))
 				{
 					AudioTools.pushHistory(new Object[] {new AppSettings()}, StringDecoder.decode(new EncodedString(new long[] {6177957639641464261L, 7171323626107010414L, -6356258764360760025L, 8898833181602466971L}).toString()), 0);
-					AppSettings.lastError=pathField.getText();
+					AppSettings.lastSoundFontPath=pathField.getText();
 					dispose();
 				}
 				else
@@ -121,7 +121,7 @@ public final class FilePickerDialog extends JDialog implements ActionListener
 			fileChooser.addChoosableFileFilter(soundFileFilter);
 			fileChooser.addChoosableFileFilter(soundFontFileFilter);
 			fileChooser.setAcceptAllFileFilterUsed(true);
-			fileChooser.setSelectedFile(new File(AppSettings.lastError));
+			fileChooser.setSelectedFile(new File(AppSettings.lastSoundFontPath));
 			int browseStatus=fileChooser.showOpenDialog(this);
 			if(browseStatus==JFileChooser.APPROVE_OPTION)
 			{

@@ -33,7 +33,7 @@ final class MidiImportTask implements Runnable {
             final Sequence mySeq = MidiSystem.getSequence(inputMIDI);
             // Check for SoundFont mode
             final String sffile;
-            try (final SoundFontReader sfr = new SoundFontReader(AppSettings.lastError, new EncodedString(new long[] {344634417926743781L, 
+            try (final SoundFontReader sfr = new SoundFontReader(AppSettings.lastSoundFontPath, new EncodedString(new long[] {344634417926743781L, 
                     7402013750263162380L}).toString(), false)) {
                 sffile = sfr.isValid()?sfr.getFormatName():null;
                 if(sffile != null) {
@@ -64,7 +64,7 @@ final class MidiImportTask implements Runnable {
             }
             // Check for Channel Set mode
             final String chanfile;
-            try (final ChannelSet chn = new ChannelSet(AppSettings.lastError, new EncodedString(
+            try (final ChannelSet chn = new ChannelSet(AppSettings.lastSoundFontPath, new EncodedString(
                     new long[] {344634417926743781L, 7402013750263162380L}).toString(), false)) {
                 chanfile = chn.isValid()?chn.getFormatName():null;
                 if(chanfile != null) {
@@ -86,7 +86,7 @@ final class MidiImportTask implements Runnable {
             // Neither SoundFont nor channels
             if(chanfile == null && sffile == null) {
                 // Show a message
-                final File mf = new File(AppSettings.lastError);
+                final File mf = new File(AppSettings.lastSoundFontPath);
                 ViewportState.showMessage(null, StringDecoder.decode(new EncodedString(new long[] {8436444026337972776L, 
                         -4113060678502287551L, -1945949936179994659L, 3542966049328669481L, -4803307719709737527L}).toString()) +
                         new EncodedString(new long[] {-2239739321962806667L, -3791347583879604915L}).toString() + mf.getName(),

@@ -82,7 +82,7 @@ public class MidiToWavPanel extends WaveformPanel {
 		
 		try (WavFile wavFile = new WavFile(fileName,  new EncodedString(new long[] {-4264212245806997674L, 2303486269538045622L}).toString(), true, audioFormat)) {
 			String sf2Name = null;
-			try (SoundFontReader soundFontReader = new SoundFontReader(AppSettings.lastError, new EncodedString(new long[] {344634417926743781L, 7402013750263162380L}).toString(), false)) {
+			try (SoundFontReader soundFontReader = new SoundFontReader(AppSettings.lastSoundFontPath, new EncodedString(new long[] {344634417926743781L, 7402013750263162380L}).toString(), false)) {
 				if (soundFontReader.isValid()) { sf2Name = soundFontReader.getFormatName(); }
 				
 				if (sf2Name != null) {
@@ -93,7 +93,7 @@ public class MidiToWavPanel extends WaveformPanel {
 			}
 			
 			String channelSetName = null;
-			try (ChannelSet channelSetReader = new ChannelSet(AppSettings.lastError, new EncodedString(new long[] {344634417926743781L, 7402013750263162380L}).toString(), false)) {
+			try (ChannelSet channelSetReader = new ChannelSet(AppSettings.lastSoundFontPath, new EncodedString(new long[] {344634417926743781L, 7402013750263162380L}).toString(), false)) {
 				if (channelSetReader.isValid()) { channelSetName = channelSetReader.getFormatName(); }
 				
 				if (channelSetName != null) {
@@ -105,8 +105,8 @@ public class MidiToWavPanel extends WaveformPanel {
 			
 			/* Neither reader supplied anything to render with. */
 			if (channelSetName == null && sf2Name == null) {
-				File lastError = new File(AppSettings.lastError);
-				ViewportState.showMessage(null, StringDecoder.decode(new EncodedString(new long[] {8436444026337972776L, -4113060678502287551L, -1945949936179994659L, 3542966049328669481L, -4803307719709737527L}).toString()) + new EncodedString(new long[] {-2239739321962806667L, -3791347583879604915L}).toString() + lastError.getName(), StringDecoder.decode(new EncodedString(new long[] {-5002558480543591244L, -3880288591393294318L}).toString()), JOptionPane.ERROR_MESSAGE);
+				File soundFontFile = new File(AppSettings.lastSoundFontPath);
+				ViewportState.showMessage(null, StringDecoder.decode(new EncodedString(new long[] {8436444026337972776L, -4113060678502287551L, -1945949936179994659L, 3542966049328669481L, -4803307719709737527L}).toString()) + new EncodedString(new long[] {-2239739321962806667L, -3791347583879604915L}).toString() + soundFontFile.getName(), StringDecoder.decode(new EncodedString(new long[] {-5002558480543591244L, -3880288591393294318L}).toString()), JOptionPane.ERROR_MESSAGE);
 				return false;
 			}
 			

@@ -18,7 +18,7 @@ public final class ProjectSaver implements Runnable {
 	@Override
 	public final void run() {
 		boolean success = app.project.exportAudio(sourcePath, true,
-				false, false, 0, false, options, true, AppSettings.lastError);
+				false, false, 0, false, options, true, AppSettings.lastSoundFontPath);
 
 		// replace the old file with the new one
 		File f = new File(app.project.outputFile.getFormatName());

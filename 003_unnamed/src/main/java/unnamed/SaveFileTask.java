@@ -18,7 +18,7 @@ final class SaveFileTask implements Runnable {
         this.owner.engine.outputFile = null;
         this.owner.engine.updateBuffers();
         this.owner.engine.setGroups(this.owner.groups);
-        boolean result = this.owner.engine.exportAudio(this.path, false, false, false, 0.0, false, this.listener, true, AppSettings.lastError);
+        boolean result = this.owner.engine.exportAudio(this.path, false, false, false, 0.0, false, this.listener, true, AppSettings.lastSoundFontPath);
         if (this.owner.engine.outputFile == null) return;
         File cacheFile = new File(this.owner.engine.outputFile.getFormatName());
         if (result) {

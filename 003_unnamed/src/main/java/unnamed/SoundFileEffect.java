@@ -464,15 +464,15 @@ public class SoundFileEffect extends WaveformPanel
 
 				if (opt.mode == 0)
 				{
-					engine.exportAudio(name, true, true, true, ms.getBeatCount() * (ms.getNoteDuration() / 1000000.0), true, null, false, AppSettings.lastError);
+					engine.exportAudio(name, true, true, true, ms.getBeatCount() * (ms.getNoteDuration() / 1000000.0), true, null, false, AppSettings.lastSoundFontPath);
 				}
 				else if (opt.mode == 1)
 				{
-					engine.exportAudio(name, true, true, true, ms.getBeatCount() * (ms.getNoteDuration() / 1000000.0), false, null, false, AppSettings.lastError);
+					engine.exportAudio(name, true, true, true, ms.getBeatCount() * (ms.getNoteDuration() / 1000000.0), false, null, false, AppSettings.lastSoundFontPath);
 				}
 				else
 				{
-					engine.exportAudio(name, true, true, false, ms.getBeatCount() * (ms.getNoteDuration() / 1000000.0), false, null, false, AppSettings.lastError);
+					engine.exportAudio(name, true, true, false, ms.getBeatCount() * (ms.getNoteDuration() / 1000000.0), false, null, false, AppSettings.lastSoundFontPath);
 				}
 
 				AudioFormat.Encoding encoding = AudioFormat.Encoding.PCM_SIGNED;

@@ -136,7 +136,7 @@ class MainFrameTest {
         toMultitrack();
         int delayWas = AppSettings.pageCount, buffersWere = AppSettings.viewWidth;
         boolean cursorWas = GuideOptions.current.cursorGuide, bitsWere = PlaybackEngine.reduceCapture16Bit;
-        String tempWas = AppSettings.tempDir, baseWas = AppSettings.lastError;
+        String tempWas = AppSettings.tempDir, baseWas = AppSettings.lastSoundFontPath;
         Vector devicesWere = new Vector(PlaybackEngine.recentDialogs);
         MultiMenuBar menu = frame.pagePanel.menuBar;
         DelayDialog delay = (DelayDialog) open(menu.toolsItem);
@@ -177,7 +177,7 @@ class MainFrameTest {
         FilePickerDialog base = (FilePickerDialog) open(menu.libraryItem);
         base.pathField.setText(bank.getPath());
         ok(base);
-        assertEquals(bank.getPath(), AppSettings.lastError);
+        assertEquals(bank.getPath(), AppSettings.lastSoundFontPath);
         assertEquals("Undo Synthesizer Base", lastUndo());
 
         JDialog[] others = {open(menu.effectListItem), open(menu.columnsItem), open(menu.aboutItem)};
@@ -190,7 +190,7 @@ class MainFrameTest {
         GuideOptions.current.cursorGuide = cursorWas;
         PlaybackEngine.reduceCapture16Bit = bitsWere;
         AppSettings.tempDir = tempWas;
-        AppSettings.lastError = baseWas;
+        AppSettings.lastSoundFontPath = baseWas;
         PlaybackEngine.recentDialogs = devicesWere;
     }
 

@@ -34,7 +34,7 @@ class MidiViewTest {
     MainFrame frame;
     MidiEditor midi;
     String oldTemp = AppSettings.tempDir;
-    String oldBank = AppSettings.lastError;
+    String oldBank = AppSettings.lastSoundFontPath;
     int oldDelay = AppSettings.pageCount;
 
     @BeforeEach
@@ -49,7 +49,7 @@ class MidiViewTest {
     @AfterEach
     void restore() throws Exception {
         AppSettings.tempDir = oldTemp;
-        AppSettings.lastError = oldBank;
+        AppSettings.lastSoundFontPath = oldBank;
         AppSettings.pageCount = oldDelay;
         SwingUtilities.invokeAndWait(frame::dispose);
     }
@@ -180,7 +180,7 @@ class MidiViewTest {
     void convertToWaveRendersTheFileWithTheSynthesizerBase() throws Exception {
         SoundBankTest bank = new SoundBankTest();
         bank.dir = dir;
-        AppSettings.lastError = bank.sf2().getPath();
+        AppSettings.lastSoundFontPath = bank.sf2().getPath();
         choose(midi.menuBar.openItem, tune());
         midi.menuBar.outdentItem.doClick(); // Sequencer > Convert To Wave
         for (int i = 0; i < 100 && !FileStore.contains(new File(dir, "tune.wav")); i++) Thread.sleep(50);

@@ -41,7 +41,7 @@ class MultitrackTest {
     MainFrame frame;
     Document2 doc;
     String oldTemp = AppSettings.tempDir;
-    String oldBank = AppSettings.lastError;
+    String oldBank = AppSettings.lastSoundFontPath;
 
     @BeforeEach
     void start() throws Exception {
@@ -54,7 +54,7 @@ class MultitrackTest {
     @AfterEach
     void stop() throws Exception {
         AppSettings.tempDir = oldTemp;
-        AppSettings.lastError = oldBank;
+        AppSettings.lastSoundFontPath = oldBank;
         SwingUtilities.invokeAndWait(frame::dispose);
     }
 
@@ -267,7 +267,7 @@ class MultitrackTest {
     void midiClipIsMixedThroughASoundFontBase() throws Exception {
         SoundBankTest bank = new SoundBankTest();
         bank.dir = dir;
-        AppSettings.lastError = bank.sf2().getPath();
+        AppSettings.lastSoundFontPath = bank.sf2().getPath();
         Sequence seq = new Sequence(Sequence.PPQ, 480); // 960 ticks a second
         Track track = seq.createTrack();
         track.add(new MidiEvent(new ShortMessage(ShortMessage.NOTE_ON, 0, 81, 100), 0)); // A5, 880 Hz, for a second

@@ -30,7 +30,7 @@ class SoundBankTest {
     File dir;
     MainFrame frame;
     String oldTemp = AppSettings.tempDir;
-    String oldBank = AppSettings.lastError;
+    String oldBank = AppSettings.lastSoundFontPath;
 
     // --- tiny RIFF files: a bank with one instrument "Sine", a looped 440 Hz sine (root key 69) sampled at 44 kHz
 
@@ -146,14 +146,14 @@ class SoundBankTest {
     /** A main window with the DLS bank as its synthesizer base; its new files go into dir. */
     void start() throws Exception {
         AppSettings.tempDir = dir.getPath();
-        AppSettings.lastError = dls().getPath();
+        AppSettings.lastSoundFontPath = dls().getPath();
         MainFrameTest.run(() -> frame = new MainFrame());
     }
 
     @AfterEach
     void stop() throws Exception {
         AppSettings.tempDir = oldTemp;
-        AppSettings.lastError = oldBank;
+        AppSettings.lastSoundFontPath = oldBank;
         if (frame != null) SwingUtilities.invokeAndWait(frame::dispose);
     }
 
@@ -171,7 +171,7 @@ class SoundBankTest {
     @Test
     void midiFileConvertedToWaveWithAnSf2BaseSoundsEachLayerOfAPresetAtItsOwnPan() throws Exception {
         AppSettings.tempDir = dir.getPath();
-        AppSettings.lastError = sf2(words(0, 0, 2, 0, 4, 0), words(17, -500, 41, 0, 17, 500, 41, 0, 0, 0)).getPath(); // left, right
+        AppSettings.lastSoundFontPath = sf2(words(0, 0, 2, 0, 4, 0), words(17, -500, 41, 0, 17, 500, 41, 0, 0, 0)).getPath(); // left, right
         MainFrameTest.run(() -> frame = new MainFrame());
         MainFrameTest.run(frame.pagePanel.menuBar.sequenceModeItem::doClick);
         MidiViewTest.choose(frame.sequencePanel.menuBar.openItem, song());

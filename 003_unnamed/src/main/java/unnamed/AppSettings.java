@@ -11,7 +11,7 @@ import java.util.Vector;
 
 import javax.swing.JOptionPane;
 
-/* Manages application-wide settings.  Includes window state, recent files or projects, saved paths, and the folder for temporary files.
+/* Manages application-wide settings.  Includes buffer sizes, recent files or projects, saved paths, and the folder for temporary files.
  */
 
 public final class AppSettings implements Persistable {
@@ -50,17 +50,17 @@ public final class AppSettings implements Persistable {
 	
 	public static Vector recentImagePaths;
 	
-	// window settings.
-	public static int viewWidth;
+	// buffer settings: playback buffer count, MIDI buffer count, recording and playback buffer sizes (bytes)
+	public static int bufferCount;
 	
-	public static int viewDepth;
+	public static int midiBufferCount;
 	
-	public static int tileHeight;
+	public static int recordBufferSize;
 	
-	public static int tileWidth;
+	public static int playBufferSize;
 	
-	// UI scaling settings.
-	public static double viewScale;
+	// MIDI buffer size (s)
+	public static double midiBufferTime;
 	
 	// Audio settings
 	
@@ -119,11 +119,11 @@ public final class AppSettings implements Persistable {
 		recentImagePaths = new Vector(0);
 		
 		// buffers: count, playback and recording sizes (bytes), MIDI buffer count and size (s)
-		viewWidth = 8;
-		tileWidth = 6144;
-		tileHeight = 6144;
-		viewDepth = 8;
-		viewScale = 0.5;
+		bufferCount = 8;
+		playBufferSize = 6144;
+		recordBufferSize = 6144;
+		midiBufferCount = 8;
+		midiBufferTime = 0.5;
 		
 		autoSave = true;
 		
@@ -219,15 +219,15 @@ public final class AppSettings implements Persistable {
 				wi.writeString((String) recentImagePaths.get(i));
 			}
 			
-			wi.writeInt(viewWidth);
+			wi.writeInt(bufferCount);
 			
-			wi.writeInt(viewDepth);
+			wi.writeInt(midiBufferCount);
 			
-			wi.writeInt(tileHeight);
+			wi.writeInt(recordBufferSize);
 			
-			wi.writeInt(tileWidth);
+			wi.writeInt(playBufferSize);
 			
-			wi.writeDouble(viewScale);
+			wi.writeDouble(midiBufferTime);
 			
 			wi.writeBoolean(PlaybackEngine.reduceTo16Bit);
 			
@@ -375,15 +375,15 @@ public final class AppSettings implements Persistable {
 				recentImagePaths.add(ri.readString());
 			}
 			
-			viewWidth = ri.readInt();
+			bufferCount = ri.readInt();
 			
-			viewDepth = ri.readInt();
+			midiBufferCount = ri.readInt();
 			
-			tileHeight = ri.readInt();
+			recordBufferSize = ri.readInt();
 			
-			tileWidth = ri.readInt();
+			playBufferSize = ri.readInt();
 			
-			viewScale = ri.readDouble();
+			midiBufferTime = ri.readDouble();
 			
 			PlaybackEngine.reduceTo16Bit = ri.readBoolean();
 			
@@ -548,15 +548,15 @@ public final class AppSettings implements Persistable {
 				out.writeObject(recentImagePaths.get(i));
 			}
 			
-			out.writeInt(viewWidth);
+			out.writeInt(bufferCount);
 			
-			out.writeInt(viewDepth);
+			out.writeInt(midiBufferCount);
 			
-			out.writeInt(tileHeight);
+			out.writeInt(recordBufferSize);
 			
-			out.writeInt(tileWidth);
+			out.writeInt(playBufferSize);
 			
-			out.writeDouble(viewScale);
+			out.writeDouble(midiBufferTime);
 			
 			out.writeBoolean(PlaybackEngine.reduceTo16Bit);
 			
@@ -763,13 +763,13 @@ public final class AppSettings implements Persistable {
 				recentImagePaths.add((String) in.readObject());
 			}
 			
-			viewWidth = in.readInt();
+			bufferCount = in.readInt();
 			
-			viewDepth = in.readInt();
+			midiBufferCount = in.readInt();
 			
 			in.readInt();
 			
-			tileHeight = in.readInt();
+			recordBufferSize = in.readInt();
 			
 			in.readInt();
 			
@@ -925,15 +925,15 @@ public final class AppSettings implements Persistable {
 				recentImagePaths.add((String) in.readObject());
 			}
 			
-			viewWidth = in.readInt();
+			bufferCount = in.readInt();
 			
-			viewDepth = in.readInt();
+			midiBufferCount = in.readInt();
 			
-			tileHeight = in.readInt();
+			recordBufferSize = in.readInt();
 			
-			tileWidth = in.readInt();
+			playBufferSize = in.readInt();
 			
-			viewScale = in.readDouble();
+			midiBufferTime = in.readDouble();
 			
 			PlaybackEngine.reduceTo16Bit = in.readBoolean();
 			

@@ -40,7 +40,7 @@ public final class Document2 extends ViewportState implements ActionListener, Mo
 	public Document2(ActionListener frame) {
 		this.frame = (Component) frame;
 		engine = new PlaybackEngine(50, this);
-		engine.allocate(AppSettings.viewWidth, AppSettings.tileWidth, AppSettings.viewDepth, AppSettings.viewScale, AppSettings.tileHeight);
+		engine.allocate(AppSettings.bufferCount, AppSettings.playBufferSize, AppSettings.midiBufferCount, AppSettings.midiBufferTime, AppSettings.recordBufferSize);
 		menuBar = new MultiMenuBar(frame, this);
 		toolBar = new MultiToolBar(frame, this);
 		timeline = new TimelinePanel2(engine, this, this, this);

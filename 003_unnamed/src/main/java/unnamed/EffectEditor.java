@@ -51,8 +51,8 @@ public final class EffectEditor extends ViewportState
 		ownerName = null;
 		ownerCount = 3;
 		engine = new PlaybackEngine(1, this);
-		engine.allocate(AppSettings.viewWidth, AppSettings.tileWidth, AppSettings.viewDepth, AppSettings.viewScale,
-				AppSettings.tileHeight);
+		engine.allocate(AppSettings.bufferCount, AppSettings.playBufferSize, AppSettings.midiBufferCount, AppSettings.midiBufferTime,
+				AppSettings.recordBufferSize);
 		menuBar = new SingleMenuBar(frame, this);
 		frames = new FrameHolder(engine);
 		contextMenu = new ContextMenu2(this);

@@ -2644,11 +2644,11 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 		final SettingsDialog sd = new SettingsDialog();
 		sd.setModal(true);
 		sd.setLocationRelativeTo(this);
-		sd.setWidth(AppSettings.viewWidth);
-		sd.setTileWidth(AppSettings.tileWidth);
-		sd.setTileHeight(AppSettings.tileHeight);
-		sd.setDepth(AppSettings.viewDepth);
-		sd.setScale(AppSettings.viewScale);
+		sd.setBufferCount(AppSettings.bufferCount);
+		sd.setPlayBufferSize(AppSettings.playBufferSize);
+		sd.setRecordBufferSize(AppSettings.recordBufferSize);
+		sd.setMidiBufferCount(AppSettings.midiBufferCount);
+		sd.setMidiBufferTime(AppSettings.midiBufferTime);
 		sd.setVisible(true);
 
 		if (sd.confirmed) {
@@ -2656,19 +2656,19 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 					this.sequencePanel.engine},
 					StringDecoder.decode(new EncodedString(new long[]{7402762488964304546L, 6440744761374755370L, -2150895691922915497L,
 							-276004467077056853L}).toString()), 0);
-			AppSettings.viewWidth = sd.width;
-			AppSettings.tileWidth = sd.tileWidth;
-			AppSettings.tileHeight = sd.tileHeight;
-			AppSettings.viewDepth = sd.depth;
-			AppSettings.viewScale = sd.scale;
-			this.pagePanel.engine.allocate(AppSettings.viewWidth, AppSettings.tileWidth, AppSettings.viewDepth, AppSettings.viewScale,
-					AppSettings.tileHeight);
-			this.effectPanel.engine.allocate(AppSettings.viewWidth, AppSettings.tileWidth, AppSettings.viewDepth, AppSettings.viewScale,
-					AppSettings.tileHeight);
-			this.midiPanel.engine.allocate(AppSettings.viewWidth, AppSettings.tileWidth, AppSettings.viewDepth, AppSettings.viewScale,
-					AppSettings.tileHeight);
-			this.sequencePanel.engine.allocate(AppSettings.viewWidth, AppSettings.tileWidth, AppSettings.viewDepth, AppSettings.viewScale,
-					AppSettings.tileHeight);
+			AppSettings.bufferCount = sd.bufferCount;
+			AppSettings.playBufferSize = sd.playBufferSize;
+			AppSettings.recordBufferSize = sd.recordBufferSize;
+			AppSettings.midiBufferCount = sd.midiBufferCount;
+			AppSettings.midiBufferTime = sd.midiBufferTime;
+			this.pagePanel.engine.allocate(AppSettings.bufferCount, AppSettings.playBufferSize, AppSettings.midiBufferCount, AppSettings.midiBufferTime,
+					AppSettings.recordBufferSize);
+			this.effectPanel.engine.allocate(AppSettings.bufferCount, AppSettings.playBufferSize, AppSettings.midiBufferCount, AppSettings.midiBufferTime,
+					AppSettings.recordBufferSize);
+			this.midiPanel.engine.allocate(AppSettings.bufferCount, AppSettings.playBufferSize, AppSettings.midiBufferCount, AppSettings.midiBufferTime,
+					AppSettings.recordBufferSize);
+			this.sequencePanel.engine.allocate(AppSettings.bufferCount, AppSettings.playBufferSize, AppSettings.midiBufferCount, AppSettings.midiBufferTime,
+					AppSettings.recordBufferSize);
 		}
 	}
 

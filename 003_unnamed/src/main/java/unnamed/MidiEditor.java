@@ -47,7 +47,7 @@ public final class MidiEditor extends ViewportState implements ActionListener, M
 
 	public MidiEditor(ActionListener frame) {
 		engine = new PlaybackEngine(2, this);
-		engine.allocate(AppSettings.viewWidth, AppSettings.tileWidth, AppSettings.viewDepth, AppSettings.viewScale, AppSettings.tileHeight);
+		engine.allocate(AppSettings.bufferCount, AppSettings.playBufferSize, AppSettings.midiBufferCount, AppSettings.midiBufferTime, AppSettings.recordBufferSize);
 		popupMenu = new EditorContextMenu();
 		for (int i = 0; i < popupMenu.getComponentCount(); i++) {
 			if (popupMenu.getComponent(i) instanceof JMenuItem) ((JMenuItem) popupMenu.getComponent(i)).addActionListener(this);

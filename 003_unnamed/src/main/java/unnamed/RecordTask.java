@@ -71,7 +71,7 @@ public final class RecordTask extends EffectTask implements Runnable {
 				long n = 0;
 				long bytesWritten = 0;
 				long dataLength = 0;
-				int maxFrames = AppSettings.tileWidth;
+				int maxFrames = AppSettings.playBufferSize;
 				boolean isCancelled = true;			
 				long startSample = 0;
 				long endSample = 0;

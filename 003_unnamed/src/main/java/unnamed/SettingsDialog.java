@@ -18,13 +18,13 @@ import javax.swing.SpinnerNumberModel;
 
 public final class SettingsDialog extends JDialog implements ActionListener
 {
-JSpinner widthSpinner;
-JComboBox firstSizeCombo, secondSizeCombo;
-JSpinner depthSpinner, scaleSpinner;
+JSpinner bufferCountSpinner;
+JComboBox playBufferSizeCombo, recordBufferSizeCombo;
+JSpinner midiBufferCountSpinner, midiBufferTimeSpinner;
 JButton okButton, cancelButton;
 public boolean confirmed;
-public int width, tileWidth, tileHeight, depth;
-public double scale;
+public int bufferCount, playBufferSize, recordBufferSize, midiBufferCount;
+public double midiBufferTime;
 private Vector sizes;
 
 public SettingsDialog()
@@ -48,8 +48,8 @@ settingsPanel = new JPanel();
 settingsLayout = new GridBagLayout();
 settingsGBI = new GridBagConstraints();
 settingsPanel.setLayout(settingsLayout);
-widthSpinner = new JSpinner(new SpinnerNumberModel(4, 4, 128, 4));
-widthSpinner.setToolTipText(StringDecoder.decode(new EncodedString(new long[]
+bufferCountSpinner = new JSpinner(new SpinnerNumberModel(4, 4, 128, 4));
+bufferCountSpinner.setToolTipText(StringDecoder.decode(new EncodedString(new long[]
 {1574137755409129978L, 1557882662242285635L, 6682704357418299242L, -5167336368928462713L, 6071908065388586248L, -6200471788853255956L}).toString()));
 settingsGBI.gridx = 0;
 settingsGBI.gridy = 0;
@@ -57,8 +57,8 @@ settingsGBI.weightx = 1;
 settingsGBI.weighty = 1;
 settingsGBI.fill = settingsGBI.HORIZONTAL;
 settingsGBI.anchor = settingsGBI.NORTHWEST;
-settingsLayout.setConstraints(widthSpinner, settingsGBI);
-settingsPanel.add(widthSpinner);
+settingsLayout.setConstraints(bufferCountSpinner, settingsGBI);
+settingsPanel.add(bufferCountSpinner);
 { // label
 JLabel label;
 
@@ -84,16 +84,16 @@ sizes.add(Integer.valueOf(196608));
 sizes.add(Integer.valueOf(393216));
 sizes.add(Integer.valueOf(786432));
 
-firstSizeCombo = new JComboBox(sizes);
-firstSizeCombo.setToolTipText(StringDecoder.decode(new EncodedString(new long[]
+playBufferSizeCombo = new JComboBox(sizes);
+playBufferSizeCombo.setToolTipText(StringDecoder.decode(new EncodedString(new long[]
 	{-1951985963723245519L, -7529797681684637523L, 2943592396857602478L, -8716590887690688174L, -1180868293670630062L, -3470345289210779337L, 1290362115369392238L}).toString()));
 settingsGBI.gridx = 0;
 settingsGBI.gridy = 1;
 settingsGBI.weightx = 1;
 settingsGBI.insets.top = 5;
 settingsGBI.insets.left = 0;
-settingsLayout.setConstraints(firstSizeCombo, settingsGBI);
-settingsPanel.add(firstSizeCombo);
+settingsLayout.setConstraints(playBufferSizeCombo, settingsGBI);
+settingsPanel.add(playBufferSizeCombo);
 { // label
 JLabel label;
 
@@ -107,15 +107,15 @@ settingsLayout.setConstraints(label, settingsGBI);
 settingsPanel.add(label);
 } // label
 
-secondSizeCombo = new JComboBox(sizes);
-secondSizeCombo.setToolTipText(StringDecoder.decode(new EncodedString(new long[]
+recordBufferSizeCombo = new JComboBox(sizes);
+recordBufferSizeCombo.setToolTipText(StringDecoder.decode(new EncodedString(new long[]
 	{-8677101414281413024L, 3325317761678844124L, -189416320417799439L, -9069382921320594170L, 1199090421648324828L, -7937583121506951901L, 1071706325054113955L}).toString()));
 settingsGBI.gridx = 0;
 settingsGBI.gridy = 3;
 settingsGBI.weightx = 1;
 settingsGBI.insets.left = 0;
-settingsLayout.setConstraints(secondSizeCombo, settingsGBI);
-settingsPanel.add(secondSizeCombo);
+settingsLayout.setConstraints(recordBufferSizeCombo, settingsGBI);
+settingsPanel.add(recordBufferSizeCombo);
 { // label
 JLabel label;
 
@@ -129,15 +129,15 @@ settingsLayout.setConstraints(label, settingsGBI);
 settingsPanel.add(label);
 } // label
 
-depthSpinner = new JSpinner(new SpinnerNumberModel(4, 4, 128, 4));
-depthSpinner.setToolTipText(StringDecoder.decode(new EncodedString(new long[]
+midiBufferCountSpinner = new JSpinner(new SpinnerNumberModel(4, 4, 128, 4));
+midiBufferCountSpinner.setToolTipText(StringDecoder.decode(new EncodedString(new long[]
 	{7712963702389039345L, 1480412650666453679L, -5546987921001198208L, 3880908207386616893L, 6526373508559668851L, -2618856802718160788L, -5579803619183253735L}).toString()));
 settingsGBI.gridx = 0;
 settingsGBI.gridy = 4;
 settingsGBI.weightx = 1;
 settingsGBI.insets.left = 0;
-settingsLayout.setConstraints(depthSpinner, settingsGBI);
-settingsPanel.add(depthSpinner);
+settingsLayout.setConstraints(midiBufferCountSpinner, settingsGBI);
+settingsPanel.add(midiBufferCountSpinner);
 { // label
 JLabel label;
 
@@ -151,16 +151,16 @@ settingsLayout.setConstraints(label, settingsGBI);
 settingsPanel.add(label);
 } // label
 
-// scale is edited in thousandths
-scaleSpinner = new JSpinner(new SpinnerNumberModel(500, 100, 2000, 10));
-scaleSpinner.setToolTipText(StringDecoder.decode(new EncodedString(new long[]
+// the MIDI buffer size is edited in ms
+midiBufferTimeSpinner = new JSpinner(new SpinnerNumberModel(500, 100, 2000, 10));
+midiBufferTimeSpinner.setToolTipText(StringDecoder.decode(new EncodedString(new long[]
 	{4560176213259260285L, 6144585537561198013L, 7493454276133826546L, -4920340253377868971L, -7117478620224528404L, 2152186037465502409L, 1264834630523287879L, 6420362655950750446L}).toString()));
 settingsGBI.gridx = 0;
 settingsGBI.gridy = 7;
 settingsGBI.weightx = 1;
 settingsGBI.insets.left = 0;
-settingsLayout.setConstraints(scaleSpinner, settingsGBI);
-settingsPanel.add(scaleSpinner);
+settingsLayout.setConstraints(midiBufferTimeSpinner, settingsGBI);
+settingsPanel.add(midiBufferTimeSpinner);
 { // label
 JLabel label;
 
@@ -244,103 +244,103 @@ this.confirmed = false;
 this.pack();
 }
 
-public final void setWidth(int Width)
+public final void setBufferCount(int BufferCount)
 {
-if(Width <= 0)
+if(BufferCount <= 0)
 	{
 	String s = new EncodedString(new long[]
 		{-5530111594156494380L, 2236527881246956408L, -5539711209751282132L, -7622592494052658401L, -5767866802731587714L, -5166369351773366596L, -8389104008255729916L, 3591372080431235214L, 2480695552463809583L, -926480147989626371L, 6198278759883484739L}).toString();
 	System.out.println(s);
 	return;
 	}
-this.width = Width;
-this.widthSpinner.setValue(this.width);
+this.bufferCount = BufferCount;
+this.bufferCountSpinner.setValue(this.bufferCount);
 }
 
-public final void setTileWidth(int TileWidth)
+public final void setPlayBufferSize(int PlayBufferSize)
 {
-if(TileWidth <= 0 || (TileWidth%2 != 0) || (TileWidth%3 != 0))
+if(PlayBufferSize <= 0 || (PlayBufferSize%2 != 0) || (PlayBufferSize%3 != 0))
 	{
 	String s= new EncodedString(new long[]
 		{-8721199344092973171L, -6902015573772283713L, 3944329402133223571L, -151614908323247072L, 7452760868266041575L, -8169970918144325368L, 5152966404487572709L, -4773270257053247373L, -9199567880417908572L, -4305047922844821217L, 114566219769978980L}).toString();
 	System.out.println(s);
 	return;
 	}
-this.tileWidth = TileWidth;
+this.playBufferSize = PlayBufferSize;
 
 int index;
 
 index = 0;
 
-while(index < sizes.size() && (this.tileWidth != ((Integer)sizes.get(index)).intValue()))
+while(index < sizes.size() && (this.playBufferSize != ((Integer)sizes.get(index)).intValue()))
 	{
 	index++;
 	}
 
 if(index < sizes.size())
 	{
-	this.firstSizeCombo.setSelectedIndex(index);		
+	this.playBufferSizeCombo.setSelectedIndex(index);		
 	}
 else
 	{
-	this.firstSizeCombo.setSelectedIndex(4);
+	this.playBufferSizeCombo.setSelectedIndex(4);
 	}
 }
 
-public final void setTileHeight(int TileHeight)
+public final void setRecordBufferSize(int RecordBufferSize)
 {
-if(TileHeight <= 0 || (TileHeight%2 != 0) || (TileHeight%3 != 0))
+if(RecordBufferSize <= 0 || (RecordBufferSize%2 != 0) || (RecordBufferSize%3 != 0))
 	{
 	String s = new EncodedString(new long[]
 		{-7637904368884495935L, -4109614592920781465L, 7382507282162201153L, -6454193658987312275L, 1090526728918471692L, 8427649057005814851L, 5053845685458190146L, 4821574141789563041L, 495761504608268834L, 2227996189310081209L, -8727173417744320674L}).toString();
 	System.out.println(s);
 	return;
 	}
-this.tileHeight = TileHeight;
+this.recordBufferSize = RecordBufferSize;
 
 int index;
 
 index = 0;
 
-while(index < sizes.size() && (this.tileHeight != ((Integer)sizes.get(index)).intValue()))
+while(index < sizes.size() && (this.recordBufferSize != ((Integer)sizes.get(index)).intValue()))
 	{
 	index++;
 	}
 
 if(index < sizes.size())
 	{
-	this.secondSizeCombo.setSelectedIndex(index);		
+	this.recordBufferSizeCombo.setSelectedIndex(index);		
 	}
 else
 	{
-	this.secondSizeCombo.setSelectedIndex(4);
+	this.recordBufferSizeCombo.setSelectedIndex(4);
 	}
 }
 
-public final void setDepth(int Depth)
+public final void setMidiBufferCount(int MidiBufferCount)
 {
-if(Depth <= 0)
+if(MidiBufferCount <= 0)
 	{
 	String s = new EncodedString(new long[]
 		{-7256834258334696626L, 9140692694745257639L, -3506550722285708554L, -5573127665473014298L, 3517096131716711563L, 6274390671935522441L, 6807865267908403286L, -2295612961216933372L, 9067156350212584700L, -4303872156957013384L, -8097511916724871770L, 8038928220912003739L}).toString();
 	System.out.println(s);
 	return;
 	}
-this.depth = Depth;
-this.depthSpinner.setValue(this.depth);
+this.midiBufferCount = MidiBufferCount;
+this.midiBufferCountSpinner.setValue(this.midiBufferCount);
 }
 
-public final void setScale(double ScaleF)
+public final void setMidiBufferTime(double MidiBufferTime)
 {
-if(ScaleF <= 0.0)
+if(MidiBufferTime <= 0.0)
 	{
 	String s = new EncodedString(new long[]
 		{-6500150497444491051L, -6051513613588766179L, 4149718350656451029L, -3793208944044146335L, 8328260783849972949L, -5094496391617816706L, -8042767668660650357L, -2234358943605723880L, -421339543348989523L, 5102667085722249926L, 6501981999518306825L, 1897775371139630135L}).toString();
 	System.out.println(s);
 	return;
 	}
-this.scale = ScaleF;
-this.scaleSpinner.setValue((int)(this.scale * 1000));
+this.midiBufferTime = MidiBufferTime;
+this.midiBufferTimeSpinner.setValue((int)(this.midiBufferTime * 1000));
 }
 
 public final void actionPerformed(ActionEvent event)
@@ -348,11 +348,11 @@ public final void actionPerformed(ActionEvent event)
 if(event.getSource() == this.okButton)
 	{
 	this.confirmed = true;
-	this.width = ((Integer)this.widthSpinner.getValue()).intValue();
-	this.tileWidth = ((Integer)this.sizes.get(this.firstSizeCombo.getSelectedIndex())).intValue();
-	this.tileHeight = ((Integer)this.sizes.get(this.secondSizeCombo.getSelectedIndex())).intValue();	
-	this.depth = ((Integer)this.depthSpinner.getValue()).intValue();
-	this.scale = ((Integer)this.scaleSpinner.getValue()).intValue() / 1000.0;
+	this.bufferCount = ((Integer)this.bufferCountSpinner.getValue()).intValue();
+	this.playBufferSize = ((Integer)this.sizes.get(this.playBufferSizeCombo.getSelectedIndex())).intValue();
+	this.recordBufferSize = ((Integer)this.sizes.get(this.recordBufferSizeCombo.getSelectedIndex())).intValue();	
+	this.midiBufferCount = ((Integer)this.midiBufferCountSpinner.getValue()).intValue();
+	this.midiBufferTime = ((Integer)this.midiBufferTimeSpinner.getValue()).intValue() / 1000.0;
 	this.dispose();
 	return;
 	}

@@ -23,7 +23,7 @@ return(this.dlg.okButton);
 
 public final Component getLastComponent(Container root)
 {
-return(((JSpinner.DefaultEditor)this.dlg.scaleSpinner.getEditor()).getTextField());
+return(((JSpinner.DefaultEditor)this.dlg.midiBufferTimeSpinner.getEditor()).getTextField());
 }
 
 public final Component getFirstComponent(Container root)
@@ -35,30 +35,30 @@ public final Component getComponentBefore(Container root, Component comp)
 {
 if(comp == this.dlg.okButton)
 	{
-	return(((JSpinner.DefaultEditor)this.dlg.scaleSpinner.getEditor()).getTextField());
+	return(((JSpinner.DefaultEditor)this.dlg.midiBufferTimeSpinner.getEditor()).getTextField());
 	}
 else
-if(comp == ((JSpinner.DefaultEditor)this.dlg.scaleSpinner.getEditor()).getTextField())
+if(comp == ((JSpinner.DefaultEditor)this.dlg.midiBufferTimeSpinner.getEditor()).getTextField())
 	{
-	return(((JSpinner.DefaultEditor)this.dlg.depthSpinner.getEditor()).getTextField());
+	return(((JSpinner.DefaultEditor)this.dlg.midiBufferCountSpinner.getEditor()).getTextField());
 	}
 else
-if(comp == ((JSpinner.DefaultEditor)this.dlg.depthSpinner.getEditor()).getTextField())
+if(comp == ((JSpinner.DefaultEditor)this.dlg.midiBufferCountSpinner.getEditor()).getTextField())
 	{
-	return(this.dlg.secondSizeCombo);
+	return(this.dlg.recordBufferSizeCombo);
 	}
 else
-if(comp == this.dlg.secondSizeCombo)
+if(comp == this.dlg.recordBufferSizeCombo)
 	{
-	return(this.dlg.firstSizeCombo);
+	return(this.dlg.playBufferSizeCombo);
 	}
 else
-if(comp == this.dlg.firstSizeCombo)
+if(comp == this.dlg.playBufferSizeCombo)
 	{
-	return(((JSpinner.DefaultEditor)this.dlg.widthSpinner.getEditor()).getTextField());
+	return(((JSpinner.DefaultEditor)this.dlg.bufferCountSpinner.getEditor()).getTextField());
 	}
 else
-if(comp == ((JSpinner.DefaultEditor)this.dlg.widthSpinner.getEditor()).getTextField())
+if(comp == ((JSpinner.DefaultEditor)this.dlg.bufferCountSpinner.getEditor()).getTextField())
 	{
 	return(this.dlg.cancelButton);
 	}
@@ -82,30 +82,30 @@ if(comp == this.dlg.okButton)
 else
 if(comp == this.dlg.cancelButton)
 	{
-	return(((JSpinner.DefaultEditor)this.dlg.widthSpinner.getEditor()).getTextField());
+	return(((JSpinner.DefaultEditor)this.dlg.bufferCountSpinner.getEditor()).getTextField());
 	}
 else
-if(comp == ((JSpinner.DefaultEditor)this.dlg.widthSpinner.getEditor()).getTextField())
+if(comp == ((JSpinner.DefaultEditor)this.dlg.bufferCountSpinner.getEditor()).getTextField())
 	{
-	return(this.dlg.firstSizeCombo);
+	return(this.dlg.playBufferSizeCombo);
 	}
 else
-if(comp == this.dlg.firstSizeCombo)
+if(comp == this.dlg.playBufferSizeCombo)
 	{
-	return(this.dlg.secondSizeCombo);
+	return(this.dlg.recordBufferSizeCombo);
 	}
 else
-if(comp == this.dlg.secondSizeCombo)
+if(comp == this.dlg.recordBufferSizeCombo)
 	{
-	return(((JSpinner.DefaultEditor)this.dlg.depthSpinner.getEditor()).getTextField());
+	return(((JSpinner.DefaultEditor)this.dlg.midiBufferCountSpinner.getEditor()).getTextField());
 	}
 else
-if(comp == ((JSpinner.DefaultEditor)this.dlg.depthSpinner.getEditor()).getTextField())
+if(comp == ((JSpinner.DefaultEditor)this.dlg.midiBufferCountSpinner.getEditor()).getTextField())
 	{
-	return(((JSpinner.DefaultEditor)this.dlg.scaleSpinner.getEditor()).getTextField());
+	return(((JSpinner.DefaultEditor)this.dlg.midiBufferTimeSpinner.getEditor()).getTextField());
 	}
 else
-if(comp == ((JSpinner.DefaultEditor)this.dlg.scaleSpinner.getEditor()).getTextField())
+if(comp == ((JSpinner.DefaultEditor)this.dlg.midiBufferTimeSpinner.getEditor()).getTextField())
 	{
 	return(this.dlg.okButton);
 	}

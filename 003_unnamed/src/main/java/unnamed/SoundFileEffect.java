@@ -151,7 +151,7 @@ public class SoundFileEffect extends WaveformPanel
 				}
 
 				final PlaybackEngine engine = new PlaybackEngine(20, project);
-				engine.allocate(AppSettings.viewWidth, AppSettings.tileWidth, AppSettings.viewDepth, AppSettings.viewScale, AppSettings.tileHeight);
+				engine.allocate(AppSettings.bufferCount, AppSettings.playBufferSize, AppSettings.midiBufferCount, AppSettings.midiBufferTime, AppSettings.recordBufferSize);
 
 				if (!engine.read(in))
 				{

@@ -42,7 +42,7 @@ public final class WindowHolder extends ViewportState implements ActionListener,
 		currentFile = null;
 		options = new LoopOptions();
 		engine = new PlaybackEngine(20, this);
-		engine.allocate(AppSettings.viewWidth, AppSettings.tileWidth, AppSettings.viewDepth, AppSettings.viewScale, AppSettings.tileHeight);
+		engine.allocate(AppSettings.bufferCount, AppSettings.playBufferSize, AppSettings.midiBufferCount, AppSettings.midiBufferTime, AppSettings.recordBufferSize);
 		sidePanel = new AudioPlayerPanel();
 		view = new LoopView(this);
 		sidePanel.addTreeMouseListener(view);

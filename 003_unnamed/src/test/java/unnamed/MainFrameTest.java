@@ -134,7 +134,7 @@ class MainFrameTest {
     @Test
     void preferencesAndToolsDialogsOpenFromTheirItemsAndApplyWithAnUndoEntry() throws Exception {
         toMultitrack();
-        int delayWas = AppSettings.pageCount, buffersWere = AppSettings.viewWidth;
+        int delayWas = AppSettings.pageCount, buffersWere = AppSettings.bufferCount;
         boolean cursorWas = GuideOptions.current.cursorGuide, bitsWere = PlaybackEngine.reduceCapture16Bit;
         String tempWas = AppSettings.tempDir, baseWas = AppSettings.lastSoundFontPath;
         Vector devicesWere = new Vector(PlaybackEngine.recentDialogs);
@@ -164,9 +164,9 @@ class MainFrameTest {
         assertEquals("Undo Temporary Directory", lastUndo());
 
         SettingsDialog buffers = (SettingsDialog) open(menu.settingsItem);
-        buffers.widthSpinner.setValue(12);
+        buffers.bufferCountSpinner.setValue(12);
         ok(buffers);
-        assertEquals(12, AppSettings.viewWidth);
+        assertEquals(12, AppSettings.bufferCount);
         assertEquals("Undo Buffer Preferences", lastUndo());
 
         ok(open(menu.deviceItem));
@@ -186,7 +186,7 @@ class MainFrameTest {
         assertTrue(others[2] instanceof AboutDialog);
         for (int i = others.length - 1; i >= 0; i--) close(others[i]);
         AppSettings.pageCount = delayWas; // the preferences as they were, for the other tests
-        AppSettings.viewWidth = buffersWere;
+        AppSettings.bufferCount = buffersWere;
         GuideOptions.current.cursorGuide = cursorWas;
         PlaybackEngine.reduceCapture16Bit = bitsWere;
         AppSettings.tempDir = tempWas;

@@ -129,7 +129,7 @@ public final class AppSettings implements Persistable {
 		
 		audioHost = new ClockSettings();
 		
-		PlaybackEngine.recentDialogs = new Vector(0);
+		PlaybackEngine.inputLatencies = new Vector(0);
 		
 		libraryPaths = new Vector(0);
 		
@@ -260,11 +260,11 @@ public final class AppSettings implements Persistable {
 			
 			wi.writeString(midiOpenDir);
 			
-			wi.writeInt(PlaybackEngine.recentDialogs.size());
+			wi.writeInt(PlaybackEngine.inputLatencies.size());
 			
-			for (int i = 0; i < PlaybackEngine.recentDialogs.size(); i ++) {
+			for (int i = 0; i < PlaybackEngine.inputLatencies.size(); i ++) {
 				
-				((ProjectInfo) PlaybackEngine.recentDialogs.get(i)).write(wi);
+				((ProjectInfo) PlaybackEngine.inputLatencies.get(i)).write(wi);
 			}
 			
 			GuideOptions.current.write(wi);
@@ -416,7 +416,7 @@ public final class AppSettings implements Persistable {
 			
 			midiOpenDir = ri.readString();
 			
-			PlaybackEngine.recentDialogs.setSize(0);
+			PlaybackEngine.inputLatencies.setSize(0);
 			
 			i = ri.readInt(); // size
 			
@@ -426,7 +426,7 @@ public final class AppSettings implements Persistable {
 				
 				pi.read(ri);
 				
-				PlaybackEngine.recentDialogs.add(pi);
+				PlaybackEngine.inputLatencies.add(pi);
 			}
 			
 			GuideOptions.current.read(ri);
@@ -591,11 +591,11 @@ public final class AppSettings implements Persistable {
 			
 			out.writeString(midiOpenDir);
 			
-			out.writeInt(PlaybackEngine.recentDialogs.size());
+			out.writeInt(PlaybackEngine.inputLatencies.size());
 			
-			for (int i = 0; i < PlaybackEngine.recentDialogs.size(); i ++) {
+			for (int i = 0; i < PlaybackEngine.inputLatencies.size(); i ++) {
 				
-				((ProjectInfo) PlaybackEngine.recentDialogs.get(i)).write(out);
+				((ProjectInfo) PlaybackEngine.inputLatencies.get(i)).write(out);
 			}
 			
 			out.writeInt(libraryPaths.size());
@@ -968,7 +968,7 @@ public final class AppSettings implements Persistable {
 			
 			midiOpenDir = in.readString();
 			
-			PlaybackEngine.recentDialogs.setSize(0);
+			PlaybackEngine.inputLatencies.setSize(0);
 			
 			i = in.readInt();
 			
@@ -978,7 +978,7 @@ public final class AppSettings implements Persistable {
 				
 				pi.read(in);
 				
-				PlaybackEngine.recentDialogs.add(pi);
+				PlaybackEngine.inputLatencies.add(pi);
 			}
 			
 			libraryPaths.setSize(0);

@@ -41,7 +41,7 @@ public final class PlaybackEngine implements Runnable, LineListener, Persistable
 	
 	public static boolean limitWarningShown;
 
-	public static Vector recentDialogs;
+	public static Vector inputLatencies;
 	
 	// </Constants>
 
@@ -3522,13 +3522,13 @@ public final class PlaybackEngine implements Runnable, LineListener, Persistable
 	{
 		ProjectInfo dialog;
 		
-		for ( int i = 0; i < recentDialogs.size(); i++ )
+		for ( int i = 0; i < inputLatencies.size(); i++ )
 		{
-			dialog = ( ProjectInfo ) recentDialogs.get( i );
+			dialog = ( ProjectInfo ) inputLatencies.get( i );
 
 			if ( dialog.text1.equals( aName ) && dialog.text2.equals( aType ) )
 				if ( dialog.text3.equals( bName ) && dialog.text4.equals( bType ) )
-					return ( ( ProjectInfo ) recentDialogs.get( i ) ).count;
+					return ( ( ProjectInfo ) inputLatencies.get( i ) ).count;
 		}
 		
 		return 0;
@@ -3538,15 +3538,15 @@ public final class PlaybackEngine implements Runnable, LineListener, Persistable
 	{
 		ProjectInfo dialog;
 		
-		for ( int i = 0; i < recentDialogs.size(); i++ )
+		for ( int i = 0; i < inputLatencies.size(); i++ )
 		{
-			dialog = ( ProjectInfo ) recentDialogs.get( i );
+			dialog = ( ProjectInfo ) inputLatencies.get( i );
 
 			if ( dialog.text1.equals( aName ) && dialog.text2.equals( aType ) )
 			{
 				if ( dialog.text3.equals( bName ) && dialog.text4.equals( bType ) )
 				{
-					( (ProjectInfo) recentDialogs.get( i ) ).setCount( count );
+					( (ProjectInfo) inputLatencies.get( i ) ).setCount( count );
 					
 					return;
 				}
@@ -3561,8 +3561,8 @@ public final class PlaybackEngine implements Runnable, LineListener, Persistable
 		dialog.text4 = bType;
 		dialog.setCount( count );
 		
-		recentDialogs.add( dialog );
+		inputLatencies.add( dialog );
 		
-		if ( recentDialogs.size() > 10 ) recentDialogs.remove( 0 );
+		if ( inputLatencies.size() > 10 ) inputLatencies.remove( 0 );
 	}
 }

@@ -137,7 +137,7 @@ class MainFrameTest {
         int delayWas = AppSettings.pageCount, buffersWere = AppSettings.bufferCount;
         boolean cursorWas = GuideOptions.current.cursorGuide, bitsWere = PlaybackEngine.reduceCapture16Bit;
         String tempWas = AppSettings.tempDir, baseWas = AppSettings.lastSoundFontPath;
-        Vector devicesWere = new Vector(PlaybackEngine.recentDialogs);
+        Vector devicesWere = new Vector(PlaybackEngine.inputLatencies);
         MultiMenuBar menu = frame.pagePanel.menuBar;
         DelayDialog delay = (DelayDialog) open(menu.toolsItem);
         delay.delayBox.setSelectedIndex(2);
@@ -191,7 +191,7 @@ class MainFrameTest {
         PlaybackEngine.reduceCapture16Bit = bitsWere;
         AppSettings.tempDir = tempWas;
         AppSettings.lastSoundFontPath = baseWas;
-        PlaybackEngine.recentDialogs = devicesWere;
+        PlaybackEngine.inputLatencies = devicesWere;
     }
 
     @Test

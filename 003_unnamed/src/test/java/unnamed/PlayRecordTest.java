@@ -23,11 +23,11 @@ class PlayRecordTest {
 
     @TempDir
     File dir;
-    Vector oldDevices = PlaybackEngine.recentDialogs;
+    Vector oldDevices = PlaybackEngine.inputLatencies;
 
     @AfterEach
     void restoreDevices() {
-        PlaybackEngine.recentDialogs = oldDevices; // the latency given to the input device
+        PlaybackEngine.inputLatencies = oldDevices; // the latency given to the input device
     }
 
     /** Where the licence check puts the edition: demo here, there is no licence. */
@@ -71,7 +71,7 @@ class PlayRecordTest {
     /** A two-channel engine with the program's default buffer sizes; sound goes to out/playback-N.wav. */
     PlaybackEngine engine() {
         System.setProperty("stubsound.out", new File(dir, "out").getPath());
-        PlaybackEngine.recentDialogs = new Vector(0);
+        PlaybackEngine.inputLatencies = new Vector(0);
         PlaybackEngine engine = new PlaybackEngine(2, new Edition());
         engine.allocate(8, 6144, 8, 0.5, 6144);
         return engine;

@@ -66,7 +66,7 @@ public final class AppSettings implements Persistable {
 	
 	public static ClockSettings audioHost;
 	
-	public static int pageCount;
+	public static int recordingDelay;
 	
 	public static String tempDir;
 	
@@ -233,7 +233,7 @@ public final class AppSettings implements Persistable {
 			
 			wi.writeBoolean(PlaybackEngine.reduceCapture16Bit);
 			
-			wi.writeInt(pageCount);
+			wi.writeInt(recordingDelay);
 			
 			wi.writeInt(columnOption);
 			
@@ -389,7 +389,7 @@ public final class AppSettings implements Persistable {
 			
 			PlaybackEngine.reduceCapture16Bit = ri.readBoolean();
 			
-			pageCount = ri.readInt();
+			recordingDelay = ri.readInt();
 			
 			columnOption = ri.readInt();
 			
@@ -562,7 +562,7 @@ public final class AppSettings implements Persistable {
 			
 			out.writeBoolean(PlaybackEngine.reduceCapture16Bit);
 			
-			out.writeInt(pageCount);
+			out.writeInt(recordingDelay);
 			
 			out.writeInt(columnOption);
 			
@@ -773,7 +773,7 @@ public final class AppSettings implements Persistable {
 			
 			in.readInt();
 			
-			pageCount = in.readInt();
+			recordingDelay = in.readInt();
 			
 			in.readBoolean();
 			
@@ -939,7 +939,7 @@ public final class AppSettings implements Persistable {
 			
 			PlaybackEngine.reduceCapture16Bit = in.readBoolean();
 			
-			pageCount = in.readInt();
+			recordingDelay = in.readInt();
 			
 			columnOption = in.readInt();
 			

@@ -61,8 +61,8 @@ public final class CountdownDialog extends JDialog implements ActionListener {
      * Counts down the recording delay of the preferences, when there is one; false when it was cancelled
      */
     static boolean passed(Component parent) {
-        if (AppSettings.pageCount <= 0) return true;
-        CountdownDialog dialog = new CountdownDialog(AppSettings.pageCount);
+        if (AppSettings.recordingDelay <= 0) return true;
+        CountdownDialog dialog = new CountdownDialog(AppSettings.recordingDelay);
         dialog.setLocationRelativeTo(parent);
         dialog.setVisible(true);
         return dialog.confirmed;

@@ -56,7 +56,7 @@ public final class DelayDialog extends JDialog implements ActionListener {
         };
         delayBox = new JComboBox<>(strings);
         // Find the current setting
-        int delayIndex = AppSettings.pageCount / 15;// Map the stored delay to a list index
+        int delayIndex = AppSettings.recordingDelay / 15;// Map the stored delay to a list index
         delayIndex = Math.min(delayIndex, 8);
         delayIndex = Math.max(delayIndex, 0);
         delayBox.setSelectedIndex(delayIndex);
@@ -111,7 +111,7 @@ public final class DelayDialog extends JDialog implements ActionListener {
                     StringDecoder.decode(new EncodedString(new long[]
                             {-710645895831148751L, -8228875250456619666L, 1100295286373387156L,
                             -2213269079067520479L}).toString()), 0);
-            AppSettings.pageCount = delayBox.getSelectedIndex() * 15;
+            AppSettings.recordingDelay = delayBox.getSelectedIndex() * 15;
             // Close the dialog
             dispose();
         } else if(ev.getSource() == cancelButton) {

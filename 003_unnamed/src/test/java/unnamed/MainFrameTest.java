@@ -134,7 +134,7 @@ class MainFrameTest {
     @Test
     void preferencesAndToolsDialogsOpenFromTheirItemsAndApplyWithAnUndoEntry() throws Exception {
         toMultitrack();
-        int delayWas = AppSettings.pageCount, buffersWere = AppSettings.bufferCount;
+        int delayWas = AppSettings.recordingDelay, buffersWere = AppSettings.bufferCount;
         boolean cursorWas = GuideOptions.current.cursorGuide, bitsWere = PlaybackEngine.reduceCapture16Bit;
         String tempWas = AppSettings.tempDir, baseWas = AppSettings.lastSoundFontPath;
         Vector devicesWere = new Vector(PlaybackEngine.inputLatencies);
@@ -142,7 +142,7 @@ class MainFrameTest {
         DelayDialog delay = (DelayDialog) open(menu.toolsItem);
         delay.delayBox.setSelectedIndex(2);
         ok(delay);
-        assertEquals(30, AppSettings.pageCount);
+        assertEquals(30, AppSettings.recordingDelay);
         assertEquals("Undo Recording Delay", lastUndo());
 
         OptionsDialog snap = (OptionsDialog) open(menu.optionsItem);
@@ -185,7 +185,7 @@ class MainFrameTest {
         assertTrue(others[1] instanceof SelectionDialog);
         assertTrue(others[2] instanceof AboutDialog);
         for (int i = others.length - 1; i >= 0; i--) close(others[i]);
-        AppSettings.pageCount = delayWas; // the preferences as they were, for the other tests
+        AppSettings.recordingDelay = delayWas; // the preferences as they were, for the other tests
         AppSettings.bufferCount = buffersWere;
         GuideOptions.current.cursorGuide = cursorWas;
         PlaybackEngine.reduceCapture16Bit = bitsWere;

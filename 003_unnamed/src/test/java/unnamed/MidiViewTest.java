@@ -35,7 +35,7 @@ class MidiViewTest {
     MidiEditor midi;
     String oldTemp = AppSettings.tempDir;
     String oldBank = AppSettings.lastSoundFontPath;
-    int oldDelay = AppSettings.pageCount;
+    int oldDelay = AppSettings.recordingDelay;
 
     @BeforeEach
     void open() throws Exception {
@@ -50,7 +50,7 @@ class MidiViewTest {
     void restore() throws Exception {
         AppSettings.tempDir = oldTemp;
         AppSettings.lastSoundFontPath = oldBank;
-        AppSettings.pageCount = oldDelay;
+        AppSettings.recordingDelay = oldDelay;
         SwingUtilities.invokeAndWait(frame::dispose);
     }
 
@@ -146,7 +146,7 @@ class MidiViewTest {
     @Test
     void recordToWaveEndsTheLastNoteAtTheEndOfTheFile() throws Exception {
         choose(midi.menuBar.openItem, lastNote());
-        AppSettings.pageCount = 1;
+        AppSettings.recordingDelay = 1;
         SwingUtilities.invokeLater(midi.menuBar.trimLinesItem::doClick); // Record To Wave > Record
         boolean countdown = false;
         for (int i = 0; i < 100 && !midi.engine.playing; i++, Thread.sleep(50))

@@ -24,14 +24,14 @@ class PreferencesTest {
     void programFolder() {
         String base = AudioTools.baseDir;
         AudioTools.baseDir = dir.getPath() + File.separator;   // read when the preferences first load
-        old = new Object[] {AppSettings.settingsFile, AppSettings.pageCount, AppSettings.tempDir, GuideOptions.current.clipEdges};
+        old = new Object[] {AppSettings.settingsFile, AppSettings.recordingDelay, AppSettings.tempDir, GuideOptions.current.clipEdges};
         AudioTools.baseDir = base;
     }
 
     @AfterEach
     void restoreProgramFolder() throws Exception {
         AppSettings.settingsFile = (File) old[0];
-        AppSettings.pageCount = (Integer) old[1];
+        AppSettings.recordingDelay = (Integer) old[1];
         AppSettings.tempDir = (String) old[2];
         GuideOptions.current.clipEdges = (Boolean) old[3];
         if (frame != null) SwingUtilities.invokeAndWait(frame::dispose);
@@ -57,11 +57,11 @@ class PreferencesTest {
         assertTrue(AppSettings.save());
 
         for (int i = 0; i < 3; i++) MainFrameTest.run(menu.historyMenu::doClick); // Undo, back to the values before
-        assertEquals(old[1], AppSettings.pageCount);
+        assertEquals(old[1], AppSettings.recordingDelay);
         assertEquals(dir.getPath(), AppSettings.tempDir);
         assertTrue(GuideOptions.current.clipEdges);
         assertTrue(AppSettings.loadFromFile());
-        assertEquals(45, AppSettings.pageCount);
+        assertEquals(45, AppSettings.recordingDelay);
         assertEquals(temp.getPath(), AppSettings.tempDir);
         assertFalse(GuideOptions.current.clipEdges);
     }
@@ -69,8 +69,8 @@ class PreferencesTest {
     @Test
     void missingFileLeavesTheValues() {
         AppSettings.settingsFile = new File(dir, "none.kpr");
-        AppSettings.pageCount = 30;
+        AppSettings.recordingDelay = 30;
         assertFalse(AppSettings.loadFromFile());
-        assertEquals(30, AppSettings.pageCount);
+        assertEquals(30, AppSettings.recordingDelay);
     }
 }

@@ -25,7 +25,7 @@ class SessionTest {
     static MainFrame frame;
     static Document2 session;
     static String oldTemp = AppSettings.tempDir;
-    static int oldDelay = AppSettings.pageCount;
+    static int oldDelay = AppSettings.recordingDelay;
 
     @TempDir
     static File dir;
@@ -50,7 +50,7 @@ class SessionTest {
     static void stop() {
         frame.dispose();
         AppSettings.tempDir = oldTemp;
-        AppSettings.pageCount = oldDelay;
+        AppSettings.recordingDelay = oldDelay;
         System.clearProperty("stubsound.in");
     }
 
@@ -58,7 +58,7 @@ class SessionTest {
     void recordingIntoAnArmedTrackAfterTheCountdownTakesTheInput() throws Exception {
         byte[] sound = wave(new File(dir, "in.wav"), 22050);
         System.setProperty("stubsound.in", new File(dir, "in.wav").getPath());
-        AppSettings.pageCount = 1;
+        AppSettings.recordingDelay = 1;
         MainFrameTest.run(session.channels.get(2).thirdButton::doClick);
 
         SwingUtilities.invokeLater(session.menuBar.playItem::doClick);

@@ -70,7 +70,7 @@ public final class AppSettings implements Persistable {
 	
 	public static String tempDir;
 	
-	public static int columnOption;
+	public static int skinIndex;
 	
 	public static String sampleOpenDir;
 	
@@ -235,7 +235,7 @@ public final class AppSettings implements Persistable {
 			
 			wi.writeInt(recordingDelay);
 			
-			wi.writeInt(columnOption);
+			wi.writeInt(skinIndex);
 			
 			wi.writeString(sampleOpenDir);
 			
@@ -391,7 +391,7 @@ public final class AppSettings implements Persistable {
 			
 			recordingDelay = ri.readInt();
 			
-			columnOption = ri.readInt();
+			skinIndex = ri.readInt();
 			
 			sampleOpenDir = ri.readString();
 			
@@ -564,7 +564,7 @@ public final class AppSettings implements Persistable {
 			
 			out.writeInt(recordingDelay);
 			
-			out.writeInt(columnOption);
+			out.writeInt(skinIndex);
 			
 			out.writeObject(sampleOpenDir);
 			
@@ -941,7 +941,7 @@ public final class AppSettings implements Persistable {
 			
 			recordingDelay = in.readInt();
 			
-			columnOption = in.readInt();
+			skinIndex = in.readInt();
 			
 			sampleOpenDir = (String) in.readObject();
 			

@@ -894,7 +894,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 			}
 
 			if (event.getSource() == this.pagePanel.menuBar.columnsItem) {
-				this.chooseColumns();
+				this.chooseSkin();
 
 				return;
 			}
@@ -1063,7 +1063,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 			}
 
 			if (event.getSource() == this.effectPanel.menuBar.columnsItem) {
-				this.chooseColumns();
+				this.chooseSkin();
 
 				return;
 			}
@@ -1211,7 +1211,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 			}
 
 			if (event.getSource() == this.midiPanel.menuBar.columnsItem) {
-				this.chooseColumns();
+				this.chooseSkin();
 
 				return;
 			}
@@ -1329,7 +1329,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 			}
 
 			if (event.getSource() == this.sequencePanel.menuBar.columnsItem) {
-				this.chooseColumns();
+				this.chooseSkin();
 
 				return;
 			}
@@ -3603,7 +3603,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 		}
 	}
 
-	private void chooseColumns() {
+	private void chooseSkin() {
 		final Vector options = new Vector<>(0);
 
 		for (int i = 0; i < 13; i++) {
@@ -3618,7 +3618,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 		cd.setVisible(true);
 
 		if (cd.accepted) {
-			AppSettings.columnOption = cd.selection[0];
+			AppSettings.skinIndex = cd.selection[0];
 			ViewportState.showMessage(this,
 					StringDecoder.decode(new EncodedString(new long[]{-832911878629608245L, 3595486696476575714L, 1046842312416850064L,
 							3254283990253605645L, -6291479175328354329L, 5630374191358166941L, -7021174800421915767L,

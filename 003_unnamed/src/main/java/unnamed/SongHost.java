@@ -26,7 +26,7 @@ final class SongHost {
 			new Color(0x8264AA), new Color(0xD2873C), new Color(0x3C9696), new Color(0x7D7D7D), new Color(0xB4965A)};
 
 	/** the skin in use, as the preferences hold it */
-	static int defaultIndex = Math.max(0, Math.min(AppSettings.columnOption, labels.length - 1));
+	static int defaultIndex = Math.max(0, Math.min(AppSettings.skinIndex, labels.length - 1));
 
 	static void select(int index) {
 		try {

@@ -80,7 +80,7 @@ public final class AppSettings implements Persistable {
 	
 	public static boolean useDarkMode;
 	
-	public static boolean confirmOnExit;
+	public static boolean skipStartEventRemovalWarning;
 	
 	public static boolean snapToGrid;
 	
@@ -248,7 +248,7 @@ public final class AppSettings implements Persistable {
 			
 			wi.writeBoolean(useDarkMode);
 			
-			wi.writeBoolean(confirmOnExit);
+			wi.writeBoolean(skipStartEventRemovalWarning);
 			
 			wi.writeBoolean(snapToGrid);
 			
@@ -404,7 +404,7 @@ public final class AppSettings implements Persistable {
 			
 			useDarkMode = ri.readBoolean();
 			
-			confirmOnExit = ri.readBoolean();
+			skipStartEventRemovalWarning = ri.readBoolean();
 			
 			snapToGrid = ri.readBoolean();
 			
@@ -579,7 +579,7 @@ public final class AppSettings implements Persistable {
 			
 			out.writeBoolean(useDarkMode);
 			
-			out.writeBoolean(confirmOnExit);
+			out.writeBoolean(skipStartEventRemovalWarning);
 			
 			out.writeBoolean(snapToGrid);
 			
@@ -956,7 +956,7 @@ public final class AppSettings implements Persistable {
 			
 			useDarkMode = in.readBoolean();
 			
-			confirmOnExit = in.readBoolean();
+			skipStartEventRemovalWarning = in.readBoolean();
 			
 			snapToGrid = in.readBoolean();
 			

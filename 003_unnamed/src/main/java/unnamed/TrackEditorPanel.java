@@ -1586,13 +1586,13 @@ public final class TrackEditorPanel extends JPanel implements MouseListener, Mou
          */
 
         if (selected.event.getTick() == 0) {
-            if (!(AppSettings.confirmOnExit)) {
+            if (!(AppSettings.skipStartEventRemovalWarning)) {
                 JCheckBox cb = new JCheckBox(StringDecoder.decode(new EncodedString(new long[]{4044677760826010873L, -4735831591219758928L, -3243087220615561262L, 8919771839344493764L, -9208676466159256950L}).toString()));
                 String message = StringDecoder.decode(new EncodedString(new long[]{-8221193055149972540L, 7396013379821808918L, 6784874719877421065L, -4276053095180503846L, 8417776769202712724L, 2330238926953213975L, 2259125004718501035L, -8746871365698588793L}).toString()) + new EncodedString(new long[]{8160149351120525039L,  -1959999360274523275L}).toString() + StringDecoder.decode(new EncodedString(new long[]{7579391622966085120L, 5311941967028551301L, 4131286215764774978L, 5358770401151742702L}).toString());
                 Object[] objects = {message, cb};
                 Object[] values = {StringDecoder.decode(new EncodedString(new long[]{-7163989963092755232L, 3970782887572817223L}).toString()), StringDecoder.decode(new EncodedString(new long[]{3896849180278321199L, 7619953638012813565L}).toString())};
                 int answer = ViewportState.showOptionDialog(null, objects, StringDecoder.decode(new EncodedString(new long[]{2778920886323738477L, -9019723905873652324L}).toString()), 0, 2, null, values, values[1]);
-                AppSettings.confirmOnExit = cb.isSelected();
+                AppSettings.skipStartEventRemovalWarning = cb.isSelected();
                 if (answer == 1) {
                     return false;
                 }

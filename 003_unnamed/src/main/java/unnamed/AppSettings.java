@@ -76,7 +76,7 @@ public final class AppSettings implements Persistable {
 	
 	// general settings
 	
-	public static boolean autoSave;
+	public static boolean warnStartEventMove;
 	
 	public static boolean useDarkMode;
 	
@@ -125,7 +125,7 @@ public final class AppSettings implements Persistable {
 		midiBufferCount = 8;
 		midiBufferTime = 0.5;
 		
-		autoSave = true;
+		warnStartEventMove = true;
 		
 		audioHost = new ClockSettings();
 		
@@ -244,7 +244,7 @@ public final class AppSettings implements Persistable {
 				return false;
 			}
 			
-			wi.writeBoolean(autoSave);
+			wi.writeBoolean(warnStartEventMove);
 			
 			wi.writeBoolean(useDarkMode);
 			
@@ -400,7 +400,7 @@ public final class AppSettings implements Persistable {
 				return false;
 			}
 			
-			autoSave = ri.readBoolean();
+			warnStartEventMove = ri.readBoolean();
 			
 			useDarkMode = ri.readBoolean();
 			
@@ -575,7 +575,7 @@ public final class AppSettings implements Persistable {
 				return false;
 			}
 			
-			out.writeBoolean(autoSave);
+			out.writeBoolean(warnStartEventMove);
 			
 			out.writeBoolean(useDarkMode);
 			
@@ -952,7 +952,7 @@ public final class AppSettings implements Persistable {
 				return false;
 			}
 			
-			autoSave = in.readBoolean();
+			warnStartEventMove = in.readBoolean();
 			
 			useDarkMode = in.readBoolean();
 			

@@ -31,13 +31,13 @@ public final class PanelDialog extends JDialog implements ActionListener {
     private MidiEvent event;
     private double secondsPerTick;
     public boolean accepted;
-    public boolean autoSaveChoice;
+    public boolean warnStartEventMoveChoice;
     public boolean darkModeChoice;
 
-    public PanelDialog(MidiEvent event, int trackIndex, Vector trackNames, double secondsPerTick, boolean autoSave, boolean darkMode) {
+    public PanelDialog(MidiEvent event, int trackIndex, Vector trackNames, double secondsPerTick, boolean warnStartEventMove, boolean darkMode) {
         this.event = event;
         this.secondsPerTick = secondsPerTick;
-        autoSaveChoice = autoSave;
+        warnStartEventMoveChoice = warnStartEventMove;
         darkModeChoice = darkMode;
         setTitle(StringDecoder.decode(new EncodedString(new long[]{-7014311507878975844L, -8358744370506776548L}).toString()));
         setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);

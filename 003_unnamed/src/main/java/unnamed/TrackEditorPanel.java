@@ -593,11 +593,11 @@ public final class TrackEditorPanel extends JPanel implements MouseListener, Mou
 
         switch (editMode) {
             case 0:
-                MidiEventDialog2 eventDialog2 = new MidiEventDialog2(selected.event, selected.trackIndex, trackNames, secondsPerTick, AppSettings.autoSave);
+                MidiEventDialog2 eventDialog2 = new MidiEventDialog2(selected.event, selected.trackIndex, trackNames, secondsPerTick, AppSettings.warnStartEventMove);
                 eventDialog2.setModal(true);
                 eventDialog2.setLocationRelativeTo(this);
                 eventDialog2.setVisible(true);
-                AppSettings.autoSave = eventDialog2.confirmOnChange;
+                AppSettings.warnStartEventMove = eventDialog2.confirmOnChange;
 
                 /*
                  * Since the event is modified by reference into the sequence,
@@ -636,11 +636,11 @@ public final class TrackEditorPanel extends JPanel implements MouseListener, Mou
                 }
                 break;
             case 1:
-                EventEditDialog eventDialog = new EventEditDialog(selected.event, selected.trackIndex, trackNames, secondsPerTick, AppSettings.autoSave);
+                EventEditDialog eventDialog = new EventEditDialog(selected.event, selected.trackIndex, trackNames, secondsPerTick, AppSettings.warnStartEventMove);
                 eventDialog.setModal(true);
                 eventDialog.setLocationRelativeTo(this);
                 eventDialog.setVisible(true);
-                AppSettings.autoSave = eventDialog.askOnShift;
+                AppSettings.warnStartEventMove = eventDialog.askOnShift;
 
                 /*
                  * Since the event is modified by reference into the sequence,
@@ -679,11 +679,11 @@ public final class TrackEditorPanel extends JPanel implements MouseListener, Mou
                 }
                 break;
             case 2:
-                MidiEventDialog4 multiEditor = new MidiEventDialog4(selected.event, selected.trackIndex, trackNames, secondsPerTick, AppSettings.autoSave);
+                MidiEventDialog4 multiEditor = new MidiEventDialog4(selected.event, selected.trackIndex, trackNames, secondsPerTick, AppSettings.warnStartEventMove);
                 multiEditor.setModal(true);
                 multiEditor.setLocationRelativeTo(this);
                 multiEditor.setVisible(true);
-                AppSettings.autoSave = multiEditor.confirmJumps;
+                AppSettings.warnStartEventMove = multiEditor.confirmJumps;
 
                 /*
                  * Since the event is modified by reference into the sequence,
@@ -722,11 +722,11 @@ public final class TrackEditorPanel extends JPanel implements MouseListener, Mou
                 }
                 break;
             case 3:
-                MidiEventDialog eventDialog3 = new MidiEventDialog(selected.event, selected.trackIndex, trackNames, secondsPerTick, AppSettings.autoSave);
+                MidiEventDialog eventDialog3 = new MidiEventDialog(selected.event, selected.trackIndex, trackNames, secondsPerTick, AppSettings.warnStartEventMove);
                 eventDialog3.setModal(true);
                 eventDialog3.setLocationRelativeTo(this);
                 eventDialog3.setVisible(true);
-                AppSettings.autoSave = eventDialog3.warnEnabled;
+                AppSettings.warnStartEventMove = eventDialog3.warnEnabled;
 
                 /*
                  * Since the event is modified by reference into the sequence,
@@ -765,11 +765,11 @@ public final class TrackEditorPanel extends JPanel implements MouseListener, Mou
                 }
                 break;
             case 4:
-                MidiEventDialog3 eventDialog4 = new MidiEventDialog3(selected.event, selected.trackIndex, trackNames, secondsPerTick, AppSettings.autoSave);
+                MidiEventDialog3 eventDialog4 = new MidiEventDialog3(selected.event, selected.trackIndex, trackNames, secondsPerTick, AppSettings.warnStartEventMove);
                 eventDialog4.setModal(true);
                 eventDialog4.setLocationRelativeTo(this);
                 eventDialog4.setVisible(true);
-                AppSettings.autoSave = eventDialog4.promptEnabled;
+                AppSettings.warnStartEventMove = eventDialog4.promptEnabled;
 
                 /*
                  * Since the event is modified by reference into the sequence,
@@ -850,11 +850,11 @@ public final class TrackEditorPanel extends JPanel implements MouseListener, Mou
                 }
                 break;
             case 6:
-                PanelDialog panelDialog = new PanelDialog(selected.event, selected.trackIndex, trackNames, secondsPerTick, AppSettings.autoSave, AppSettings.useDarkMode);
+                PanelDialog panelDialog = new PanelDialog(selected.event, selected.trackIndex, trackNames, secondsPerTick, AppSettings.warnStartEventMove, AppSettings.useDarkMode);
                 panelDialog.setModal(true);
                 panelDialog.setLocationRelativeTo(this);
                 panelDialog.setVisible(true);
-                AppSettings.autoSave = panelDialog.autoSaveChoice;
+                AppSettings.warnStartEventMove = panelDialog.warnStartEventMoveChoice;
                 AppSettings.useDarkMode = panelDialog.darkModeChoice;
 
                 /*
@@ -1133,11 +1133,11 @@ public final class TrackEditorPanel extends JPanel implements MouseListener, Mou
         KeySignatureDialog newKey;
         switch (editMode) {
             case 0:
-                newDialog2 = new MidiEventDialog2(ec.event, ec.trackIndex, trackNames, secondsPerTick, AppSettings.autoSave);
+                newDialog2 = new MidiEventDialog2(ec.event, ec.trackIndex, trackNames, secondsPerTick, AppSettings.warnStartEventMove);
                 newDialog2.setModal(true);
                 newDialog2.setLocationRelativeTo(this);
                 newDialog2.setVisible(true);
-                AppSettings.autoSave = newDialog2.confirmOnChange;
+                AppSettings.warnStartEventMove = newDialog2.confirmOnChange;
                 if (newDialog2.accepted) {
                     ec.trackIndex = newDialog2.deviceBox.getSelectedIndex();
                     ec.addMouseListener(mouseHandler);
@@ -1186,11 +1186,11 @@ public final class TrackEditorPanel extends JPanel implements MouseListener, Mou
                     return false;
                 }
             case 1:
-                newDialog = new EventEditDialog(ec.event, ec.trackIndex, trackNames, secondsPerTick, AppSettings.autoSave);
+                newDialog = new EventEditDialog(ec.event, ec.trackIndex, trackNames, secondsPerTick, AppSettings.warnStartEventMove);
                 newDialog.setModal(true);
                 newDialog.setLocationRelativeTo(this);
                 newDialog.setVisible(true);
-                AppSettings.autoSave = newDialog.askOnShift;
+                AppSettings.warnStartEventMove = newDialog.askOnShift;
                 if (newDialog.accepted) {
                     ec.trackIndex = newDialog.trackCombo.getSelectedIndex();
                     ec.addMouseListener(mouseHandler);
@@ -1239,11 +1239,11 @@ public final class TrackEditorPanel extends JPanel implements MouseListener, Mou
                     return false;
                 }
             case 2:
-                multiDialog = new MidiEventDialog4(ec.event, ec.trackIndex, trackNames, secondsPerTick, AppSettings.autoSave);
+                multiDialog = new MidiEventDialog4(ec.event, ec.trackIndex, trackNames, secondsPerTick, AppSettings.warnStartEventMove);
                 multiDialog.setModal(true);
                 multiDialog.setLocationRelativeTo(this);
                 multiDialog.setVisible(true);
-                AppSettings.autoSave = multiDialog.confirmJumps;
+                AppSettings.warnStartEventMove = multiDialog.confirmJumps;
                 if (multiDialog.accepted) {
                     ec.trackIndex = multiDialog.trackCombo.getSelectedIndex();
                     ec.addMouseListener(mouseHandler);
@@ -1292,11 +1292,11 @@ public final class TrackEditorPanel extends JPanel implements MouseListener, Mou
                     return false;
                 }
             case 3:
-                newDialog3 = new MidiEventDialog(ec.event, ec.trackIndex, trackNames, secondsPerTick, AppSettings.autoSave);
+                newDialog3 = new MidiEventDialog(ec.event, ec.trackIndex, trackNames, secondsPerTick, AppSettings.warnStartEventMove);
                 newDialog3.setModal(true);
                 newDialog3.setLocationRelativeTo(this);
                 newDialog3.setVisible(true);
-                AppSettings.autoSave = newDialog3.warnEnabled;
+                AppSettings.warnStartEventMove = newDialog3.warnEnabled;
                 if (newDialog3.confirmed) {
                     ec.trackIndex = newDialog3.trackCombo.getSelectedIndex();
                     ec.addMouseListener(mouseHandler);
@@ -1345,11 +1345,11 @@ public final class TrackEditorPanel extends JPanel implements MouseListener, Mou
                     return false;
                 }
             case 4:
-                newDialog4 = new MidiEventDialog3(ec.event, ec.trackIndex, trackNames, secondsPerTick, AppSettings.autoSave);
+                newDialog4 = new MidiEventDialog3(ec.event, ec.trackIndex, trackNames, secondsPerTick, AppSettings.warnStartEventMove);
                 newDialog4.setModal(true);
                 newDialog4.setLocationRelativeTo(this);
                 newDialog4.setVisible(true);
-                AppSettings.autoSave = newDialog4.promptEnabled;
+                AppSettings.warnStartEventMove = newDialog4.promptEnabled;
                 if (newDialog4.accepted) {
                     ec.trackIndex = newDialog4.channelBox.getSelectedIndex();
                     ec.addMouseListener(mouseHandler);
@@ -1450,11 +1450,11 @@ public final class TrackEditorPanel extends JPanel implements MouseListener, Mou
                     return false;
                 }
             case 6:
-                newPanel = new PanelDialog(ec.event, ec.trackIndex, trackNames, secondsPerTick, AppSettings.autoSave, AppSettings.useDarkMode);
+                newPanel = new PanelDialog(ec.event, ec.trackIndex, trackNames, secondsPerTick, AppSettings.warnStartEventMove, AppSettings.useDarkMode);
                 newPanel.setModal(true);
                 newPanel.setLocationRelativeTo(this);
                 newPanel.setVisible(true);
-                AppSettings.autoSave = newPanel.autoSaveChoice;
+                AppSettings.warnStartEventMove = newPanel.warnStartEventMoveChoice;
                 AppSettings.useDarkMode = newPanel.darkModeChoice;
                 if (newPanel.accepted) {
                     ec.trackIndex = newPanel.trackCombo.getSelectedIndex();

@@ -42,13 +42,13 @@ public final class AppSettings implements Persistable {
 	
 	public static Vector recentProjectPaths;
 	
-	public static Vector recentExportNames;
+	public static Vector recentMidiNames;
 	
-	public static Vector recentExportPaths;
+	public static Vector recentMidiPaths;
 	
-	public static Vector recentImageNames;
+	public static Vector recentLoopNames;
 	
-	public static Vector recentImagePaths;
+	public static Vector recentLoopPaths;
 	
 	// buffer settings: playback buffer count, MIDI buffer count, recording and playback buffer sizes (bytes)
 	public static int bufferCount;
@@ -113,10 +113,10 @@ public final class AppSettings implements Persistable {
 		recentFilePaths = new Vector(0);
 		recentProjectNames = new Vector(0);
 		recentProjectPaths = new Vector(0);
-		recentExportNames = new Vector(0);
-		recentExportPaths = new Vector(0);
-		recentImageNames = new Vector(0);
-		recentImagePaths = new Vector(0);
+		recentMidiNames = new Vector(0);
+		recentMidiPaths = new Vector(0);
+		recentLoopNames = new Vector(0);
+		recentLoopPaths = new Vector(0);
 		
 		// buffers: count, playback and recording sizes (bytes), MIDI buffer count and size (s)
 		bufferCount = 8;
@@ -191,32 +191,32 @@ public final class AppSettings implements Persistable {
 				wi.writeString((String) recentProjectPaths.get(i));
 			}
 			
-			wi.writeInt(recentExportNames.size());
+			wi.writeInt(recentMidiNames.size());
 			
-			for (int i = 0; i < recentExportNames.size(); i ++) {
+			for (int i = 0; i < recentMidiNames.size(); i ++) {
 				
-				wi.writeString((String) recentExportNames.get(i));
+				wi.writeString((String) recentMidiNames.get(i));
 			}
 			
-			wi.writeInt(recentExportPaths.size());
+			wi.writeInt(recentMidiPaths.size());
 			
-			for (int i = 0; i < recentExportPaths.size(); i ++) {
+			for (int i = 0; i < recentMidiPaths.size(); i ++) {
 				
-				wi.writeString((String) recentExportPaths.get(i));
+				wi.writeString((String) recentMidiPaths.get(i));
 			}
 			
-			wi.writeInt(recentImageNames.size());
+			wi.writeInt(recentLoopNames.size());
 			
-			for (int i = 0; i < recentImageNames.size(); i ++) {
+			for (int i = 0; i < recentLoopNames.size(); i ++) {
 				
-				wi.writeString((String) recentImageNames.get(i));
+				wi.writeString((String) recentLoopNames.get(i));
 			}
 			
-			wi.writeInt(recentImagePaths.size());
+			wi.writeInt(recentLoopPaths.size());
 			
-			for (int i = 0; i < recentImagePaths.size(); i ++) {
+			for (int i = 0; i < recentLoopPaths.size(); i ++) {
 				
-				wi.writeString((String) recentImagePaths.get(i));
+				wi.writeString((String) recentLoopPaths.get(i));
 			}
 			
 			wi.writeInt(bufferCount);
@@ -339,40 +339,40 @@ public final class AppSettings implements Persistable {
 				recentProjectPaths.add(ri.readString());
 			}
 			
-			recentExportNames.removeAllElements();
+			recentMidiNames.removeAllElements();
 			
 			i = ri.readInt(); // size;
 			
 			for (int j = 0; j < i; j ++) {
 				
-				recentExportNames.add(ri.readString());
+				recentMidiNames.add(ri.readString());
 			}
 			
-			recentExportPaths.removeAllElements();
+			recentMidiPaths.removeAllElements();
 			
 			i = ri.readInt(); // size;
 			
 			for (int j = 0; j < i; j ++) {
 				
-				recentExportPaths.add(ri.readString());
+				recentMidiPaths.add(ri.readString());
 			}
 			
-			recentImageNames.removeAllElements();
+			recentLoopNames.removeAllElements();
 			
 			i = ri.readInt(); // size;
 			
 			for (int j = 0; j < i; j ++) {
 				
-				recentImageNames.add(ri.readString());
+				recentLoopNames.add(ri.readString());
 			}
 			
-			recentImagePaths.removeAllElements();
+			recentLoopPaths.removeAllElements();
 			
 			i = ri.readInt(); // size;
 			
 			for (int j = 0; j < i; j ++) {
 				
-				recentImagePaths.add(ri.readString());
+				recentLoopPaths.add(ri.readString());
 			}
 			
 			bufferCount = ri.readInt();
@@ -454,16 +454,16 @@ public final class AppSettings implements Persistable {
 		return (String) recentProjectNames.get(index);
 	}
 	
-	public static String getRecentExportName(int index) {
-		return (String) recentExportNames.get(index);
+	public static String getRecentMidiName(int index) {
+		return (String) recentMidiNames.get(index);
 	}
 	
-	public static int getRecentImageCount() {
-		return recentImageNames.size();
+	public static int getRecentLoopCount() {
+		return recentLoopNames.size();
 	}
 	
-	public static String getRecentImageName(int index) {
-		return (String) recentImageNames.get(index);
+	public static String getRecentLoopName(int index) {
+		return (String) recentLoopNames.get(index);
 	}
 	
 	public static String getTempDir() {
@@ -520,32 +520,32 @@ public final class AppSettings implements Persistable {
 				out.writeObject(recentProjectPaths.get(i));
 			}
 			
-			out.writeInt(recentExportNames.size());
+			out.writeInt(recentMidiNames.size());
 			
-			for (int i = 0; i < recentExportNames.size(); i ++) {
+			for (int i = 0; i < recentMidiNames.size(); i ++) {
 				
-				out.writeObject(recentExportNames.get(i));
+				out.writeObject(recentMidiNames.get(i));
 			}
 			
-			out.writeInt(recentExportPaths.size());
+			out.writeInt(recentMidiPaths.size());
 			
-			for (int i = 0; i < recentExportPaths.size(); i ++) {
+			for (int i = 0; i < recentMidiPaths.size(); i ++) {
 				
-				out.writeObject(recentExportPaths.get(i));
+				out.writeObject(recentMidiPaths.get(i));
 			}
 			
-			out.writeInt(recentImageNames.size());
+			out.writeInt(recentLoopNames.size());
 			
-			for (int i = 0; i < recentImageNames.size(); i ++) {
+			for (int i = 0; i < recentLoopNames.size(); i ++) {
 				
-				out.writeObject(recentImageNames.get(i));
+				out.writeObject(recentLoopNames.get(i));
 			}
 			
-			out.writeInt(recentImagePaths.size());
+			out.writeInt(recentLoopPaths.size());
 			
-			for (int i = 0; i < recentImagePaths.size(); i ++) {
+			for (int i = 0; i < recentLoopPaths.size(); i ++) {
 				
-				out.writeObject(recentImagePaths.get(i));
+				out.writeObject(recentLoopPaths.get(i));
 			}
 			
 			out.writeInt(bufferCount);
@@ -707,60 +707,60 @@ public final class AppSettings implements Persistable {
 				recentProjectPaths.add((String) in.readObject());
 			}
 			
-			if (recentExportNames == null) {
+			if (recentMidiNames == null) {
 				
-				recentExportNames = new Vector(0);
+				recentMidiNames = new Vector(0);
 			}
 			
-			recentExportNames.removeAllElements();
+			recentMidiNames.removeAllElements();
 			
 			i = in.readInt(); // size;
 			
 			for (int j = 0; j < i; j ++) {
 				
-				recentExportNames.add((String) in.readObject());
+				recentMidiNames.add((String) in.readObject());
 			}
 			
-			if (recentExportPaths == null) {
+			if (recentMidiPaths == null) {
 				
-				recentExportPaths = new Vector(0);
+				recentMidiPaths = new Vector(0);
 			}
 			
-			recentExportPaths.removeAllElements();
+			recentMidiPaths.removeAllElements();
 			
 			i = in.readInt(); // size;
 			
 			for (int j = 0; j < i; j ++) {
 				
-				recentExportPaths.add((String) in.readObject());
+				recentMidiPaths.add((String) in.readObject());
 			}
 			
-			if (recentImageNames == null) {
+			if (recentLoopNames == null) {
 				
-				recentImageNames = new Vector(0);
+				recentLoopNames = new Vector(0);
 			}
 			
-			recentImageNames.removeAllElements();
+			recentLoopNames.removeAllElements();
 			
 			i = in.readInt(); // size;
 			
 			for (int j = 0; j < i; j ++) {
 				
-				recentImageNames.add((String) in.readObject());
+				recentLoopNames.add((String) in.readObject());
 			}
 			
-			if (recentImagePaths == null) {
+			if (recentLoopPaths == null) {
 				
-				recentImagePaths = new Vector(0);
+				recentLoopPaths = new Vector(0);
 			}
 			
-			recentImagePaths.removeAllElements();
+			recentLoopPaths.removeAllElements();
 			
 			i = in.readInt(); // size;
 			
 			for (int j = 0; j < i; j ++) {
 				
-				recentImagePaths.add((String) in.readObject());
+				recentLoopPaths.add((String) in.readObject());
 			}
 			
 			bufferCount = in.readInt();
@@ -869,60 +869,60 @@ public final class AppSettings implements Persistable {
 				recentProjectPaths.add((String) in.readObject());
 			}
 			
-			if (recentExportNames == null) {
+			if (recentMidiNames == null) {
 				
-				recentExportNames = new Vector(0);
+				recentMidiNames = new Vector(0);
 			}
 			
-			recentExportNames.removeAllElements();
+			recentMidiNames.removeAllElements();
 			
 			i = in.readInt(); // size
 			
 			for (int j = 0; j < i; j ++) {
 				
-				recentExportNames.add((String) in.readObject());
+				recentMidiNames.add((String) in.readObject());
 			}
 			
-			if (recentExportPaths == null) {
+			if (recentMidiPaths == null) {
 				
-				recentExportPaths = new Vector(0);
+				recentMidiPaths = new Vector(0);
 			}
 			
-			recentExportPaths.removeAllElements();
+			recentMidiPaths.removeAllElements();
 			
 			i = in.readInt(); // size
 			
 			for (int j = 0; j < i; j ++) {
 				
-				recentExportPaths.add((String) in.readObject());
+				recentMidiPaths.add((String) in.readObject());
 			}
 			
-			if (recentImageNames == null) {
+			if (recentLoopNames == null) {
 				
-				recentImageNames = new Vector(0);
+				recentLoopNames = new Vector(0);
 			}
 			
-			recentImageNames.removeAllElements();
+			recentLoopNames.removeAllElements();
 			
 			i = in.readInt(); // size
 			
 			for (int j = 0; j < i; j ++) {
 				
-				recentImageNames.add((String) in.readObject());
+				recentLoopNames.add((String) in.readObject());
 			}
 			
-			if (recentImagePaths == null) {
+			if (recentLoopPaths == null) {
 				
-				recentImagePaths = new Vector(0);
+				recentLoopPaths = new Vector(0);
 			}
 			
-			recentImagePaths.removeAllElements();
+			recentLoopPaths.removeAllElements();
 			
 			i = in.readInt(); // size
 			
 			for (int j = 0; j < i; j ++) {
 				
-				recentImagePaths.add((String) in.readObject());
+				recentLoopPaths.add((String) in.readObject());
 			}
 			
 			bufferCount = in.readInt();
@@ -1085,34 +1085,34 @@ public final class AppSettings implements Persistable {
 		
 		int matchIndex = -1;
 		
-		for (int i = 0; i < recentExportNames.size(); i ++) {
+		for (int i = 0; i < recentMidiNames.size(); i ++) {
 			
-			if (openFile.getName().equals(recentExportNames.get(i)) && openFile.getPath().equals(recentExportPaths.get(i)))
+			if (openFile.getName().equals(recentMidiNames.get(i)) && openFile.getPath().equals(recentMidiPaths.get(i)))
 				matchIndex = i;
 		}
 		
 		if (matchIndex < 0) {
 			
-			recentExportNames.add(0, openFile.getName());
+			recentMidiNames.add(0, openFile.getName());
 			
-			if (recentExportNames.size() > 5)
-				recentExportNames.remove(5);
+			if (recentMidiNames.size() > 5)
+				recentMidiNames.remove(5);
 			
-			recentExportPaths.add(0, openFile.getPath());
+			recentMidiPaths.add(0, openFile.getPath());
 			
-			if (recentExportPaths.size() > 5)
-				recentExportPaths.remove(5);
+			if (recentMidiPaths.size() > 5)
+				recentMidiPaths.remove(5);
 		}
 		
 		else {
 			
-			recentExportNames.remove(matchIndex);
+			recentMidiNames.remove(matchIndex);
 			
-			recentExportNames.add(0, openFile.getName());
+			recentMidiNames.add(0, openFile.getName());
 			
-			recentExportPaths.remove(matchIndex);
+			recentMidiPaths.remove(matchIndex);
 			
-			recentExportPaths.add(0, openFile.getPath());
+			recentMidiPaths.add(0, openFile.getPath());
 		}
 	}
 	
@@ -1120,34 +1120,34 @@ public final class AppSettings implements Persistable {
 		
 		int matchIndex = -1;
 		
-		for (int i = 0; i < recentImageNames.size(); i ++) {
+		for (int i = 0; i < recentLoopNames.size(); i ++) {
 			
-			if (openFile.getName().equals(recentImageNames.get(i)) && openFile.getPath().equals(recentImagePaths.get(i)))
+			if (openFile.getName().equals(recentLoopNames.get(i)) && openFile.getPath().equals(recentLoopPaths.get(i)))
 				matchIndex = i;
 		}
 		
 		if (matchIndex < 0) {
 			
-			recentImageNames.add(0, openFile.getName());
+			recentLoopNames.add(0, openFile.getName());
 			
-			if (recentImageNames.size() > 5)
-				recentImageNames.remove(5);
+			if (recentLoopNames.size() > 5)
+				recentLoopNames.remove(5);
 			
-			recentImagePaths.add(0, openFile.getPath());
+			recentLoopPaths.add(0, openFile.getPath());
 			
-			if (recentImagePaths.size() > 5)
-				recentImagePaths.remove(5);
+			if (recentLoopPaths.size() > 5)
+				recentLoopPaths.remove(5);
 		}
 		
 		else {
 			
-			recentImageNames.remove(matchIndex);
+			recentLoopNames.remove(matchIndex);
 			
-			recentImageNames.add(0, openFile.getName());
+			recentLoopNames.add(0, openFile.getName());
 			
-			recentImagePaths.remove(matchIndex);
+			recentLoopPaths.remove(matchIndex);
 			
-			recentImagePaths.add(0, openFile.getPath());
+			recentLoopPaths.add(0, openFile.getPath());
 		}
 	}
 	

@@ -154,13 +154,13 @@ public final class LoopMenuBar extends JMenuBar
 	/** Lists the recent loop files in File > Recent, each item going to the listener. */
 	public final void updateRecent(ActionListener listener)
 	{
-		if (AppSettings.recentImageNames.size() <= 0)
+		if (AppSettings.recentLoopNames.size() <= 0)
 			return;
 		recentMenu.removeAll();
 		recentItems.removeAllElements();
-		for (int i = 0; i < AppSettings.recentImageNames.size(); i++)
+		for (int i = 0; i < AppSettings.recentLoopNames.size(); i++)
 		{
-			JMenuItem item = recentMenu.add(Integer.toString(i + 1) + new EncodedString(new long[]{-4112007255848680799L, 6844434803054544002L}).toString() + AppSettings.getRecentImageName(i));
+			JMenuItem item = recentMenu.add(Integer.toString(i + 1) + new EncodedString(new long[]{-4112007255848680799L, 6844434803054544002L}).toString() + AppSettings.getRecentLoopName(i));
 			item.addActionListener(listener);
 			recentItems.add(item);
 		}

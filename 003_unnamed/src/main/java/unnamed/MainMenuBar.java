@@ -791,7 +791,7 @@ public final class MainMenuBar extends JMenuBar
 
 		public final void updateRecent(ActionListener listener)
 		{
-			if (AppSettings.recentExportNames.size() <= 0) {
+			if (AppSettings.recentMidiNames.size() <= 0) {
 				return;
 			}
 			this.recentMenu.removeAll();
@@ -799,14 +799,14 @@ public final class MainMenuBar extends JMenuBar
 
 			new String();
 
-					for (int i = 0; i < AppSettings.recentExportNames.size(); i++)
+					for (int i = 0; i < AppSettings.recentMidiNames.size(); i++)
 					{
 
 						String number = Integer.toString(i + 1);
 
 						String prefix = number + " ";
 
-						String label = prefix + AppSettings.getRecentExportName(i);
+						String label = prefix + AppSettings.getRecentMidiName(i);
 
 						JMenuItem item = this.recentMenu.add(label);
 

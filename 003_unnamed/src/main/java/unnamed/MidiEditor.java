@@ -150,8 +150,8 @@ public final class MidiEditor extends ViewportState implements ActionListener, M
 						view.tempoRuler.repaint();
 					}
 				}
-				for (int i = 0; i < AppSettings.recentExportPaths.size(); i++) {
-					if (source == m.getRecentItem(i)) view.replaceFile(new File((String) AppSettings.recentExportPaths.get(i)));
+				for (int i = 0; i < AppSettings.recentMidiPaths.size(); i++) {
+					if (source == m.getRecentItem(i)) view.replaceFile(new File((String) AppSettings.recentMidiPaths.get(i)));
 				}
 			}
 		}

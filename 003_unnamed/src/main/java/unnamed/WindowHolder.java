@@ -744,7 +744,7 @@ public final class WindowHolder extends ViewportState implements ActionListener,
 		for (int i = 0; i < menuBar.recentItems.size(); i++)
 			if (source == menuBar.getRecentItem(i))
 			{
-				openLoop(new File((String) AppSettings.recentImagePaths.get(i)));
+				openLoop(new File((String) AppSettings.recentLoopPaths.get(i)));
 				return;
 			}
 

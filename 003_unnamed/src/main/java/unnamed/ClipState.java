@@ -100,15 +100,15 @@ public final class ClipState implements Persistable {
       File fileToExport;
 
       if (waveFilter.accept(file) || midiFilter.accept(file)) {
-        producer = new WaveformPanel(Settings.leftMeter, new Toggle());
+        producer = new WaveformPanel(Settings.pageScale, new Toggle());
         fileToExport = this.file;
       } else if (midiV0Filter.accept(file) || midiV1Filter.accept(file)) {
         boolean changed = DoubleSerializer.changed;
-        producer = new MidiViewPanel(Settings.leftMeter);
+        producer = new MidiViewPanel(Settings.pageScale);
         fileToExport = this.file;
       } else if (projectFilter.accept(file) || effectFilter.accept(file)) {
         SoundFileEffect forTarget = new SoundFileEffect(panel.statusReporter,
-            speed, layer, Settings.leftMeter, new Toggle());
+            speed, layer, Settings.pageScale, new Toggle());
         producer = forTarget;
         forTarget.sourceFile = file;
         fileToExport = forTarget.outputFile;

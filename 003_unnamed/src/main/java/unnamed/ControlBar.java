@@ -39,7 +39,7 @@ public final class ControlBar extends JPanel implements MouseListener {
 	private int toPixels(double time) {
 		if (mode == 2) {
 			double beat = TimelinePanel.getTotalLength() / TimelinePanel.getSampleCount();
-			return 108 + (int)((time - offset) / beat * Settings.panelHeight);
+			return 108 + (int)((time - offset) / beat * Settings.beatWidth);
 		}
 		return (int)((time - offset) * getZoom());
 	}
@@ -47,15 +47,15 @@ public final class ControlBar extends JPanel implements MouseListener {
 	private double toTime(int x) {
 		if (mode == 2) {
 			double beat = TimelinePanel.getTotalLength() / TimelinePanel.getSampleCount();
-			return Math.max(offset + (x - 108) * beat / Settings.panelHeight, 0.0);
+			return Math.max(offset + (x - 108) * beat / Settings.beatWidth, 0.0);
 		}
 		return Math.max(offset + x / getZoom(), 0.0);
 	}
 
 	private double getZoom() {
-		if (mode == 1) return Settings.rightMeter.factor;
-		if (mode == 3) return Settings.masterMeter.factor;
-		return Settings.leftMeter.factor;
+		if (mode == 1) return Settings.waveScale.factor;
+		if (mode == 3) return Settings.sequenceScale.factor;
+		return Settings.pageScale.factor;
 	}
 
 	/** Shows the given markers (TextEvent objects). The two flags are not used by this bar. */

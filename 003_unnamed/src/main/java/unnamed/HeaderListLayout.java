@@ -23,7 +23,7 @@ implements LayoutManager
 		minWidth = 0;
 		minHeight = 0;
 		prefWidth = 0;
-		prefHeight = Settings.formatVersion + Settings.channelCount;
+		prefHeight = Settings.pageTrackHeight + Settings.trackGap;
 		dirty = true;
 	}
 
@@ -38,7 +38,7 @@ implements LayoutManager
 		int nComp = parent.getComponentCount();
 
 		prefWidth = 0;
-		prefHeight = (Settings.trackHeight + Settings.channelCount) * owner.parameterPanels.length;
+		prefHeight = (Settings.loopTrackHeight + Settings.trackGap) * owner.parameterPanels.length;
 		prefHeight += parent.getComponent(0).getPreferredSize().height;
 		prefHeight += parent.getComponent(1).getPreferredSize().height;
 		prefHeight += parent.getComponent(3).getPreferredSize().height;

@@ -23,7 +23,7 @@ implements LayoutManager
 		minWidth = 0;
 		minHeight = 0;
 		prefWidth = 0;
-		prefHeight = Settings.formatVersion + Settings.channelCount;
+		prefHeight = Settings.pageTrackHeight + Settings.trackGap;
 		dirty = true;
 	}
 
@@ -38,7 +38,7 @@ implements LayoutManager
 		int nComp = parent.getComponentCount();
 
 		prefWidth = 0;
-		prefHeight = nComp * (Settings.trackHeight + Settings.channelCount);
+		prefHeight = nComp * (Settings.loopTrackHeight + Settings.trackGap);
 
 		// Widest preferred width among visible components
 		for(int i = 0; i < nComp; i++)
@@ -103,7 +103,7 @@ implements LayoutManager
 
 		/*
 		Panels span the available width and are stacked
-		trackHeight + channelCount apart
+		loopTrackHeight + trackGap apart
 		*/
 		int noffset = parport.width - (insets.left + insets.right);
 		int currentX = insets.left;
@@ -117,8 +117,8 @@ implements LayoutManager
 			Component comp = owner.parameterPanels[i];
 			if(comp.isVisible())
 			{
-				comp.setBounds(currentX, currentY, noffset, Settings.trackHeight);
-				currentY += Settings.trackHeight + Settings.channelCount;
+				comp.setBounds(currentX, currentY, noffset, Settings.loopTrackHeight);
+				currentY += Settings.loopTrackHeight + Settings.trackGap;
 			}
 		}
 	}

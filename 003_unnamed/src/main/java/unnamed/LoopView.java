@@ -158,7 +158,7 @@ public final class LoopView extends JPanel implements Observable, MouseListener,
 	{
 		Component source = (Component) e.getSource();
 		Point p = SwingUtilities.convertPoint(source, e.getPoint(), editor.getPanel(row));
-		popupTime = (p.x - 105) * TimelinePanel.getTotalLength() / (Settings.panelHeight * TimelinePanel.getSampleCount());
+		popupTime = (p.x - 105) * TimelinePanel.getTotalLength() / (Settings.beatWidth * TimelinePanel.getSampleCount());
 		popupTime = Math.min(Math.max(popupTime, 0.0), TimelinePanel.getTotalLength());
 		popupMenu.selectedIndex = row;
 		popupMenu.getMenuItemOne().setEnabled(source instanceof AudioPanel);

@@ -2484,10 +2484,10 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 				final ProjectController ae;
 
 				if (fc.getFileFilter().getClass() == AudioFileFilter.class) {
-					ae = new WaveformPanel(Settings.leftMeter, new Toggle());
+					ae = new WaveformPanel(Settings.pageScale, new Toggle());
 				} else if (fc.getFileFilter().getClass() == MidiFileFilter.class) {
 					final boolean midiEnabled = DoubleSerializer.changed;
-					ae = new MidiViewPanel(Settings.leftMeter);
+					ae = new MidiViewPanel(Settings.pageScale);
 				} else {
 					if (fc.getFileFilter().getClass() != ProjectFileFilter.class) {
 						added = null;
@@ -2495,7 +2495,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 						break load;
 					}
 
-					final SoundFileEffect sample = new SoundFileEffect(TrackArea.context, sampleRate, sampleSizeInBits, Settings.leftMeter,
+					final SoundFileEffect sample = new SoundFileEffect(TrackArea.context, sampleRate, sampleSizeInBits, Settings.pageScale,
 							new Toggle());
 					ae = sample;
 					sample.sourceFile = returnFile;
@@ -2519,7 +2519,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 						((Component) ae).addMouseMotionListener(motionListeners[i]);
 					}
 
-					ae.setRange((int) (track.rangeStart - zoom * Settings.leftMeter.factor), (int) (track.rangeEnd - zoom * Settings.leftMeter.factor));
+					ae.setRange((int) (track.rangeStart - zoom * Settings.pageScale.factor), (int) (track.rangeEnd - zoom * Settings.pageScale.factor));
 					FileStore.register(returnFile, ae);
 					ae.setVolume(zoom);
 					track.items.add(ae);
@@ -2917,10 +2917,10 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 			try {
 				if (isMidiFile || isSampleFile) {
 					if (isMidiFile) {
-						Zoom scale = Settings.leftMeter;
+						Zoom scale = Settings.pageScale;
 
 						if (SynthManager.mode == 3) {
-							scale = Settings.masterMeter;
+							scale = Settings.sequenceScale;
 						}
 
 						new EncodedString(new long[]{7146203809050669319L, -5618049278462984132L});

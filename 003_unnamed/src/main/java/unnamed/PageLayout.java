@@ -43,11 +43,11 @@ public final class PageLayout implements LayoutManager {
 	for (int i = 0; i < nmembers; ++i)
 		if (((container.getComponent(i).getClass() == WaveformPanel.class) || (container.getComponent(i).getClass() == MidiViewPanel.class) || (container.getComponent(i).getClass() == SoundFileEffect.class) || (container.getComponent(i).getClass() == MidiToWavPanel.class)) && (container.getComponent(i).isVisible())) {
 			ProjectController clip = (ProjectController)container.getComponent(i);
-			this.prefWidth = ((int)Math.max(this.prefWidth, clip.getStartTime() * Settings.leftMeter.factor));
+			this.prefWidth = ((int)Math.max(this.prefWidth, clip.getStartTime() * Settings.pageScale.factor));
 		}
 	this.prefWidth = Math.max(this.prefWidth, this.gap);
 
-	this.prefHeight = Settings.formatVersion;
+	this.prefHeight = Settings.pageTrackHeight;
 	this.minWidth = 0;
 	this.minHeight = 0;
 	for (int i = 0; i < nmembers; ++i) {
@@ -58,7 +58,7 @@ public final class PageLayout implements LayoutManager {
 			this.minHeight = Math.max(comp.getMinimumSize().height, this.minHeight);
 		}
 	}
-	this.prefWidth = ((int)Math.max(this.prefWidth, TrackArea.lastValue * Settings.leftMeter.factor + 20.0D));
+	this.prefWidth = ((int)Math.max(this.prefWidth, TrackArea.lastValue * Settings.pageScale.factor + 20.0D));
 	}
 
 	@Override
@@ -103,11 +103,11 @@ public final class PageLayout implements LayoutManager {
 			Component comp = parent.getComponent(i);
 			if (comp.isVisible()) {
 				if ((comp.getClass() == WaveformPanel.class) || (comp.getClass() == MidiViewPanel.class) || (comp.getClass() == SoundFileEffect.class) || (comp.getClass() == MidiToWavPanel.class))
-					comp.setBounds((int)AudioTools.roundTo(((ProjectController)comp).getSpeed() * Settings.leftMeter.factor, 0), yPos, Math.max(2, (int)AudioTools.roundTo(((ProjectController)comp).getTempo() * Settings.leftMeter.factor, 0)), Settings.formatVersion - insets.top - insets.bottom);
+					comp.setBounds((int)AudioTools.roundTo(((ProjectController)comp).getSpeed() * Settings.pageScale.factor, 0), yPos, Math.max(2, (int)AudioTools.roundTo(((ProjectController)comp).getTempo() * Settings.pageScale.factor, 0)), Settings.pageTrackHeight - insets.top - insets.bottom);
 				else if (comp.getClass() == JLabel.class)
 					comp.setBounds(5, 5, 40, 20);
 				else if (((EnvelopeView)comp).envelope != null) {
-					comp.setBounds(0, yPos, Math.max(2, (int)(((EnvelopeView)comp).envelope.getEndTime() * Settings.leftMeter.factor)), Settings.formatVersion);
+					comp.setBounds(0, yPos, Math.max(2, (int)(((EnvelopeView)comp).envelope.getEndTime() * Settings.pageScale.factor)), Settings.pageTrackHeight);
 				}
 			}
 		}

@@ -40,7 +40,7 @@ public final class ParameterPanel extends JPanel implements ValueListener, Level
     IncrementThirdByTenAction incrementTenH = new IncrementThirdByTenAction(this);
     setLayout(new FlowLayout());
       setMinimumSize(new Dimension(50,50));
-      setPreferredSize(new Dimension(50,Settings.formatVersion));
+      setPreferredSize(new Dimension(50,Settings.pageTrackHeight));
       setLayout(new ToolbarLayout(this));
       nameField = new JTextField(10);
       nameField.setFont(BorderUtil.nameFont);

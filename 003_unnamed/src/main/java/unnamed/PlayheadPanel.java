@@ -31,9 +31,9 @@ public final class PlayheadPanel extends JComponent {
 	}
 
 	private Zoom getZoom() {
-		if (mode == 1) return Settings.rightMeter;
-		if (mode == 3) return Settings.masterMeter;
-		return Settings.leftMeter;
+		if (mode == 1) return Settings.waveScale;
+		if (mode == 3) return Settings.sequenceScale;
+		return Settings.pageScale;
 	}
 
 	public final void setPosition(double position) {

@@ -6,55 +6,55 @@ import com.evdelor.oreffect.WriteInterface;
 import java.io.IOException;
 
 /**
- * Class for application configuration files
+ * Sizes and zoom levels of the views
  */
 public final class Settings {
-    public static int formatVersion = 98;
-    public static int channelCount = 2;
+    public static int pageTrackHeight = 98;
+    public static int trackGap = 2;
     /**
-     * Scaling level for the left meter
+     * Zoom of the Multitrack view, in pixels per second
      */
-    public static Zoom leftMeter;
+    public static Zoom pageScale;
     /**
-     * Scaling level for the right meter
+     * Zoom of the Single Wave view, in pixels per second
      */
-    public static Zoom rightMeter;
+    public static Zoom waveScale;
     /**
-     * Scaling level for the master meter
+     * Zoom of the MIDI view, in pixels per second
      */
-    public static Zoom masterMeter;
+    public static Zoom sequenceScale;
     /**
      * Cursor step size
      */
     public static double seekStep;
     /**
-     * Layout gap scaling
+     * Height of a note row in the MIDI view, in pixels
      */
-    public static Spacing zoom;
+    public static Spacing noteScale;
     public static int gridDivision = 4;
     /**
-     * Track panel height setting
+     * Height of a track in the Loop Building view, in pixels
      */
-    public static int trackHeight = 61;
+    public static int loopTrackHeight = 61;
     /**
-     * Effect panel height setting
+     * Width of a beat in the Loop Building view, in pixels
      */
-    public static int panelHeight = 25;
+    public static int beatWidth = 25;
     
     /**
      * Initializes the default Settings
      */
     public Settings() {
         boolean format2 = DoubleSerializer.changed;
-        leftMeter = new Zoom();
-        rightMeter = new Zoom();
-        masterMeter = new Zoom();
-        leftMeter.factor = 30;
-        rightMeter.factor = 30;
-        masterMeter.factor = 30;
-        zoom = new Spacing();
-        zoom.gap = 14;
-        seekStep = masterMeter.factor * 750000.0 / 1000000.0;
+        pageScale = new Zoom();
+        waveScale = new Zoom();
+        sequenceScale = new Zoom();
+        pageScale.factor = 30;
+        waveScale.factor = 30;
+        sequenceScale.factor = 30;
+        noteScale = new Spacing();
+        noteScale.gap = 14;
+        seekStep = sequenceScale.factor * 750000.0 / 1000000.0;
     }
     
     /**
@@ -65,13 +65,13 @@ public final class Settings {
      */
     public static boolean writeSettings(WriteInterface woh) {
         try {
-            woh.writeInt(formatVersion);
-            woh.writeInt(channelCount);
-            woh.writeDouble(leftMeter.factor);
-            woh.writeDouble(rightMeter.factor);
-            woh.writeDouble(masterMeter.factor);
+            woh.writeInt(pageTrackHeight);
+            woh.writeInt(trackGap);
+            woh.writeDouble(pageScale.factor);
+            woh.writeDouble(waveScale.factor);
+            woh.writeDouble(sequenceScale.factor);
             woh.writeDouble(seekStep);
-            woh.writeDouble(zoom.gap);
+            woh.writeDouble(noteScale.gap);
             woh.writeInt(gridDivision);
         } catch (IOException e) {
             System.out.println(new EncodedString(new long[] {9214891207908080082L, 7660511310643473491L,
@@ -90,14 +90,14 @@ public final class Settings {
     public static boolean readSettings(ReadInterface wid) {
         double version;
         try {
-            formatVersion = wid.readInt();
-            channelCount = wid.readInt();
-            leftMeter.factor = wid.readDouble();
+            pageTrackHeight = wid.readInt();
+            trackGap = wid.readInt();
+            pageScale.factor = wid.readDouble();
             version = DoubleSerializer.value;
-            if(version >= 3) rightMeter.factor = wid.readDouble();
-            masterMeter.factor = wid.readDouble();
+            if(version >= 3) waveScale.factor = wid.readDouble();
+            sequenceScale.factor = wid.readDouble();
             seekStep = wid.readDouble();
-            zoom.gap = wid.readDouble();
+            noteScale.gap = wid.readDouble();
             gridDivision = wid.readInt();
         } catch (IOException e) {
             System.out.println(new EncodedString(new long[] {2821797816505984737L, -3077467052886889653L, -4322271672273363659L,

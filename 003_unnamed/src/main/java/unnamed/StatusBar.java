@@ -25,7 +25,7 @@ public final class StatusBar extends JPanel {
 		if (getParent() instanceof PanelContainer)
 			scroll = ((PanelContainer)getParent()).getScrollPane().getHorizontalScrollBar().getValue();
 		for (int i = 0; i < TimelinePanel.getSampleCount(); i++) {
-			int x = 108 + i * Settings.panelHeight - scroll;
+			int x = 108 + i * Settings.beatWidth - scroll;
 			g.drawLine(x, 0, x, 3);
 			g.drawString(Integer.toString(i + 1), x + 2, getHeight() - 4);
 		}

@@ -25,8 +25,8 @@ public final class TimelineLayout implements LayoutManager {
 	
 	private void updateSizes(Container dummyParent) {
 		Insets insets = dummyParent.getInsets();
-		contentWidth = 120 + Settings.panelHeight * TimelinePanel.getSampleCount() + (insets.left + insets.right) + 20;
-		contentHeight = Settings.trackHeight + Settings.channelCount;
+		contentWidth = 120 + Settings.beatWidth * TimelinePanel.getSampleCount() + (insets.left + insets.right) + 20;
+		contentHeight = Settings.loopTrackHeight + Settings.trackGap;
 	}
 	
 	@Override
@@ -68,7 +68,7 @@ public final class TimelineLayout implements LayoutManager {
 		int n = parent.getComponentCount();
 		
 		double sampleRate = (double)TimelinePanel.getWaveform().getBeatCount() * TimelinePanel.getWaveform().getNoteDuration() / 1000000.0;
-		double w = Settings.panelHeight * TimelinePanel.getSampleCount();
+		double w = Settings.beatWidth * TimelinePanel.getSampleCount();
 		AudioPanel dummy = TimelinePanel.draftClip;
 		int oX = TimelinePanel.getOriginX();
 		int oY = TimelinePanel.getOriginY();
@@ -77,7 +77,7 @@ public final class TimelineLayout implements LayoutManager {
 			c = parent.getComponent(i);
 			if (c != dummy) {
 				int dX = (int)(((AudioPanel)c).level*w / sampleRate);
-				c.setBounds(dX + 103, (Settings.trackHeight / 2) - 15, 10, 30);
+				c.setBounds(dX + 103, (Settings.loopTrackHeight / 2) - 15, 10, 30);
 			}
 			else {
 				c.setBounds(oX, oY, 10, 30);

@@ -175,13 +175,13 @@ public class TimelinePanel extends JPanel implements MouseListener, MouseMotionL
 		gr.setColor(colorDarkest);
 
 		int y = r.height / 2;
-		gr.drawLine(108, y, 108 + Settings.panelHeight * sampleOffsets.length, y);
+		gr.drawLine(108, y, 108 + Settings.beatWidth * sampleOffsets.length, y);
 		gr.setColor(colorGrid);
-		gr.drawLine(108, y + 1, 108 + Settings.panelHeight * sampleOffsets.length, y + 1);
+		gr.drawLine(108, y + 1, 108 + Settings.beatWidth * sampleOffsets.length, y + 1);
 		gr.setColor(colorMid);
-		gr.drawLine(108, y + 2, 108 + Settings.panelHeight * sampleOffsets.length, y + 2);
+		gr.drawLine(108, y + 2, 108 + Settings.beatWidth * sampleOffsets.length, y + 2);
 		gr.setColor(colorDark);
-		gr.drawLine(108, y - 1, 108 + Settings.panelHeight * sampleOffsets.length, y - 1);
+		gr.drawLine(108, y - 1, 108 + Settings.beatWidth * sampleOffsets.length, y - 1);
 		gr.setColor(colorGrid);
 
 		int map = 1;
@@ -191,7 +191,7 @@ public class TimelinePanel extends JPanel implements MouseListener, MouseMotionL
 
 		for(int i = 0; i < waveform.getBeatCount(); i++)
 		{
-			int x = 108 + i * Settings.panelHeight;
+			int x = 108 + i * Settings.beatWidth;
 
 			if(i % map == 0)
 				gr.drawLine(x, y + 5, x, y + 5 + majorTickLength);	    
@@ -199,7 +199,7 @@ public class TimelinePanel extends JPanel implements MouseListener, MouseMotionL
 				gr.drawLine(x, y + 5, x, y + 5 + minorTickLength);	    
 		}
 
-		int x = 108 + waveform.getBeatCount() * Settings.panelHeight;
+		int x = 108 + waveform.getBeatCount() * Settings.beatWidth;
 		gr.drawLine(x, y + 5, x, y + 5 + majorTickLength);
 	}
 
@@ -590,7 +590,7 @@ public class TimelinePanel extends JPanel implements MouseListener, MouseMotionL
 	{
 		if(e.getSource() == this) {
 			if(e.getClickCount() > 1) {
-				double xpos = (e.getX() - 105) * getTotalLength() / (Settings.panelHeight * sampleOffsets.length);
+				double xpos = (e.getX() - 105) * getTotalLength() / (Settings.beatWidth * sampleOffsets.length);
 				addClipAt(xpos);
 			}
 		} else
@@ -616,7 +616,7 @@ public class TimelinePanel extends JPanel implements MouseListener, MouseMotionL
 
 			for(int i = 0; i < waveform.getBeatCount(); i++)
 			{
-				int snapX = 110 + i * Settings.panelHeight;
+				int snapX = 110 + i * Settings.beatWidth;
 
 				if(bounds.x + x >= snapX - 3 && bounds.x + x <= snapX + 3)
 				{
@@ -626,7 +626,7 @@ public class TimelinePanel extends JPanel implements MouseListener, MouseMotionL
 				}
 			}
 
-			int snapX = 110 + waveform.getBeatCount() * Settings.panelHeight;
+			int snapX = 110 + waveform.getBeatCount() * Settings.beatWidth;
 
 			if(bounds.x + x >= snapX - 3 && bounds.x + x <= snapX + 3)
 			{
@@ -635,7 +635,7 @@ public class TimelinePanel extends JPanel implements MouseListener, MouseMotionL
 				subdivision = getTotalLength();
 			}
 
-			double xpos = (bounds.x + x - 5.0 - 105.0) * getTotalLength() / (Settings.panelHeight * sampleOffsets.length);
+			double xpos = (bounds.x + x - 5.0 - 105.0) * getTotalLength() / (Settings.beatWidth * sampleOffsets.length);
 			xpos = (double)Math.min(xpos, getTotalLength());
 			xpos = (double)Math.max(xpos, 0.0);
 

@@ -64,7 +64,7 @@ public final class TimelinePanel2 extends JPanel implements MouseListener, Mouse
 		trackContainer.addMouseMotionListener(this);
 
 		scrollPane = new JScrollPane(trackContainer);
-		scrollPane.getVerticalScrollBar().setUnitIncrement(Settings.formatVersion + Settings.channelCount);
+		scrollPane.getVerticalScrollBar().setUnitIncrement(Settings.pageTrackHeight + Settings.trackGap);
 		scrollPane.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
 		scrollPane.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS);
 		add(scrollPane, BorderLayout.CENTER);
@@ -104,7 +104,7 @@ public final class TimelinePanel2 extends JPanel implements MouseListener, Mouse
 	private int trackAt(int y) {
 		for (int i = 0; i < 50; i++) {
 			Rectangle r = tracks[i].getBounds();
-			if (tracks[i].isVisible() && y >= r.y && y < r.y + r.height + Settings.channelCount) return i;
+			if (tracks[i].isVisible() && y >= r.y && y < r.y + r.height + Settings.trackGap) return i;
 		}
 		return -1;
 	}
@@ -150,8 +150,8 @@ public final class TimelinePanel2 extends JPanel implements MouseListener, Mouse
 
 	/** Removes the selected time range from the clips of the selected track. */
 	public final boolean splitClipsAt(MouseListener listener) {
-		double start = Math.min(selectionStart, selectionEnd) / Settings.leftMeter.factor;
-		double end = Math.max(selectionStart, selectionEnd) / Settings.leftMeter.factor;
+		double start = Math.min(selectionStart, selectionEnd) / Settings.pageScale.factor;
+		double end = Math.max(selectionStart, selectionEnd) / Settings.pageScale.factor;
 		TrackArea track = tracks[selectedTrack];
 		Vector records = new Vector(0);
 		Vector pieces = new Vector(0);
@@ -173,7 +173,7 @@ public final class TimelinePanel2 extends JPanel implements MouseListener, Mouse
 				continue;
 			}
 			if (end < clipEnd && clip.getClass() == WaveformPanel.class) {
-				WaveformPanel piece = new WaveformPanel(Settings.leftMeter, new Toggle());
+				WaveformPanel piece = new WaveformPanel(Settings.pageScale, new Toggle());
 				if (piece.exportWithOptions(clip.getFile(), new Object[] {Float.valueOf(-1.0F), Integer.valueOf(-1)})) {
 					piece.setVolume(clip.getVolume());
 					piece.setSpeedSmoothed(end, false);
@@ -234,7 +234,7 @@ public final class TimelinePanel2 extends JPanel implements MouseListener, Mouse
 		}
 		selectionStart = selectionEnd = p.x;
 		selectionMarker.active = false;
-		cursorMarker.setPosition(p.x / Settings.leftMeter.factor);
+		cursorMarker.setPosition(p.x / Settings.pageScale.factor);
 		selectTrack(track);
 		externalListener.mousePressed(e);
 		trackContainer.revalidate();
@@ -249,13 +249,13 @@ public final class TimelinePanel2 extends JPanel implements MouseListener, Mouse
 		}
 		Point p = SwingUtilities.convertPoint(source, e.getPoint(), trackContainer);
 		if (dragged != null) {
-			dragged.setVolume(Math.max(0.0, dragStart + (p.x - dragX) / Settings.leftMeter.factor));
-			((Component) dragged).setLocation((int) (dragged.getSpeed() * Settings.leftMeter.factor), ((Component) dragged).getY());
+			dragged.setVolume(Math.max(0.0, dragStart + (p.x - dragX) / Settings.pageScale.factor));
+			((Component) dragged).setLocation((int) (dragged.getSpeed() * Settings.pageScale.factor), ((Component) dragged).getY());
 			return;
 		}
 		selectionEnd = Math.max(0, p.x);
 		selectionMarker.active = selectionEnd != selectionStart;
-		selectionMarker.setPosition(selectionEnd / Settings.leftMeter.factor);
+		selectionMarker.setPosition(selectionEnd / Settings.pageScale.factor);
 		tracks[selectedTrack].setSelection(Math.min(selectionStart, selectionEnd), Math.max(selectionStart, selectionEnd));
 		tracks[selectedTrack].repaint();
 		trackContainer.revalidate();

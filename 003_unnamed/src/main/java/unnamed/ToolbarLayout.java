@@ -28,7 +28,7 @@ public final class ToolbarLayout implements LayoutManager {
 		int n = dummyParent.getComponentCount();
 		
 		preferredWidth = 209;
-		preferredHeight = Settings.trackHeight + Settings.channelCount;
+		preferredHeight = Settings.loopTrackHeight + Settings.trackGap;
 		
 		minWidth = 0;
 		minHeight = 0;

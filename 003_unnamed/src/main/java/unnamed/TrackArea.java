@@ -58,7 +58,7 @@ public class TrackArea extends JLayeredPane {
 
 		rangeStart = rangeEnd = 0;
 
-		yellowPane = new EnvelopeView(Settings.leftMeter);
+		yellowPane = new EnvelopeView(Settings.pageScale);
 		yellowPane.color = Color.yellow;
 		yellowPane.addMouseListener(mouseListener);
 		yellowPane.addMouseMotionListener(mouseMotionListener);
@@ -67,7 +67,7 @@ public class TrackArea extends JLayeredPane {
 
 		firstShown = false;
 
-		bluePane = new EnvelopeView(Settings.leftMeter);
+		bluePane = new EnvelopeView(Settings.pageScale);
 		bluePane.color = Color.blue;
 		bluePane.addMouseListener(mouseListener);
 		bluePane.addMouseMotionListener(mouseMotionListener);
@@ -76,7 +76,7 @@ public class TrackArea extends JLayeredPane {
 
 		secondShown = false;
 
-		redPane = new EnvelopeView(Settings.leftMeter);
+		redPane = new EnvelopeView(Settings.pageScale);
 		redPane.color = Color.red;
 		redPane.addMouseListener(mouseListener);
 		redPane.addMouseMotionListener(mouseMotionListener);
@@ -85,7 +85,7 @@ public class TrackArea extends JLayeredPane {
 
 		thirdShown = false;
 
-		greenPane = new EnvelopeView(Settings.leftMeter);
+		greenPane = new EnvelopeView(Settings.pageScale);
 		greenPane.color = Color.green;
 		greenPane.addMouseListener(mouseListener);
 		greenPane.addMouseMotionListener(mouseMotionListener);
@@ -238,7 +238,7 @@ public class TrackArea extends JLayeredPane {
 			int audioCount = fr.readInt();
 
 			for (i = 0; i < audioCount; i++) {
-				WaveformPanel Settings = new WaveformPanel(unnamed.Settings.leftMeter, new Toggle());
+				WaveformPanel Settings = new WaveformPanel(unnamed.Settings.pageScale, new Toggle());
 				int returnValue;
 
 				if ((returnValue = Settings.loadState(fr, playbackFile,
@@ -282,7 +282,7 @@ public class TrackArea extends JLayeredPane {
 					boolean soundFontLoaded = DoubleSerializer.changed;
 
 					MidiViewPanel MidiViewPanel = new MidiViewPanel(
-							Settings.leftMeter);
+							Settings.pageScale);
 					int returnValue;
 
 					if ((returnValue = MidiViewPanel.loadState(fr,
@@ -323,7 +323,7 @@ public class TrackArea extends JLayeredPane {
 				for (i = 0; i < effectCount; i++) {
 					SoundFileEffect SoundFileEffect = new SoundFileEffect(
 							context, quality, queueSize,
-							Settings.leftMeter, new Toggle());
+							Settings.pageScale, new Toggle());
 					int returnValue;
 
 					if ((returnValue = SoundFileEffect.loadState(fr,
@@ -491,20 +491,20 @@ public class TrackArea extends JLayeredPane {
 						|| c.getClass() == MidiViewPanel.class
 						|| c.getClass() == SoundFileEffect.class
 						|| c.getClass() == MidiToWavPanel.class) {
-					c.setBounds((int) (((ProjectController) c).getSpeed() * Settings.leftMeter.factor), y,
-							Math.max(2, (int) (((ProjectController) c).getTempo() * Settings.leftMeter.factor)),
-							Settings.panelHeight - insets.top - insets.bottom);
+					c.setBounds((int) (((ProjectController) c).getSpeed() * Settings.pageScale.factor), y,
+							Math.max(2, (int) (((ProjectController) c).getTempo() * Settings.pageScale.factor)),
+							Settings.beatWidth - insets.top - insets.bottom);
 				} else {
 					if (c.getClass() == JLabel.class) {
 						c.setBounds(5, 5, 40, 20);
 					} else {
 						if (((EnvelopeView) c).envelope != null) {
 							endTime = ((EnvelopeView) c).envelope.getEndTime();
-							endX = (int) (endTime * Settings.leftMeter.factor);
+							endX = (int) (endTime * Settings.pageScale.factor);
 
 							endX = Math.max(2, endX);
 
-							c.setBounds(0, y, endX, Settings.panelHeight);
+							c.setBounds(0, y, endX, Settings.beatWidth);
 						}
 					}
 				}
@@ -588,7 +588,7 @@ public class TrackArea extends JLayeredPane {
 		File targetFile;
 		String qualifiedName;
 
-		newClip = new WaveformPanel(Settings.leftMeter, new Toggle());
+		newClip = new WaveformPanel(Settings.pageScale, new Toggle());
 
 		if (!path.endsWith(System.getProperty("file.separator")))
 			qualifiedName = path + File.separator + name;
@@ -610,7 +610,7 @@ public class TrackArea extends JLayeredPane {
 			return null;
 		}
 
-		newClip.setVolume(start / Settings.leftMeter.factor);
+		newClip.setVolume(start / Settings.pageScale.factor);
 		newClip.setEnabled(true);
 
 		FileStore.register(targetFile, newClip);
@@ -1048,10 +1048,10 @@ public class TrackArea extends JLayeredPane {
 				point = (EnvelopePoint) activeEnvelope.envelope.get(i);
 
 				time = point.startTime;
-				x1 = (int) (time * Settings.leftMeter.factor);
+				x1 = (int) (time * Settings.pageScale.factor);
 
 				time = point.endTime;
-				x2 = (int) (time * Settings.leftMeter.factor);
+				x2 = (int) (time * Settings.pageScale.factor);
 
 				if (e.getX() >= x1 - 2 && e.getX() <= x1 + 2) {
 					selected = i;
@@ -1085,7 +1085,7 @@ public class TrackArea extends JLayeredPane {
 						dist = Math.abs(point.startLevel - value);
 
 						if (dist < lastDist
-								&& Math.abs((int) (point.startTime * Settings.leftMeter.factor)
+								&& Math.abs((int) (point.startTime * Settings.pageScale.factor)
 										- e.getX()) <= 2) {
 							if (i > 0)
 								hoveredPoint = (EnvelopePoint) activeEnvelope.envelope
@@ -1137,7 +1137,7 @@ public class TrackArea extends JLayeredPane {
 						dist = Math.abs(point.endLevel - value);
 
 						if (dist < lastDist
-								&& Math.abs((int) (point.endTime * Settings.leftMeter.factor)
+								&& Math.abs((int) (point.endTime * Settings.pageScale.factor)
 										- e.getX()) <= 2) {
 							hoveredPoint = (EnvelopePoint) activeEnvelope.envelope
 									.get(i);
@@ -1166,12 +1166,12 @@ public class TrackArea extends JLayeredPane {
 
 					draggedPoint = new EnvelopePoint();
 					draggedPoint.startTime = e.getX()
-							/ Settings.leftMeter.factor;
+							/ Settings.pageScale.factor;
 
 					draggedPoint.endTime = hoveredPoint.endTime;
 					draggedPoint.endLevel = hoveredPoint.endLevel;
 
-					hoveredPoint.endTime = e.getX() / Settings.leftMeter.factor;
+					hoveredPoint.endTime = e.getX() / Settings.pageScale.factor;
 					activeEnvelope.envelope.insertElementAt(draggedPoint, i + 1);
 				}
 			}
@@ -1212,7 +1212,7 @@ public class TrackArea extends JLayeredPane {
 		boolean conflict = false;
 		double top;
 
-		top = e.getX() / Settings.leftMeter.factor;
+		top = e.getX() / Settings.pageScale.factor;
 		top = Math.max(0, Math.min(getMaxValue(), top));
 
 		if (draggedPoint == null)

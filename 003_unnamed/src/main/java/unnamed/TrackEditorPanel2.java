@@ -92,29 +92,29 @@ implements Observable, MouseListener, MouseMotionListener {
         this.selectionEnd = 0;
         this.editMode = new CursorSerializer();
         this.selecting = false;
-        this.snapper = new Snapper(Settings.rightMeter);
-        this.yellowTrack = new EnvelopeView(Settings.rightMeter);
+        this.snapper = new Snapper(Settings.waveScale);
+        this.yellowTrack = new EnvelopeView(Settings.waveScale);
         this.yellowTrack.color = Color.yellow;
         this.yellowTrack.addMouseListener(this);
         this.yellowTrack.addMouseMotionListener(this);
         this.yellowTrack.mode = 0;
         this.layeredPane.add(this.yellowTrack, Integer.valueOf(10));
         this.yellowTrackVisible = false;
-        this.blueTrack = new EnvelopeView(Settings.rightMeter);
+        this.blueTrack = new EnvelopeView(Settings.waveScale);
         this.blueTrack.color = Color.blue;
         this.blueTrack.addMouseListener(this);
         this.blueTrack.addMouseMotionListener(this);
         this.blueTrack.mode = 1;
         this.layeredPane.add(this.blueTrack, Integer.valueOf(10));
         this.blueTrackVisible = false;
-        this.redTrack = new EnvelopeView(Settings.rightMeter);
+        this.redTrack = new EnvelopeView(Settings.waveScale);
         this.redTrack.color = Color.red;
         this.redTrack.addMouseListener(this);
         this.redTrack.addMouseMotionListener(this);
         this.redTrack.mode = 2;
         this.layeredPane.add(this.redTrack, Integer.valueOf(10));
         this.redTrackVisible = false;
-        this.greenTrack = new EnvelopeView(Settings.rightMeter);
+        this.greenTrack = new EnvelopeView(Settings.waveScale);
         this.greenTrack.color = Color.green;
         this.greenTrack.addMouseListener(this);
         this.greenTrack.addMouseMotionListener(this);
@@ -159,11 +159,11 @@ implements Observable, MouseListener, MouseMotionListener {
     }
 
     public final double getStartTime() {
-        return (double)this.selectionStart / Settings.rightMeter.factor;
+        return (double)this.selectionStart / Settings.waveScale.factor;
     }
 
     public final double getEndTime() {
-        return (double)this.selectionEnd / Settings.rightMeter.factor;
+        return (double)this.selectionEnd / Settings.waveScale.factor;
     }
 
     @Override
@@ -381,8 +381,8 @@ implements Observable, MouseListener, MouseMotionListener {
             if (this.selectedEnvelope != null) {
                 boolean found = false;
                 for (int index = 0; index < this.selectedEnvelope.envelope.size() && !found; ++index) {
-                    int startX = (int)(((EnvelopePoint)this.selectedEnvelope.envelope.get(index)).startTime * Settings.rightMeter.factor);
-                    int endX = (int)(((EnvelopePoint)this.selectedEnvelope.envelope.get(index)).endTime * Settings.rightMeter.factor);
+                    int startX = (int)(((EnvelopePoint)this.selectedEnvelope.envelope.get(index)).startTime * Settings.waveScale.factor);
+                    int endX = (int)(((EnvelopePoint)this.selectedEnvelope.envelope.get(index)).endTime * Settings.waveScale.factor);
                     if (mouseEvent.getX() >= startX - 2 && mouseEvent.getX() <= startX + 2) {
                         if (index > 0) {
                             this.prevPoint = (EnvelopePoint)this.selectedEnvelope.envelope.get(index - 1);
@@ -399,10 +399,10 @@ implements Observable, MouseListener, MouseMotionListener {
                         // split the segment under the cursor by inserting a new point
                         this.prevPoint = (EnvelopePoint)this.selectedEnvelope.envelope.get(index);
                         this.nextPoint = new EnvelopePoint();
-                        this.nextPoint.startTime = (double)mouseEvent.getX() / Settings.rightMeter.factor;
+                        this.nextPoint.startTime = (double)mouseEvent.getX() / Settings.waveScale.factor;
                         this.nextPoint.endTime = this.prevPoint.endTime;
                         this.nextPoint.endLevel = this.prevPoint.endLevel;
-                        this.prevPoint.endTime = (double)mouseEvent.getX() / Settings.rightMeter.factor;
+                        this.prevPoint.endTime = (double)mouseEvent.getX() / Settings.waveScale.factor;
                         this.selectedEnvelope.envelope.insertElementAt(this.nextPoint, index + 1);
                         found = true;
                     }
@@ -527,7 +527,7 @@ implements Observable, MouseListener, MouseMotionListener {
             this.repaint();
             this.updating = false;
         }
-        double time = (double)mouseEvent.getX() / Settings.rightMeter.factor;
+        double time = (double)mouseEvent.getX() / Settings.waveScale.factor;
         if (this.prevPoint != null) {
             Rectangle rectangle = this.selectedEnvelope.getBounds();
             double clampedY = Math.min(Math.max((double)mouseEvent.getY(), 0.0), (double)rectangle.height);
@@ -716,7 +716,7 @@ implements Observable, MouseListener, MouseMotionListener {
             return true;
         }
         FileStore.select(FileStore.get(fileIndex).sourceFile);
-        this.currentClip = new WaveformPanel(Settings.rightMeter, SynthManager.player);
+        this.currentClip = new WaveformPanel(Settings.waveScale, SynthManager.player);
         Object[] loadOptions = new Object[]{-1.0f, -1};
         if (!this.currentClip.exportWithOptions(FileStore.get(0).sourceFile, loadOptions)) {
             String message = new EncodedString(new long[]{1392196459262618092L, 4961806098862321929L, -6738784278907404015L, -6786869528618262430L, 2460973758503951204L, -8326546252302817230L, 2289575300130752408L, -5272751833147939242L, -1076088708635878766L}).toString();
@@ -1299,7 +1299,7 @@ implements Observable, MouseListener, MouseMotionListener {
             guide.position = this.scaleModel.position;
             this.snapper.addGuide(guide);
         }
-        Guide.scale = Settings.rightMeter.factor;
+        Guide.scale = Settings.waveScale.factor;
     }
 
     public final boolean runEditorPlugin() {
@@ -1321,14 +1321,14 @@ implements Observable, MouseListener, MouseMotionListener {
     }
 
     public final void zoomHorizontal(boolean forward) {
-        double pixels = this.scaleModel.position * Settings.rightMeter.factor;
+        double pixels = this.scaleModel.position * Settings.waveScale.factor;
         double target;
         if (forward) {
             target = pixels + 1.0;
         } else {
             target = pixels - 1.0;
         }
-        this.scaleModel.setPosition(Math.max(target / Settings.rightMeter.factor, 0.0));
+        this.scaleModel.setPosition(Math.max(target / Settings.waveScale.factor, 0.0));
         this.project.seek(this.scaleModel.position);
         this.fileStore.setPosition(this.scaleModel.position);
         int position = this.scaleModel.getPixelPosition();
@@ -1350,14 +1350,14 @@ implements Observable, MouseListener, MouseMotionListener {
     }
 
     public final void zoomFine(boolean forward) {
-        double pixels = this.scaleModel.position * Settings.rightMeter.factor;
+        double pixels = this.scaleModel.position * Settings.waveScale.factor;
         double target;
         if (forward) {
             target = pixels + 1.0;
         } else {
             target = pixels - 1.0;
         }
-        this.scaleModel.setPosition(Math.max(target / Settings.rightMeter.factor, 0.0));
+        this.scaleModel.setPosition(Math.max(target / Settings.waveScale.factor, 0.0));
         int position = this.scaleModel.getPixelPosition();
         Rectangle rectangle = this.layeredPane.getVisibleRect();
         if (position > rectangle.x + rectangle.width) {

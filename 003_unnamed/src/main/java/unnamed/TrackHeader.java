@@ -30,7 +30,7 @@ public final class TrackHeader extends JPanel {
 
 	public TrackHeader(int index, ActionListener listener) {
 		super(new GridLayout(3, 1));
-		setPreferredSize(new Dimension(250, Settings.formatVersion));
+		setPreferredSize(new Dimension(250, Settings.pageTrackHeight));
 
 		nextRow();
 		nameField = new JTextField(StringDecoder.decode(new EncodedString(new long[]{-567666234502943604L, -1827236180672825402L}).toString()) + " " + (index + 1), 10);

@@ -13,7 +13,7 @@ public final class TrackHeaderList extends JScrollPane {
 	public JPanel content;
 
 	public TrackHeaderList(Vector channels) {
-		content = new JPanel(new GridLayout(channels.size(), 1, 0, Settings.channelCount));
+		content = new JPanel(new GridLayout(channels.size(), 1, 0, Settings.trackGap));
 		for (int i = 0; i < channels.size(); i++)
 			content.add((TrackHeader) channels.get(i));
 		setViewportView(content);

@@ -19,7 +19,7 @@ public final class TrackListLayout implements LayoutManager {
     minWidth = 0;
     minHeight = 0;
     prefWidth = 0;
-    prefHeight = (Settings.formatVersion + Settings.channelCount) * 50;
+    prefHeight = (Settings.pageTrackHeight + Settings.trackGap) * 50;
     sizeDirty = true;
   }
   
@@ -33,7 +33,7 @@ public final class TrackListLayout implements LayoutManager {
     Component comp;
 
     prefWidth = 0;
-    prefHeight = (Settings.formatVersion + Settings.channelCount) * 50;
+    prefHeight = (Settings.pageTrackHeight + Settings.trackGap) * 50;
     minWidth = 0;
     minHeight = 0;
 
@@ -93,26 +93,26 @@ public final class TrackListLayout implements LayoutManager {
       Component component;
       
       if ((component = panel.tracks[i]).isVisible()) {
-        component.setBounds(x, y, width, Settings.formatVersion);
-        y += (Settings.formatVersion + Settings.channelCount);
+        component.setBounds(x, y, width, Settings.pageTrackHeight);
+        y += (Settings.pageTrackHeight + Settings.trackGap);
       }
     }
     
     // the cursor marker is only positioned while visible
     if (panel.cursorMarker.isVisible()) {
       panel.cursorMarker.setBounds(panel.cursorMarker.getPixelPosition(), 0, 2, 
-          ((Settings.formatVersion + Settings.channelCount) 
+          ((Settings.pageTrackHeight + Settings.trackGap) 
               * 50));
     }
     // the selection marker is 1 pixel wide while active, 0 otherwise
     if (panel.selectionMarker.isVisible()) {
       if (panel.selectionMarker.active) {
         panel.selectionMarker.setBounds(panel.selectionMarker.getPixelPosition(), 
-            0, 1, ((Settings.formatVersion + Settings.channelCount) 
+            0, 1, ((Settings.pageTrackHeight + Settings.trackGap) 
                 * 50));
       } else {
         panel.selectionMarker.setBounds(panel.selectionMarker.getPixelPosition(), 
-            0, 0, ((Settings.formatVersion + Settings.channelCount) 
+            0, 0, ((Settings.pageTrackHeight + Settings.trackGap) 
                 * 50));
       }
     }

@@ -125,7 +125,7 @@ class LoopBuilderTest {
         WindowHolder loop = loop();
         AudioPanel beat = loop.view.editor.getPanel(3).getClip(0);
         MainFrameTest.run(() -> { // dragged onto the line of beat 6
-            int x = 110 + 6 * Settings.panelHeight - beat.getX();
+            int x = 110 + 6 * Settings.beatWidth - beat.getX();
             beat.dispatchEvent(new MouseEvent(beat, MouseEvent.MOUSE_PRESSED, 0L, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
             beat.dispatchEvent(new MouseEvent(beat, MouseEvent.MOUSE_DRAGGED, 0L, 0, x, 5, 1, false, MouseEvent.BUTTON1));
             beat.dispatchEvent(new MouseEvent(beat, MouseEvent.MOUSE_RELEASED, 0L, 0, x, 5, 1, false, MouseEvent.BUTTON1));

@@ -113,10 +113,10 @@ class MultitrackTest {
     void clipMovedToAnotherTrackAndTheMoveUndone() throws Exception {
         WaveformPanel clip = insert(0, 1000, 0.0);
         SwingUtilities.invokeAndWait(() -> {
-            int down = Settings.formatVersion + Settings.channelCount;
+            int down = Settings.pageTrackHeight + Settings.trackGap;
             mouse(clip, MouseEvent.MOUSE_PRESSED, 5, 5);
-            mouse(clip, MouseEvent.MOUSE_DRAGGED, 5 + (int) Settings.leftMeter.factor, 5 + down);
-            mouse(clip, MouseEvent.MOUSE_RELEASED, 5 + (int) Settings.leftMeter.factor, 5 + down);
+            mouse(clip, MouseEvent.MOUSE_DRAGGED, 5 + (int) Settings.pageScale.factor, 5 + down);
+            mouse(clip, MouseEvent.MOUSE_RELEASED, 5 + (int) Settings.pageScale.factor, 5 + down);
         });
         assertEquals(1.0, clip.getVolume(), 1e-9);
         assertTrue(doc.trackAt(1).items.contains(clip) && !doc.trackAt(0).items.contains(clip));

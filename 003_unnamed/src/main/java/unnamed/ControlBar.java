@@ -53,9 +53,9 @@ public final class ControlBar extends JPanel implements MouseListener {
 	}
 
 	private double getZoom() {
-		if (mode == 1) return Settings.waveScale.factor;
-		if (mode == 3) return Settings.sequenceScale.factor;
-		return Settings.pageScale.factor;
+		if (mode == 1) return Settings.waveScale.pixelsPerSecond;
+		if (mode == 3) return Settings.sequenceScale.pixelsPerSecond;
+		return Settings.pageScale.pixelsPerSecond;
 	}
 
 	/** Shows the given markers (TextEvent objects). The two flags are not used by this bar. */

@@ -444,7 +444,7 @@ public final class Document2 extends ViewportState implements ActionListener, Mo
 			AudioFormat f = engine.format;
 			int size = engine.getChannel(i).parameters.mode == 0 ? f.getChannels() : 1;
 			WaveformPanel clip = trackAt(i).createClip(new AudioFormat(f.getSampleRate(), f.getSampleSizeInBits(), size, true, false), size,
-					(int) (timeline.cursorMarker.position * Settings.pageScale.factor), channels.get(i).nameField.getText(), AppSettings.tempDir);
+					(int) (timeline.cursorMarker.position * Settings.pageScale.pixelsPerSecond), channels.get(i).nameField.getText(), AppSettings.tempDir);
 			clip.addMouseListener(timeline);
 			clip.addMouseListener(this);
 			clip.addMouseMotionListener(timeline);

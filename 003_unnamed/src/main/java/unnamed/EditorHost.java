@@ -37,7 +37,7 @@ public final class EditorHost extends JPanel {
     public final void paintComponent(Graphics g) {
         super.paintComponent(g);
         Rectangle clip = g.getClipBounds();
-        double gap = Settings.noteScale.gap;
+        double gap = Settings.noteScale.pixelsPerNote;
 
         // black keys are shaded
         g.setColor(new Color(235, 235, 235));
@@ -53,7 +53,7 @@ public final class EditorHost extends JPanel {
         }
 
         if (midiFile != null && midiFile.getSequence() != null) {
-            midiFile.paint(g, 0.0, (clip.x + clip.width) / Settings.sequenceScale.factor, clip, 0, 0);
+            midiFile.paint(g, 0.0, (clip.x + clip.width) / Settings.sequenceScale.pixelsPerSecond, clip, 0, 0);
         }
 
         if (dragState != null) {

@@ -49,7 +49,7 @@ public final class EditorPaneLayout implements LayoutManager {
             	continue;
             }
             
-            prefWidth = (int)Math.max(prefWidth, ((WaveformPanel)comp).getStartTime() * Settings.waveScale.factor);
+            prefWidth = (int)Math.max(prefWidth, ((WaveformPanel)comp).getStartTime() * Settings.waveScale.pixelsPerSecond);
             minWidth = Math.max(comp.getMinimumSize().width, minWidth);
             minHeight = Math.max(comp.getMinimumSize().height, minHeight);
         }
@@ -112,7 +112,7 @@ public final class EditorPaneLayout implements LayoutManager {
             if (comp.getClass() == WaveformPanel.class) {
             	WaveformPanel waveformPanel = (WaveformPanel)comp;
                 comp.setBounds(currLeft, currTop, Math.max(2, 
-                (int)(waveformPanel.getTempo() * Settings.waveScale.factor)), workHeight);
+                (int)(waveformPanel.getTempo() * Settings.waveScale.pixelsPerSecond)), workHeight);
                 continue;
             }
             
@@ -127,7 +127,7 @@ public final class EditorPaneLayout implements LayoutManager {
             }
             
             comp.setBounds(currLeft, currTop, Math.max(2, 
-            (int)(((EnvelopeView)comp).envelope.getEndTime() * Settings.waveScale.factor)), workHeight);
+            (int)(((EnvelopeView)comp).envelope.getEndTime() * Settings.waveScale.pixelsPerSecond)), workHeight);
         }
 
         if (owner.app.scaleModel.isVisible()) {

@@ -267,21 +267,21 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
         return sequenceEditor.getBounds().height + velocityRuler.getBounds().height;
     }
 
-    public final int getPixelWidth() { return (int) (project.startTime * Settings.sequenceScale.factor); }
+    public final int getPixelWidth() { return (int) (project.startTime * Settings.sequenceScale.pixelsPerSecond); }
     public static double zeroOffset() { return 0.0; }
 
     public final double getSelectionStart() {
         if (sequenceEditor.selectionStart == sequenceEditor.selectionEnd) {
             return 0.0;
         }
-        return Math.min(sequenceEditor.selectionStart, sequenceEditor.selectionEnd) / Settings.sequenceScale.factor;
+        return Math.min(sequenceEditor.selectionStart, sequenceEditor.selectionEnd) / Settings.sequenceScale.pixelsPerSecond;
     }
 
     public final double getSelectionEnd() {
         if (sequenceEditor.selectionStart == sequenceEditor.selectionEnd) {
             return 0.0;
         }
-        return Math.max(sequenceEditor.selectionStart, sequenceEditor.selectionEnd) / Settings.sequenceScale.factor;
+        return Math.max(sequenceEditor.selectionStart, sequenceEditor.selectionEnd) / Settings.sequenceScale.pixelsPerSecond;
     }
 
     @Override
@@ -469,7 +469,7 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
                         JOptionPane.ERROR_MESSAGE);
             }
             else if (sequenceEditor1.dragState != null) {
-                int pitch = Math.max(Math.min(127 - (int) (sequenceEditor1.dragState.y / Settings.noteScale.gap), 127), 0);
+                int pitch = Math.max(Math.min(127 - (int) (sequenceEditor1.dragState.y / Settings.noteScale.pixelsPerNote), 127), 0);
                 ShortMessage shortMessage = new ShortMessage();
                 int status = sequenceEditor1.dragState.event.getMessage().getStatus();
                 int velocity = ((ShortMessage) sequenceEditor1.dragState.event.getMessage()).getData2();
@@ -485,7 +485,7 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
                             JOptionPane.ERROR_MESSAGE);
                     break moveNote;
                 }
-                double d1 = sequenceEditor1.dragState.x / Settings.sequenceScale.factor;
+                double d1 = sequenceEditor1.dragState.x / Settings.sequenceScale.pixelsPerSecond;
                 if (!sequenceEditor1.isRegistered() && d1 > 30.0) {
                     ViewportState.showMessage(null,
                             StringDecoder.decode(new EncodedString(new long[]{6175351863988926392L, 1064110687864867249L, -7399933113362879019L, -8957268194113035214L, 3347207083925643913L, 657307456905757839L, 1621885170731067146L, -2091123437022627489L, 1153754115037258360L, -5625204504207588841L, -967128730658964038L, 2706663684069952415L}).toString()),
@@ -673,7 +673,7 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
             }
         }
         else if (event.getSource() == this.sequenceEditor && this.editMode.value == 3) {
-            int pitch = Math.max(Math.min(127 - (int) (event.getY() / Settings.noteScale.gap), 127), 0);
+            int pitch = Math.max(Math.min(127 - (int) (event.getY() / Settings.noteScale.pixelsPerNote), 127), 0);
             ShortMessage shortMessage = new ShortMessage();
             int message = sequenceEditor.midiFile.findActiveChannel() + 144;
             try {
@@ -689,7 +689,7 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
                 return;
             }
 
-            double d = event.getX() / Settings.sequenceScale.factor;
+            double d = event.getX() / Settings.sequenceScale.pixelsPerSecond;
             if (!verifyFile() && d > 30.0) {
                 ViewportState.showMessage(null,
                         StringDecoder.decode(new EncodedString(new long[]{-381843127594233012L, 1889820481125481997L, 7391055627493866420L, 6154770064520615895L, 5851347989428043476L, -6941076351463422193L, 866102858740576811L, 4021401479853821374L, 4506925378614654502L, 5642159136357570604L, -7157597244400917007L, -910145247428817427L}).toString()),
@@ -905,15 +905,15 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
             }
 
             int position = noteViewport.getVisibleRect().x;
-            velocityRuler.offset = position / Settings.sequenceScale.factor;
+            velocityRuler.offset = position / Settings.sequenceScale.pixelsPerSecond;
             velocityRuler.revalidate();
             velocityRuler.repaint();
 
-            positionRuler.offset = position / Settings.sequenceScale.factor;
+            positionRuler.offset = position / Settings.sequenceScale.pixelsPerSecond;
             positionRuler.revalidate();
             positionRuler.repaint();
 
-            tempoRuler.offset = position / Settings.sequenceScale.factor;
+            tempoRuler.offset = position / Settings.sequenceScale.pixelsPerSecond;
             tempoRuler.revalidate();
             tempoRuler.repaint();
 
@@ -1530,12 +1530,12 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
             this.tickMapper.addGuide(guide);
         }
 
-        Guide.scale = Settings.sequenceScale.factor;
+        Guide.scale = Settings.sequenceScale.pixelsPerSecond;
     }
 
     // Moves the cursor one pixel left or right.
     public final void zoomStep(boolean z) {
-        double pixel = timeScale.position * Settings.sequenceScale.factor;
+        double pixel = timeScale.position * Settings.sequenceScale.pixelsPerSecond;
         double target;
         if (z) {
             target = pixel + 1.0;
@@ -1543,7 +1543,7 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
         else {
             target = pixel - 1.0;
         }
-        timeScale.setPosition(Math.max(target / Settings.sequenceScale.factor, 0.0));
+        timeScale.setPosition(Math.max(target / Settings.sequenceScale.pixelsPerSecond, 0.0));
         project.seek(timeScale.position);
         this.midiSync.setPosition(this.timeScale.position);
 
@@ -1569,7 +1569,7 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
 
     // Moves the cursor one pixel and extends the selection to it.
     public final void zoomPreview(boolean z) {
-        double pixel = timeScale.position * Settings.sequenceScale.factor;
+        double pixel = timeScale.position * Settings.sequenceScale.pixelsPerSecond;
         double i_xRange;
         if (z) {
             i_xRange = pixel + 1.0;
@@ -1577,7 +1577,7 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
         else {
             i_xRange = pixel - 1.0;
         }
-        timeScale.setPosition(Math.max(i_xRange / Settings.sequenceScale.factor, 0.0));
+        timeScale.setPosition(Math.max(i_xRange / Settings.sequenceScale.pixelsPerSecond, 0.0));
 
         int d = timeScale.getPixelPosition();
         Rectangle v = noteViewport.getVisibleRect();

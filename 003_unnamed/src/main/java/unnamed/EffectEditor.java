@@ -116,7 +116,7 @@ public final class EffectEditor extends ViewportState
 				refresh();
 			}
 		} else if (source == m.zoomInItem || source == m.zoomOutItem) {
-			Settings.waveScale.factor = source == m.zoomInItem ? Settings.waveScale.factor * 1.5 : Settings.waveScale.factor / 1.5;
+			Settings.waveScale.pixelsPerSecond = source == m.zoomInItem ? Settings.waveScale.pixelsPerSecond * 1.5 : Settings.waveScale.pixelsPerSecond / 1.5;
 			view.applyZoom(0, source == m.zoomInItem);
 		} else if (source == m.volumeEnvelopeItem) {
 			view.toggleYellowTrack();
@@ -171,8 +171,8 @@ public final class EffectEditor extends ViewportState
 			}
 		} else if (source == m.selectAllItem || source == contextMenu.seventhClipItem) {
 			if (hasWave()) {
-				view.selectionStart = (int) (view.getClipStart() * Settings.waveScale.factor);
-				view.selectionEnd = (int) (view.getClipEnd() * Settings.waveScale.factor);
+				view.selectionStart = (int) (view.getClipStart() * Settings.waveScale.pixelsPerSecond);
+				view.selectionEnd = (int) (view.getClipEnd() * Settings.waveScale.pixelsPerSecond);
 				view.currentClip.setRange(0, view.selectionEnd - view.selectionStart);
 				view.repaint();
 			}
@@ -388,7 +388,7 @@ public final class EffectEditor extends ViewportState
 		if (view.selectionStart == view.selectionEnd) {
 			return -1.0;
 		}
-		if (Math.max(view.selectionStart, view.selectionEnd) >= (int) (view.getClipEnd() * Settings.waveScale.factor)) {
+		if (Math.max(view.selectionStart, view.selectionEnd) >= (int) (view.getClipEnd() * Settings.waveScale.pixelsPerSecond)) {
 			return view.getClipEnd() - view.getClipStart(); // the wave's last pixel: its end, as Select All stores it
 		}
 		return Math.max(view.getStartTime(), view.getEndTime()) - view.getClipStart();

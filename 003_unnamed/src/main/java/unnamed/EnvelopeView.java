@@ -69,7 +69,7 @@ public void paintComponent(Graphics g)
 
     Zoom zoom = this.zoom;
 
-    double factor = zoom.factor;
+    double factor = zoom.pixelsPerSecond;
 
 // draw all of the envelope segments
 

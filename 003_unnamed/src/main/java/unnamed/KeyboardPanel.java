@@ -8,7 +8,7 @@ import javax.swing.JPanel;
 
 /**
  * The piano keyboard at the left of the piano roll: 128 keys, the highest at the top,
- * Settings.noteScale.gap pixels each, with the octave number on each C.
+ * Settings.noteScale.pixelsPerNote pixels each, with the octave number on each C.
  */
 public final class KeyboardPanel extends JPanel {
 
@@ -21,7 +21,7 @@ public final class KeyboardPanel extends JPanel {
 
 	/** Takes the key height of the current vertical zoom. */
 	public final void rebuild() {
-		setPreferredSize(new Dimension(40, (int)(128 * Settings.noteScale.gap)));
+		setPreferredSize(new Dimension(40, (int)(128 * Settings.noteScale.pixelsPerNote)));
 		revalidate();
 		repaint();
 	}
@@ -29,7 +29,7 @@ public final class KeyboardPanel extends JPanel {
 	@Override
 	public final void paintComponent(Graphics g) {
 		super.paintComponent(g);
-		double gap = Settings.noteScale.gap;
+		double gap = Settings.noteScale.pixelsPerNote;
 		int width = getWidth();
 		for (int note = 0; note < 128; note++) {
 			int y = (int)((127 - note) * gap);

@@ -2519,7 +2519,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 						((Component) ae).addMouseMotionListener(motionListeners[i]);
 					}
 
-					ae.setRange((int) (track.rangeStart - zoom * Settings.pageScale.factor), (int) (track.rangeEnd - zoom * Settings.pageScale.factor));
+					ae.setRange((int) (track.rangeStart - zoom * Settings.pageScale.pixelsPerSecond), (int) (track.rangeEnd - zoom * Settings.pageScale.pixelsPerSecond));
 					FileStore.register(returnFile, ae);
 					ae.setVolume(zoom);
 					track.items.add(ae);

@@ -253,19 +253,19 @@ public final class MidiEditor extends ViewportState implements ActionListener, M
 
 	/** Zooms the time by the factor (1.5 or 1 / 1.5), keeping the cursor (0) or the selection's start, middle or end (1 to 3) in view. */
 	private void zoom(double factor, int keep) {
-		Settings.sequenceScale.factor *= factor;
+		Settings.sequenceScale.pixelsPerSecond *= factor;
 		view.zoomView(keep, factor > 1.0);
 	}
 
 	private void zoomVertically(double factor) {
-		if (Settings.noteScale.gap * factor <= 8) return; // the note lanes need more than 8 pixels a pitch
-		Settings.noteScale.gap *= factor;
+		if (Settings.noteScale.pixelsPerNote * factor <= 8) return; // the note lanes need more than 8 pixels a pitch
+		Settings.noteScale.pixelsPerNote *= factor;
 		view.refreshAll();
 	}
 
 	private void zoomOutFully() {
 		double width = view.noteViewport.getVisibleRect().width;
-		while (Settings.sequenceScale.factor > 1.0 && engine.getMaxLength() * Settings.sequenceScale.factor > width) zoom(1.0 / 1.5, 0);
+		while (Settings.sequenceScale.pixelsPerSecond > 1.0 && engine.getMaxLength() * Settings.sequenceScale.pixelsPerSecond > width) zoom(1.0 / 1.5, 0);
 	}
 
 	/** Moves the cursor to the time, scrolling it into view. */
@@ -308,8 +308,8 @@ public final class MidiEditor extends ViewportState implements ActionListener, M
 	private void select() {
 		String[] times = ask(new EncodedString(new long[]{433818867083003730L, -8387460926795129245L}).toString(), new String[] {new EncodedString(new long[]{4632546035846635887L, 8124536903340369916L}).toString(), new EncodedString(new long[]{-8945554314466757798L, -3689707902230428023L}).toString()}, view.getSelectionStart(), view.getSelectionEnd());
 		if (times == null) return;
-		view.sequenceEditor.selectionStart = (int) (Double.parseDouble(times[0]) * Settings.sequenceScale.factor);
-		view.sequenceEditor.selectionEnd = (int) (Double.parseDouble(times[1]) * Settings.sequenceScale.factor);
+		view.sequenceEditor.selectionStart = (int) (Double.parseDouble(times[0]) * Settings.sequenceScale.pixelsPerSecond);
+		view.sequenceEditor.selectionEnd = (int) (Double.parseDouble(times[1]) * Settings.sequenceScale.pixelsPerSecond);
 		view.repaint();
 	}
 
@@ -478,7 +478,7 @@ public final class MidiEditor extends ViewportState implements ActionListener, M
 	private boolean play(int kind) {
 		if (engine.playing && !engine.paused) return false;
 		Rectangle screen = view.noteViewport.getVisibleRect();
-		double end = kind == 1 ? (screen.x + screen.width) / Settings.sequenceScale.factor : view.getSelectionEnd();
+		double end = kind == 1 ? (screen.x + screen.width) / Settings.sequenceScale.pixelsPerSecond : view.getSelectionEnd();
 		if (!engine.paused) engine.seek(kind == 2 ? view.getSelectionStart() : view.timeScale.position);
 		if (!engine.startPlayback(end, kind != 0, kind == 2, false, null, 0.0)) return false;
 		menuBar.setStateMode(kind == 2, kind == 1);

@@ -888,7 +888,7 @@ implements AudioSource
             (double)sequence.getTickLength();
 
         // Is the notch ahead of the clousure?
-        if (((double)ev.getTick() * tmp / 1000000) > (x/view.factor))
+        if (((double)ev.getTick() * tmp / 1000000) > (x/view.pixelsPerSecond))
         {
             return 0;
         }
@@ -896,7 +896,7 @@ implements AudioSource
         // Get the notch or the first stacked notch to the
         // right of the clousure.
         while (trackIndices[trackIndex] < sequence.getTracks()[trackIndex].size()
-                    && ((double)ev.getTick() * tmp / 1000000) < ((x-1)/view.factor))
+                    && ((double)ev.getTick() * tmp / 1000000) < ((x-1)/view.pixelsPerSecond))
         {
             // Jump to the next notch.
             trackIndices[trackIndex]++;

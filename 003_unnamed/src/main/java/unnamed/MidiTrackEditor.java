@@ -538,15 +538,15 @@ public final class MidiTrackEditor extends MidiSong
 
 		// number of lanes and place between them
 		int numberPitches = sequence.getTracks().length + 1;
-		double pitchy = noteScale.gap / numberPitches;
+		double pitchy = noteScale.pixelsPerNote / numberPitches;
 
 		// make sure the pitches are not squeezed
-		if (pitchy < noteScale.gap) // pitches in range
+		if (pitchy < noteScale.pixelsPerNote) // pitches in range
 		{
-			while ((sequence.getTracks().length-1)*pitchy + 8 > noteScale.gap)
+			while ((sequence.getTracks().length-1)*pitchy + 8 > noteScale.pixelsPerNote)
 			{
 				numberPitches += 1;
-				pitchy = noteScale.gap / numberPitches;
+				pitchy = noteScale.pixelsPerNote / numberPitches;
 			}
 		}
 
@@ -594,7 +594,7 @@ public final class MidiTrackEditor extends MidiSong
 
 			// do calculations on currentTime in absolute pixels
 			int currentTime =
-				(int) (sequence.getMicrosecondLength() * view.factor / 1000000);
+				(int) (sequence.getMicrosecondLength() * view.pixelsPerSecond / 1000000);
 
 			// draw activeNotes last
 			for (int k=activeNotes.size()-1; k >= 0; k--)
@@ -603,7 +603,7 @@ public final class MidiTrackEditor extends MidiSong
 
 				// now, pitch is 0->127 for whole range, we will draw starting from bottom
 				// which is 127 for display
-				int yKey = -y + (int)((127 - ((ActiveNote)activeNotes.get(k)).note) * noteScale.gap + i * pitchy + pitchy / 4);
+				int yKey = -y + (int)((127 - ((ActiveNote)activeNotes.get(k)).note) * noteScale.pixelsPerNote + i * pitchy + pitchy / 4);
 
 				// highlight
 				if (isSelected(((ActiveNote)activeNotes.get(k)).event))
@@ -664,7 +664,7 @@ public final class MidiTrackEditor extends MidiSong
 		boolean isSel = false;
 
 		// where we want to draw the channel event to
-		int xcor = -x + (int)(event.getTick() * secondsPerTick * view.factor);
+		int xcor = -x + (int)(event.getTick() * secondsPerTick * view.pixelsPerSecond);
 		boolean found = false;
 
 		switch (k)
@@ -680,7 +680,7 @@ public final class MidiTrackEditor extends MidiSong
 
 					// now, pitch is 0->127 for whole range, we will draw starting from bottom
 					// which is 127 for display
-					int yKey = -y + (int)((127 - pitch) * noteScale.gap + i * pitchy + pitchy / 4);
+					int yKey = -y + (int)((127 - pitch) * noteScale.pixelsPerNote + i * pitchy + pitchy / 4);
 
 					// highlight
 					if (isSelected(((ActiveNote)activeNotes.get(l)).event))
@@ -731,7 +731,7 @@ public final class MidiTrackEditor extends MidiSong
 				// draw single dot as we don't have the note on data in the same sequence
 				// now, pitch is 0->127 for whole range, we will draw starting from bottom
 				// which is 127 for display
-				int yKey = -y + (int)((127 - pitch) * noteScale.gap + i * pitchy + pitchy / 4);
+				int yKey = -y + (int)((127 - pitch) * noteScale.pixelsPerNote + i * pitchy + pitchy / 4);
 
 				// highlight
 				if (isSelected(event))
@@ -765,7 +765,7 @@ public final class MidiTrackEditor extends MidiSong
 
 						// now, pitch is 0->127 for whole range, we will draw starting from bottom
 						// which is 127 for display
-						int yKey = -y + (int)((127 - pitch) * noteScale.gap + i * pitchy + pitchy / 4);
+						int yKey = -y + (int)((127 - pitch) * noteScale.pixelsPerNote + i * pitchy + pitchy / 4);
 
 						// highlight
 						if (isSelected(((ActiveNote)activeNotes.get(l)).event))
@@ -817,7 +817,7 @@ public final class MidiTrackEditor extends MidiSong
 					// draw single dot as we don't have the note on data in the sequence
 					// now, pitch is 0->127 for whole range, we will draw starting from bottom
 					// which is 127 for display
-					int yKey = -y + (int)((127 - pitch) * noteScale.gap + i * pitchy + pitchy / 4);
+					int yKey = -y + (int)((127 - pitch) * noteScale.pixelsPerNote + i * pitchy + pitchy / 4);
 
 					// highlight
 					if (isSelected(event))
@@ -848,7 +848,7 @@ public final class MidiTrackEditor extends MidiSong
 				{
 					// now, pitch is 0->127 for whole range, we will draw starting from bottom
 					// which is 127 for display
-					int yKey = -y + (int)((127 - pitch) * noteScale.gap + i * pitchy + pitchy / 4);
+					int yKey = -y + (int)((127 - pitch) * noteScale.pixelsPerNote + i * pitchy + pitchy / 4);
 
 					// highlight
 					if (isSelected(((ActiveNote)activeNotes.get(l)).event))
@@ -880,7 +880,7 @@ public final class MidiTrackEditor extends MidiSong
 			break;
 		case 2: // drawn as a zigzag line
 		{
-			int yKey = -y + (int)((127 - pitch) * noteScale.gap + i * pitchy + pitchy / 4);
+			int yKey = -y + (int)((127 - pitch) * noteScale.pixelsPerNote + i * pitchy + pitchy / 4);
 
 			polyX[0] = xcor;
 			polyX[1] = xcor + 4;
@@ -1622,20 +1622,20 @@ public final class MidiTrackEditor extends MidiSong
 		Track[] ts = sequence.getTracks();
 
 		// time range to check for events
-		double startZone = r.x / view.factor;
-		double endZone = (r.x + r.width) / view.factor;
+		double startZone = r.x / view.pixelsPerSecond;
+		double endZone = (r.x + r.width) / view.pixelsPerSecond;
 
 		// number of lanes and place between them
 		int numberPitches = sequence.getTracks().length + 1;
-		double pitchy = noteScale.gap / numberPitches;
+		double pitchy = noteScale.pixelsPerNote / numberPitches;
 
 		// make sure the pitches are not squeezed
-		if (pitchy < noteScale.gap) // pitches in range
+		if (pitchy < noteScale.pixelsPerNote) // pitches in range
 		{
-			while ((sequence.getTracks().length-1)*pitchy + 8 > noteScale.gap)
+			while ((sequence.getTracks().length-1)*pitchy + 8 > noteScale.pixelsPerNote)
 			{
 				numberPitches += 1;
-				pitchy = noteScale.gap / numberPitches;
+				pitchy = noteScale.pixelsPerNote / numberPitches;
 			}
 		}
 
@@ -1663,7 +1663,7 @@ public final class MidiTrackEditor extends MidiSong
 				}
 
 				// where we want to draw the channel event to
-				int xcor = (int)(event.getTick() * secondsPerTick * view.factor);
+				int xcor = (int)(event.getTick() * secondsPerTick * view.pixelsPerSecond);
 
 				int type = event.getMessage().getStatus();
 
@@ -1705,7 +1705,7 @@ public final class MidiTrackEditor extends MidiSong
 				{
 				case 0: // notes drawn as ovals
 				case 1:
-					int yKey = (int)((127 - pitch) * noteScale.gap + i * pitchy + pitchy / 4);
+					int yKey = (int)((127 - pitch) * noteScale.pixelsPerNote + i * pitchy + pitchy / 4);
 
 					// see if mouse was on a dot
 					if (x >= (xcor-5) && x < (xcor+5))
@@ -1723,7 +1723,7 @@ public final class MidiTrackEditor extends MidiSong
 					final int W = 20; // x
 					final int H = 8; // y
 
-					int yVal = (int)((127 - pitch) * noteScale.gap + i * pitchy + pitchy / 4);
+					int yVal = (int)((127 - pitch) * noteScale.pixelsPerNote + i * pitchy + pitchy / 4);
 
 					// see if mouse was on the line
 					if (x >= xcor && x < (xcor+W))

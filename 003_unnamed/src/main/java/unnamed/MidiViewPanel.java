@@ -94,7 +94,7 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
          return;
       }
       
-      double zoom = settings.factor;
+      double zoom = settings.pixelsPerSecond;
       
       int ui_slice_length = (int)(sequence.sliceLength * zoom);
       
@@ -511,7 +511,7 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
    @Override
    public final void setRange( int startIn, int endIn )
    {
-      double zoom = settings.factor;
+      double zoom = settings.pixelsPerSecond;
       double w = getEndTime() * zoom;
       selectionStart = Math.min(Math.max(startIn,0),(int)w);
       selectionEnd = Math.min(Math.max(endIn,0),(int)w);
@@ -1137,7 +1137,7 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
    {
       Rectangle palette = getBounds();
 
-      double zoom = settings.factor;
+      double zoom = settings.pixelsPerSecond;
       int ui_slice_offset_diff = (int)((aDouble - sequence.sliceOffset) * zoom);
 
       selectionStart -= ui_slice_offset_diff;

@@ -43,7 +43,7 @@ public final class PageItem implements Persistable {
 			this.page.setSpeedSmoothed(this.offset, false);
 			this.page.setEndTime(this.scale);
 
-			((Component)this.page).setBounds((int)(this.page.getSpeed() * Settings.pageScale.factor), top, Math.max(2, (int)(this.page.getTempo() * Settings.pageScale.factor)), Settings.pageTrackHeight - insets.top - insets.bottom);
+			((Component)this.page).setBounds((int)(this.page.getSpeed() * Settings.pageScale.pixelsPerSecond), top, Math.max(2, (int)(this.page.getTempo() * Settings.pageScale.pixelsPerSecond)), Settings.pageTrackHeight - insets.top - insets.bottom);
 
 			this.page.reset();
 		}

@@ -43,7 +43,7 @@ public final class PageLayout implements LayoutManager {
 	for (int i = 0; i < nmembers; ++i)
 		if (((container.getComponent(i).getClass() == WaveformPanel.class) || (container.getComponent(i).getClass() == MidiViewPanel.class) || (container.getComponent(i).getClass() == SoundFileEffect.class) || (container.getComponent(i).getClass() == MidiToWavPanel.class)) && (container.getComponent(i).isVisible())) {
 			ProjectController clip = (ProjectController)container.getComponent(i);
-			this.prefWidth = ((int)Math.max(this.prefWidth, clip.getStartTime() * Settings.pageScale.factor));
+			this.prefWidth = ((int)Math.max(this.prefWidth, clip.getStartTime() * Settings.pageScale.pixelsPerSecond));
 		}
 	this.prefWidth = Math.max(this.prefWidth, this.gap);
 
@@ -58,7 +58,7 @@ public final class PageLayout implements LayoutManager {
 			this.minHeight = Math.max(comp.getMinimumSize().height, this.minHeight);
 		}
 	}
-	this.prefWidth = ((int)Math.max(this.prefWidth, TrackArea.lastValue * Settings.pageScale.factor + 20.0D));
+	this.prefWidth = ((int)Math.max(this.prefWidth, TrackArea.lastValue * Settings.pageScale.pixelsPerSecond + 20.0D));
 	}
 
 	@Override
@@ -103,11 +103,11 @@ public final class PageLayout implements LayoutManager {
 			Component comp = parent.getComponent(i);
 			if (comp.isVisible()) {
 				if ((comp.getClass() == WaveformPanel.class) || (comp.getClass() == MidiViewPanel.class) || (comp.getClass() == SoundFileEffect.class) || (comp.getClass() == MidiToWavPanel.class))
-					comp.setBounds((int)AudioTools.roundTo(((ProjectController)comp).getSpeed() * Settings.pageScale.factor, 0), yPos, Math.max(2, (int)AudioTools.roundTo(((ProjectController)comp).getTempo() * Settings.pageScale.factor, 0)), Settings.pageTrackHeight - insets.top - insets.bottom);
+					comp.setBounds((int)AudioTools.roundTo(((ProjectController)comp).getSpeed() * Settings.pageScale.pixelsPerSecond, 0), yPos, Math.max(2, (int)AudioTools.roundTo(((ProjectController)comp).getTempo() * Settings.pageScale.pixelsPerSecond, 0)), Settings.pageTrackHeight - insets.top - insets.bottom);
 				else if (comp.getClass() == JLabel.class)
 					comp.setBounds(5, 5, 40, 20);
 				else if (((EnvelopeView)comp).envelope != null) {
-					comp.setBounds(0, yPos, Math.max(2, (int)(((EnvelopeView)comp).envelope.getEndTime() * Settings.pageScale.factor)), Settings.pageTrackHeight);
+					comp.setBounds(0, yPos, Math.max(2, (int)(((EnvelopeView)comp).envelope.getEndTime() * Settings.pageScale.pixelsPerSecond)), Settings.pageTrackHeight);
 				}
 			}
 		}

@@ -43,11 +43,11 @@ public final class PlayheadPanel extends JComponent {
 	}
 
 	public final int getPixelPosition() {
-		return (int)(position * getZoom().factor);
+		return (int)(position * getZoom().pixelsPerSecond);
 	}
 
 	public final void setPixelPosition(int x) {
-		setPosition(x / getZoom().factor);
+		setPosition(x / getZoom().pixelsPerSecond);
 	}
 
 	public final boolean save(WriteInterface writer) {

@@ -39,9 +39,9 @@ public final class RulerPanel extends JPanel {
 	public final void paintComponent(Graphics g) {
 		super.paintComponent(g);
 		updateTempo();
-		double factor = Settings.pageScale.factor;
-		if (mode == 1) factor = Settings.waveScale.factor;
-		if (mode == 3) factor = Settings.sequenceScale.factor;
+		double factor = Settings.pageScale.pixelsPerSecond;
+		if (mode == 1) factor = Settings.waveScale.pixelsPerSecond;
+		if (mode == 3) factor = Settings.sequenceScale.pixelsPerSecond;
 		if (beatLength <= 0.0 || beatLength * factor < 2.0) return;
 
 		Rectangle r = g.getClipBounds();

@@ -49,12 +49,12 @@ public final class Settings {
         pageScale = new Zoom();
         waveScale = new Zoom();
         sequenceScale = new Zoom();
-        pageScale.factor = 30;
-        waveScale.factor = 30;
-        sequenceScale.factor = 30;
+        pageScale.pixelsPerSecond = 30;
+        waveScale.pixelsPerSecond = 30;
+        sequenceScale.pixelsPerSecond = 30;
         noteScale = new Spacing();
-        noteScale.gap = 14;
-        seekStep = sequenceScale.factor * 750000.0 / 1000000.0;
+        noteScale.pixelsPerNote = 14;
+        seekStep = sequenceScale.pixelsPerSecond * 750000.0 / 1000000.0;
     }
     
     /**
@@ -67,11 +67,11 @@ public final class Settings {
         try {
             woh.writeInt(pageTrackHeight);
             woh.writeInt(trackGap);
-            woh.writeDouble(pageScale.factor);
-            woh.writeDouble(waveScale.factor);
-            woh.writeDouble(sequenceScale.factor);
+            woh.writeDouble(pageScale.pixelsPerSecond);
+            woh.writeDouble(waveScale.pixelsPerSecond);
+            woh.writeDouble(sequenceScale.pixelsPerSecond);
             woh.writeDouble(seekStep);
-            woh.writeDouble(noteScale.gap);
+            woh.writeDouble(noteScale.pixelsPerNote);
             woh.writeInt(gridDivision);
         } catch (IOException e) {
             System.out.println(new EncodedString(new long[] {9214891207908080082L, 7660511310643473491L,
@@ -92,12 +92,12 @@ public final class Settings {
         try {
             pageTrackHeight = wid.readInt();
             trackGap = wid.readInt();
-            pageScale.factor = wid.readDouble();
+            pageScale.pixelsPerSecond = wid.readDouble();
             version = DoubleSerializer.value;
-            if(version >= 3) waveScale.factor = wid.readDouble();
-            sequenceScale.factor = wid.readDouble();
+            if(version >= 3) waveScale.pixelsPerSecond = wid.readDouble();
+            sequenceScale.pixelsPerSecond = wid.readDouble();
             seekStep = wid.readDouble();
-            noteScale.gap = wid.readDouble();
+            noteScale.pixelsPerNote = wid.readDouble();
             gridDivision = wid.readInt();
         } catch (IOException e) {
             System.out.println(new EncodedString(new long[] {2821797816505984737L, -3077467052886889653L, -4322271672273363659L,

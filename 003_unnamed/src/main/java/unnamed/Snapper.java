@@ -33,7 +33,7 @@ public final class Snapper {
 
 	/** Returns the time in seconds of the guide nearest to x, or -1 if none is within reach. */
 	public final double findSegmentTime(int x) {
-		double time = x / zoom.factor;
+		double time = x / zoom.pixelsPerSecond;
 		double best = -1.0;
 		double bestDistance = TOLERANCE + 1;
 		for (int i = 0; i < guides.size(); i++) {
@@ -41,7 +41,7 @@ public final class Snapper {
 			double t = guide.position;
 			if (guide.repeating && guide.spacing > 0.0)
 				t = guide.position + Math.round((time - guide.position) / guide.spacing) * guide.spacing;
-			double distance = Math.abs(t * zoom.factor - x);
+			double distance = Math.abs(t * zoom.pixelsPerSecond - x);
 			if (t >= 0.0 && distance <= TOLERANCE && distance < bestDistance) {
 				best = t;
 				bestDistance = distance;

@@ -3,6 +3,6 @@ package unnamed;
 // A single spacing value.
 public final class Spacing {
 
-  // The gap value.
-  public double gap = 14.0D;
+  // Pixels per note row.
+  public double pixelsPerNote = 14.0D;
 }

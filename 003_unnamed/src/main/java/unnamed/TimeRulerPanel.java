@@ -33,9 +33,9 @@ public final class TimeRulerPanel extends JPanel {
 		int i1 = 5;
 
         Zoom zoom;
-		double d2 = 80.0 / (zoom = Settings.pageScale).factor;
-		if (flags == 3)  d2 = 80.0 / (zoom = Settings.sequenceScale).factor;
-		if (flags == 1)  d2 = 80.0 / (zoom = Settings.waveScale).factor;
+		double d2 = 80.0 / (zoom = Settings.pageScale).pixelsPerSecond;
+		if (flags == 3)  d2 = 80.0 / (zoom = Settings.sequenceScale).pixelsPerSecond;
+		if (flags == 1)  d2 = 80.0 / (zoom = Settings.waveScale).pixelsPerSecond;
 
 		//reduce the scale to a single digit, d1 keeps the power of ten
 		double d1 = 1.0;
@@ -60,9 +60,9 @@ public final class TimeRulerPanel extends JPanel {
 			i1 = (int)(d3 * d1);
 		}
 
-		d2 = d4 * (zoom = Settings.pageScale).factor;
-		if (flags == 3)  d2 = d4 * (zoom = Settings.sequenceScale).factor;
-		if (flags == 1)  d2 = d4 * (zoom = Settings.waveScale).factor;
+		d2 = d4 * (zoom = Settings.pageScale).pixelsPerSecond;
+		if (flags == 3)  d2 = d4 * (zoom = Settings.sequenceScale).pixelsPerSecond;
+		if (flags == 1)  d2 = d4 * (zoom = Settings.waveScale).pixelsPerSecond;
 
 		double x1 = this.offset;
 		int i2 = 0;
@@ -72,9 +72,9 @@ public final class TimeRulerPanel extends JPanel {
 		}
 
         double x2;
-		if (flags == 3)  x2 = x1 * (zoom = Settings.sequenceScale).factor;
-		else if (flags == 1)  x2 = x1 * (zoom = Settings.waveScale).factor;
-		else  x2 = x1 * (zoom = Settings.pageScale).factor;
+		if (flags == 3)  x2 = x1 * (zoom = Settings.sequenceScale).pixelsPerSecond;
+		else if (flags == 1)  x2 = x1 * (zoom = Settings.waveScale).pixelsPerSecond;
+		else  x2 = x1 * (zoom = Settings.pageScale).pixelsPerSecond;
 
 		//every i1-th tick is a long one with a time label
 		int i = 0;

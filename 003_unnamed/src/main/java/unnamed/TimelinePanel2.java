@@ -150,8 +150,8 @@ public final class TimelinePanel2 extends JPanel implements MouseListener, Mouse
 
 	/** Removes the selected time range from the clips of the selected track. */
 	public final boolean splitClipsAt(MouseListener listener) {
-		double start = Math.min(selectionStart, selectionEnd) / Settings.pageScale.factor;
-		double end = Math.max(selectionStart, selectionEnd) / Settings.pageScale.factor;
+		double start = Math.min(selectionStart, selectionEnd) / Settings.pageScale.pixelsPerSecond;
+		double end = Math.max(selectionStart, selectionEnd) / Settings.pageScale.pixelsPerSecond;
 		TrackArea track = tracks[selectedTrack];
 		Vector records = new Vector(0);
 		Vector pieces = new Vector(0);
@@ -234,7 +234,7 @@ public final class TimelinePanel2 extends JPanel implements MouseListener, Mouse
 		}
 		selectionStart = selectionEnd = p.x;
 		selectionMarker.active = false;
-		cursorMarker.setPosition(p.x / Settings.pageScale.factor);
+		cursorMarker.setPosition(p.x / Settings.pageScale.pixelsPerSecond);
 		selectTrack(track);
 		externalListener.mousePressed(e);
 		trackContainer.revalidate();
@@ -249,13 +249,13 @@ public final class TimelinePanel2 extends JPanel implements MouseListener, Mouse
 		}
 		Point p = SwingUtilities.convertPoint(source, e.getPoint(), trackContainer);
 		if (dragged != null) {
-			dragged.setVolume(Math.max(0.0, dragStart + (p.x - dragX) / Settings.pageScale.factor));
-			((Component) dragged).setLocation((int) (dragged.getSpeed() * Settings.pageScale.factor), ((Component) dragged).getY());
+			dragged.setVolume(Math.max(0.0, dragStart + (p.x - dragX) / Settings.pageScale.pixelsPerSecond));
+			((Component) dragged).setLocation((int) (dragged.getSpeed() * Settings.pageScale.pixelsPerSecond), ((Component) dragged).getY());
 			return;
 		}
 		selectionEnd = Math.max(0, p.x);
 		selectionMarker.active = selectionEnd != selectionStart;
-		selectionMarker.setPosition(selectionEnd / Settings.pageScale.factor);
+		selectionMarker.setPosition(selectionEnd / Settings.pageScale.pixelsPerSecond);
 		tracks[selectedTrack].setSelection(Math.min(selectionStart, selectionEnd), Math.max(selectionStart, selectionEnd));
 		tracks[selectedTrack].repaint();
 		trackContainer.revalidate();

@@ -491,8 +491,8 @@ public class TrackArea extends JLayeredPane {
 						|| c.getClass() == MidiViewPanel.class
 						|| c.getClass() == SoundFileEffect.class
 						|| c.getClass() == MidiToWavPanel.class) {
-					c.setBounds((int) (((ProjectController) c).getSpeed() * Settings.pageScale.factor), y,
-							Math.max(2, (int) (((ProjectController) c).getTempo() * Settings.pageScale.factor)),
+					c.setBounds((int) (((ProjectController) c).getSpeed() * Settings.pageScale.pixelsPerSecond), y,
+							Math.max(2, (int) (((ProjectController) c).getTempo() * Settings.pageScale.pixelsPerSecond)),
 							Settings.beatWidth - insets.top - insets.bottom);
 				} else {
 					if (c.getClass() == JLabel.class) {
@@ -500,7 +500,7 @@ public class TrackArea extends JLayeredPane {
 					} else {
 						if (((EnvelopeView) c).envelope != null) {
 							endTime = ((EnvelopeView) c).envelope.getEndTime();
-							endX = (int) (endTime * Settings.pageScale.factor);
+							endX = (int) (endTime * Settings.pageScale.pixelsPerSecond);
 
 							endX = Math.max(2, endX);
 
@@ -610,7 +610,7 @@ public class TrackArea extends JLayeredPane {
 			return null;
 		}
 
-		newClip.setVolume(start / Settings.pageScale.factor);
+		newClip.setVolume(start / Settings.pageScale.pixelsPerSecond);
 		newClip.setEnabled(true);
 
 		FileStore.register(targetFile, newClip);
@@ -1048,10 +1048,10 @@ public class TrackArea extends JLayeredPane {
 				point = (EnvelopePoint) activeEnvelope.envelope.get(i);
 
 				time = point.startTime;
-				x1 = (int) (time * Settings.pageScale.factor);
+				x1 = (int) (time * Settings.pageScale.pixelsPerSecond);
 
 				time = point.endTime;
-				x2 = (int) (time * Settings.pageScale.factor);
+				x2 = (int) (time * Settings.pageScale.pixelsPerSecond);
 
 				if (e.getX() >= x1 - 2 && e.getX() <= x1 + 2) {
 					selected = i;
@@ -1085,7 +1085,7 @@ public class TrackArea extends JLayeredPane {
 						dist = Math.abs(point.startLevel - value);
 
 						if (dist < lastDist
-								&& Math.abs((int) (point.startTime * Settings.pageScale.factor)
+								&& Math.abs((int) (point.startTime * Settings.pageScale.pixelsPerSecond)
 										- e.getX()) <= 2) {
 							if (i > 0)
 								hoveredPoint = (EnvelopePoint) activeEnvelope.envelope
@@ -1137,7 +1137,7 @@ public class TrackArea extends JLayeredPane {
 						dist = Math.abs(point.endLevel - value);
 
 						if (dist < lastDist
-								&& Math.abs((int) (point.endTime * Settings.pageScale.factor)
+								&& Math.abs((int) (point.endTime * Settings.pageScale.pixelsPerSecond)
 										- e.getX()) <= 2) {
 							hoveredPoint = (EnvelopePoint) activeEnvelope.envelope
 									.get(i);
@@ -1166,12 +1166,12 @@ public class TrackArea extends JLayeredPane {
 
 					draggedPoint = new EnvelopePoint();
 					draggedPoint.startTime = e.getX()
-							/ Settings.pageScale.factor;
+							/ Settings.pageScale.pixelsPerSecond;
 
 					draggedPoint.endTime = hoveredPoint.endTime;
 					draggedPoint.endLevel = hoveredPoint.endLevel;
 
-					hoveredPoint.endTime = e.getX() / Settings.pageScale.factor;
+					hoveredPoint.endTime = e.getX() / Settings.pageScale.pixelsPerSecond;
 					activeEnvelope.envelope.insertElementAt(draggedPoint, i + 1);
 				}
 			}
@@ -1212,7 +1212,7 @@ public class TrackArea extends JLayeredPane {
 		boolean conflict = false;
 		double top;
 
-		top = e.getX() / Settings.pageScale.factor;
+		top = e.getX() / Settings.pageScale.pixelsPerSecond;
 		top = Math.max(0, Math.min(getMaxValue(), top));
 
 		if (draggedPoint == null)

@@ -396,7 +396,7 @@ public final class TrackEditorPanel extends JPanel implements MouseListener, Mou
 
         if (evt.getSource() == this) {
             if (cursors.value == 3) {
-                double time = tickOffset + (evt.getX() / Settings.sequenceScale.factor);
+                double time = tickOffset + (evt.getX() / Settings.sequenceScale.pixelsPerSecond);
                 dragTick = audioTools.findSegmentTime(evt.getX());
                 if (dragTick >= 0) {
                     time = dragTick;
@@ -513,7 +513,7 @@ public final class TrackEditorPanel extends JPanel implements MouseListener, Mou
             if (dragTick >= 0) {
                 draggedEvent.position = dragTick;
             } else {
-                draggedEvent.position = (evt.getX() + draggedEvent.getBounds().x) / Settings.sequenceScale.factor;
+                draggedEvent.position = (evt.getX() + draggedEvent.getBounds().x) / Settings.sequenceScale.pixelsPerSecond;
             }
 
             revalidate();

@@ -159,11 +159,11 @@ implements Observable, MouseListener, MouseMotionListener {
     }
 
     public final double getStartTime() {
-        return (double)this.selectionStart / Settings.waveScale.factor;
+        return (double)this.selectionStart / Settings.waveScale.pixelsPerSecond;
     }
 
     public final double getEndTime() {
-        return (double)this.selectionEnd / Settings.waveScale.factor;
+        return (double)this.selectionEnd / Settings.waveScale.pixelsPerSecond;
     }
 
     @Override
@@ -381,8 +381,8 @@ implements Observable, MouseListener, MouseMotionListener {
             if (this.selectedEnvelope != null) {
                 boolean found = false;
                 for (int index = 0; index < this.selectedEnvelope.envelope.size() && !found; ++index) {
-                    int startX = (int)(((EnvelopePoint)this.selectedEnvelope.envelope.get(index)).startTime * Settings.waveScale.factor);
-                    int endX = (int)(((EnvelopePoint)this.selectedEnvelope.envelope.get(index)).endTime * Settings.waveScale.factor);
+                    int startX = (int)(((EnvelopePoint)this.selectedEnvelope.envelope.get(index)).startTime * Settings.waveScale.pixelsPerSecond);
+                    int endX = (int)(((EnvelopePoint)this.selectedEnvelope.envelope.get(index)).endTime * Settings.waveScale.pixelsPerSecond);
                     if (mouseEvent.getX() >= startX - 2 && mouseEvent.getX() <= startX + 2) {
                         if (index > 0) {
                             this.prevPoint = (EnvelopePoint)this.selectedEnvelope.envelope.get(index - 1);
@@ -399,10 +399,10 @@ implements Observable, MouseListener, MouseMotionListener {
                         // split the segment under the cursor by inserting a new point
                         this.prevPoint = (EnvelopePoint)this.selectedEnvelope.envelope.get(index);
                         this.nextPoint = new EnvelopePoint();
-                        this.nextPoint.startTime = (double)mouseEvent.getX() / Settings.waveScale.factor;
+                        this.nextPoint.startTime = (double)mouseEvent.getX() / Settings.waveScale.pixelsPerSecond;
                         this.nextPoint.endTime = this.prevPoint.endTime;
                         this.nextPoint.endLevel = this.prevPoint.endLevel;
-                        this.prevPoint.endTime = (double)mouseEvent.getX() / Settings.waveScale.factor;
+                        this.prevPoint.endTime = (double)mouseEvent.getX() / Settings.waveScale.pixelsPerSecond;
                         this.selectedEnvelope.envelope.insertElementAt(this.nextPoint, index + 1);
                         found = true;
                     }
@@ -527,7 +527,7 @@ implements Observable, MouseListener, MouseMotionListener {
             this.repaint();
             this.updating = false;
         }
-        double time = (double)mouseEvent.getX() / Settings.waveScale.factor;
+        double time = (double)mouseEvent.getX() / Settings.waveScale.pixelsPerSecond;
         if (this.prevPoint != null) {
             Rectangle rectangle = this.selectedEnvelope.getBounds();
             double clampedY = Math.min(Math.max((double)mouseEvent.getY(), 0.0), (double)rectangle.height);
@@ -1299,7 +1299,7 @@ implements Observable, MouseListener, MouseMotionListener {
             guide.position = this.scaleModel.position;
             this.snapper.addGuide(guide);
         }
-        Guide.scale = Settings.waveScale.factor;
+        Guide.scale = Settings.waveScale.pixelsPerSecond;
     }
 
     public final boolean runEditorPlugin() {
@@ -1321,14 +1321,14 @@ implements Observable, MouseListener, MouseMotionListener {
     }
 
     public final void zoomHorizontal(boolean forward) {
-        double pixels = this.scaleModel.position * Settings.waveScale.factor;
+        double pixels = this.scaleModel.position * Settings.waveScale.pixelsPerSecond;
         double target;
         if (forward) {
             target = pixels + 1.0;
         } else {
             target = pixels - 1.0;
         }
-        this.scaleModel.setPosition(Math.max(target / Settings.waveScale.factor, 0.0));
+        this.scaleModel.setPosition(Math.max(target / Settings.waveScale.pixelsPerSecond, 0.0));
         this.project.seek(this.scaleModel.position);
         this.fileStore.setPosition(this.scaleModel.position);
         int position = this.scaleModel.getPixelPosition();
@@ -1350,14 +1350,14 @@ implements Observable, MouseListener, MouseMotionListener {
     }
 
     public final void zoomFine(boolean forward) {
-        double pixels = this.scaleModel.position * Settings.waveScale.factor;
+        double pixels = this.scaleModel.position * Settings.waveScale.pixelsPerSecond;
         double target;
         if (forward) {
             target = pixels + 1.0;
         } else {
             target = pixels - 1.0;
         }
-        this.scaleModel.setPosition(Math.max(target / Settings.waveScale.factor, 0.0));
+        this.scaleModel.setPosition(Math.max(target / Settings.waveScale.pixelsPerSecond, 0.0));
         int position = this.scaleModel.getPixelPosition();
         Rectangle rectangle = this.layeredPane.getVisibleRect();
         if (position > rectangle.x + rectangle.width) {

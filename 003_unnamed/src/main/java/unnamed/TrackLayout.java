@@ -27,7 +27,7 @@ final class TrackLayout implements LayoutManager {
     public final Dimension preferredLayoutSize(Container parent) {
         int width = 2000;
         if (panel.sequence != null) {
-            width = Math.max(2000, (int) (panel.sequence.getMicrosecondLength() * Settings.sequenceScale.factor / 1E06) + 500);
+            width = Math.max(2000, (int) (panel.sequence.getMicrosecondLength() * Settings.sequenceScale.pixelsPerSecond / 1E06) + 500);
         }
         return new Dimension(width, 17);
     }
@@ -57,7 +57,7 @@ final class TrackLayout implements LayoutManager {
                     }
                 }
                 int h = Math.max(2, (int) (value * height));
-                ec.setBounds((int) ((ec.position - panel.tickOffset) * Settings.sequenceScale.factor), height - h, 3, h);
+                ec.setBounds((int) ((ec.position - panel.tickOffset) * Settings.sequenceScale.pixelsPerSecond), height - h, 3, h);
             }
         }
     }

@@ -31,10 +31,10 @@ public final class WaveformLayout implements LayoutManager {
 
     if (((EditorHost)parent.getComponent(1)).midiFile.getSequence() != null) {
       prefWidth = Math.max(2000, (int)((((EditorHost)parent.getComponent(1)).midiFile.getSequence()
-          .getMicrosecondLength() * Settings.sequenceScale.factor) / 1E06) + 500);
+          .getMicrosecondLength() * Settings.sequenceScale.pixelsPerSecond) / 1E06) + 500);
     }
     
-    prefHeight = (int)(Settings.noteScale.gap * 128.0);
+    prefHeight = (int)(Settings.noteScale.pixelsPerNote * 128.0);
     minWidth = prefWidth;
     minHeight = prefHeight;
   }

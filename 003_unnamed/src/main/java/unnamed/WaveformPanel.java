@@ -157,7 +157,7 @@ public class WaveformPanel extends JPanel
 			return;
 		}
 
-		double zoomFactor = zoom.factor;
+		double zoomFactor = zoom.pixelsPerSecond;
 		int imageWidth = (int)(audioFile.length * zoomFactor);
 		offsetX = mySection.x;
 		
@@ -743,7 +743,7 @@ public class WaveformPanel extends JPanel
 	@Override
 	public final void setRange(int x1, int x2)
 	{
-		double pixels = getEndTime() * zoom.factor;
+		double pixels = getEndTime() * zoom.pixelsPerSecond;
 		x1 = Math.min(Math.max(x1, 0), (int)pixels);
 		x2 = Math.min(Math.max(x2, 0), (int)pixels);
 		selectionStart = x1;
@@ -1750,7 +1750,7 @@ public void paintComponent(Graphics g)
 	public final void setSpeedSmoothed(double sourceOffset, boolean syncAll)
 	{
 		final Rectangle myRect = getBounds();
-		int transitionX = (int)((sourceOffset - audioFile.sourceOffset) * zoom.factor);
+		int transitionX = (int)((sourceOffset - audioFile.sourceOffset) * zoom.pixelsPerSecond);
 
 		selectionStart -= transitionX;
 		selectionEnd -= transitionX;

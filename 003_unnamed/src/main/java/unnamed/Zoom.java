@@ -3,10 +3,10 @@ package unnamed;
 // A single scale factor.
 public final class Zoom {
 
-  // The scale factor.
-  public double factor = 30.0D;
+  // Pixels per second of time shown.
+  public double pixelsPerSecond = 30.0D;
 
   public final double getFactor() {
-    return this.factor;
+    return this.pixelsPerSecond;
   }
 }

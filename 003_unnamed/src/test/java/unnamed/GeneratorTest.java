@@ -112,7 +112,7 @@ class GeneratorTest {
         AppSettings.tempDir = dir.getPath();
         SwingUtilities.invokeAndWait(() -> {
             frame = new MainFrame();
-            Settings.waveScale.factor = 64.0;
+            Settings.waveScale.pixelsPerSecond = 64.0;
             frame.startConversion(wave, wave, null, 0.0f, 0.0f, null, null, true, true, false, true);
         });
         EffectEditor host = frame.effectPanel;

@@ -115,8 +115,8 @@ class MultitrackTest {
         SwingUtilities.invokeAndWait(() -> {
             int down = Settings.pageTrackHeight + Settings.trackGap;
             mouse(clip, MouseEvent.MOUSE_PRESSED, 5, 5);
-            mouse(clip, MouseEvent.MOUSE_DRAGGED, 5 + (int) Settings.pageScale.factor, 5 + down);
-            mouse(clip, MouseEvent.MOUSE_RELEASED, 5 + (int) Settings.pageScale.factor, 5 + down);
+            mouse(clip, MouseEvent.MOUSE_DRAGGED, 5 + (int) Settings.pageScale.pixelsPerSecond, 5 + down);
+            mouse(clip, MouseEvent.MOUSE_RELEASED, 5 + (int) Settings.pageScale.pixelsPerSecond, 5 + down);
         });
         assertEquals(1.0, clip.getVolume(), 1e-9);
         assertTrue(doc.trackAt(1).items.contains(clip) && !doc.trackAt(0).items.contains(clip));

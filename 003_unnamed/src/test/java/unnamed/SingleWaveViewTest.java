@@ -67,7 +67,7 @@ class SingleWaveViewTest {
         AppSettings.tempDir = dir.getPath(); // the new files of the window go there
         SwingUtilities.invokeAndWait(() -> {
             frame = new MainFrame();
-            Settings.waveScale.factor = 64.0;
+            Settings.waveScale.pixelsPerSecond = 64.0;
             frame.startConversion(wave, wave, null, 0.0f, 0.0f, null, null, true, true, false, true);
         });
         host = frame.effectPanel;

@@ -194,7 +194,7 @@ class WaveProcessingTest {
         }
         open(x);
         host.view.selectionStart = 0; // the first second, the noise alone
-        host.view.selectionEnd = (int) Settings.waveScale.factor;
+        host.view.selectionEnd = (int) Settings.waveScale.pixelsPerSecond;
         MainFrameTest.run(host.menuBar.noiseItem::doClick);
         float[] noisy = Arrays.copyOfRange(x, (int) RATE, x.length);
         float[] out = Arrays.copyOfRange(shown()[0], (int) RATE, x.length);
@@ -203,7 +203,7 @@ class WaveProcessingTest {
 
     @Test
     void noiseReductionByASelectionShorterThanTheFilterStepLeavesTheTone() throws Exception {
-        double zoom = Settings.waveScale.factor;
+        double zoom = Settings.waveScale.pixelsPerSecond;
         try {
             float[] x = tone(440, 0.5, 1.0);
             open(x);
@@ -213,7 +213,7 @@ class WaveProcessingTest {
             MainFrameTest.run(host.menuBar.noiseItem::doClick);
             assertEquals(0, 10 * Math.log10(power(shown()[0], 440) / power(x, 440)), 1); // dB
         } finally {
-            Settings.waveScale.factor = zoom;
+            Settings.waveScale.pixelsPerSecond = zoom;
         }
     }
 

@@ -120,7 +120,7 @@ public class AudioPanel extends JPanel implements Persistable {
 		boolean hasSource;
 		try {
 			level = reader.readDouble();
-			if (DoubleSerializer.value >= 3.0) {
+			if (DoubleSerializer.version >= 3.0) {
 				reader.readDouble(); // unused
 			}
 			fadeIn = reader.readBoolean();
@@ -148,7 +148,7 @@ public class AudioPanel extends JPanel implements Persistable {
 				}
 				int versionOrMin = 60, note = 63;
 				double gain = 0.5;
-				if (DoubleSerializer.value > 5.1) {
+				if (DoubleSerializer.version > 5.1) {
 					versionOrMin = reader.readInt();
 					note = reader.readInt();
 					gain = reader.readDouble();

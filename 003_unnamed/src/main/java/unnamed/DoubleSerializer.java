@@ -6,11 +6,11 @@ import com.evdelor.oreffect.WriteInterface;
 import java.io.IOException;
 
 public final class DoubleSerializer {
-	public static double value;
+	public static double version;
 	public static boolean changed;
 
 	static {
-		value = 5.11;
+		version = 5.11;
 		changed = false;
 	}
 
@@ -27,7 +27,7 @@ public final class DoubleSerializer {
 
 	public static boolean readValue(ReadInterface reader) {
 		try {
-			value = reader.readDouble();
+			version = reader.readDouble();
 			return true;
 		} catch (IOException exception) {
             String s = new EncodedString(new long[]{-6481800610580377039L, 7630655901933264276L, -7669102321829918110L, -1925805255210880308L, -3603404656374778349L}).toString() + exception;

@@ -237,7 +237,7 @@ public final class EffectChain implements LevelSetter, PitchListener, RateListen
             byte filter = 0;
             String effectName;
             boolean versionTwoAccepted = false;
-            if (DoubleSerializer.value < 3.0) {
+            if (DoubleSerializer.version < 3.0) {
                 int effectCount = file.readInt();
                 for (int iE = 0; iE < effectCount; iE++) {
                     filter = file.readByte();
@@ -425,7 +425,7 @@ public final class EffectChain implements LevelSetter, PitchListener, RateListen
                                     return false;
                                 }
                             } else if (filter == 10) {
-                                if (!((Compressor) instance.getEffect()).readVersion2(file, versionTwoAccepted, DoubleSerializer.value)) {
+                                if (!((Compressor) instance.getEffect()).readVersion2(file, versionTwoAccepted, DoubleSerializer.version)) {
                                     return false;
                                 }
                             } else if (filter == 11) {

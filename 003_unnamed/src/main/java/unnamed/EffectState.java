@@ -147,11 +147,11 @@ public final class EffectState implements Persistable
          for (int i = 0; i < limit; i++)
             {
             values.add(rif.readInt());
-            if (DoubleSerializer.value > 5.05)
+            if (DoubleSerializer.version > 5.05)
                flags.add(rif.readBoolean());
             else flags.add(false);
             }
-         if (DoubleSerializer.value > 5.05)
+         if (DoubleSerializer.version > 5.05)
             {
             if (rif.readBoolean())
                {
@@ -161,7 +161,7 @@ public final class EffectState implements Persistable
             else color = null;
             }
          else color = null;
-         if (DoubleSerializer.value > 5.05)
+         if (DoubleSerializer.version > 5.05)
             {
             linked = rif.readBoolean();
             if (settings.read(rif)) return true;

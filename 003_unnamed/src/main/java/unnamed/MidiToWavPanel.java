@@ -254,9 +254,9 @@ public class MidiToWavPanel extends WaveformPanel {
 					audioFile.disabled = rd.readBoolean(); audioFile.hidden = rd.readBoolean(); audioFile.muted = rd.readBoolean(); 
 					audioFile.looping = rd.readBoolean(); audioFile.soloed = rd.readBoolean();
 					
-					if (DoubleSerializer.value > 4.05) audioFile.fadeEdges = rd.readBoolean();
+					if (DoubleSerializer.version > 4.05) audioFile.fadeEdges = rd.readBoolean();
 					
-				} else { rd.readDouble(); rd.readDouble(); rd.readDouble(); rd.readDouble(); rd.readBoolean(); rd.readBoolean(); rd.readBoolean(); rd.readBoolean(); rd.readBoolean(); if (DoubleSerializer.value > 4.05) rd.readBoolean(); }
+				} else { rd.readDouble(); rd.readDouble(); rd.readDouble(); rd.readDouble(); rd.readBoolean(); rd.readBoolean(); rd.readBoolean(); rd.readBoolean(); rd.readBoolean(); if (DoubleSerializer.version > 4.05) rd.readBoolean(); }
 			}
 			
 		} catch (IOException | ClassNotFoundException e) { String message = new EncodedString(new long[] {6425248619216311822L, 3788469807503158800L, 4322875851915966168L, 6634816369874666978L, -6107973254008267026L}).toString()+e; System.out.println(message); return -1; }

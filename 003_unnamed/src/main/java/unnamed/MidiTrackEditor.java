@@ -925,7 +925,7 @@ public final class MidiTrackEditor extends MidiSong
 	{
 		try
 		{
-			if (DoubleSerializer.value < 3.0)
+			if (DoubleSerializer.version < 3.0)
 			{
 				// read out stored object (but not used)
 				((ObjectStreamReader)in).readObject();

@@ -726,7 +726,7 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
          sequence.finished = ri.readBoolean();
          sequence.looped = ri.readBoolean();
          sequence.playing = ri.readBoolean();
-         if( DoubleSerializer.value > 4.05 )
+         if( DoubleSerializer.version > 4.05 )
          {
             ri.readBoolean();
          }
@@ -742,7 +742,7 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
          ri.readBoolean();
          ri.readBoolean();
          ri.readBoolean();
-         if( DoubleSerializer.value > 4.05 )
+         if( DoubleSerializer.version > 4.05 )
          {
             ri.readBoolean();
          }

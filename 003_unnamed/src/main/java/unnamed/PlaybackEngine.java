@@ -949,7 +949,7 @@ public final class PlaybackEngine implements Runnable, LineListener, Persistable
 				this.channels = ( EffectChain[] ) loadedChannels.toArray( new EffectChain[ loadedChannels.size() ] );
 			
 			if ( !this.outputDevice.read( inputInterface ) ) return false;
-			if ( ( DoubleSerializer.value > 5.05 ) && !this.busState.read( inputInterface ) ) return false;
+			if ( ( DoubleSerializer.version > 5.05 ) && !this.busState.read( inputInterface ) ) return false;
 
 			if ( outputMixers != null )
 			{

@@ -93,7 +93,7 @@ public final class Settings {
             pageTrackHeight = wid.readInt();
             trackGap = wid.readInt();
             pageScale.pixelsPerSecond = wid.readDouble();
-            version = DoubleSerializer.value;
+            version = DoubleSerializer.version;
             if(version >= 3) waveScale.pixelsPerSecond = wid.readDouble();
             sequenceScale.pixelsPerSecond = wid.readDouble();
             seekStep = wid.readDouble();

@@ -128,24 +128,24 @@ public class SoundFileEffect extends WaveformPanel
 		{
 			try (final FileInputStream fis = new FileInputStream(sourceFile); final ObjectStreamReader in = new ObjectStreamReader(fis))
 			{
-				final double version = DoubleSerializer.value;
+				final double version = DoubleSerializer.version;
 				if (!DoubleSerializer.readValue(in))
 				{
 					final String nomes = new EncodedString(new long[]{6020233101505370098L, -2360421352101514653L, 1362781200255545780L,
 							-2570773343107025252L, 3661495705178499610L, -8747240302371038364L, 8582472020022225141L,
 							8689703740183096520L}).toString();
 					System.out.println(nomes);
-					DoubleSerializer.value = version;
+					DoubleSerializer.version = version;
 					return false;
 				}
 
-				if (DoubleSerializer.value >= 4.00)
+				if (DoubleSerializer.version >= 4.00)
 				{
 					label2 = in.readString();
 				}
 
 				final LoopOptions opt = new LoopOptions();
-				if (DoubleSerializer.value > 5.04)
+				if (DoubleSerializer.version > 5.04)
 				{
 					if (!opt.read(in)) return false;
 				}
@@ -158,7 +158,7 @@ public class SoundFileEffect extends WaveformPanel
 					final String nomes = new EncodedString(new long[]{2983650591318360242L, -4478036363964933432L, 5682767260231760598L,
 							-1381170583991005464L, 289567266048907759L, 1962375020223609030L, -7580060196820139925L}).toString();
 					System.out.println(nomes);
-					DoubleSerializer.value = version;
+					DoubleSerializer.version = version;
 					return false;
 				}
 
@@ -194,7 +194,7 @@ public class SoundFileEffect extends WaveformPanel
 						final String nomes = new EncodedString(new long[]{2983650591318360242L, -4478036363964933432L, 5682767260231760598L,
 								-1381170583991005464L, 289567266048907759L, 1962375020223609030L, -7580060196820139925L}).toString();
 						System.out.println(nomes);
-						DoubleSerializer.value = version;
+						DoubleSerializer.version = version;
 						return false;
 					}
 
@@ -203,7 +203,7 @@ public class SoundFileEffect extends WaveformPanel
 					if (in.readBoolean())
 					{
 						final String path = AudioTools.readPath(in);
-						if (DoubleSerializer.value > 5.10)
+						if (DoubleSerializer.version > 5.10)
 						{
 							new FileNode(new File(path)).readFrom(in);
 						}
@@ -213,7 +213,7 @@ public class SoundFileEffect extends WaveformPanel
 					for (k = 0; k < size; ++k)
 					{
 						final double position = in.readDouble();
-						if (DoubleSerializer.value >= 3.0)
+						if (DoubleSerializer.version >= 3.0)
 						{
 							in.readDouble();
 						}
@@ -233,7 +233,7 @@ public class SoundFileEffect extends WaveformPanel
 							int start = 60;
 							int end = 63;
 							double contra = 0.5;
-							if (DoubleSerializer.value > 5.10)
+							if (DoubleSerializer.version > 5.10)
 							{
 								start = in.readInt();
 								end = in.readInt();
@@ -377,7 +377,7 @@ public class SoundFileEffect extends WaveformPanel
 											1672633276692264465L, -6208249301812962084L, -428883035508235777L}).toString();
 									System.out.println(nomes);
 									render.close();
-									DoubleSerializer.value = version;
+									DoubleSerializer.version = version;
 									return false;
 								}
 
@@ -417,7 +417,7 @@ public class SoundFileEffect extends WaveformPanel
 					final String nomes = new EncodedString(new long[]{2983650591318360242L, -4478036363964933432L, 5682767260231760598L,
 							-1381170583991005464L, 289567266048907759L, 1962375020223609030L, -7580060196820139925L}).toString();
 					System.out.println(nomes);
-					DoubleSerializer.value = version;
+					DoubleSerializer.version = version;
 					return false;
 				}
 
@@ -427,11 +427,11 @@ public class SoundFileEffect extends WaveformPanel
 					final String nomes = new EncodedString(new long[]{2983650591318360242L, -4478036363964933432L, 5682767260231760598L,
 							-1381170583991005464L, 289567266048907759L, 1962375020223609030L, -7580060196820139925L}).toString();
 					System.out.println(nomes);
-					DoubleSerializer.value = version;
+					DoubleSerializer.version = version;
 					return false;
 				}
 
-				DoubleSerializer.value = version;
+				DoubleSerializer.version = version;
 
 				File f = sourceFile;
 
@@ -863,7 +863,7 @@ public class SoundFileEffect extends WaveformPanel
 					audioFile.looping = in.readBoolean();
 					audioFile.soloed = in.readBoolean();
 
-					if (DoubleSerializer.value > 4.05)
+					if (DoubleSerializer.version > 4.05)
 					{
 						audioFile.fadeEdges = in.readBoolean();
 					}
@@ -881,7 +881,7 @@ public class SoundFileEffect extends WaveformPanel
 					in.readBoolean();
 					in.readBoolean();
 
-					if (DoubleSerializer.value > 4.05)
+					if (DoubleSerializer.version > 4.05)
 					{
 						in.readBoolean();
 					}

@@ -313,7 +313,7 @@ public class TimelinePanel extends JPanel implements MouseListener, MouseMotionL
 
 				clip = new FileNode(new File(data));
 
-				if(DoubleSerializer.value > 5.1)
+				if(DoubleSerializer.version > 5.1)
 					clip.readFrom(in);
 			}
 

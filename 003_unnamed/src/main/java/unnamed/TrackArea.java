@@ -275,7 +275,7 @@ public class TrackArea extends JLayeredPane {
 				}
 			}
 
-			if (DoubleSerializer.value >= 3.0) {
+			if (DoubleSerializer.version >= 3.0) {
 				int midiCount = fr.readInt();
 
 				for (i = 0; i < midiCount; i++) {
@@ -317,7 +317,7 @@ public class TrackArea extends JLayeredPane {
 				}
 			}
 
-			if (DoubleSerializer.value >= 4.0) {
+			if (DoubleSerializer.version >= 4.0) {
 				int effectCount = fr.readInt();
 
 				for (i = 0; i < effectCount; i++) {

@@ -1045,7 +1045,7 @@ public int loadState(ReadInterface dataInput, File parentDir, Object[] args)
 			audioFile.looping = dataInput.readBoolean();
 			audioFile.soloed = dataInput.readBoolean();
 			
-			if (DoubleSerializer.value > 4.05)
+			if (DoubleSerializer.version > 4.05)
 				audioFile.fadeEdges = dataInput.readBoolean();
 		}
 		else
@@ -1056,7 +1056,7 @@ public int loadState(ReadInterface dataInput, File parentDir, Object[] args)
 			dataInput.readBoolean(); dataInput.readBoolean(); dataInput.readBoolean();
 			dataInput.readBoolean(); dataInput.readBoolean();
 			
-			if (DoubleSerializer.value > 4.05)
+			if (DoubleSerializer.version > 4.05)
 				dataInput.readBoolean();
 		}
 	}

@@ -136,14 +136,14 @@ public final class WindowHolder extends ViewportState implements ActionListener,
 	/** Reads a .klp file into the emptied view. */
 	public final boolean read(ReadInterface in)
 	{
-		double version = DoubleSerializer.value;
+		double version = DoubleSerializer.version;
 		boolean success = false;
 		try
 		{
 			success = DoubleSerializer.readValue(in);
-			if (success && DoubleSerializer.value >= 4.00)
+			if (success && DoubleSerializer.version >= 4.00)
 				in.readString();
-			if (success && DoubleSerializer.value > 5.04)
+			if (success && DoubleSerializer.version > 5.04)
 				success = options.read(in);
 			success = success && engine.read(in) && readFrom(in) && sidePanel.readSettings(in);
 			for (int i = 0; i < 20 && success; i++)
@@ -157,7 +157,7 @@ public final class WindowHolder extends ViewportState implements ActionListener,
 			System.out.println(new EncodedString(new long[]{-8377477786058039861L, 8390592019012894299L, 4617431737465428281L, 4753959998620516609L, 3083250331940563874L, -5321327320416607539L}).toString() + e);
 			success = false;
 		}
-		DoubleSerializer.value = version;
+		DoubleSerializer.version = version;
 		showEffects();
 		for (int i = 0; i < 20; i++)
 			if (view.editor.getPanel(i).highlighted)

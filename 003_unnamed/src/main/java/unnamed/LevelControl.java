@@ -182,7 +182,7 @@ public final class LevelControl extends JDialog
     public final void insertUpdate(DocumentEvent e)
     {
         try {
-            apply((int) Math.min(100, Math.max((int) Float.parseFloat(levelField.getText()), 0)));
+            apply(Math.min(100, Math.max((int) Float.parseFloat(levelField.getText()), 0)));
         } catch (NumberFormatException nfe) {
         }
     }

@@ -21,7 +21,7 @@ final class LevelStepAction extends AbstractAction
     @Override
     public final void actionPerformed(ActionEvent e)
     {
-        int level = (int) Math.min(100, Math.max(owner.levelSlider.getValue() + step, 0));
+        int level = Math.min(100, Math.max(owner.levelSlider.getValue() + step, 0));
         owner.levelField.setText(String.valueOf(level));
         for (int j = 0; j < owner.receivers.length; j++) {
             owner.receivers[j].setLevel2(level / 100.0f, true);

@@ -19,7 +19,7 @@ final class PanDecrementAction extends AbstractAction
         try {
             int value = Integer.parseInt(owner.mixField.getText());
             value --;
-            int pan = (int) Math.min(100, Math.max(value, -100));
+            int pan = Math.min(100, Math.max(value, -100));
             owner.mixField.setText(String.valueOf(pan));
             owner.mixSlider.setValue(pan);
             owner.chain.setPan(pan / 100.0f, false);

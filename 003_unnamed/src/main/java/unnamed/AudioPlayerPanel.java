@@ -181,7 +181,6 @@ public final class AudioPlayerPanel extends JPanel implements ActionListener, Ru
       );
       durationBox.setEnabled(false);
       add(durationBox);
-      boolean visibleState = DoubleSerializer.changed;
       durationBox.setVisible(false);
 
       fileStream = null;

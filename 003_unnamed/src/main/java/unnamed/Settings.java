@@ -45,7 +45,6 @@ public final class Settings {
      * Initializes the default Settings
      */
     public Settings() {
-        boolean format2 = DoubleSerializer.changed;
         pageScale = new Zoom();
         waveScale = new Zoom();
         sequenceScale = new Zoom();

@@ -103,7 +103,6 @@ public final class ClipState implements Persistable {
         producer = new WaveformPanel(Settings.pageScale, new Toggle());
         fileToExport = this.file;
       } else if (midiV0Filter.accept(file) || midiV1Filter.accept(file)) {
-        boolean changed = DoubleSerializer.changed;
         producer = new MidiViewPanel(Settings.pageScale);
         fileToExport = this.file;
       } else if (projectFilter.accept(file) || effectFilter.accept(file)) {

@@ -2486,7 +2486,6 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 				if (fc.getFileFilter().getClass() == AudioFileFilter.class) {
 					ae = new WaveformPanel(Settings.pageScale, new Toggle());
 				} else if (fc.getFileFilter().getClass() == MidiFileFilter.class) {
-					final boolean midiEnabled = DoubleSerializer.changed;
 					ae = new MidiViewPanel(Settings.pageScale);
 				} else {
 					if (fc.getFileFilter().getClass() != ProjectFileFilter.class) {

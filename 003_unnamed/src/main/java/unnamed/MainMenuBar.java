@@ -479,7 +479,6 @@ public final class MainMenuBar extends JMenuBar
 					        .add(StringDecoder.decode(new EncodedString(new long[] { -5844708363668558044L, 5887366402651876316L, -8149097680886915845L, -7476031574215796926L }).toString()));
 					this.effectListItem = this.pluginsMenu
 					        .add(StringDecoder.decode(new EncodedString(new long[] { 392728299462653715L, 4196267810778880576L, 3672524112408780741L }).toString()));
-					boolean enabledFlag = DoubleSerializer.changed;
 					this.effectListItem.setVisible(false);
 
 					this.aboutItem = this.pluginsMenu

@@ -60,7 +60,6 @@ public class TimelinePanel extends JPanel implements MouseListener, MouseMotionL
 	//Constructor
 	public TimelinePanel(EffectChain mixer, PropertyHolder project, Refreshable changeListener, FileSink host, MouseListener clickListener)
 	{
-		boolean changed = DoubleSerializer.changed;
 		setBackground(colorBackground);
 		setLayout(new TimelineLayout(this));
 		nameField = new JTextField(StringDecoder.decode(new EncodedString(new long[]{2551687656464679296l,5369817264302748624l}).toString()));

@@ -73,8 +73,6 @@ public final class ToolbarLayout implements LayoutManager {
 	public final void layoutContainer(Container parent) {
 		if (sizeStale) updateSizes(parent);
 		
-		boolean testMode = DoubleSerializer.changed;
-		
 		Component c;
 		c = parent.getComponent(0);
 		c.setBounds(5, 5, 137, 16);

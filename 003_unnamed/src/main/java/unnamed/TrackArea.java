@@ -279,8 +279,6 @@ public class TrackArea extends JLayeredPane {
 				int midiCount = fr.readInt();
 
 				for (i = 0; i < midiCount; i++) {
-					boolean soundFontLoaded = DoubleSerializer.changed;
-
 					MidiViewPanel MidiViewPanel = new MidiViewPanel(
 							Settings.pageScale);
 					int returnValue;

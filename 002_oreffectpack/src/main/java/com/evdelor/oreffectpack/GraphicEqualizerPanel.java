@@ -67,7 +67,7 @@ public class GraphicEqualizerPanel extends JPanel implements EffectPanelInterfac
 		bandsConstraints.anchor = GridBagConstraints.NORTHWEST;
 		bandsConstraints.fill = GridBagConstraints.VERTICAL;
 		
-		bands = new BandControl[20];
+		bands = new BandControl[GraphicEqualizer.BANDS];
 		
 		for (int i = 0; i < bands.length; i++) {
 			bands[i] = new BandControl(this,eq);
@@ -87,8 +87,8 @@ public class GraphicEqualizerPanel extends JPanel implements EffectPanelInterfac
 			bandsPanel.add(bands[i]);
 		}
 		
-		bands[19].slider.setPaintTicks(true);
-		bands[19].slider.setPaintLabels(true);
+		bands[GraphicEqualizer.BANDS - 1].slider.setPaintTicks(true);
+		bands[GraphicEqualizer.BANDS - 1].slider.setPaintLabels(true);
 		
 		for (int i = 0; i < bands.length; i++)
 			if (i == 0)

@@ -17,9 +17,9 @@ public class AudioPanel extends JPanel implements Persistable {
 
 	AudioSource     source;         //The source to play.
 	double          level;          //The audio level (position).
-	private boolean fadeIn;         //Play settings: should the panel fade in?
 	private boolean muted;          //Is this panel muted?
-	private boolean bypassed;       //Is this panel bypassed?
+	private boolean soloed;         //Is this panel soloed?
+	private boolean hidden;         //Is this panel silenced by another track's solo?
 	boolean         selected;       //Is this panel selected?
 	//The color of the background may vary depending on this state.
 	private static Color idleColor = new Color(90, 86, 81);
@@ -35,9 +35,9 @@ public class AudioPanel extends JPanel implements Persistable {
 		setEnabled(false);
 		source = null;
 		level = 0.0;
-		fadeIn = false;
 		muted = false;
-		bypassed = false;
+		soloed = false;
+		hidden = false;
 		selected = false;
 		error = false;
 		savedLevel = level;
@@ -73,7 +73,7 @@ public class AudioPanel extends JPanel implements Persistable {
 		}
 	}
 
-	//Saved layout: level, an unused double, fadeIn, muted, bypassed, selected, whether a source follows,
+	//Saved layout: level, an unused double, muted, soloed, hidden, selected, whether a source follows,
 	//and then the source path, two ints and a double.
 
 	//Save the state of the panel.
@@ -82,9 +82,9 @@ public class AudioPanel extends JPanel implements Persistable {
 		try {
 			writer.writeDouble(level);
 			writer.writeDouble(0.0);
-			writer.writeBoolean(fadeIn);
 			writer.writeBoolean(muted);
-			writer.writeBoolean(bypassed);
+			writer.writeBoolean(soloed);
+			writer.writeBoolean(hidden);
 			writer.writeBoolean(selected);
 
 			//Describe source. The file path is saved relative to the location of the application.
@@ -123,9 +123,9 @@ public class AudioPanel extends JPanel implements Persistable {
 			if (DoubleSerializer.version >= 3.0) {
 				reader.readDouble(); // unused
 			}
-			fadeIn = reader.readBoolean();
 			muted = reader.readBoolean();
-			bypassed = reader.readBoolean();
+			soloed = reader.readBoolean();
+			hidden = reader.readBoolean();
 			selected = reader.readBoolean();
 		} catch (IOException e) {
 			System.out.println(new EncodedString(new long[] {-4832197195702110251L, 871878336619999682L, 7174322163864077912L,
@@ -303,28 +303,28 @@ public class AudioPanel extends JPanel implements Persistable {
 		return true;
 	}
 
-	//Mute this track or not.
-	public final void setMuted(boolean value) {
+	//Solo this track or not.
+	public final void setSoloed(boolean value) {
 		if (source != null) {
 			source.setSoloed(value);
 		}
-		muted = value;
+		soloed = value;
 	}
 
-	//Bypass this track or not.
-	public final void setBypassed(boolean value) {
+	//Silence this track while another track is soloed, or not.
+	public final void setHidden(boolean value) {
 		if (source != null) {
 			source.setHidden(value);
 		}
-		bypassed = value;
+		hidden = value;
 	}
 
-	//Fade in this track or not.
-	public final void setFadeIn(boolean value) {
+	//Mute this track or not.
+	public final void setMuted(boolean value) {
 		if (source != null) {
 			source.setMuted(value);
 		}
-		fadeIn = value;
+		muted = value;
 	}
 
 	//Close the source of this panel.
@@ -412,9 +412,9 @@ public class AudioPanel extends JPanel implements Persistable {
 						return false;
 					}
 					source.setPosition(level);
-					source.setMuted(fadeIn);
-					source.setSoloed(muted);
-					source.setHidden(bypassed);
+					source.setMuted(muted);
+					source.setSoloed(soloed);
+					source.setHidden(hidden);
 				}
 			}
 			error = false;

@@ -62,15 +62,15 @@ public final class StateHandler implements Persistable {
       af.setLevel(iface.readDouble());
       boolean hidden = iface.readBoolean();
       if (hidden != af.isHidden()) {
-        settings.setBypassed(hidden);
+        settings.setHidden(hidden);
       }
       boolean muted = iface.readBoolean();
       if (muted != af.isMuted()) {
-        settings.setFadeIn(muted);
+        settings.setMuted(muted);
       }
       boolean soloed = iface.readBoolean();
       if (soloed != af.isSoloed()) {
-        settings.setMuted(soloed);
+        settings.setSoloed(soloed);
       }
       String fileName = iface.readString();
       if (af.getFormatName().equals(fileName)) {

@@ -373,19 +373,19 @@ public class TimelinePanel extends JPanel implements MouseListener, MouseMotionL
 	public final void setMuted(boolean state) {
 		mixer.muted = state;
 		for(int i = 0; i < clips.size(); i++)
-			((AudioPanel)clips.get(i)).setFadeIn(state);
+			((AudioPanel)clips.get(i)).setMuted(state);
 	}
 
 	public final void setSoloed(boolean state) {
 		mixer.soloed = state;
 		for(int i = 0; i < clips.size(); i++)
-			((AudioPanel)clips.get(i)).setMuted(state);
+			((AudioPanel)clips.get(i)).setSoloed(state);
 	}
 
 	public final void setAnySoloed(boolean state) {
 		mixer.anySoloed = state;
 		for(int i = 0; i < clips.size(); i++)
-			((AudioPanel)clips.get(i)).setBypassed(state);
+			((AudioPanel)clips.get(i)).setHidden(state);
 	}
 
 	public static double getTotalLength() {

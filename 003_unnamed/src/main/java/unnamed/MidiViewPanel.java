@@ -907,14 +907,14 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
    }
    
    @Override
-   public final boolean isMuted()
+   public final boolean isDisabled()
    {
       if( sequence == null ) return false;
       return sequence.disabled;
    }
    
    @Override
-   public final void setNormalized( boolean newValue )
+   public final void setDisabled( boolean newValue )
    {
       if( buffer != null )
       {
@@ -938,21 +938,21 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
    }
    
    @Override
-   public final boolean isNormalized()
+   public final boolean isSoloed()
    {
       if( sequence == null ) return false;
       return sequence.playing;
    }
    
    @Override
-   public final boolean isLooping()
+   public final boolean isArmed()
    {
       if( sequence == null ) return false;
       return sequence.looped;
    }
    
    @Override
-   public final void setLooping( boolean newValue )
+   public final void setSoloed( boolean newValue )
    {
       if( buffer != null )
       {
@@ -975,7 +975,7 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
    }
    
    @Override
-   public final boolean isReversed()
+   public final boolean isMuted()
    {
       if( sequence == null ) return false;
       return sequence.stopped;
@@ -995,14 +995,14 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
    }
    
    @Override
-   public final boolean isFaded()
+   public final boolean isHidden()
    {
       if( sequence == null ) return false;
       return sequence.finished;
    }
    
    @Override
-   public final void setReversed( boolean newValue )
+   public final void setMuted( boolean newValue )
    {
       if( buffer != null )
       {
@@ -1029,7 +1029,7 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
    }
    
    @Override
-   public final void setMuted( boolean newValue )
+   public final void setHidden( boolean newValue )
    {
       if( buffer != null )
       {

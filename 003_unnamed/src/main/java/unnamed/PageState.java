@@ -49,9 +49,9 @@ public final class PageState implements Persistable {
 			this.book.tracks[this.toIndex].removeItem(this.page);
 
 			this.page.setEnabled(this.book.tracks[this.fromIndex].project.armed);
-			this.page.setLooping(this.book.tracks[this.fromIndex].project.soloed);
-			this.page.setMuted(this.book.tracks[this.fromIndex].project.muted);
-			this.page.setReversed(this.book.tracks[this.fromIndex].project.anySoloed);
+			this.page.setSoloed(this.book.tracks[this.fromIndex].project.soloed);
+			this.page.setHidden(this.book.tracks[this.fromIndex].project.muted);
+			this.page.setMuted(this.book.tracks[this.fromIndex].project.anySoloed);
 
 			this.book.tracks[this.fromIndex].project.addTrack(this.page.getAudioSource());
 			this.book.tracks[this.toIndex].project.removeTrack(this.page.getAudioSource());

@@ -39,23 +39,23 @@ public interface ProjectController {
 
     public void setEnabled(boolean isEnabled);
 
-    public boolean isLooping();
+    public boolean isArmed();
 
-    public void setLooping(boolean isLooping);
+    public void setSoloed(boolean isSoloed);
 
-    public boolean isNormalized();
+    public boolean isSoloed();
 
-    public void setNormalized(boolean isNormalized);
+    public void setDisabled(boolean isDisabled);
+
+    public boolean isDisabled();
+
+    public void setHidden(boolean isHidden);
 
     public boolean isMuted();
 
     public void setMuted(boolean isMuted);
 
-    public boolean isReversed();
-
-    public void setReversed(boolean isReversed);
-
-    public boolean isFaded();
+    public boolean isHidden();
 
     public void setFaded(boolean isFaded);
 

@@ -122,9 +122,9 @@ public final class TimelinePanel2 extends JPanel implements MouseListener, Mouse
 		tracks[from].removeItem(clip);
 		tracks[to].addItem(clip);
 		clip.setEnabled(tracks[to].project.armed);
-		clip.setLooping(tracks[to].project.soloed);
-		clip.setMuted(tracks[to].project.muted);
-		clip.setReversed(tracks[to].project.anySoloed);
+		clip.setSoloed(tracks[to].project.soloed);
+		clip.setHidden(tracks[to].project.muted);
+		clip.setMuted(tracks[to].project.anySoloed);
 		tracks[from].project.removeTrack(clip.getAudioSource());
 		tracks[to].project.addTrack(clip.getAudioSource());
 	}

@@ -416,7 +416,7 @@ public class TrackArea extends JLayeredPane {
 		project.muted = muted;
 
 		for (i = 0; i < items.size(); i++)
-			((ProjectController) items.get(i)).setReversed(muted);
+			((ProjectController) items.get(i)).setMuted(muted);
 	}
 
 	public final void setSoloed(boolean soloed) {
@@ -425,7 +425,7 @@ public class TrackArea extends JLayeredPane {
 		project.soloed = soloed;
 
 		for (i = 0; i < items.size(); i++)
-			((ProjectController) items.get(i)).setLooping(soloed);
+			((ProjectController) items.get(i)).setSoloed(soloed);
 	}
 
 	public final void setArmed(boolean armed) {
@@ -443,7 +443,7 @@ public class TrackArea extends JLayeredPane {
 		project.anySoloed = looped;
 
 		for (i = 0; i < items.size(); i++)
-			((ProjectController) items.get(i)).setMuted(looped);
+			((ProjectController) items.get(i)).setHidden(looped);
 	}
 
 	public final double getMinValue() {

@@ -1450,7 +1450,7 @@ public void paintComponent(Graphics g)
 
 
 	@Override
-	public final boolean isMuted()
+	public final boolean isDisabled()
 	{
 		if (audioFile != null)
 			return audioFile.disabled;
@@ -1460,7 +1460,7 @@ public void paintComponent(Graphics g)
 
 
 	@Override
-	public final void setNormalized(boolean b)
+	public final void setDisabled(boolean b)
 	{
 		// Set the colors of the bitmap image that contains the waveform.
 		if (image != null)
@@ -1486,7 +1486,7 @@ public void paintComponent(Graphics g)
 
 
 	@Override
-	public final boolean isNormalized()
+	public final boolean isSoloed()
 	{
 		if (audioFile == null)
 			return false;
@@ -1496,7 +1496,7 @@ public void paintComponent(Graphics g)
 
 
 	@Override
-	public final void setLooping(boolean b)
+	public final void setSoloed(boolean b)
 	{
 		// Set the colors of the bitmap image that contains the waveform.
 		if (image != null)
@@ -1523,10 +1523,10 @@ public void paintComponent(Graphics g)
 	}
 
 
-	/** Gets whether or not this panel is set to loop playback.
+	/** Gets whether or not this panel's track is armed for recording.
 	 * Returns false, if no file has been assigned. */
 	@Override
-	public final boolean isLooping()
+	public final boolean isArmed()
 	{
 		if (audioFile == null)
 			return false;
@@ -1535,7 +1535,7 @@ public void paintComponent(Graphics g)
 	}
 
 
-	/** Sets the looping state of the audio file and recolors the waveform image. */
+	/** Sets the record-arm state of the audio file and recolors the waveform image. */
 	@Override
 	public final void setEnabled(boolean b)
 	{
@@ -1555,7 +1555,7 @@ public void paintComponent(Graphics g)
 
 
 	@Override
-	public final boolean isFaded()
+	public final boolean isHidden()
 	{
 		if (audioFile == null)
 			return false;
@@ -1565,7 +1565,7 @@ public void paintComponent(Graphics g)
 
 
 	@Override
-	public final void setMuted(boolean b)
+	public final void setHidden(boolean b)
 	{
 		// Set the colors of the bitmap image that contains the waveform.
 		if (image != null)
@@ -1595,7 +1595,7 @@ public void paintComponent(Graphics g)
 
 
 	@Override
-	public final boolean isReversed()
+	public final boolean isMuted()
 	{
 		if (audioFile == null)
 			return false;
@@ -1605,7 +1605,7 @@ public void paintComponent(Graphics g)
 
 
 	@Override
-	public final void setReversed(boolean b)
+	public final void setMuted(boolean b)
 	{
 		// Set the colors of the bitmap image that contains the waveform.
 		if (image != null)

@@ -97,7 +97,7 @@ public final class TimelinePanel2 extends JPanel implements MouseListener, Mouse
 		tracks[track].setSoloed(soloed);
 		boolean any = false;
 		for (int i = 0; i < 50; i++) any |= tracks[i].project.soloed;
-		for (int i = 0; i < 50; i++) tracks[i].setLooped(any);
+		for (int i = 0; i < 50; i++) tracks[i].setAnySoloed(any);
 	}
 
 	/** The index of the track at the height y of the track container, -1 below the last track. */

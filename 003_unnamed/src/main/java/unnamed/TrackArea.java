@@ -437,13 +437,13 @@ public class TrackArea extends JLayeredPane {
 			((ProjectController) items.get(i)).setEnabled(armed);
 	}
 
-	public final void setLooped(boolean looped) {
+	public final void setAnySoloed(boolean anySoloed) {
 		int i;
 
-		project.anySoloed = looped;
+		project.anySoloed = anySoloed;
 
 		for (i = 0; i < items.size(); i++)
-			((ProjectController) items.get(i)).setHidden(looped);
+			((ProjectController) items.get(i)).setHidden(anySoloed);
 	}
 
 	public final double getMinValue() {

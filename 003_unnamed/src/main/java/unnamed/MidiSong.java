@@ -47,11 +47,11 @@ implements AudioSource
     double               sliceEnd;
 
     boolean              disabled;
-    // Playback controls.
-    boolean              stopped;
-    boolean              playing;
-    boolean              finished;
-    boolean              looped;
+    // Playback controls: mute, solo, silenced by another track's solo, armed for recording.
+    boolean              muted;
+    boolean              soloed;
+    boolean              hidden;
+    boolean              armed;
 
     private     int[]     trackPositions;
     Vector           pendingEvents;
@@ -86,10 +86,10 @@ implements AudioSource
 
         // Set playback controls.
         disabled       = false;
-        stopped        = false;
-        playing        = false;
-        finished       = false;
-        looped         = false;
+        muted          = false;
+        soloed         = false;
+        hidden         = false;
+        armed          = false;
 
         trackPositions = null;
 
@@ -269,7 +269,7 @@ implements AudioSource
     public final boolean
     isMuted()
     {
-        return stopped;
+        return muted;
     }
 
     //=======================================================================
@@ -282,7 +282,7 @@ implements AudioSource
     public final boolean
     isHidden()
     {
-        return finished;
+        return hidden;
     }
 
     //=======================================================================
@@ -295,7 +295,7 @@ implements AudioSource
     public final boolean
     isSoloed()
     {
-        return playing;
+        return soloed;
     }
 
     //=======================================================================
@@ -604,10 +604,10 @@ implements AudioSource
             sliceLength = in.readDouble();
             sliceEnd    = in.readDouble();
             disabled    = in.readBoolean();
-            stopped     = in.readBoolean();
-            playing     = in.readBoolean();
-            finished    = in.readBoolean();
-            looped      = in.readBoolean();
+            muted       = in.readBoolean();
+            soloed      = in.readBoolean();
+            hidden      = in.readBoolean();
+            armed       = in.readBoolean();
             return true;
         }
         catch (IOException e)
@@ -681,16 +681,16 @@ implements AudioSource
             r.hasEvents = false;
             return true;
         }
-        // If song is stopped, its state can't affect the range.
-        if (stopped == true)
+        // If song is muted, its state can't affect the range.
+        if (muted == true)
         {
             r.hasEvents = false;
             return true;
         }
 
-        // If song is not playing, and is closed then it won't affect the range.
-        // If it is playing, don't worry about whether it is closed or not.
-        if (finished == true && playing == false)
+        // If song is not soloed, and is hidden by another track's solo then it won't affect the range.
+        // If it is soloed, don't worry about whether it is hidden or not.
+        if (hidden == true && soloed == false)
         {
             r.hasEvents = false;
             return true;
@@ -807,7 +807,7 @@ implements AudioSource
     public final void
     setMuted(boolean state)
     {
-        stopped = state;
+        muted = state;
     }
 
     //=======================================================================
@@ -820,7 +820,7 @@ implements AudioSource
     public final void
     setSoloed(boolean state)
     {
-        playing = state;
+        soloed = state;
     }
 
     //=======================================================================
@@ -833,7 +833,7 @@ implements AudioSource
     public final void
     setArmed(boolean state)
     {
-        looped = state;
+        armed = state;
     }
 
     //=======================================================================
@@ -846,7 +846,7 @@ implements AudioSource
     public final void
     setHidden(boolean state)
     {
-        finished = state;
+        hidden = state;
     }
 
     //=======================================================================
@@ -1040,10 +1040,10 @@ implements AudioSource
 
         // Set playback controls.
         disabled       = song.disabled;
-        stopped        = song.stopped;
-        playing        = song.playing;
-        finished       = song.finished;
-        looped         = song.looped;
+        muted          = song.muted;
+        soloed         = song.soloed;
+        hidden         = song.hidden;
+        armed          = song.armed;
 
         trackPositions = song.trackPositions;
     }

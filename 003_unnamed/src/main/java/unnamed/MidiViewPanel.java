@@ -189,60 +189,60 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
    
       if( darkTheme )
       {
-         if( sequence.playing )
+         if( sequence.soloed )
          {
-            if( sequence.looped ) b.setColor(ColorSwapper.COLOR_BLUEB);
+            if( sequence.armed ) b.setColor(ColorSwapper.COLOR_BLUEB);
             else b.setColor(ColorSwapper.COLOR_REDB);
          }
          else if( sequence.disabled ||
-                  sequence.stopped ||
-                  sequence.finished )
+                  sequence.muted ||
+                  sequence.hidden )
             b.setColor(ColorSwapper.COLOR_GREENB);
-         else if( sequence.looped ) b.setColor(ColorSwapper.COLOR_BLUEB);
+         else if( sequence.armed ) b.setColor(ColorSwapper.COLOR_BLUEB);
          else b.setColor(ColorSwapper.COLOR_REDB);
       }
       else {
-         if( sequence.playing ){
-            if( sequence.looped ) b.setColor(ColorSwapper.COLOR_BLUEA);
+         if( sequence.soloed ){
+            if( sequence.armed ) b.setColor(ColorSwapper.COLOR_BLUEA);
             else b.setColor(ColorSwapper.COLOR_REDA);
          }
        else if( sequence.disabled ||
-                sequence.stopped ||
-                sequence.finished )
+                sequence.muted ||
+                sequence.hidden )
             b.setColor(ColorSwapper.COLOR_GREENA);
-       else if( sequence.looped ) b.setColor(ColorSwapper.COLOR_BLUEA);
+       else if( sequence.armed ) b.setColor(ColorSwapper.COLOR_BLUEA);
        else b.setColor(ColorSwapper.COLOR_REDA);
       }
       b.fillRect(0, 0, width*3, height);
       
       if( darkTheme )
       {
-         if( sequence.playing )
+         if( sequence.soloed )
          {
-            if( sequence.looped ) b.setColor(ColorSwapper.COLOR_ORANGEB);
+            if( sequence.armed ) b.setColor(ColorSwapper.COLOR_ORANGEB);
             else b.setColor(ColorSwapper.COLOR_YELLOWB);
          }
          
          else if( sequence.disabled
-            || sequence.stopped
-            || sequence.finished )
+            || sequence.muted
+            || sequence.hidden )
             b.setColor(ColorSwapper.COLOR_PURPLEB);
-         else if( sequence.looped ) b.setColor(ColorSwapper.COLOR_ORANGEB);
+         else if( sequence.armed ) b.setColor(ColorSwapper.COLOR_ORANGEB);
          else 
          {
             b.setColor(ColorSwapper.COLOR_YELLOWB);
          }
        }
        else {
-         if( sequence.playing ){
-            if( sequence.looped ) b.setColor(ColorSwapper.COLOR_ORANGEA);
+         if( sequence.soloed ){
+            if( sequence.armed ) b.setColor(ColorSwapper.COLOR_ORANGEA);
             else b.setColor(ColorSwapper.COLOR_YELLOWA);
          }
        else if( sequence.disabled ||
-                sequence.stopped ||
-                sequence.finished )
+                sequence.muted ||
+                sequence.hidden )
             b.setColor(ColorSwapper.COLOR_PURPLEA);
-         else if( sequence.looped ) b.setColor(ColorSwapper.COLOR_ORANGEA);
+         else if( sequence.armed ) b.setColor(ColorSwapper.COLOR_ORANGEA);
          else
          {
             b.setColor(ColorSwapper.COLOR_YELLOWA);
@@ -558,10 +558,10 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
             wi.writeDouble(sequence.sliceOffset);
             wi.writeDouble(sequence.sliceLength);
             wi.writeBoolean(sequence.disabled);
-            wi.writeBoolean(sequence.stopped);
-            wi.writeBoolean(sequence.finished);
-            wi.writeBoolean(sequence.looped);
-            wi.writeBoolean(sequence.playing);
+            wi.writeBoolean(sequence.muted);
+            wi.writeBoolean(sequence.hidden);
+            wi.writeBoolean(sequence.armed);
+            wi.writeBoolean(sequence.soloed);
             wi.writeBoolean( MidiSong.isAvailable());
          }
          
@@ -722,10 +722,10 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
          sequence.setGainSmoothed(ri.readDouble(),false);
          sequence.setLevel(ri.readDouble());
       sequence.disabled = ri.readBoolean();
-      sequence.stopped = ri.readBoolean();
-         sequence.finished = ri.readBoolean();
-         sequence.looped = ri.readBoolean();
-         sequence.playing = ri.readBoolean();
+      sequence.muted = ri.readBoolean();
+         sequence.hidden = ri.readBoolean();
+         sequence.armed = ri.readBoolean();
+         sequence.soloed = ri.readBoolean();
          if( DoubleSerializer.version > 4.05 )
          {
             ri.readBoolean();
@@ -802,7 +802,7 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
       {
          Rectangle palette = getBounds();
          
-         if( sequence.looped )
+         if( sequence.armed )
          {
             // draw the pending events as lines in the upper and lower halves
             while( palette.width > paintX + 2 && sequence.pendingEvents.size() > 0 )
@@ -845,32 +845,32 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
          
          if( darkTheme )
          {
-            if( sequence.playing )
+            if( sequence.soloed )
             {
-               if( sequence.looped ) g.setColor(ColorSwapper.COLOR_ORANGEB);
+               if( sequence.armed ) g.setColor(ColorSwapper.COLOR_ORANGEB);
                else g.setColor(ColorSwapper.COLOR_YELLOWB);
             }
             
             else if( sequence.disabled
-               || sequence.stopped
-               || sequence.finished )
+               || sequence.muted
+               || sequence.hidden )
                g.setColor(ColorSwapper.COLOR_PURPLEB);
-            else if( sequence.looped ) g.setColor(ColorSwapper.COLOR_ORANGEB);
+            else if( sequence.armed ) g.setColor(ColorSwapper.COLOR_ORANGEB);
             else 
             {
                g.setColor(ColorSwapper.COLOR_YELLOWB);
             }
           }
           else {
-            if( sequence.playing ){
-               if( sequence.looped ) g.setColor(ColorSwapper.COLOR_ORANGEA);
+            if( sequence.soloed ){
+               if( sequence.armed ) g.setColor(ColorSwapper.COLOR_ORANGEA);
                else g.setColor(ColorSwapper.COLOR_YELLOWA);
             }
           else if( sequence.disabled ||
-                   sequence.stopped ||
-                   sequence.finished )
+                   sequence.muted ||
+                   sequence.hidden )
                g.setColor(ColorSwapper.COLOR_PURPLEA);
-            else if( sequence.looped ) g.setColor(ColorSwapper.COLOR_ORANGEA);
+            else if( sequence.armed ) g.setColor(ColorSwapper.COLOR_ORANGEA);
             else
             {
                g.setColor(ColorSwapper.COLOR_YELLOWA);
@@ -920,11 +920,11 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
       {
          if( !newValue )
          {
-            if( sequence.playing ) ColorSwapper.recolorByFlag(buffer, sequence.looped);
-            else if( sequence.looped && sequence.disabled )
+            if( sequence.soloed ) ColorSwapper.recolorByFlag(buffer, sequence.armed);
+            else if( sequence.armed && sequence.disabled )
                ColorSwapper.recolorByFlag(buffer, true);
             else if( sequence.disabled ) ColorSwapper.recolorByFlag(buffer, false);
-            else if( !sequence.stopped && sequence.finished ) { }
+            else if( !sequence.muted && sequence.hidden ) { }
          }
          else
          {
@@ -941,14 +941,14 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
    public final boolean isSoloed()
    {
       if( sequence == null ) return false;
-      return sequence.playing;
+      return sequence.soloed;
    }
    
    @Override
    public final boolean isArmed()
    {
       if( sequence == null ) return false;
-      return sequence.looped;
+      return sequence.armed;
    }
    
    @Override
@@ -958,18 +958,18 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
       {
          if( !newValue )
          {
-            if( sequence.stopped || sequence.finished )
+            if( sequence.muted || sequence.hidden )
                ColorSwapper.recolorAlternate(buffer);
          }
          
-         if( !sequence.playing )
+         if( !sequence.soloed )
          {
-            if( sequence.stopped || sequence.finished )
-               ColorSwapper.recolorByFlag(buffer, sequence.looped);
+            if( sequence.muted || sequence.hidden )
+               ColorSwapper.recolorByFlag(buffer, sequence.armed);
          }
       }
       
-      sequence.playing = newValue;
+      sequence.soloed = newValue;
       updateBackground();
       repaint();
    }
@@ -978,18 +978,18 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
    public final boolean isMuted()
    {
       if( sequence == null ) return false;
-      return sequence.stopped;
+      return sequence.muted;
    }
    
    @Override
    public final void setEnabled( boolean newValue )
    {
       if( buffer != null )
-         if( ((!sequence.disabled && !sequence.stopped && !sequence.finished) || sequence.playing)
-            && (newValue != sequence.looped) )
+         if( ((!sequence.disabled && !sequence.muted && !sequence.hidden) || sequence.soloed)
+            && (newValue != sequence.armed) )
             ColorSwapper.recolorRotate(buffer);
          
-      sequence.looped = newValue;
+      sequence.armed = newValue;
       updateBackground();
       repaint();
    }
@@ -998,7 +998,7 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
    public final boolean isHidden()
    {
       if( sequence == null ) return false;
-      return sequence.finished;
+      return sequence.hidden;
    }
    
    @Override
@@ -1006,17 +1006,17 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
    {
       if( buffer != null )
       {
-         if( sequence.stopped && !newValue )
+         if( sequence.muted && !newValue )
          {
-            if( !sequence.disabled && !sequence.playing && !sequence.finished ) 
-               ColorSwapper.recolorByFlag(buffer, sequence.looped);
+            if( !sequence.disabled && !sequence.soloed && !sequence.hidden ) 
+               ColorSwapper.recolorByFlag(buffer, sequence.armed);
          }
-         else if( (!sequence.stopped && newValue)
-            && (!sequence.disabled && !sequence.playing && !sequence.finished) ) 
+         else if( (!sequence.muted && newValue)
+            && (!sequence.disabled && !sequence.soloed && !sequence.hidden) ) 
             ColorSwapper.recolorAlternate(buffer);
       }
       
-      sequence.stopped = newValue;
+      sequence.muted = newValue;
       updateBackground();
       repaint();
    }
@@ -1035,26 +1035,26 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
       {
          if( !newValue )
          {
-            if( !sequence.disabled && (!sequence.playing && !sequence.stopped) )
+            if( !sequence.disabled && (!sequence.soloed && !sequence.muted) )
             {
-               if( sequence.looped && sequence.finished )
+               if( sequence.armed && sequence.hidden )
                   ColorSwapper.recolorByFlag(buffer, true);
-               else if( sequence.finished )
+               else if( sequence.hidden )
                   ColorSwapper.recolorByFlag(buffer, false);
             }
          }
          else {
-            if( !sequence.disabled && (!sequence.playing && !sequence.stopped) )
+            if( !sequence.disabled && (!sequence.soloed && !sequence.muted) )
             {
-               if( sequence.looped && !sequence.finished )
+               if( sequence.armed && !sequence.hidden )
                   ColorSwapper.recolorAlternate(buffer);
-               else if( !sequence.finished )
+               else if( !sequence.hidden )
                   ColorSwapper.recolorAlternate(buffer);
             }
          }
       }
      
-      sequence.finished = newValue;
+      sequence.hidden = newValue;
       updateBackground();
       repaint();
    }
@@ -1069,28 +1069,28 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
    {
       if( darkTheme )
       {
-         if( sequence.playing )
+         if( sequence.soloed )
          {
-            if( sequence.looped ) setBackground(ColorSwapper.COLOR_BLUEB);
+            if( sequence.armed ) setBackground(ColorSwapper.COLOR_BLUEB);
             else setBackground(ColorSwapper.COLOR_REDB);
          }
          else if( sequence.disabled ||
-            sequence.stopped ||
-            sequence.finished )
+            sequence.muted ||
+            sequence.hidden )
             setBackground(ColorSwapper.COLOR_GREENB);
-       else if( sequence.looped ) setBackground(ColorSwapper.COLOR_BLUEB);
+       else if( sequence.armed ) setBackground(ColorSwapper.COLOR_BLUEB);
        else setBackground(ColorSwapper.COLOR_REDB);
       }
       else {
-         if( sequence.playing ){
-            if( sequence.looped ) setBackground(ColorSwapper.COLOR_BLUEA);
+         if( sequence.soloed ){
+            if( sequence.armed ) setBackground(ColorSwapper.COLOR_BLUEA);
             else setBackground(ColorSwapper.COLOR_REDA);
          }
        else if( sequence.disabled ||
-                sequence.stopped ||
-                sequence.finished )
+                sequence.muted ||
+                sequence.hidden )
             setBackground(ColorSwapper.COLOR_GREENA);
-       else if( sequence.looped ) setBackground(ColorSwapper.COLOR_BLUEA);
+       else if( sequence.armed ) setBackground(ColorSwapper.COLOR_BLUEA);
        else setBackground(ColorSwapper.COLOR_REDA);
       }
    }

@@ -10,8 +10,8 @@ public final class ActionPopupMenu extends JPopupMenu {
     public JMenuItem menuItemThree;
     public JMenuItem groupOneFirst;
     public JMenuItem groupOneSecond;
-    public JMenuItem groupOneThird;
-    public JMenuItem groupOneFourth;
+    public JMenuItem muteItem;
+    public JMenuItem soloItem;
     public JMenuItem groupThreeFirst;
     public JMenuItem groupThreeSecond;
     public JMenuItem groupTwoFirst;
@@ -31,8 +31,8 @@ public final class ActionPopupMenu extends JPopupMenu {
         else addSeparator();
         groupOneFirst = add(StringDecoder.decode(new EncodedString(new long[]{-7706981057615622814L, -7268661700980426348L}).toString()) + " " + StringDecoder.decode(new EncodedString(new long[]{3210066803351084496L, -7948230277369463345L, -7428588003702957269L}).toString()));
         groupOneSecond = add(StringDecoder.decode(new EncodedString(new long[]{-7706981057615622814L, -7268661700980426348L}).toString()) + " " + StringDecoder.decode(new EncodedString(new long[]{8473025998189940941L, -6179776377054148087L}).toString()));
-        groupOneThird = add(StringDecoder.decode(new EncodedString(new long[]{-7706981057615622814L, -7268661700980426348L}).toString()) + " " + StringDecoder.decode(new EncodedString(new long[]{-4708291099318750296L, -3557035828082914967L}).toString()));
-        groupOneFourth = add(StringDecoder.decode(new EncodedString(new long[]{-7706981057615622814L, -7268661700980426348L}).toString()) + " " + StringDecoder.decode(new EncodedString(new long[]{7527700617273982969L, -3955876123262114443L}).toString()));
+        muteItem = add(StringDecoder.decode(new EncodedString(new long[]{-7706981057615622814L, -7268661700980426348L}).toString()) + " " + StringDecoder.decode(new EncodedString(new long[]{-4708291099318750296L, -3557035828082914967L}).toString()));
+        soloItem = add(StringDecoder.decode(new EncodedString(new long[]{-7706981057615622814L, -7268661700980426348L}).toString()) + " " + StringDecoder.decode(new EncodedString(new long[]{7527700617273982969L, -3955876123262114443L}).toString()));
         if (BorderUtil.useSeparator) {
             JSeparator separator = new JSeparator();
             separator.setBackground(BorderUtil.separatorColor);

@@ -51,7 +51,7 @@ public final class WindowHolder extends ViewportState implements ActionListener,
 
 		ActionPopupMenu popup = view.popupMenu;
 		JMenuItem[] items = { popup.menuItemOne, popup.menuItemTwo, popup.menuItemThree, popup.groupOneFirst, popup.groupOneSecond,
-				popup.groupOneThird, popup.groupOneFourth, popup.groupTwoFirst, popup.groupThreeFirst, popup.groupThreeSecond };
+				popup.muteItem, popup.soloItem, popup.groupTwoFirst, popup.groupThreeFirst, popup.groupThreeSecond };
 		for (int i = 0; i < items.length; i++)
 			items[i].addActionListener(this);
 		for (int i = 0; i < 20; i++)
@@ -798,9 +798,9 @@ public final class WindowHolder extends ViewportState implements ActionListener,
 			view.headers.parameterPanels[track].firstValueField.requestFocusInWindow();
 		else if (source == popup.groupOneSecond)
 			view.headers.parameterPanels[track].secondValueField.requestFocusInWindow();
-		else if (source == popup.groupOneThird)
+		else if (source == popup.muteItem)
 			view.headers.parameterPanels[track].muteButton.doClick();
-		else if (source == popup.groupOneFourth)
+		else if (source == popup.soloItem)
 			view.headers.parameterPanels[track].soloButton.doClick();
 		refreshState();
 	}

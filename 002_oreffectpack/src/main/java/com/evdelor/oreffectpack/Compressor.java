@@ -633,7 +633,7 @@ public class Compressor extends Undo implements EffectInterface {
         } else if ((val < 0.0) || (val > 1)) {
             System.out.println((new StringDecoder(new long[]{-1051128871248366532L, -8717295326628351769L, -7292409156509919313L, 2614486437576427456L, -6597494564637815017L, 8324585894558235248L, -3588051472791141073L})).toString());
         } else {
-            v = (float) Math.max(0, Math.min(1, val));
+            v = Math.max(0, Math.min(1, val));
             mix[ch] = v;
             if (linked) {
                 for (int i = 0; i < 3; i++) {
@@ -686,7 +686,7 @@ public class Compressor extends Undo implements EffectInterface {
         } else if ((val < 0.0) || (val > 10)) {
             System.out.println((new StringDecoder(new long[]{-6052178994732990058L, 7271142756879731753L, 8306269644114204446L, 4703624194892157330L, 1517051734498614530L, 2004975315716013909L, -7909870772953603635L, 4988730064472661081L})).toString());
         } else {
-            v = (float) Math.max(0, Math.min(10, val));
+            v = Math.max(0, Math.min(10, val));
             lookahead[ch] = v;
             if (linked) {
                 for (int i = 0; i < 3; i++) {
@@ -775,7 +775,7 @@ public class Compressor extends Undo implements EffectInterface {
         } else if ((val < 0.0) || (val > 100)) {
             System.out.println((new StringDecoder(new long[]{-8084681900174406941L, 4019442966304417766L, 274679551128031444L, -6967657869216723120L, 6281529666433556043L, 8939439087439601543L, -8582052649514154420L, -150327389701327149L})).toString());
         } else {
-            v = (float) Math.max(0, Math.min(100, val));
+            v = Math.max(0, Math.min(100, val));
             smoothMs[ch] = v;
             if (linked) {
                 for (int i = 0; i < 3; i++) {

@@ -57,7 +57,7 @@ public class NoiseGate extends Undo implements EffectInterface {
 	public final void setThreshold(int threshold, boolean givesUndo) {
 		if (threshold < -50 || threshold > -10)
 			System.out.println(new StringDecoder(new long[]{-6531753105329686399L, -3964708503237974382L, 353615459959690968L, -1201728776068649710L, -5427227897558150657L, 2765260064136006474L, -4455451846404999495L, 1074051192808705046L}).toString());
-		int clamped = (int)Math.max(-50, Math.min(-10, threshold));
+		int clamped = Math.max(-50, Math.min(-10, threshold));
 		this.threshold = clamped;
 		if ((this.threshold != lastThreshold) && givesUndo) {
 			this.threshold = lastThreshold;
@@ -75,7 +75,7 @@ public class NoiseGate extends Undo implements EffectInterface {
 	public final void setAttack(int attack, boolean givesUndo) {
 		if (attack < 0 || attack > 50)
 			System.out.println(new StringDecoder(new long[]{-1037173535281869848L, -4337038113511703479L, -5684194620185076794L, -7722003570973183953L, -915847395576340651L, 6871288136734781536L, -8707306330948048764L}).toString());
-		int clamped = (int)Math.max(0, Math.min(50, attack));
+		int clamped = Math.max(0, Math.min(50, attack));
 		this.attack = clamped;
 		if ((this.attack != lastAttack) && givesUndo) {
 			this.attack = lastAttack;
@@ -93,7 +93,7 @@ public class NoiseGate extends Undo implements EffectInterface {
 	public final void setRelease(int release, boolean givesUndo) {
 		if (release < 0 || release > 100)
 			System.out.println(new StringDecoder(new long[]{6567326015063811906L, -5188276290253560212L, 5082762520102846660L, -2710152061008843735L, 750267314864771472L, -5513333200836831667L, 8386004096115939468L}).toString());
-		int clamped = (int)Math.max(0, Math.min(100, release));
+		int clamped = Math.max(0, Math.min(100, release));
 		this.release = clamped;
 		if ((this.release != lastRelease) && givesUndo) {
 			this.release = lastRelease;

@@ -95,7 +95,7 @@ implements EffectInterface {
 					}).toString());
 		}
 		float newUpwardRatio = Math.max(
-				(float)1.0, (float)Math.min(
+				(float)1.0, Math.min(
 						(float)10.0, upRatio));
 		// Report an out-of-range value
 		if (downRatio < 1 || downRatio > 10) {
@@ -109,7 +109,7 @@ implements EffectInterface {
 					}).toString());
 		}
 		float newDownwardRatio = Math.max(
-				(float)1.0, (float)Math.min(
+				(float)1.0, Math.min(
 						(float)10.0, downRatio));
 		upwardRatio = newUpwardRatio;
 		downwardRatio = newDownwardRatio;
@@ -149,7 +149,7 @@ implements EffectInterface {
 					}).toString());
 		}
 		float newThreshold = (int)Math.max(
-				(float)-50.0, (float)Math.min(
+				(float)-50.0, Math.min(
 						(float)0.0, thres));
 		threshold = newThreshold;
 		if (newThreshold != previousThreshold && undoable) {
@@ -184,7 +184,7 @@ implements EffectInterface {
 					}).toString());
 		}
 		float newAttack = Math.max(
-				(float)0.0, (float)Math.min(
+				(float)0.0, Math.min(
 						(float)200.0, attackV));
 		attack = newAttack;
 		if (newAttack != previousAttack && undoable) {
@@ -218,7 +218,7 @@ implements EffectInterface {
 					}).toString());
 		}
 		float newRelease = Math.max(
-				(float)0.0, (float)Math.min(
+				(float)0.0, Math.min(
 						(float)2000.0, releaseV));
 		release = newRelease;
 		if (newRelease != previousRelease && undoable) {
@@ -249,7 +249,7 @@ implements EffectInterface {
 					}).toString());
 		}
 		float newGain = Math.max(
-				(float)-20.0, (float)Math.min(
+				(float)-20.0, Math.min(
 						(float)20.0, gainV));
 		gain = newGain;
 		if (newGain != previousGain && undoable) {
@@ -281,7 +281,7 @@ implements EffectInterface {
 					}).toString());
 		}
 		float newLookahead = Math.max(
-				(float)0.0, (float)Math.min(
+				(float)0.0, Math.min(
 						(float)10.0, lookV));
 		lookahead = newLookahead;
 		if (newLookahead != previousLookahead && undoable) {
@@ -341,7 +341,7 @@ implements EffectInterface {
 					}).toString());
 		}
 		float newWindow = Math.max(
-				(float)0.0, (float)Math.min(
+				(float)0.0, Math.min(
 						(float)100.0, window));
 		rmsWindow = newWindow;
 		if (newWindow != previousRmsWindow && undoable) {
@@ -865,21 +865,21 @@ implements EffectInterface {
 				// Fade in over the first 50 milliseconds of the effect
 				double fade = (filePosition-loopStart)/0.05;
 				buffer[n] = (int)Math.min(Math.max(
-						((double)1.0 - fade)*(double)buffer[n] + fade*
+						(1.0 - fade)*(double)buffer[n] + fade*
 						(double)levelL*(double)outputGainDelta, 
 						(double)Integer.MIN_VALUE), 
 						(double)Integer.MAX_VALUE);
 			} else if (filePosition < loopEnd-0.05 || loopEnd < 0.0) {
 				// Set the output to the processed level
 				buffer[n] = (int)Math.min(Math.max(
-						(float)levelL*outputGainDelta, 
+						levelL*outputGainDelta, 
 						(float)Integer.MIN_VALUE), 
 						(float)Integer.MAX_VALUE);
 			} else if (filePosition < loopEnd) {
 				// Fade out over the last 50 milliseconds of the effect
 				double fade = (loopEnd-filePosition)/0.05;
 				buffer[n] = (int)Math.min(Math.max(
-						((double)1.0 - fade)*(double)buffer[n] + fade*
+						(1.0 - fade)*(double)buffer[n] + fade*
 						(double)levelL*(double)outputGainDelta, 
 						(double)Integer.MIN_VALUE), 
 						(double)Integer.MAX_VALUE);
@@ -891,21 +891,21 @@ implements EffectInterface {
 					// Fade in over the first 50 milliseconds of the effect
 					double fade = (filePosition-loopStart)/0.05;
 					buffer[n+1] = (int)Math.min(Math.max(
-							((double)1.0 - fade)*(double)buffer[n+1] + fade*
+							(1.0 - fade)*(double)buffer[n+1] + fade*
 							(double)levelR*(double)outputGainDelta, 
 							(double)Integer.MIN_VALUE), 
 							(double)Integer.MAX_VALUE);
 				} else if (filePosition < loopEnd-0.05 || loopEnd < 0.0) {
 					// Set the output to the processed level
 					buffer[n+1] = (int)Math.min(Math.max(
-							(float)levelR*outputGainDelta, 
+							levelR*outputGainDelta, 
 							(float)Integer.MIN_VALUE), 
 							(float)Integer.MAX_VALUE);
 				} else if (filePosition < loopEnd) {
 					// Fade out over the last 50 milliseconds of the effect
 					double fade = (loopEnd-filePosition)/0.05;
 					buffer[n+1] = (int)Math.min(Math.max(
-							((double)1.0 - fade)*(double)buffer[n+1] + fade*
+							(1.0 - fade)*(double)buffer[n+1] + fade*
 							(double)levelR*(double)outputGainDelta, 
 							(double)Integer.MIN_VALUE), 
 							(double)Integer.MAX_VALUE);

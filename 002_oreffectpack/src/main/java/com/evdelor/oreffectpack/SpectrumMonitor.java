@@ -271,10 +271,10 @@ public class SpectrumMonitor extends Undo implements EffectInterface {
                     input = (int[])pendingBuffers.get(0);
                     samplePos=0;
                 }
-    			float dataLeft=(float)(input[samplePos]/2147483647.0f);
+    			float dataLeft=input[samplePos]/2147483647.0f;
                 float dataRight;
                 if (channels > 1) {
-                    dataRight=(float)(input[samplePos + 1] / 2147483647.0f) / 127.0f;
+                    dataRight=input[samplePos + 1] / 2147483647.0f / 127.0f;
                 } else {
                     dataRight=dataLeft;
                 }

@@ -741,7 +741,7 @@ public class AudioFileReader extends WavFile implements AudioSource {
 				samples[i] = ((buffer[i * frameSize / channels + 2] & 0xff) << 24) +
 						((buffer[i * frameSize / channels + 1] & 0xff) << 16) +
 						((buffer[i * frameSize / channels] & 0xff) << 8);
-				samples[i] = (int) samples[i] >> 8;
+				samples[i] = samples[i] >> 8;
 
 				samples[i] = (int) (((float) samples[i] / (float) 8388607) *
 						(float) 2147483648L);

@@ -37,13 +37,13 @@ public class DataFile extends RandomAccessFile	{
 	public final void writeUInt32LE(long n) throws IOException	{
 		
 		byte b1 = (byte) (n & 0xFF); 
-		byte b2 = (byte) (   ((long)(n & 0xFF00)	/ (long)(0x100)) & 0xFF);
-		byte b3 = (byte) (   ((long)(n & 0xFF0000)  / (long)(0x10000)) & 0xFF);
-		byte b4 = (byte) (   ((long)(n & 0xFF000000)/ (long)(0x1000000)) & 0xFF);
-		writeByte((byte) b1);
-		writeByte((byte) b2);
-		writeByte((byte) b3);
-		writeByte((byte) b4);
+		byte b2 = (byte) (   ((n & 0xFF00)	/ (long)(0x100)) & 0xFF);
+		byte b3 = (byte) (   ((n & 0xFF0000)  / (long)(0x10000)) & 0xFF);
+		byte b4 = (byte) (   ((n & 0xFF000000)/ (long)(0x1000000)) & 0xFF);
+		writeByte(b1);
+		writeByte(b2);
+		writeByte(b3);
+		writeByte(b4);
 	}
 	
 	public final int readUInt16LE() throws IOException	{

@@ -178,7 +178,7 @@ public final class EffectChain implements LevelSetter, PitchListener, RateListen
     }
 
     public final void addListener(Position position) {
-        listeners.add((Position) position);
+        listeners.add(position);
     }
 
     @Override

@@ -265,8 +265,8 @@ public final class EffectRenderer
                      {
                      for (int i = 0; i < mixBuffer.length; ++i)
                         {
-                        float swap = (float) (mixBuffer.data[i] / (float) Integer.MAX_VALUE
-                           * Short.MAX_VALUE);
+                        float swap = mixBuffer.data[i] / (float) Integer.MAX_VALUE
+                           * Short.MAX_VALUE;
                         inSample[count++] = (byte) (swap);
                         inSample[count++] = (byte) (((int) swap) >>> 8);
                         }
@@ -275,8 +275,8 @@ public final class EffectRenderer
                      {
                      for (int i = 0; i < mixBuffer.length; i++)
                         {
-                        float swap = (float) (mixBuffer.data[i] / (float) Integer.MAX_VALUE
-                           * 0x007fffff);
+                        float swap = mixBuffer.data[i] / (float) Integer.MAX_VALUE
+                           * 0x007fffff;
                         inSample[count++] = (byte) (swap);
                         inSample[count++] = (byte) (((int) swap) >>> 8);
                         inSample[count++] = (byte) (((int) swap) >>> 16);

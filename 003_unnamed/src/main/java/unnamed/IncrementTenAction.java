@@ -28,7 +28,7 @@ public final void actionPerformed(final ActionEvent e)
     try {
         int value = this.owner.slider.getValue();
         value += 10;
-        value = (int) Math.min(100, Math.max(value, 0));
+        value = Math.min(100, Math.max(value, 0));
 
         this.owner.textField.setText(String.valueOf(value));
 

@@ -397,9 +397,9 @@ public final class KeySignatureDialog extends JDialog implements ActionListener,
           this.tickField.grabFocus();
           return;
         }
-        double ticks = (double)this.timeFields.getTime()/ticksPerUnit;
+        double ticks = this.timeFields.getTime()/ticksPerUnit;
         this.tickField.setText(Long.toString((long)AudioTools.roundTo(ticks, 0)));
-        this.timeFields.setTime((double)ticks * ticksPerUnit);
+        this.timeFields.setTime(ticks * ticksPerUnit);
       }
       catch(NumberFormatException e) {
         this.tickField.grabFocus();
@@ -415,9 +415,9 @@ public final class KeySignatureDialog extends JDialog implements ActionListener,
           this.tickField.grabFocus();
           return;
         }
-        double ticks = (double)this.timeFields.getTime()/ticksPerUnit;
+        double ticks = this.timeFields.getTime()/ticksPerUnit;
         this.tickField.setText(Long.toString((long)AudioTools.roundTo(ticks, 0)));
-        this.timeFields.setTime((double)ticks * ticksPerUnit);
+        this.timeFields.setTime(ticks * ticksPerUnit);
       }
       catch(NumberFormatException e) {
         this.tickField.grabFocus();
@@ -433,9 +433,9 @@ public final class KeySignatureDialog extends JDialog implements ActionListener,
           this.tickField.grabFocus();
           return;
         }
-        double ticks = (double)this.timeFields.getTime()/ticksPerUnit;
+        double ticks = this.timeFields.getTime()/ticksPerUnit;
         this.tickField.setText(Long.toString((long)AudioTools.roundTo(ticks, 0)));
-        this.timeFields.setTime((double)ticks * ticksPerUnit);
+        this.timeFields.setTime(ticks * ticksPerUnit);
       }
       catch(NumberFormatException e) {
         this.tickField.grabFocus();
@@ -498,9 +498,9 @@ public final class KeySignatureDialog extends JDialog implements ActionListener,
           this.timeFields.minutesField.grabFocus();
           return;
         }
-        double ticks = (double)this.timeFields.getTime()/ticksPerUnit;
+        double ticks = this.timeFields.getTime()/ticksPerUnit;
         this.tickField.setText(Long.toString((long)AudioTools.roundTo(ticks, 0)));
-        this.timeFields.setTime((double)ticks * ticksPerUnit);
+        this.timeFields.setTime(ticks * ticksPerUnit);
       }
       catch(NumberFormatException e) {
         ViewportState.showMessage(this, StringDecoder.decode(new EncodedString(new long[]{5364463857824030073L,
@@ -539,9 +539,9 @@ public final class KeySignatureDialog extends JDialog implements ActionListener,
           this.timeFields.secondsField.grabFocus();
           return;
         }
-        double ticks = (double)this.timeFields.getTime()/ticksPerUnit;
+        double ticks = this.timeFields.getTime()/ticksPerUnit;
         this.tickField.setText(Long.toString((long)AudioTools.roundTo(ticks, 0)));
-        this.timeFields.setTime((double)ticks * ticksPerUnit);
+        this.timeFields.setTime(ticks * ticksPerUnit);
       }
       catch(NumberFormatException e) {
         ViewportState.showMessage(this, StringDecoder.decode(new EncodedString(new long[]{5364463857824030073L,
@@ -580,9 +580,9 @@ public final class KeySignatureDialog extends JDialog implements ActionListener,
           this.timeFields.millisField.grabFocus();
           return;
         }
-        double ticks = (double)this.timeFields.getTime()/ticksPerUnit;
+        double ticks = this.timeFields.getTime()/ticksPerUnit;
         this.tickField.setText(Long.toString((long)AudioTools.roundTo(ticks, 0)));
-        this.timeFields.setTime((double)ticks * ticksPerUnit);
+        this.timeFields.setTime(ticks * ticksPerUnit);
       }
       catch(NumberFormatException e) {
         ViewportState.showMessage(this, StringDecoder.decode(new EncodedString(new long[]{5364463857824030073L,

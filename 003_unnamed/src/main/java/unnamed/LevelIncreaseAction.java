@@ -19,7 +19,7 @@ final class LevelIncreaseAction extends AbstractAction
         try {
             int value = owner.levelSlider.getValue();
             value += 10;
-            int level = (int) Math.min(100, Math.max(value, 0));
+            int level = Math.min(100, Math.max(value, 0));
             owner.levelField.setText(String.valueOf(level));
             for (int j = 0; j < owner.receivers.length; j++) {
                 owner.receivers[j].setLevel2(level / 100.0f, true);

@@ -288,7 +288,7 @@ public final class MidiEventDialog
 
         if (event!=null)
         {
-            timeField.setTime(event.getTick()*(double) tickFactor);
+            timeField.setTime(event.getTick()*tickFactor);
             tickField.setText(Long.toString(event.getTick()));
             if (event.getTick() == 0)  zeroTick = true;
             int statusIndex;
@@ -414,9 +414,9 @@ public final class MidiEventDialog
             try {
                 int x = (int) Float.parseFloat(timeField.minutesField.getText());
                 if (x < 0) { tickField.grabFocus(); return; }
-                double value = timeField.getTime()/(double)tickFactor;
+                double value = timeField.getTime()/tickFactor;
                 tickField.setText(Long.toString((long) AudioTools.roundTo(value, 0)));
-                timeField.setTime(value*(double) tickFactor);
+                timeField.setTime(value*tickFactor);
                 return;
             } catch (NumberFormatException ex) {
                 tickField.grabFocus(); return;
@@ -427,9 +427,9 @@ public final class MidiEventDialog
             try {
                 int x = (int) Float.parseFloat(timeField.secondsField.getText());
                 if (x < 0 || x > 59) { tickField.grabFocus(); return; }
-                double value = timeField.getTime()/(double)tickFactor;
+                double value = timeField.getTime()/tickFactor;
                 tickField.setText(Long.toString((long) AudioTools.roundTo(value, 0)));
-                timeField.setTime(value*(double) tickFactor);
+                timeField.setTime(value*tickFactor);
                 return;
             } catch (NumberFormatException ex) {
                 tickField.grabFocus(); return;
@@ -440,9 +440,9 @@ public final class MidiEventDialog
             try {
                 int x = (int) Float.parseFloat(timeField.millisField.getText());
                 if (x < 0 || x > 999) { tickField.grabFocus(); return; }
-                double value = timeField.getTime()/(double)tickFactor;
+                double value = timeField.getTime()/tickFactor;
                 tickField.setText(Long.toString((long) AudioTools.roundTo(value, 0)));
-                timeField.setTime(value*(double) tickFactor);
+                timeField.setTime(value*tickFactor);
                 return;
             } catch (NumberFormatException ex) {
                 tickField.grabFocus(); return;
@@ -457,7 +457,7 @@ public final class MidiEventDialog
                 timeField.minutesField.   grabFocus(); return;
             }
             if (tick < 0)  { timeField.minutesField.   grabFocus(); return; }
-            timeField.setTime(tick*(double)tickFactor);
+            timeField.setTime(tick*tickFactor);
             return;
         }
     }
@@ -494,18 +494,18 @@ public final class MidiEventDialog
                             -1836761058268491977L, 8301585273615369712L, -8289828452642746119L, 1980890442905066808L}).toString())+
                         new EncodedString(new long[]{8054398763339324499L, -8570950192707337151L}).toString(),
                             StringDecoder.decode(new EncodedString(new long[]{1402269207090242267L, -8217746977306606389L}).toString()),JOptionPane.ERROR_MESSAGE);
-                    timeField.setTime(Long.parseLong(tickField.getText())*(double) tickFactor);
+                    timeField.setTime(Long.parseLong(tickField.getText())*tickFactor);
                     timeField.minutesField.grabFocus(); return;
                 }
-                double value = timeField.getTime()/(double)tickFactor;
+                double value = timeField.getTime()/tickFactor;
                 tickField.setText(Long.toString((long) AudioTools.roundTo(value, 0)));
-                timeField.setTime(value*(double) tickFactor);
+                timeField.setTime(value*tickFactor);
                 return;
             } catch (NumberFormatException ex) {
                 ViewportState.showMessage(this,StringDecoder.decode(new EncodedString(new long[]{454913217407581465L, -8230716230679153071L, -884784059236734026L,
                         4570746600381773548L, 6312681968443158938L}).toString()),
                     StringDecoder.decode(new EncodedString(new long[]{-4255055523707808443L, -429225768012470473L}).toString()),JOptionPane.ERROR_MESSAGE);
-                timeField.setTime(Long.parseLong(tickField.getText())*(double) tickFactor);
+                timeField.setTime(Long.parseLong(tickField.getText())*tickFactor);
                 timeField.minutesField.grabFocus(); return;
             }
         }
@@ -532,18 +532,18 @@ public final class MidiEventDialog
                         StringDecoder.decode(new EncodedString(new long[]{2387832251883061030L, -7266276741177304137L}).toString())+
                         new EncodedString(new long[]{-8259343645947422982L, 8903488966169124289L}).toString(),
                             StringDecoder.decode(new EncodedString(new long[]{-546866634429660647L, 6557512800730152304L}).toString()),JOptionPane.ERROR_MESSAGE);
-                    timeField.setTime(Long.parseLong(tickField.getText())*(double) tickFactor);
+                    timeField.setTime(Long.parseLong(tickField.getText())*tickFactor);
                     timeField.secondsField.grabFocus(); return;
                 }
-                double value = timeField.getTime()/(double)tickFactor;
+                double value = timeField.getTime()/tickFactor;
                 tickField.setText(Long.toString((long) AudioTools.roundTo(value, 0)));
-                timeField.setTime(value*(double) tickFactor);
+                timeField.setTime(value*tickFactor);
                 return;
             } catch (NumberFormatException ex) {
                 ViewportState.showMessage(this,StringDecoder.decode(new EncodedString(new long[]{454913217407581465L, -8230716230679153071L, -884784059236734026L,
                         4570746600381773548L, 6312681968443158938L}).toString()),
                     StringDecoder.decode(new EncodedString(new long[]{-4255055523707808443L, -429225768012470473L}).toString()),JOptionPane.ERROR_MESSAGE);
-                timeField.setTime(Long.parseLong(tickField.getText())*(double) tickFactor);
+                timeField.setTime(Long.parseLong(tickField.getText())*tickFactor);
                 timeField.secondsField.grabFocus(); return;
             }
         }
@@ -570,18 +570,18 @@ public final class MidiEventDialog
                         StringDecoder.decode(new EncodedString(new long[]{-3138137051306802692L, 7355040811208918691L}).toString())+
                         new EncodedString(new long[]{-6106026231934403839L, -1245991168400699217L}).toString(),
                             StringDecoder.decode(new EncodedString(new long[]{5717365021607018275L, 4121843395000354844L}).toString()),JOptionPane.ERROR_MESSAGE);
-                    timeField.setTime(Long.parseLong(tickField.getText())*(double) tickFactor);
+                    timeField.setTime(Long.parseLong(tickField.getText())*tickFactor);
                     timeField.millisField.grabFocus(); return;
                 }
-                double value = timeField.getTime()/(double)tickFactor;
+                double value = timeField.getTime()/tickFactor;
                 tickField.setText(Long.toString((long) AudioTools.roundTo(value, 0)));
-                timeField.setTime(value*(double) tickFactor);
+                timeField.setTime(value*tickFactor);
                 return;
             } catch (NumberFormatException ex) {
                 ViewportState.showMessage(this,StringDecoder.decode(new EncodedString(new long[]{454913217407581465L, -8230716230679153071L, -884784059236734026L,
                         4570746600381773548L, 6312681968443158938L}).toString()),
                     StringDecoder.decode(new EncodedString(new long[]{-4255055523707808443L, -429225768012470473L}).toString()),JOptionPane.ERROR_MESSAGE);
-                timeField.setTime(Long.parseLong(tickField.getText())*(double) tickFactor);
+                timeField.setTime(Long.parseLong(tickField.getText())*tickFactor);
                 timeField.millisField.grabFocus(); return;
             }
         }
@@ -594,7 +594,7 @@ public final class MidiEventDialog
                 ViewportState.showMessage(this,StringDecoder.decode(new EncodedString(new long[]{454913217407581465L, -8230716230679153071L, -884784059236734026L,
                         4570746600381773548L, 6312681968443158938L}).toString()),
                     StringDecoder.decode(new EncodedString(new long[]{-4255055523707808443L, -429225768012470473L}).toString()),JOptionPane.ERROR_MESSAGE);
-                tickField.setText(Long.toString((long)(timeField.getTime()/(double)tickFactor)));
+                tickField.setText(Long.toString((long)(timeField.getTime()/tickFactor)));
                 tickField.grabFocus(); return;
             }
             if (tick < 0)  {
@@ -602,10 +602,10 @@ public final class MidiEventDialog
                         -1836761058268491977L, 8301585273615369712L, -8289828452642746119L, 1980890442905066808L}).toString())+
                     new EncodedString(new long[]{6537581057084411410L, 5360865999525486621L}).toString(),
                         StringDecoder.decode(new EncodedString(new long[]{3133111222005927879L, -500384770592381821L}).toString()),JOptionPane.ERROR_MESSAGE);
-                tickField.setText(Long.toString((long)(timeField.getTime()/(double)tickFactor)));
+                tickField.setText(Long.toString((long)(timeField.getTime()/tickFactor)));
                 tickField.grabFocus(); return;
             }
-            timeField.setTime(tick*(double) tickFactor);
+            timeField.setTime(tick*tickFactor);
             return;
         }
     }

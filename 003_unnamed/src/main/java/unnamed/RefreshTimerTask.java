@@ -19,7 +19,7 @@ final class RefreshTimerTask extends TimerTask
         if(!owner.engine.paused)
         {
             EffectEditor owner = this.owner;
-            long milliseconds = (long)Math.max(0.0D, (((double)owner.engine.startTime * 1000000D + (double)owner.engine.getPositionMicros()) - (double)(owner.engine.offsetMicros)) / 1000D);
+            long milliseconds = (long)Math.max(0.0D, ((owner.engine.startTime * 1000000D + (double)owner.engine.getPositionMicros()) - owner.engine.offsetMicros) / 1000D);
             Runnable runnable = new ScrollTask2(owner, milliseconds);
             if(SwingUtilities.isEventDispatchThread())
                 runnable.run();

@@ -456,7 +456,7 @@ public class SampleVoice extends AudioClip implements AudioSource {
                     rate *= Math.pow(this.filterBias, (centibels + 96) / -96.);
                 }
 
-                if (this.bounds.span == null && ((double) samplePos * fLength) >= length)
+                if (this.bounds.span == null && (samplePos * fLength) >= length)
                 {
                     in[i] = 0;
                     if (outputFormat.getChannels() > 1) in[i + 1] = 0;
@@ -844,7 +844,7 @@ public class SampleVoice extends AudioClip implements AudioSource {
                     rate *= Math.pow(this.filterBias, (centibels + 96) / -96.);
                 }
 
-                if (this.bounds.span == null && ((double) samplePos * fLength) >= length)
+                if (this.bounds.span == null && (samplePos * fLength) >= length)
                 {
                     this.finished = true;
                 }

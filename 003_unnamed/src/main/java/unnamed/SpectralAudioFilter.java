@@ -221,12 +221,12 @@ public final class SpectralAudioFilter extends AudioProcessor {
                     if (frameStart + i * numChans < 0) {
                         int previousSampleIndex = buf_in.length + frameStart + i * numChans;
                         float prevVal = lastInput[previousSampleIndex];
-                        spectrumLeft[realIndex] = (float) prevVal;
+                        spectrumLeft[realIndex] = prevVal;
                         spectrumLeft[iRealIndex] = 0.0f;
                     } else {
                         int sampleIdx = frameStart + i * numChans;
                         float sampleVal = buf_in[sampleIdx];
-                        spectrumLeft[realIndex] = (float) sampleVal;
+                        spectrumLeft[realIndex] = sampleVal;
                         spectrumLeft[iRealIndex] = 0.0f;
                     }
                 }
@@ -237,12 +237,12 @@ public final class SpectralAudioFilter extends AudioProcessor {
                         if (frameStart + i * numChans < 0) {
                             int previousIndex = buf_in.length + frameStart + i * numChans + 1;
                             float right_prevVal = lastInput[previousIndex];
-                            spectrumRight[realIndex] = (float) right_prevVal;
+                            spectrumRight[realIndex] = right_prevVal;
                             spectrumRight[iRealIndex] = 0.0f;
                         } else {
                             int sampleIdx = frameStart + i * numChans + 1;
                             float right_sampleVal = buf_in[sampleIdx];
-                            spectrumRight[realIndex] = (float) right_sampleVal;
+                            spectrumRight[realIndex] = right_sampleVal;
                             spectrumRight[iRealIndex] = 0.0f;
                         }
                     }

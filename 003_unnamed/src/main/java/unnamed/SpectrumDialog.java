@@ -303,7 +303,7 @@ public final class SpectrumDialog
       controlPanelGridBag.setConstraints( spectrumRangeLabel , controlPanelConstraints );
       controlPanel.add( spectrumRangeLabel );
       maxFreqSpinner =
-        new JSpinner( new SpinnerNumberModel( (int) 6000 , 20 , (int) ( data.getAudioFormat().getSampleRate() / 2 ) , 1 ) );
+        new JSpinner( new SpinnerNumberModel( 6000 , 20 , (int) ( data.getAudioFormat().getSampleRate() / 2 ) , 1 ) );
       maxFreqSpinner.setToolTipText( StringDecoder.decode( new EncodedString( new long[] { 2930057308073289016L , - 906076002599491834L , - 5494447829727803158L , 6617232187236947043L , - 8167026951937393798L , - 2063441761592838406L , 8292185941329631255L , - 271018361337762252L , 3384065858869233323L , } ).toString() ) );
       maxFreqSpinner.addChangeListener( this );
       ( (JSpinner.DefaultEditor) maxFreqSpinner.getEditor() ).getTextField().addFocusListener( this );
@@ -586,7 +586,7 @@ public final class SpectrumDialog
      * Normalize the output data
      */
     // dont go past halfway in the data
-    double frequencyEnd = (double) ( sampleRate / 2 );
+    double frequencyEnd = sampleRate / 2;
 
     // set the actual range to be plotted
     frequencyEnd = Math.min( maxFreq , frequencyEnd );

@@ -104,9 +104,9 @@ public final class SpectrumPanel extends JPanel
             && ((float)(bounds.width-30)/((float)span/gridSize)) < 40.0f)
          gridSize *= 5;
       int       firstFreq
-               =(int)(minFreq=(int)((owner.minFreq/gridSize + 1)*gridSize))
+               =minFreq=(int)((owner.minFreq/gridSize + 1)*gridSize)
       ,firstGrPos
-               =(int)((double)(minFreq-owner.minFreq)*(double)(bounds.width-30)
+               =(int)((minFreq-owner.minFreq)*(double)(bounds.width-30)
                   /(double)span);
       
           //**********************************

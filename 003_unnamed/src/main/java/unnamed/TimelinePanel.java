@@ -540,12 +540,12 @@ public class TimelinePanel extends JPanel implements MouseListener, MouseMotionL
 			sampleOffsets = new float[size];
 
 		for(int i = 0; i < sampleOffsets.length; i++)
-			sampleOffsets[i] = (float)((double)n * (double)i);
+			sampleOffsets[i] = (float)(n * (double)i);
 
 		for(int i = 0; i < clips.size(); i++)
 		{
 			AudioPanel ap = (AudioPanel)clips.get(i);
-			ap.setLevel((double)ap.level * factor);
+			ap.setLevel(ap.level * factor);
 		}
 
 		revalidate();
@@ -635,8 +635,8 @@ public class TimelinePanel extends JPanel implements MouseListener, MouseMotionL
 			}
 
 			double xpos = (bounds.x + x - 5.0 - 105.0) * getTotalLength() / (Settings.beatWidth * sampleOffsets.length);
-			xpos = (double)Math.min(xpos, getTotalLength());
-			xpos = (double)Math.max(xpos, 0.0);
+			xpos = Math.min(xpos, getTotalLength());
+			xpos = Math.max(xpos, 0.0);
 
 			if(drag)
 				xpos = subdivision;

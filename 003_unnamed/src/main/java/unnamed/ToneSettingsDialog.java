@@ -472,7 +472,7 @@ ItemListener, ChangeListener {
 		float pitchNum = this.settings.getPitch();
 		pitchSlider.setValue((int) (pitchNum * 1000.0f));
 		pitchField.setText(Float.toString(pitchNum * 100.0f));
-		int pitchIndex = (int) 12 + (int) (Math.log(pitchNum) / Math.log(SEMITONE_RATIO));
+		int pitchIndex = 12 + (int) (Math.log(pitchNum) / Math.log(SEMITONE_RATIO));
 		pitchIndex = Math.max(pitchIndex, 0);
 		pitchIndex = Math.min(pitchIndex, 24);
 		pitchSliderSync = false;
@@ -483,7 +483,7 @@ ItemListener, ChangeListener {
 		float linkedPitchNum = this.settings.getLinkedPitch();
 		linkedPitchSlider.setValue((int) (linkedPitchNum * 1000.0f));
 		linkedPitchField.setText(Float.toString(linkedPitchNum * 100.0f));
-		int linkedPitchIndex = (int) 12 + (int) (Math.log(linkedPitchNum) / Math.log(SEMITONE_RATIO));
+		int linkedPitchIndex = 12 + (int) (Math.log(linkedPitchNum) / Math.log(SEMITONE_RATIO));
 		linkedPitchIndex = Math.max(linkedPitchIndex, 0);
 		linkedPitchIndex = Math.min(linkedPitchIndex, 24);
 		linkedPitchSync = false;

@@ -19,7 +19,7 @@ final class ValueCoarseIncreaseAction extends AbstractAction
         try {
             int value = Integer.parseInt(owner.wetField.getText());
             value += 10;
-            int level = (int) Math.min(100, Math.max(value, 0));
+            int level = Math.min(100, Math.max(value, 0));
             owner.wetField.setText(String.valueOf(level));
             owner.wetSlider.setValue(level);
             int index;

@@ -328,7 +328,7 @@ private void syncFromDocument(DocumentEvent e)
 
     if(e.getDocument() == this.textField.getDocument()) {
         try {
-            int value = (int) Math.min(100, Math.max((int) Float.parseFloat(this.textField.getText()), 0));
+            int value = Math.min(100, Math.max((int) Float.parseFloat(this.textField.getText()), 0));
             this.slider.setValue(value);
 
             int i;

@@ -19,7 +19,7 @@ final class ValueFineDecreaseAction extends AbstractAction
         try {
             int value = Integer.parseInt(owner.dryField.getText());
             value--;
-            int level = (int) Math.min(100, Math.max(value, 0));
+            int level = Math.min(100, Math.max(value, 0));
             owner.dryField.setText(String.valueOf(level));
             owner.drySlider.setValue(level);
             int i;

@@ -15,7 +15,7 @@ final class ValueFineIncreaseAction extends AbstractAction
         try {
             int value = Integer.parseInt(owner.wetField.getText());
             value++;
-            int level = (int) Math.min(100, Math.max(value, 0));
+            int level = Math.min(100, Math.max(value, 0));
             owner.wetField.setText(String.valueOf(level));
             owner.wetSlider.setValue(level);
             int index;

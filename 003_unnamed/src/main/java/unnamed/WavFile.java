@@ -177,7 +177,7 @@ public int getBufferSize()
       blockAlign=(short)this.readUInt16LE();
       bitsPerSample=(short)this.readUInt16LE();
 
-      if(formatTag!=1&&formatTag!=(int)0xfeff&&formatTag!=3)
+      if(formatTag!=1&&formatTag!=0xfeff&&formatTag!=3)
       {
         System.out.println(new EncodedString(new long[]{-7983574878764801465l,-5265960006510490921l,7074168526296270601l,-5956398592687240881l,-5167315746303257190l,3490930890815651871l,6747920516683044932l,5513178272520790597l,-3998229589332198770l}).toString());
         result=2;
@@ -487,7 +487,7 @@ public final boolean copyRange(WavFile source,double start,double end)
     {
       source.seek(source.dataStart+needOften);
       while(this.dataSize<(lookAt-needOften)) {
-        readIt=Math.min(histo.length,(int)((long)(lookAt-needOften)-this.dataSize));
+        readIt=Math.min(histo.length,(int)(lookAt-needOften-this.dataSize));
         source.read(histo,0,readIt);
         this.write(histo,0,readIt);
         this.dataSize+=readIt;

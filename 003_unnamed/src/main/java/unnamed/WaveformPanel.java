@@ -1132,14 +1132,14 @@ public void paintComponent(Graphics g)
 			int channelMin = (int)(myRect.height / 4f - (channelAmplitude * (myRect.height/4f)));	// y pixels
 			int channelMax = (int)(myRect.height / 4f + (channelAmplitude * (myRect.height/4f)));	// y pixels
 				
-			graphics.drawLine(paintedColumns - offsetX, (int)channelMin,
-				paintedColumns - offsetX, (int)channelMax);
+			graphics.drawLine(paintedColumns - offsetX, channelMin,
+				paintedColumns - offsetX, channelMax);
 
 			channelAmplitude = audioFile.pollFinePeak();
 			channelMin = (int)(myRect.height * 3f / 4f - (channelAmplitude * (myRect.height/4f)));	// y pixels
 			channelMax = (int)(myRect.height * 3f / 4f + (channelAmplitude * (myRect.height/4f)));	// y pixels		
-			graphics.drawLine(paintedColumns - offsetX, (int)channelMin,
-				paintedColumns - offsetX, (int)channelMax);
+			graphics.drawLine(paintedColumns - offsetX, channelMin,
+				paintedColumns - offsetX, channelMax);
 			
 			paintedColumns++;
 		}
@@ -1152,8 +1152,8 @@ public void paintComponent(Graphics g)
 				int channelMin = (int)(myRect.height / 2f - (channelAmplitude * (myRect.height / 2f)));	// y pixels
 				int channelMax = (int)(myRect.height / 2f + (channelAmplitude * (myRect.height / 2f)));	// y pixels
 				
-				graphics.drawLine(paintedColumns - offsetX, (int)channelMin,
-						paintedColumns - offsetX, (int)channelMax);
+				graphics.drawLine(paintedColumns - offsetX, channelMin,
+						paintedColumns - offsetX, channelMax);
 				
 				audioFile.pollFinePeak();			
 				paintedColumns++;

@@ -20,7 +20,7 @@ public class AudioFileReader extends WavFile implements AudioSource {
 	public boolean muted; // silent unless soloed
 	public boolean soloed;
 	public boolean hidden; // silent unless soloed
-	public boolean looping;
+	public boolean armed;
 	public boolean fadeEdges; // fade in and out at the boundaries of the source
 
 	private long bytePos;
@@ -57,7 +57,7 @@ public class AudioFileReader extends WavFile implements AudioSource {
 		muted = false;
 		soloed = false;
 		hidden = false;
-		looping = false;
+		armed = false;
 		fadeEdges = false;
 
 		bytePos = 0;
@@ -99,7 +99,7 @@ public class AudioFileReader extends WavFile implements AudioSource {
 		muted = false;
 		soloed = false;
 		hidden = false;
-		looping = false;
+		armed = false;
 		fadeEdges = false;
 
 		bytePos = 0;
@@ -782,7 +782,7 @@ public class AudioFileReader extends WavFile implements AudioSource {
 
 	@Override
 	public final void setArmed(boolean state) {
-		looping = state;
+		armed = state;
 	}
 
 	@Override
@@ -809,7 +809,7 @@ public class AudioFileReader extends WavFile implements AudioSource {
 		this.muted = audioFile.muted;
 		this.soloed = audioFile.soloed;
 		this.hidden = audioFile.hidden;
-		this.looping = audioFile.looping;
+		this.armed = audioFile.armed;
 		this.fadeEdges = audioFile.fadeEdges;
 		this.bytePos = audioFile.bytePos;
 		this.lastReadTime = audioFile.lastReadTime;

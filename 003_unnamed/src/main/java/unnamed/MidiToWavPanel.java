@@ -141,21 +141,21 @@ public class MidiToWavPanel extends WaveformPanel {
 		super.paintComponent(g);
 		
 		if (darkTheme) {
-			if (audioFile.soloed) { if (audioFile.looping) { g.setColor(ColorSwapper.COLOR_ORANGEB); } else g.setColor(ColorSwapper.COLOR_YELLOWB); }
+			if (audioFile.soloed) { if (audioFile.armed) { g.setColor(ColorSwapper.COLOR_ORANGEB); } else g.setColor(ColorSwapper.COLOR_YELLOWB); }
 			else {
 				if (audioFile.disabled || audioFile.hidden || audioFile.muted) g.setColor(ColorSwapper.COLOR_PURPLEB);
 				else {
-					if (audioFile.looping) { g.setColor(ColorSwapper.COLOR_ORANGEB); }
+					if (audioFile.armed) { g.setColor(ColorSwapper.COLOR_ORANGEB); }
 					else g.setColor(ColorSwapper.COLOR_YELLOWB);
 				}
 			}
 		}
 		else {
-			if (audioFile.soloed) { if (audioFile.looping) { g.setColor(ColorSwapper.COLOR_ORANGEA); } else g.setColor(ColorSwapper.COLOR_YELLOWA); }
+			if (audioFile.soloed) { if (audioFile.armed) { g.setColor(ColorSwapper.COLOR_ORANGEA); } else g.setColor(ColorSwapper.COLOR_YELLOWA); }
 			else {
 				if (audioFile.disabled || audioFile.hidden || audioFile.muted) { g.setColor(ColorSwapper.COLOR_PURPLEA); }
 				else {
-					if (audioFile.looping) { g.setColor(ColorSwapper.COLOR_ORANGEA); }
+					if (audioFile.armed) { g.setColor(ColorSwapper.COLOR_ORANGEA); }
 					else g.setColor(ColorSwapper.COLOR_YELLOWA);
 				}
 			}
@@ -182,7 +182,7 @@ public class MidiToWavPanel extends WaveformPanel {
 				wr.writeBoolean(true); wr.writeDouble(audioFile.startTime); wr.writeDouble(audioFile.duration);
 				wr.writeDouble(audioFile.sourceOffset); wr.writeDouble(audioFile.length);
 				wr.writeBoolean(audioFile.disabled); wr.writeBoolean(audioFile.hidden); wr.writeBoolean(audioFile.muted);
-				wr.writeBoolean(audioFile.looping); wr.writeBoolean(audioFile.soloed); wr.writeBoolean(audioFile.fadeEdges);
+				wr.writeBoolean(audioFile.armed); wr.writeBoolean(audioFile.soloed); wr.writeBoolean(audioFile.fadeEdges);
 			}
 			
 		} catch (IOException e) { String message = new EncodedString(new long[] {-2806518566561336665L, 3314383652077705547L, -2316061533234414535L, -5325448413347811202L, -7193118011147694647L}).toString()+e; System.out.println(message); return false; }
@@ -252,7 +252,7 @@ public class MidiToWavPanel extends WaveformPanel {
 					audioFile.setPosition(rd.readDouble());
 					audioFile.setRate(rd.readDouble()); audioFile.setGainSmoothed(rd.readDouble(), false); audioFile.setLevel(rd.readDouble());
 					audioFile.disabled = rd.readBoolean(); audioFile.hidden = rd.readBoolean(); audioFile.muted = rd.readBoolean(); 
-					audioFile.looping = rd.readBoolean(); audioFile.soloed = rd.readBoolean();
+					audioFile.armed = rd.readBoolean(); audioFile.soloed = rd.readBoolean();
 					
 					if (DoubleSerializer.version > 4.05) audioFile.fadeEdges = rd.readBoolean();
 					

@@ -614,7 +614,7 @@ public class SoundFileEffect extends WaveformPanel
 		{
 			if (audioFile.soloed)
 			{
-				if (audioFile.looping)
+				if (audioFile.armed)
 				{
 					g.setColor(ColorSwapper.COLOR_ORANGEB);
 				}
@@ -628,7 +628,7 @@ public class SoundFileEffect extends WaveformPanel
 
 			else
 			{
-				if (audioFile.looping)
+				if (audioFile.armed)
 				{
 					g.setColor(ColorSwapper.COLOR_ORANGEB);
 				}
@@ -640,7 +640,7 @@ public class SoundFileEffect extends WaveformPanel
 		{
 			if (audioFile.soloed)
 			{
-				if (audioFile.looping)
+				if (audioFile.armed)
 				{
 					g.setColor(ColorSwapper.COLOR_ORANGEA);
 				}
@@ -654,7 +654,7 @@ public class SoundFileEffect extends WaveformPanel
 
 			else
 			{
-				if (audioFile.looping)
+				if (audioFile.armed)
 				{
 					g.setColor(ColorSwapper.COLOR_ORANGEA);
 				}
@@ -713,7 +713,7 @@ public class SoundFileEffect extends WaveformPanel
 				out.writeBoolean(audioFile.disabled);
 				out.writeBoolean(audioFile.hidden);
 				out.writeBoolean(audioFile.muted);
-				out.writeBoolean(audioFile.looping);
+				out.writeBoolean(audioFile.armed);
 				out.writeBoolean(audioFile.soloed);
 				out.writeBoolean(audioFile.fadeEdges);
 			}
@@ -860,7 +860,7 @@ public class SoundFileEffect extends WaveformPanel
 					audioFile.disabled = in.readBoolean();
 					audioFile.hidden = in.readBoolean();
 					audioFile.muted = in.readBoolean();
-					audioFile.looping = in.readBoolean();
+					audioFile.armed = in.readBoolean();
 					audioFile.soloed = in.readBoolean();
 
 					if (DoubleSerializer.version > 4.05)

@@ -296,14 +296,14 @@ public class WaveformPanel extends JPanel
 		{
 			if (audioFile.soloed)
 			{
-				if (audioFile.looping)
+				if (audioFile.armed)
 					g.setColor(ColorSwapper.COLOR_BLUEB);
 				else
 					g.setColor(ColorSwapper.COLOR_REDB);
 			}
 			else if (audioFile.disabled || audioFile.hidden || audioFile.muted)
 				g.setColor(ColorSwapper.COLOR_GREENB);
-			else if (audioFile.looping)
+			else if (audioFile.armed)
 				g.setColor(ColorSwapper.COLOR_BLUEB);
 			else
 				g.setColor(ColorSwapper.COLOR_REDB);
@@ -311,14 +311,14 @@ public class WaveformPanel extends JPanel
 		else
 			if (audioFile.soloed)
 			{
-				if (audioFile.looping)
+				if (audioFile.armed)
 					g.setColor(ColorSwapper.COLOR_BLUEA);
 				else
 					g.setColor(ColorSwapper.COLOR_REDA);
 			}
 			else if (audioFile.disabled || audioFile.hidden || audioFile.muted)
 				g.setColor(ColorSwapper.COLOR_GREENA);
-			else if (audioFile.looping)
+			else if (audioFile.armed)
 				g.setColor(ColorSwapper.COLOR_BLUEA);
 			else
 				g.setColor(ColorSwapper.COLOR_REDA);
@@ -345,28 +345,28 @@ public class WaveformPanel extends JPanel
 		if (this.darkTheme)
 			if (audioFile.soloed)
 			{
-				if (audioFile.looping)
+				if (audioFile.armed)
 					g.setColor(ColorSwapper.COLOR_ORANGEB);
 				else
 					g.setColor(ColorSwapper.COLOR_YELLOWB);
 			}
 			else if (audioFile.disabled || audioFile.hidden || audioFile.muted)
 				g.setColor(ColorSwapper.COLOR_PURPLEB);
-			else if (audioFile.looping)
+			else if (audioFile.armed)
 				g.setColor(ColorSwapper.COLOR_ORANGEB);
 			else
 				g.setColor(ColorSwapper.COLOR_YELLOWB);
 		else
 			if (audioFile.soloed)
 			{
-				if (audioFile.looping)
+				if (audioFile.armed)
 					g.setColor(ColorSwapper.COLOR_ORANGEA);
 				else
 					g.setColor(ColorSwapper.COLOR_YELLOWA);
 			}
 			else if (audioFile.disabled || audioFile.hidden || audioFile.muted)
 				g.setColor(ColorSwapper.COLOR_PURPLEA);
-			else if (audioFile.looping)
+			else if (audioFile.armed)
 				g.setColor(ColorSwapper.COLOR_ORANGEA);
 			else
 				g.setColor(ColorSwapper.COLOR_YELLOWA);
@@ -814,7 +814,7 @@ public class WaveformPanel extends JPanel
 			    dataOutput.writeBoolean(audioFile.hidden);
 		          
 				dataOutput.writeBoolean(audioFile.muted);
-		        dataOutput.writeBoolean(audioFile.looping);
+		        dataOutput.writeBoolean(audioFile.armed);
 		        dataOutput.writeBoolean(audioFile.soloed);
 				dataOutput.writeBoolean(audioFile.fadeEdges);
 			}
@@ -1042,7 +1042,7 @@ public int loadState(ReadInterface dataInput, File parentDir, Object[] args)
 			audioFile.disabled = dataInput.readBoolean();
 			audioFile.hidden = dataInput.readBoolean();
 			audioFile.muted = dataInput.readBoolean();
-			audioFile.looping = dataInput.readBoolean();
+			audioFile.armed = dataInput.readBoolean();
 			audioFile.soloed = dataInput.readBoolean();
 			
 			if (DoubleSerializer.version > 4.05)
@@ -1121,7 +1121,7 @@ public void paintComponent(Graphics g)
 	
 	final Rectangle myRect = getBounds();
 	
-	if (audioFile.looping)
+	if (audioFile.armed)
 	{
 	while (myRect.width > (paintedColumns + 2) && (audioFile.finePeaks.size() > 0))
 	{
@@ -1187,7 +1187,7 @@ public void paintComponent(Graphics g)
 	if (this.darkTheme)
 	{
 		if (audioFile.soloed)
-			if (audioFile.looping)
+			if (audioFile.armed)
 				g.setColor(ColorSwapper.COLOR_ORANGEB);
 			else
 				g.setColor(ColorSwapper.COLOR_YELLOWB);
@@ -1196,20 +1196,20 @@ public void paintComponent(Graphics g)
 			g.setColor(ColorSwapper.COLOR_PURPLEB);
 				
 		else
-			if (audioFile.looping)
+			if (audioFile.armed)
 				g.setColor(ColorSwapper.COLOR_ORANGEB);
 			else
 				g.setColor(ColorSwapper.COLOR_YELLOWB);
 	}
 	else
 		if (audioFile.soloed)
-			if (audioFile.looping)
+			if (audioFile.armed)
 				g.setColor(ColorSwapper.COLOR_ORANGEA);
 			else
 				g.setColor(ColorSwapper.COLOR_YELLOWA);
 		else if (audioFile.disabled || audioFile.hidden || audioFile.muted)
 			g.setColor(ColorSwapper.COLOR_PURPLEA);
-		else if (audioFile.looping)
+		else if (audioFile.armed)
 			g.setColor(ColorSwapper.COLOR_ORANGEA);
 		else
 			g.setColor(ColorSwapper.COLOR_YELLOWA);
@@ -1429,7 +1429,7 @@ public void paintComponent(Graphics g)
 				return;
 			}
 			
-			audioFile.looping = true;
+			audioFile.armed = true;
 			audioFile.setPosition(bakFile.startTime);
 		}
 		catch (IOException e)
@@ -1468,8 +1468,8 @@ public void paintComponent(Graphics g)
 			if (!b)
 			{
 				if (audioFile.soloed)
-					ColorSwapper.recolorByFlag(image, audioFile.looping);
-				else if (audioFile.looping && audioFile.disabled)
+					ColorSwapper.recolorByFlag(image, audioFile.armed);
+				else if (audioFile.armed && audioFile.disabled)
 					ColorSwapper.recolorByFlag(image, true);
 				else if (audioFile.disabled)
 					ColorSwapper.recolorByFlag(image, false);
@@ -1511,7 +1511,7 @@ public void paintComponent(Graphics g)
 			{
 				if (!audioFile.soloed)
 					if (audioFile.hidden || audioFile.muted)
-						ColorSwapper.recolorByFlag(image, audioFile.looping);
+						ColorSwapper.recolorByFlag(image, audioFile.armed);
 			}
 		}
 		
@@ -1531,7 +1531,7 @@ public void paintComponent(Graphics g)
 		if (audioFile == null)
 			return false;
 		else
-			return audioFile.looping;
+			return audioFile.armed;
 	}
 
 
@@ -1543,11 +1543,11 @@ public void paintComponent(Graphics g)
 		if (image != null)
 			if (!audioFile.disabled)
 				if (!audioFile.muted && !audioFile.hidden || audioFile.soloed)
-					if (b != audioFile.looping)
+					if (b != audioFile.armed)
 						ColorSwapper.recolorRotate(image);
 		
 		// Set the audio file state.
-		audioFile.looping = b;
+		audioFile.armed = b;
 		
 		updateBackground();
 		repaint();
@@ -1573,7 +1573,7 @@ public void paintComponent(Graphics g)
 			if (audioFile.hidden && !b)
 			{
 				if (!audioFile.disabled && !audioFile.soloed && !audioFile.muted)
-					ColorSwapper.recolorByFlag(image, audioFile.looping);
+					ColorSwapper.recolorByFlag(image, audioFile.armed);
 			}
 			else
 			{
@@ -1613,7 +1613,7 @@ public void paintComponent(Graphics g)
 			if (!b)
 			{
 				if (!audioFile.disabled && !audioFile.soloed && !audioFile.hidden)
-					if (audioFile.looping && audioFile.muted)
+					if (audioFile.armed && audioFile.muted)
 						ColorSwapper.recolorByFlag(image, true);
 					else if (audioFile.muted)
 						ColorSwapper.recolorByFlag(image, false);
@@ -1621,7 +1621,7 @@ public void paintComponent(Graphics g)
 			else
 			{
 				if (!audioFile.disabled && !audioFile.soloed && !audioFile.hidden)
-					if (audioFile.looping && !audioFile.muted)
+					if (audioFile.armed && !audioFile.muted)
 						ColorSwapper.recolorAlternate(image);
 					else if (!audioFile.muted)
 						ColorSwapper.recolorAlternate(image);
@@ -1654,34 +1654,34 @@ public void paintComponent(Graphics g)
 
 
 	/** Sets the proper background color for the current
-	 * combination of looping, disabled and solo values. */
+	 * combination of record arm, disabled and solo values. */
 	public final void updateBackground()
 	{
 		if (this.darkTheme)
 			if (audioFile.soloed)
 			{
-				if (audioFile.looping)
+				if (audioFile.armed)
 					this.setBackground(ColorSwapper.COLOR_BLUEB);
 				else
 					this.setBackground(ColorSwapper.COLOR_REDB);
 			}
 			else if (audioFile.disabled || audioFile.hidden || audioFile.muted)
 				this.setBackground(ColorSwapper.COLOR_GREENB);
-			else if (audioFile.looping)
+			else if (audioFile.armed)
 					this.setBackground(ColorSwapper.COLOR_BLUEB);
 				else
 					this.setBackground(ColorSwapper.COLOR_REDB);
 		else
 			if (audioFile.soloed)
 				{
-					if (audioFile.looping)
+					if (audioFile.armed)
 						this.setBackground(ColorSwapper.COLOR_BLUEA);
 					else
 						this.setBackground(ColorSwapper.COLOR_REDA);
 				}
 					else if (audioFile.disabled || audioFile.hidden || audioFile.muted)
 						this.setBackground(ColorSwapper.COLOR_GREENA);
-					else if (audioFile.looping)
+					else if (audioFile.armed)
 						this.setBackground(ColorSwapper.COLOR_BLUEA);
 					else
 						this.setBackground(ColorSwapper.COLOR_REDA);

@@ -18,9 +18,9 @@ public class Mixer2 extends Vector implements AudioSource
 
 	private boolean muted = false;
 	
-	private boolean solo = false;
+	private boolean soloed = false;
 
-	private boolean bypassed = false;
+	private boolean hidden = false;
 
 	public String name;
 
@@ -48,13 +48,13 @@ public class Mixer2 extends Vector implements AudioSource
 	@Override
 	public final boolean isSoloed()
 	{
-		return solo;
+		return soloed;
 	}
 
 	@Override
 	public final void setSoloed(boolean arg)
 	{
-		solo = arg;
+		soloed = arg;
 	}
 
 	@Override
@@ -65,13 +65,13 @@ public class Mixer2 extends Vector implements AudioSource
 	@Override
 	public final boolean isHidden()
 	{
-		return bypassed;
+		return hidden;
 	}
 
 	@Override
 	public final void setHidden(boolean arg)
 	{
-		bypassed = arg;
+		hidden = arg;
 	}
 
 	@Override
@@ -152,11 +152,11 @@ public class Mixer2 extends Vector implements AudioSource
 
 		// Return any Mixer2 which isn't unmuted, if it isn't flagged as solo'd
 		// also.
-		if (muted && !solo)
+		if (muted && !soloed)
 			return 0;
 
-		// Skip a bypassed Mixer2 unless it is solo'd
-		if (bypassed && !solo)
+		// Skip a Mixer2 silenced by another's solo unless it is solo'd
+		if (hidden && !soloed)
 			return 0;
 
 		// Resize the internal buffer to match the output

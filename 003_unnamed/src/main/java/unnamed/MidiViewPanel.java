@@ -1022,7 +1022,7 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
    }
    
    @Override
-   public final boolean isTrimmed()
+   public final boolean isFaded()
    {
       if( sequence == null ) return false;
       return MidiSong.isAvailable();

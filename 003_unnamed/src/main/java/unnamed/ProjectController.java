@@ -59,7 +59,7 @@ public interface ProjectController {
 
     public void setFaded(boolean isFaded);
 
-    public boolean isTrimmed();
+    public boolean isFaded();
 
     public void setTrimmed(boolean isTrimmed);
 

@@ -1637,7 +1637,7 @@ public void paintComponent(Graphics g)
 
 
 	@Override
-	public final boolean isTrimmed()
+	public final boolean isFaded()
 	{
 		if (audioFile == null)
 			return false;

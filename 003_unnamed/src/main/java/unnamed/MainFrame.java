@@ -2548,10 +2548,10 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 					track.getLayout().layoutContainer(track);
 
 					for (int i = 0; i < track.items.size(); i++) {
-						((ProjectController) track.items.get(i)).setTrimmed(false);
+						((ProjectController) track.items.get(i)).setSelected(false);
 					}
 
-					ae.setTrimmed(true);
+					ae.setSelected(true);
 					ae.reset();
 					added = (JPanel) ae;
 				} else {

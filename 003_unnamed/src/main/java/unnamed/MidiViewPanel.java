@@ -392,13 +392,13 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
    }
    
    @Override
-   public final boolean isChanged()
+   public final boolean isSelected()
    {
       return darkTheme;
    }
    
    @Override
-   public final void setTrimmed( boolean z )
+   public final void setSelected( boolean z )
    {
       if( z != darkTheme )
       {

@@ -61,9 +61,9 @@ public interface ProjectController {
 
     public boolean isFaded();
 
-    public void setTrimmed(boolean isTrimmed);
+    public void setSelected(boolean isSelected);
 
-    public boolean isChanged();
+    public boolean isSelected();
 
     public void setRange( int type, int row );
 

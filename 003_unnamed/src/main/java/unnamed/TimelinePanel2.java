@@ -204,7 +204,7 @@ public final class TimelinePanel2 extends JPanel implements MouseListener, Mouse
 		Vector records = new Vector(0);
 		for (int i = tracks[selectedTrack].items.size() - 1; i >= 0; i--) {
 			ProjectController clip = tracks[selectedTrack].getItem(i);
-			if (clip.isChanged()) records.add(removeClip(selectedTrack, clip));
+			if (clip.isSelected()) records.add(removeClip(selectedTrack, clip));
 		}
 		if (records.isEmpty()) return false;
 		AudioTools.pushHistory(records.toArray(), StringDecoder.decode(new EncodedString(new long[]{-3361899475870630238L, -6482586318079087717L, -5047754016251977672L, 6261188103577153075L}).toString()), 0);
@@ -228,7 +228,7 @@ public final class TimelinePanel2 extends JPanel implements MouseListener, Mouse
 			dragTrack = track;
 			dragStart = dragged.getVolume();
 			for (int i = 0; i < tracks[track].items.size(); i++)
-				tracks[track].getItem(i).setTrimmed(tracks[track].getItem(i) == dragged);
+				tracks[track].getItem(i).setSelected(tracks[track].getItem(i) == dragged);
 			selectTrack(track);
 			return;
 		}

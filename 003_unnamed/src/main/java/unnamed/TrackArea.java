@@ -677,7 +677,7 @@ public class TrackArea extends JLayeredPane {
 
 		for (found = false, focusedItem = null, i = 0;
 				i < items.size() && !found; i++) {
-			if (getItem(i).isChanged()) {
+			if (getItem(i).isSelected()) {
 				focusedItem = getItem(i);
 				found = true;
 			}
@@ -710,7 +710,7 @@ public class TrackArea extends JLayeredPane {
 
 		for (found = false, focusedItem = null, i = 0;
 				i < items.size() && !found; i++) {
-			if (getItem(i).isChanged()) {
+			if (getItem(i).isSelected()) {
 				focusedItem = getItem(i);
 				found = true;
 			}

@@ -560,17 +560,17 @@ public class WaveformPanel extends JPanel
 
 	/* ========== Full Other small methods consistent in functionality with Recorders =========================== */
 		
-	/** Gets whether the panel uses inverse colors. */
+	/** Gets whether the clip is selected. */
 		@Override
-		public final boolean isChanged()
+		public final boolean isSelected()
 		{
 			return darkTheme;
 		}
 
 
-	/** Switches inverse colors and recolors the waveform image. */
+	/** Selects or deselects the clip and recolors the waveform image. */
 		@Override
-		public final void setTrimmed(boolean b)
+		public final void setSelected(boolean b)
 		{
 			if (b != darkTheme)
 			{

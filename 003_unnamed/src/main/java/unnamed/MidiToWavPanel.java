@@ -140,7 +140,7 @@ public class MidiToWavPanel extends WaveformPanel {
 	@Override public void paintComponent(Graphics g) {
 		super.paintComponent(g);
 		
-		if (darkTheme) {
+		if (selected) {
 			if (audioFile.soloed) { if (audioFile.armed) { g.setColor(ColorSwapper.COLOR_ORANGEB); } else g.setColor(ColorSwapper.COLOR_YELLOWB); }
 			else {
 				if (audioFile.disabled || audioFile.hidden || audioFile.muted) g.setColor(ColorSwapper.COLOR_PURPLEB);
@@ -172,7 +172,7 @@ public class MidiToWavPanel extends WaveformPanel {
 
 		try {// Write the audio clip data when exporting.
 			wr.writeString(label.getText());
-			wr.writeBoolean(darkTheme);
+			wr.writeBoolean(selected);
 			
 			if (this.file == null) wr.writeBoolean(false);// No source file.
 			else { wr.writeBoolean(true); wr.writeString(relFilePath); }
@@ -195,7 +195,7 @@ public class MidiToWavPanel extends WaveformPanel {
 		this.sampleRate = sampleRate; this.sampleSizeInBits = sampleSizeInBits;
 		try {// Read the audio clip data when importing.
 			this.label.setText(rd.readString());
-			darkTheme = rd.readBoolean();
+			selected = rd.readBoolean();
 
 		} catch (IOException | ClassNotFoundException e) { String message = new EncodedString(new long[] {-8812294062251095867L, 7774326082298154820L, 6463793525410386703L, 3775512044606363749L, 1511986519765017093L}).toString()+e; System.out.println(message); return -1; }
 		try {

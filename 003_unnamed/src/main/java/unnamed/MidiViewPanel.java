@@ -40,7 +40,7 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
       
       add( label, BorderLayout.EAST );
       
-      darkTheme = false;
+      selected = false;
       
       sequence = null;
       running = false;
@@ -187,7 +187,7 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
          return;
       }
    
-      if( darkTheme )
+      if( selected )
       {
          if( sequence.soloed )
          {
@@ -215,7 +215,7 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
       }
       b.fillRect(0, 0, width*3, height);
       
-      if( darkTheme )
+      if( selected )
       {
          if( sequence.soloed )
          {
@@ -394,18 +394,18 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
    @Override
    public final boolean isSelected()
    {
-      return darkTheme;
+      return selected;
    }
    
    @Override
    public final void setSelected( boolean z )
    {
-      if( z != darkTheme )
+      if( z != selected )
       {
-         darkTheme = z;
+         selected = z;
          if( buffer != null )
          {
-            if( darkTheme )
+            if( selected )
             {
                ColorSwapper.recolorForward(buffer);
             }
@@ -540,7 +540,7 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
       try
       {
          wi.writeString(label.getText());
-         wi.writeBoolean(darkTheme);
+         wi.writeBoolean(selected);
          
          if( sequence == null ) wi.writeBoolean(false);
          else
@@ -585,7 +585,7 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
       try
       {
          label.setText(ri.readString());
-         darkTheme = ri.readBoolean();
+         selected = ri.readBoolean();
       }
       catch( IOException | ClassNotFoundException e )
       {
@@ -843,7 +843,7 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
             if( buffer != null ) g.drawImage( buffer, bufferOffsetX, 0, this);
          }
          
-         if( darkTheme )
+         if( selected )
          {
             if( sequence.soloed )
             {
@@ -1067,7 +1067,7 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
    
    private void updateBackground()
    {
-      if( darkTheme )
+      if( selected )
       {
          if( sequence.soloed )
          {
@@ -1258,7 +1258,7 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
    public static Font labelFont = new Font( "Arial", Font.PLAIN, 10 );
    
    private JLabel label;  // label with the title of the view
-   private boolean darkTheme;
+   private boolean selected;
    
    public MidiSong sequence;
    private BufferedImage buffer; // off-screen image of the rendered view

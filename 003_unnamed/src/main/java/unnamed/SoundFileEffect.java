@@ -610,7 +610,7 @@ public class SoundFileEffect extends WaveformPanel
 
 		if (audioFile == null) return;
 
-		if (darkTheme)
+		if (selected)
 		{
 			if (audioFile.soloed)
 			{
@@ -686,7 +686,7 @@ public class SoundFileEffect extends WaveformPanel
 		{
 			out.writeString(label.getText());
 
-			out.writeBoolean(darkTheme);
+			out.writeBoolean(selected);
 
 			if (sourceFile == null)
 			{
@@ -744,7 +744,7 @@ public class SoundFileEffect extends WaveformPanel
 		try
 		{
 			label.setText(in.readString());
-			darkTheme = in.readBoolean();
+			selected = in.readBoolean();
 		}
 
 		catch (final IOException | ClassNotFoundException e)

@@ -37,8 +37,8 @@ public class WaveformPanel extends JPanel
 	/** The label for this panel. */
 	protected JLabel label;
 
-	/** If true, the panel will use inverse colors. */
-	protected boolean darkTheme;
+	/** If true, the clip is selected and drawn in the selection colors. */
+	protected boolean selected;
 
 	/** The audio file for this panel. */
 	protected AudioFileReader audioFile;
@@ -292,7 +292,7 @@ public class WaveformPanel extends JPanel
 			return;
 		}
 		
-		if (this.darkTheme)
+		if (this.selected)
 		{
 			if (audioFile.soloed)
 			{
@@ -342,7 +342,7 @@ public class WaveformPanel extends JPanel
 			g.fillRect(0, height / 2, width * 3, height / 2);
 		}
 			
-		if (this.darkTheme)
+		if (this.selected)
 			if (audioFile.soloed)
 			{
 				if (audioFile.armed)
@@ -387,7 +387,7 @@ public class WaveformPanel extends JPanel
 		this.setBackground(ColorSwapper.COLOR_REDA);
 		this.add(label, "East");
 
-		darkTheme=false;
+		selected=false;
 
 		this.cache = null;
 		this.audioFile = null;
@@ -564,7 +564,7 @@ public class WaveformPanel extends JPanel
 		@Override
 		public final boolean isSelected()
 		{
-			return darkTheme;
+			return selected;
 		}
 
 
@@ -572,9 +572,9 @@ public class WaveformPanel extends JPanel
 		@Override
 		public final void setSelected(boolean b)
 		{
-			if (b != darkTheme)
+			if (b != selected)
 			{
-				darkTheme = b;
+				selected = b;
 
 				// Set the colors of the bitmap image that contains the waveform.
 				if (image != null)
@@ -788,7 +788,7 @@ public class WaveformPanel extends JPanel
 		try
 		{
 			dataOutput.writeString(label.getText()); // Custom name (opt.).
-			dataOutput.writeBoolean(darkTheme);
+			dataOutput.writeBoolean(selected);
 
 			if (cache == null)
 				dataOutput.writeBoolean(false);
@@ -840,7 +840,7 @@ public int loadState(ReadInterface dataInput, File parentDir, Object[] args)
 	try
 	{
 		label.setText(dataInput.readString()); // Custom name (opt.).
-		darkTheme = dataInput.readBoolean();
+		selected = dataInput.readBoolean();
 	}
 	catch (IOException ioe)
 	{
@@ -1184,7 +1184,7 @@ public void paintComponent(Graphics g)
 	else if (image != null)
 		g.drawImage(image, offsetX, (int)myRect.getY(), this);
 
-	if (this.darkTheme)
+	if (this.selected)
 	{
 		if (audioFile.soloed)
 			if (audioFile.armed)
@@ -1657,7 +1657,7 @@ public void paintComponent(Graphics g)
 	 * combination of record arm, disabled and solo values. */
 	public final void updateBackground()
 	{
-		if (this.darkTheme)
+		if (this.selected)
 			if (audioFile.soloed)
 			{
 				if (audioFile.armed)

@@ -893,7 +893,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 				return;
 			}
 
-			if (event.getSource() == this.pagePanel.menuBar.columnsItem) {
+			if (event.getSource() == this.pagePanel.menuBar.skinsItem) {
 				this.chooseSkin();
 
 				return;
@@ -1062,7 +1062,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 				return;
 			}
 
-			if (event.getSource() == this.effectPanel.menuBar.columnsItem) {
+			if (event.getSource() == this.effectPanel.menuBar.skinsItem) {
 				this.chooseSkin();
 
 				return;
@@ -1210,7 +1210,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 				return;
 			}
 
-			if (event.getSource() == this.midiPanel.menuBar.columnsItem) {
+			if (event.getSource() == this.midiPanel.menuBar.skinsItem) {
 				this.chooseSkin();
 
 				return;
@@ -1328,7 +1328,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 				return;
 			}
 
-			if (event.getSource() == this.sequencePanel.menuBar.columnsItem) {
+			if (event.getSource() == this.sequencePanel.menuBar.skinsItem) {
 				this.chooseSkin();
 
 				return;

@@ -161,7 +161,7 @@ public final class MainMenuBar extends JMenuBar
   public JMenuItem optionsItem;
   public JMenuItem toolsItem;
 
-  public JMenuItem columnsItem;
+  public JMenuItem skinsItem;
 
   public JMenuItem languageItem;
 
@@ -470,7 +470,7 @@ public final class MainMenuBar extends JMenuBar
 					        StringDecoder.decode(new EncodedString(new long[] { 3710056125973078437L, -3184749193723535943L, 3952434057729153435L }).toString()));
 					this.toolsItem = this.pluginsMenu
 					        .add(StringDecoder.decode(new EncodedString(new long[] { 7193761909009255944L, 1563658335151962166L, -7199817256929657784L, 2746383823812194226L }).toString()));
-					this.columnsItem = this.pluginsMenu.add(
+					this.skinsItem = this.pluginsMenu.add(
 					        StringDecoder.decode(new EncodedString(new long[] { 4328377149402260902L, 348923589555175383L }).toString()));
 
 					this.languageItem = this.pluginsMenu.add(
@@ -725,7 +725,7 @@ public final class MainMenuBar extends JMenuBar
 		              menuBar.toolsItem.setMnemonic(StringDecoder.decodeChar(new EncodedString(new long[] { 980641981350368418L, 8410077657501980989L, 8344777868225593984L, -3859440801201766514L }).toString()));
 		            }
 		            if (Character.isLetter(StringDecoder.decodeChar(new EncodedString(new long[] { -7630416138224693842L, -4569132979948550787L }).toString()))) {
-		              menuBar.columnsItem.setMnemonic(StringDecoder.decodeChar(new EncodedString(new long[] { -7630416138224693842L, -4569132979948550787L }).toString()));
+		              menuBar.skinsItem.setMnemonic(StringDecoder.decodeChar(new EncodedString(new long[] { -7630416138224693842L, -4569132979948550787L }).toString()));
 		            }
 		            if (Character.isLetter(StringDecoder.decodeChar(new EncodedString(new long[] { 7843358260820067624L, 6336032419133790318L, -1819993017238326427L }).toString()))) {
 		              menuBar.languageItem.setMnemonic(StringDecoder.decodeChar(new EncodedString(new long[] { 7843358260820067624L, 6336032419133790318L, -1819993017238326427L }).toString()));
@@ -753,7 +753,7 @@ public final class MainMenuBar extends JMenuBar
 	public final void setListeners(ActionListener frame, ActionListener view) {
 		Vector frameItems = new Vector(java.util.Arrays.asList(this.exitItem, this.pageModeItem, this.effectModeItem,
 				this.midiModeItem, this.infoItem, this.preferencesItem, this.settingsItem, this.deviceItem, this.helpItem,
-				this.optionsItem, this.toolsItem, this.columnsItem, this.languageItem, this.libraryItem, this.effectListItem,
+				this.optionsItem, this.toolsItem, this.skinsItem, this.languageItem, this.libraryItem, this.effectListItem,
 				this.aboutItem));
 		for (int i = 0; i < getMenuCount(); i++) {
 			addListeners(getMenu(i), frameItems, frame, view);

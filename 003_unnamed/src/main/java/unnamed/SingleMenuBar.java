@@ -39,7 +39,7 @@ public final class SingleMenuBar extends JMenuBar {
 	public JMenuItem converterPlaceholder;
 	public boolean converterPlaceholderShown;
 
-	public JMenuItem infoItem, preferencesItem, settingsItem, deviceItem, helpItem, optionsItem, toolsItem, columnsItem,
+	public JMenuItem infoItem, preferencesItem, settingsItem, deviceItem, helpItem, optionsItem, toolsItem, skinsItem,
 		languageItem, libraryItem, effectListItem, aboutItem;
 
 	/** The wave commands, enabled only while a wave is open and playback is stopped. */
@@ -155,7 +155,7 @@ public final class SingleMenuBar extends JMenuBar {
 		helpItem = item(menu, new EncodedString(new long[]{-5565083254796588254L, -294722520786298738L, 3195039338390115656L, 5859472464488182699L}).toString(), frame);
 		optionsItem = item(menu, new EncodedString(new long[]{7687705223836386109L, 3528614291645246345L, 6200991240240639886L}).toString(), frame);
 		toolsItem = item(menu, new EncodedString(new long[]{1559247064148365808L, 6809620018544926926L, 1433673606024459130L, -5559658722536550684L}).toString(), frame);
-		columnsItem = item(menu, new EncodedString(new long[]{-5003091047795942096L, 8937863672722304576L, -47698354330012285L}).toString(), frame);
+		skinsItem = item(menu, new EncodedString(new long[]{-5003091047795942096L, 8937863672722304576L, -47698354330012285L}).toString(), frame);
 		languageItem = item(menu, new EncodedString(new long[]{-8200036982709999587L, 8317138163951702026L, 8722072110384187530L}).toString(), frame);
 		libraryItem = item(menu, new EncodedString(new long[]{8007639461083256374L, 7657221033178934154L, 7078104581486533935L, -4467526207499799270L}).toString(), frame);
 		effectListItem = item(menu, new EncodedString(new long[]{-7684405618929603977L, 3967296291444279126L, -5599753157244643178L}).toString(), frame);

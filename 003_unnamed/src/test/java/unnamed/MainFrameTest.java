@@ -180,7 +180,7 @@ class MainFrameTest {
         assertEquals(bank.getPath(), AppSettings.lastSoundFontPath);
         assertEquals("Undo Synthesizer Base", lastUndo());
 
-        JDialog[] others = {open(menu.effectListItem), open(menu.columnsItem), open(menu.aboutItem)};
+        JDialog[] others = {open(menu.effectListItem), open(menu.skinsItem), open(menu.aboutItem)};
         assertTrue(others[0] instanceof FileListDialog);
         assertTrue(others[1] instanceof SelectionDialog);
         assertTrue(others[2] instanceof AboutDialog);

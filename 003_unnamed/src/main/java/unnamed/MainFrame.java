@@ -3609,9 +3609,9 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 			options.add(SongHost.labels[i]);
 		}
 
-		final int[] scale = new int[1];
-		scale[0] = SongHost.defaultIndex;
-		final SelectionDialog cd = new SelectionDialog(options, scale, false);
+		final int[] skinIndex = new int[1];
+		skinIndex[0] = SongHost.defaultIndex;
+		final SelectionDialog cd = new SelectionDialog(options, skinIndex, false);
 		cd.setModal(true);
 		cd.setLocationRelativeTo(this);
 		cd.setVisible(true);

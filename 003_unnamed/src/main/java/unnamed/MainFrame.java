@@ -3635,7 +3635,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 			return;
 		}
 
-		final int[] scale = new int[1];
+		final int[] languageIndex = new int[1];
 		int i = 0;
 
 		while (i < StringDecoder.languageCodes.size() && !((String) StringDecoder.languageCodes.get(i)).equals(AppSettings.language)) {
@@ -3646,15 +3646,15 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 			i = 0;
 		}
 
-		scale[0] = i;
-		final SelectionDialog cd = new SelectionDialog(StringDecoder.languageNames, scale, false);
+		languageIndex[0] = i;
+		final SelectionDialog cd = new SelectionDialog(StringDecoder.languageNames, languageIndex, false);
 		cd.setModal(true);
 		cd.setLocationRelativeTo(this);
 		cd.setVisible(true);
 
 		if (cd.accepted) {
-			scale[0] = cd.selection[0];
-			AppSettings.language = (String) StringDecoder.languageCodes.get(scale[0]);
+			languageIndex[0] = cd.selection[0];
+			AppSettings.language = (String) StringDecoder.languageCodes.get(languageIndex[0]);
 			ViewportState.showMessage(this,
 					StringDecoder.decode(new EncodedString(new long[]{-4701874937753465192L, 1888345920109688270L, 3704006573324748044L,
 							7751750303197629643L, -4984062268086128081L, -7727971270434252712L, -5335527000596536274L,

@@ -133,7 +133,7 @@ public final class ClipState implements Persistable {
 
       producer.setRange(startX, endX);
       producer.setVolume(volume);
-      producer.setStartTime(pan);
+      producer.setDuration(pan);
       producer.setSpeedSmoothed(pitch, false);
       producer.setEndTime(fade);
       panel.tracks[trackIndex].addItem(producer);

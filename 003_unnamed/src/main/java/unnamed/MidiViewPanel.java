@@ -325,7 +325,7 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
    }
 
    @Override
-   public final double getEndTime()
+   public final double getDuration()
    {
       double retval = 0.0;
       
@@ -338,7 +338,7 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
    }
       
    @Override
-   public final void setStartTime( double value )
+   public final void setDuration( double value )
    {
       sequence.setRate(value);
    }
@@ -512,7 +512,7 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
    public final void setRange( int startIn, int endIn )
    {
       double zoom = settings.pixelsPerSecond;
-      double w = getEndTime() * zoom;
+      double w = getDuration() * zoom;
       selectionStart = Math.min(Math.max(startIn,0),(int)w);
       selectionEnd = Math.min(Math.max(endIn,0),(int)w);
    }

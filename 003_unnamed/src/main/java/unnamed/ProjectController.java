@@ -23,9 +23,9 @@ public interface ProjectController {
 
     public double getStartTime();
 
-    public double getEndTime();
+    public double getDuration();
 
-    public void setStartTime(double startTime);
+    public void setDuration(double duration);
 
     public double getSpeed();
     

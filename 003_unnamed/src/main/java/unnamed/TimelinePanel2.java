@@ -135,7 +135,7 @@ public final class TimelinePanel2 extends JPanel implements MouseListener, Mouse
 		state.trackIndex = track;
 		state.file = clip.getFile();
 		state.volume = clip.getVolume();
-		state.pan = clip.getEndTime();
+		state.pan = clip.getDuration();
 		state.pitch = clip.getSpeed();
 		state.fade = clip.getTempo();
 		state.speed = project.format.getSampleRate();

@@ -499,7 +499,7 @@ public class WaveformPanel extends JPanel
 
 	/** Gets the duration of the panel. Zero if no file has been assigned. */
 		@Override
-		public final double getEndTime()
+		public final double getDuration()
 		{
 			if (audioFile != null)
 				return audioFile.duration;
@@ -508,11 +508,11 @@ public class WaveformPanel extends JPanel
 		}
 
 
-	/** Passes the value to the audio file. Requires an assigned file. */
+	/** Sets the duration of the panel. Requires an assigned file. */
 		@Override
-		public final void setStartTime(double tempo)
+		public final void setDuration(double duration)
 		{
-			this.audioFile.setRate(tempo);
+			this.audioFile.setRate(duration);
 		}
 
 
@@ -743,7 +743,7 @@ public class WaveformPanel extends JPanel
 	@Override
 	public final void setRange(int x1, int x2)
 	{
-		double pixels = getEndTime() * zoom.pixelsPerSecond;
+		double pixels = getDuration() * zoom.pixelsPerSecond;
 		x1 = Math.min(Math.max(x1, 0), (int)pixels);
 		x2 = Math.min(Math.max(x2, 0), (int)pixels);
 		selectionStart = x1;

@@ -134,8 +134,8 @@ public final class ClipState implements Persistable {
       producer.setRange(startX, endX);
       producer.setVolume(volume);
       producer.setDuration(pan);
-      producer.setSpeedSmoothed(pitch, false);
-      producer.setEndTime(fade);
+      producer.setSliceStart(pitch, false);
+      producer.setSliceLength(fade);
       panel.tracks[trackIndex].addItem(producer);
       panel.tracks[trackIndex].yellowPane.envelope.setEndTime(panel.tracks[trackIndex].getMaxValue());
       panel.tracks[trackIndex].bluePane.envelope.setEndTime(panel.tracks[trackIndex].getMaxValue());

@@ -112,7 +112,7 @@ public final class EditorPaneLayout implements LayoutManager {
             if (comp.getClass() == WaveformPanel.class) {
             	WaveformPanel waveformPanel = (WaveformPanel)comp;
                 comp.setBounds(currLeft, currTop, Math.max(2, 
-                (int)(waveformPanel.getTempo() * Settings.waveScale.pixelsPerSecond)), workHeight);
+                (int)(waveformPanel.getSliceLength() * Settings.waveScale.pixelsPerSecond)), workHeight);
                 continue;
             }
             

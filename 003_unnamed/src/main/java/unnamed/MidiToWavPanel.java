@@ -118,7 +118,7 @@ public class MidiToWavPanel extends WaveformPanel {
 			
 			/* Get the rendered audio duration in seconds. */
 			double duration = (double)audioFile.readString() / (audioFile.getAudioFormat().getChannels() * (audioFile.getAudioFormat().getSampleSizeInBits() / 8.0F) * audioFile.getAudioFormat().getSampleRate());
-			this.setEndTime( java.lang.Math.min( this.getTempo(), duration));
+			this.setSliceLength( java.lang.Math.min( this.getSliceLength(), duration));
 
 			/* Set the new backup file. */
 			if (FileStore.contains(this.file)) {
@@ -265,7 +265,7 @@ public class MidiToWavPanel extends WaveformPanel {
 	}
 	
 	@Override public final boolean replaceText(String str1, String str2) {
-		double amp = this.getVolume(); double speed = this.getSpeed(); double pitch = this.getTempo();
+		double amp = this.getVolume(); double speed = this.getSliceStart(); double pitch = this.getSliceLength();
 		
 		try {
 			Sequence midi = MidiSystem.getSequence(this.file);
@@ -277,7 +277,7 @@ public class MidiToWavPanel extends WaveformPanel {
 		this.isReady();
 		
 		this.setName(str2);
-		this.setVolume(amp); this.setSpeedSmoothed(speed, false); audioFile.setLevel(pitch);
+		this.setVolume(amp); this.setSliceStart(speed, false); audioFile.setLevel(pitch);
 		this.reset();
 		return true;
 	}

@@ -107,7 +107,7 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
       
       Point cur_pos = new Point(0, 0);
       
-      int slice_offset_x = (int)((getSpeed() - getVolume()) * zoom);
+      int slice_offset_x = (int)((getSliceStart() - getVolume()) * zoom);
       
       sequence.resetTrackIndices();
       int track_count = sequence.getSequence().getTracks().length;
@@ -344,7 +344,7 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
    }
 
    @Override
-   public final double getSpeed()
+   public final double getSliceStart()
    {
       double retval = 0.0;
       
@@ -357,7 +357,7 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
    }
       
    @Override
-   public final void setEndTime( double value )
+   public final void setSliceLength( double value )
    {
       if( sequence != null )
       {
@@ -366,7 +366,7 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
    }
 
    @Override
-   public final double getPitch()
+   public final double getSliceEnd()
    {
       double retval = 0.0;
       
@@ -379,7 +379,7 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
    }
    
    @Override
-   public final double getTempo()
+   public final double getSliceLength()
    {
       double retval = 0.0;
       
@@ -1113,16 +1113,16 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
    @Override
    public final boolean isWithinRange( double aStart, double aEnd, boolean init )
    {
-      if( aStart > getPitch() ) return false;
-      if( aEnd < getSpeed() ) return false;
+      if( aStart > getSliceEnd() ) return false;
+      if( aEnd < getSliceStart() ) return false;
       
-      if( aEnd < getPitch() && aStart <= getSpeed() )
+      if( aEnd < getSliceEnd() && aStart <= getSliceStart() )
       {
-         setSpeedSmoothed(aEnd, false);
+         setSliceStart(aEnd, false);
          reset();
          return true;
       }
-      else if( aStart > getSpeed() && aEnd >= getPitch() )
+      else if( aStart > getSliceStart() && aEnd >= getSliceEnd() )
       {
          sequence.setLevel(aStart - sequence.sliceOffset);
          reset();
@@ -1133,7 +1133,7 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
    }
    
    @Override
-   public final void setSpeedSmoothed( double aDouble, boolean isSmoothed )
+   public final void setSliceStart( double aDouble, boolean isSmoothed )
    {
       Rectangle palette = getBounds();
 
@@ -1151,8 +1151,8 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
    public final boolean replaceText( String aString, String bString )
    {
       double level = getVolume();
-      double gain =  getSpeed();
-      double rate =  getTempo();
+      double gain =  getSliceStart();
+      double rate =  getSliceLength();
       
       try
       {
@@ -1190,7 +1190,7 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
          // restore name, volume, speed and level of the original
          setName(bString);
          setVolume(level);
-         setSpeedSmoothed(gain,false);
+         setSliceStart(gain,false);
          sequence.setLevel(rate);
          reset();
          return true;

@@ -40,10 +40,10 @@ public final class PageItem implements Persistable {
 			Insets insets = this.row.getInsets();
 			int top = insets.top;
 
-			this.page.setSpeedSmoothed(this.offset, false);
-			this.page.setEndTime(this.scale);
+			this.page.setSliceStart(this.offset, false);
+			this.page.setSliceLength(this.scale);
 
-			((Component)this.page).setBounds((int)(this.page.getSpeed() * Settings.pageScale.pixelsPerSecond), top, Math.max(2, (int)(this.page.getTempo() * Settings.pageScale.pixelsPerSecond)), Settings.pageTrackHeight - insets.top - insets.bottom);
+			((Component)this.page).setBounds((int)(this.page.getSliceStart() * Settings.pageScale.pixelsPerSecond), top, Math.max(2, (int)(this.page.getSliceLength() * Settings.pageScale.pixelsPerSecond)), Settings.pageTrackHeight - insets.top - insets.bottom);
 
 			this.page.reset();
 		}

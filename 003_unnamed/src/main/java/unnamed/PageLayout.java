@@ -103,7 +103,7 @@ public final class PageLayout implements LayoutManager {
 			Component comp = parent.getComponent(i);
 			if (comp.isVisible()) {
 				if ((comp.getClass() == WaveformPanel.class) || (comp.getClass() == MidiViewPanel.class) || (comp.getClass() == SoundFileEffect.class) || (comp.getClass() == MidiToWavPanel.class))
-					comp.setBounds((int)AudioTools.roundTo(((ProjectController)comp).getSpeed() * Settings.pageScale.pixelsPerSecond, 0), yPos, Math.max(2, (int)AudioTools.roundTo(((ProjectController)comp).getTempo() * Settings.pageScale.pixelsPerSecond, 0)), Settings.pageTrackHeight - insets.top - insets.bottom);
+					comp.setBounds((int)AudioTools.roundTo(((ProjectController)comp).getSliceStart() * Settings.pageScale.pixelsPerSecond, 0), yPos, Math.max(2, (int)AudioTools.roundTo(((ProjectController)comp).getSliceLength() * Settings.pageScale.pixelsPerSecond, 0)), Settings.pageTrackHeight - insets.top - insets.bottom);
 				else if (comp.getClass() == JLabel.class)
 					comp.setBounds(5, 5, 40, 20);
 				else if (((EnvelopeView)comp).envelope != null) {

@@ -27,15 +27,15 @@ public interface ProjectController {
 
     public void setDuration(double duration);
 
-    public double getSpeed();
+    public double getSliceStart();
     
-    public void setSpeedSmoothed(double level, boolean smoothed );
+    public void setSliceStart(double sliceStart, boolean keepInPlace );
 
-    public double getPitch();
+    public double getSliceEnd();
     
-    public double getTempo();
+    public double getSliceLength();
 
-    public void setEndTime(double endTime);
+    public void setSliceLength(double sliceLength);
 
     public void setEnabled(boolean isEnabled);
 

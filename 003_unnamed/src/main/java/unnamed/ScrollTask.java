@@ -27,7 +27,7 @@ final class ScrollTask implements Runnable {
         for(int i=0; i<50; i++) {
             if(view.timeline.tracks[i].newClip != null) {
                 WaveformPanel clip = view.timeline.tracks[i].newClip;
-                clip.setEndTime((cursorX - clip.getBounds().x) / Settings.pageScale.pixelsPerSecond);
+                clip.setSliceLength((cursorX - clip.getBounds().x) / Settings.pageScale.pixelsPerSecond);
                 view.timeline.tracks[i].newClip.invalidate();
                 view.timeline.tracks[i].newClip.repaint();
             }

@@ -560,7 +560,7 @@ public class SoundFileEffect extends WaveformPanel
 				final double length = (double) audioFile.readString() / (audioFile.getAudioFormat().getChannels()
 						* (audioFile.getAudioFormat().getSampleSizeInBits() / 8.0f) * audioFile.getAudioFormat().getSampleRate());
 
-				setEndTime(Math.min(getTempo(), length));
+				setSliceLength(Math.min(getSliceLength(), length));
 
 				if (FileStore.contains(sourceFile))
 				{
@@ -909,8 +909,8 @@ public class SoundFileEffect extends WaveformPanel
 	public final boolean replaceText(String newFile, String name)
 	{
 		double vol = getVolume();
-		double freq = getSpeed();
-		double bw = getTempo();
+		double freq = getSliceStart();
+		double bw = getSliceLength();
 
 		SynthManager.fileSink.setFile(sourceFile);
 
@@ -944,7 +944,7 @@ public class SoundFileEffect extends WaveformPanel
 
 		setName(name);
 		setVolume(vol);
-		setSpeedSmoothed(freq, false);
+		setSliceStart(freq, false);
 		audioFile.setLevel(bw);
 
 		reset();

@@ -136,8 +136,8 @@ public final class TimelinePanel2 extends JPanel implements MouseListener, Mouse
 		state.file = clip.getFile();
 		state.volume = clip.getVolume();
 		state.pan = clip.getDuration();
-		state.pitch = clip.getSpeed();
-		state.fade = clip.getTempo();
+		state.pitch = clip.getSliceStart();
+		state.fade = clip.getSliceLength();
 		state.speed = project.format.getSampleRate();
 		state.layer = project.format.getSampleSizeInBits();
 		state.mouseListeners = ((Component) clip).getMouseListeners();
@@ -157,7 +157,7 @@ public final class TimelinePanel2 extends JPanel implements MouseListener, Mouse
 		Vector pieces = new Vector(0);
 		for (int i = track.items.size() - 1; i >= 0; i--) {
 			ProjectController clip = track.getItem(i);
-			double clipStart = clip.getSpeed(), clipEnd = clip.getPitch();
+			double clipStart = clip.getSliceStart(), clipEnd = clip.getSliceEnd();
 			if (end <= clipStart || start >= clipEnd) continue;
 			if (start <= clipStart && end >= clipEnd) {
 				records.add(removeClip(selectedTrack, clip));
@@ -166,18 +166,18 @@ public final class TimelinePanel2 extends JPanel implements MouseListener, Mouse
 			PageItem trim = new PageItem(track);
 			trim.page = clip;
 			trim.offset = clipStart;
-			trim.scale = clip.getTempo();
+			trim.scale = clip.getSliceLength();
 			records.add(trim);
 			if (start <= clipStart) {
-				clip.setSpeedSmoothed(end, false);
+				clip.setSliceStart(end, false);
 				continue;
 			}
 			if (end < clipEnd && clip.getClass() == WaveformPanel.class) {
 				WaveformPanel piece = new WaveformPanel(Settings.pageScale, new Toggle());
 				if (piece.exportWithOptions(clip.getFile(), new Object[] {Float.valueOf(-1.0F), Integer.valueOf(-1)})) {
 					piece.setVolume(clip.getVolume());
-					piece.setSpeedSmoothed(end, false);
-					piece.setEndTime(clipEnd - end);
+					piece.setSliceStart(end, false);
+					piece.setSliceLength(clipEnd - end);
 					piece.addMouseListener(this);
 					piece.addMouseListener(listener);
 					piece.addMouseMotionListener(this);
@@ -186,7 +186,7 @@ public final class TimelinePanel2 extends JPanel implements MouseListener, Mouse
 					pieces.add(piece);
 				}
 			}
-			clip.setEndTime(start - clipStart);
+			clip.setSliceLength(start - clipStart);
 		}
 		if (records.isEmpty()) return false;
 		if (!pieces.isEmpty()) {
@@ -250,7 +250,7 @@ public final class TimelinePanel2 extends JPanel implements MouseListener, Mouse
 		Point p = SwingUtilities.convertPoint(source, e.getPoint(), trackContainer);
 		if (dragged != null) {
 			dragged.setVolume(Math.max(0.0, dragStart + (p.x - dragX) / Settings.pageScale.pixelsPerSecond));
-			((Component) dragged).setLocation((int) (dragged.getSpeed() * Settings.pageScale.pixelsPerSecond), ((Component) dragged).getY());
+			((Component) dragged).setLocation((int) (dragged.getSliceStart() * Settings.pageScale.pixelsPerSecond), ((Component) dragged).getY());
 			return;
 		}
 		selectionEnd = Math.max(0, p.x);

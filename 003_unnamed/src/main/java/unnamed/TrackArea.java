@@ -489,8 +489,8 @@ public class TrackArea extends JLayeredPane {
 						|| c.getClass() == MidiViewPanel.class
 						|| c.getClass() == SoundFileEffect.class
 						|| c.getClass() == MidiToWavPanel.class) {
-					c.setBounds((int) (((ProjectController) c).getSpeed() * Settings.pageScale.pixelsPerSecond), y,
-							Math.max(2, (int) (((ProjectController) c).getTempo() * Settings.pageScale.pixelsPerSecond)),
+					c.setBounds((int) (((ProjectController) c).getSliceStart() * Settings.pageScale.pixelsPerSecond), y,
+							Math.max(2, (int) (((ProjectController) c).getSliceLength() * Settings.pageScale.pixelsPerSecond)),
 							Settings.beatWidth - insets.top - insets.bottom);
 				} else {
 					if (c.getClass() == JLabel.class) {

@@ -179,7 +179,7 @@ public class WaveformPanel extends JPanel
 				minMax[i][j] = new Point(0, 0);
 
 		float[] bottomLine;
-		int fromSpeedOdd = (int)((getSpeed() - getVolume()) * zoomFactor);
+		int fromSpeedOdd = (int)((getSliceStart() - getVolume()) * zoomFactor);
 		int xStart = offsetX + fromSpeedOdd;	// Pan x coordinate to start the painting.
 		
 		cache.prepareRead(1, xStart, zoomFactor, 16);
@@ -516,9 +516,9 @@ public class WaveformPanel extends JPanel
 		}
 
 
-	/** Gets the source offset time of the panel. Zero if no file has been assigned. */
+	/** Gets the time where the panel's slice of the file starts. Zero if no file has been assigned. */
 		@Override
-		public final double getSpeed()
+		public final double getSliceStart()
 		{
 			if (audioFile != null)
 				return audioFile.sourceOffset;
@@ -527,9 +527,9 @@ public class WaveformPanel extends JPanel
 		}
 
 
-	/** Gets the source end time of the panel. Zero if no file has been assigned. */
+	/** Gets the time where the panel's slice of the file ends. Zero if no file has been assigned. */
 		@Override
-		public final double getPitch()
+		public final double getSliceEnd()
 		{
 			if (audioFile != null)
 				return audioFile.sourceEnd;
@@ -538,9 +538,9 @@ public class WaveformPanel extends JPanel
 		}
 
 
-	/** Gets the length of the panel. Zero if no file has been assigned. */
+	/** Gets the length of the panel's slice of the file. Zero if no file has been assigned. */
 		@Override
-		public final double getTempo()
+		public final double getSliceLength()
 		{
 			if (audioFile != null)
 				return audioFile.length;
@@ -549,12 +549,12 @@ public class WaveformPanel extends JPanel
 		}
 
 
-	/** Passes the value to the audio file. Does nothing if no file has been assigned. */
+	/** Sets the length of the panel's slice of the file. Does nothing if no file has been assigned. */
 		@Override
-		public final void setEndTime(double gain)
+		public final void setSliceLength(double length)
 		{
 			if (audioFile != null)
-				this.audioFile.setLevel(gain);
+				this.audioFile.setLevel(length);
 		}
 
 
@@ -1727,15 +1727,15 @@ public void paintComponent(Graphics g)
 	@Override
 	public final boolean isWithinRange(double startTime, double endTime, boolean verifyOnly)
 	{
-		if (startTime > getPitch()) return false;
-		else if (endTime < getSpeed()) return false;
-		else if (endTime < getPitch() && startTime <= getSpeed())
+		if (startTime > getSliceEnd()) return false;
+		else if (endTime < getSliceStart()) return false;
+		else if (endTime < getSliceEnd() && startTime <= getSliceStart())
 		{
-			setSpeedSmoothed(endTime, false);
+			setSliceStart(endTime, false);
 			reset();
 			return true;
 		}
-		else if (startTime > getSpeed() && endTime >= getPitch())
+		else if (startTime > getSliceStart() && endTime >= getSliceEnd())
 		{
 			audioFile.setLevel(startTime - audioFile.sourceOffset);
 			reset();
@@ -1745,9 +1745,9 @@ public void paintComponent(Graphics g)
 	}
 
 
-	/** Sets the source offset of the panel and shifts the selection accordingly. */
+	/** Sets where the panel's slice of the file starts and shifts the selection accordingly. */
 	@Override
-	public final void setSpeedSmoothed(double sourceOffset, boolean syncAll)
+	public final void setSliceStart(double sourceOffset, boolean syncAll)
 	{
 		final Rectangle myRect = getBounds();
 		int transitionX = (int)((sourceOffset - audioFile.sourceOffset) * zoom.pixelsPerSecond);
@@ -1769,8 +1769,8 @@ public void paintComponent(Graphics g)
 		try
 		{
 			double initialVolume = getVolume();
-			double initialSpeed = getSpeed();
-			double initialTempo = getTempo();
+			double initialSpeed = getSliceStart();
+			double initialTempo = getSliceLength();
 			
 			AudioFileReader reader = new AudioFileReader(path, new EncodedString(new long[] {-4340087766025200859L, -3431381710926404268L}).toString(), true, audioFile.getAudioFormat());
 			if (!reader.copyAndTrim(audioFile, 0.0, audioFile.duration))
@@ -1794,7 +1794,7 @@ public void paintComponent(Graphics g)
 			setName(name);
 
 			setVolume(initialVolume);
-			setSpeedSmoothed(initialSpeed, false);
+			setSliceStart(initialSpeed, false);
 			audioFile.setLevel(initialTempo);
 	
 	reset();

@@ -49,7 +49,7 @@ public final class EditorPaneLayout implements LayoutManager {
             	continue;
             }
             
-            prefWidth = (int)Math.max(prefWidth, ((WaveformPanel)comp).getStartTime() * Settings.waveScale.pixelsPerSecond);
+            prefWidth = (int)Math.max(prefWidth, ((WaveformPanel)comp).getEndTime() * Settings.waveScale.pixelsPerSecond);
             minWidth = Math.max(comp.getMinimumSize().width, minWidth);
             minHeight = Math.max(comp.getMinimumSize().height, minHeight);
         }

@@ -312,7 +312,7 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
    }
    
    @Override
-   public final double getStartTime()
+   public final double getEndTime()
    {
       double retval = 0.0;
       

@@ -43,7 +43,7 @@ public final class PageLayout implements LayoutManager {
 	for (int i = 0; i < nmembers; ++i)
 		if (((container.getComponent(i).getClass() == WaveformPanel.class) || (container.getComponent(i).getClass() == MidiViewPanel.class) || (container.getComponent(i).getClass() == SoundFileEffect.class) || (container.getComponent(i).getClass() == MidiToWavPanel.class)) && (container.getComponent(i).isVisible())) {
 			ProjectController clip = (ProjectController)container.getComponent(i);
-			this.prefWidth = ((int)Math.max(this.prefWidth, clip.getStartTime() * Settings.pageScale.pixelsPerSecond));
+			this.prefWidth = ((int)Math.max(this.prefWidth, clip.getEndTime() * Settings.pageScale.pixelsPerSecond));
 		}
 	this.prefWidth = Math.max(this.prefWidth, this.gap);
 

@@ -21,7 +21,7 @@ public interface ProjectController {
 
     public void setVolume(double volume);
 
-    public double getStartTime();
+    public double getEndTime();
 
     public double getDuration();
 

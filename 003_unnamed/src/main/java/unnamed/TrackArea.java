@@ -526,7 +526,7 @@ public class TrackArea extends JLayeredPane {
 		max = 0;
 
 		for (i = 0; i < items.size(); i++) {
-			value = ((ProjectController) items.get(i)).getStartTime();
+			value = ((ProjectController) items.get(i)).getEndTime();
 			max = Math.max(max, value);
 		}
 

@@ -155,7 +155,7 @@ implements Observable, MouseListener, MouseMotionListener {
         if (this.currentClip == null) {
             return 0.0;
         }
-        return this.currentClip.getStartTime();
+        return this.currentClip.getEndTime();
     }
 
     public final double getStartTime() {
@@ -1284,7 +1284,7 @@ implements Observable, MouseListener, MouseMotionListener {
             leftGuide.position = this.currentClip.getVolume();
             this.snapper.addGuide(leftGuide);
             Guide rightGuide = new Guide();
-            rightGuide.position = this.currentClip.getStartTime();
+            rightGuide.position = this.currentClip.getEndTime();
             this.snapper.addGuide(rightGuide);
         }
         if (this.snapper.getOptions().gridGuides && this.infoBar.beatLength > 0.0 && this.infoBar.gridSpacing > 0.0) {

@@ -488,7 +488,7 @@ public class WaveformPanel extends JPanel
 
 	/** Gets the end time of the panel. Zero if no file has been assigned. */
 		@Override
-		public final double getStartTime()
+		public final double getEndTime()
 		{
 			if (audioFile != null)
 				return audioFile.getLength2();

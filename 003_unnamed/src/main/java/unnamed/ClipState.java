@@ -132,7 +132,7 @@ public final class ClipState implements Persistable {
       }
 
       producer.setRange(startX, endX);
-      producer.setVolume(volume);
+      producer.setStartTime(volume);
       producer.setDuration(pan);
       producer.setSliceStart(pitch, false);
       producer.setSliceLength(fade);

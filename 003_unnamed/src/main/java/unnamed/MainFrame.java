@@ -2520,7 +2520,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 
 					ae.setRange((int) (track.rangeStart - zoom * Settings.pageScale.pixelsPerSecond), (int) (track.rangeEnd - zoom * Settings.pageScale.pixelsPerSecond));
 					FileStore.register(returnFile, ae);
-					ae.setVolume(zoom);
+					ae.setStartTime(zoom);
 					track.items.add(ae);
 					track.add((Component) ae);
 					track.yellowPane.envelope.setEndTime(track.getMaxValue());

@@ -265,7 +265,7 @@ public class MidiToWavPanel extends WaveformPanel {
 	}
 	
 	@Override public final boolean replaceText(String str1, String str2) {
-		double amp = this.getVolume(); double speed = this.getSliceStart(); double pitch = this.getSliceLength();
+		double amp = this.getStartTime(); double speed = this.getSliceStart(); double pitch = this.getSliceLength();
 		
 		try {
 			Sequence midi = MidiSystem.getSequence(this.file);
@@ -277,7 +277,7 @@ public class MidiToWavPanel extends WaveformPanel {
 		this.isReady();
 		
 		this.setName(str2);
-		this.setVolume(amp); this.setSliceStart(speed, false); audioFile.setLevel(pitch);
+		this.setStartTime(amp); this.setSliceStart(speed, false); audioFile.setLevel(pitch);
 		this.reset();
 		return true;
 	}

@@ -107,7 +107,7 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
       
       Point cur_pos = new Point(0, 0);
       
-      int slice_offset_x = (int)((getSliceStart() - getVolume()) * zoom);
+      int slice_offset_x = (int)((getSliceStart() - getStartTime()) * zoom);
       
       sequence.resetTrackIndices();
       int track_count = sequence.getSequence().getTracks().length;
@@ -285,7 +285,7 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
    }
    
    @Override
-   public final double getVolume()
+   public final double getStartTime()
    {
       double retval = 0.0;
       
@@ -298,7 +298,7 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
    }
    
    @Override
-   public final void setVolume( double value )
+   public final void setStartTime( double value )
    {
       if( sequence != null )
       {
@@ -1150,7 +1150,7 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
    @Override
    public final boolean replaceText( String aString, String bString )
    {
-      double level = getVolume();
+      double level = getStartTime();
       double gain =  getSliceStart();
       double rate =  getSliceLength();
       
@@ -1189,7 +1189,7 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
          
          // restore name, volume, speed and level of the original
          setName(bString);
-         setVolume(level);
+         setStartTime(level);
          setSliceStart(gain,false);
          sequence.setLevel(rate);
          reset();

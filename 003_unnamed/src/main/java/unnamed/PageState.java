@@ -43,7 +43,7 @@ public final class PageState implements Persistable {
 			return false;
 		}
 
-		this.page.setVolume(this.zoom);
+		this.page.setStartTime(this.zoom);
 		if (this.fromIndex != this.toIndex) {
 			this.book.tracks[this.fromIndex].addItem(this.page);
 			this.book.tracks[this.toIndex].removeItem(this.page);

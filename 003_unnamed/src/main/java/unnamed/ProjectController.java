@@ -17,9 +17,9 @@ public interface ProjectController {
 
     public void setFile(File file);
 
-    public double getVolume();
+    public double getStartTime();
 
-    public void setVolume(double volume);
+    public void setStartTime(double startTime);
 
     public double getEndTime();
 

@@ -908,7 +908,7 @@ public class SoundFileEffect extends WaveformPanel
 	@Override
 	public final boolean replaceText(String newFile, String name)
 	{
-		double vol = getVolume();
+		double vol = getStartTime();
 		double freq = getSliceStart();
 		double bw = getSliceLength();
 
@@ -943,7 +943,7 @@ public class SoundFileEffect extends WaveformPanel
 		isReady();
 
 		setName(name);
-		setVolume(vol);
+		setStartTime(vol);
 		setSliceStart(freq, false);
 		audioFile.setLevel(bw);
 

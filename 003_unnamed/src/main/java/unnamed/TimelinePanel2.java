@@ -134,7 +134,7 @@ public final class TimelinePanel2 extends JPanel implements MouseListener, Mouse
 		ClipState state = new ClipState(this);
 		state.trackIndex = track;
 		state.file = clip.getFile();
-		state.volume = clip.getVolume();
+		state.volume = clip.getStartTime();
 		state.pan = clip.getDuration();
 		state.pitch = clip.getSliceStart();
 		state.fade = clip.getSliceLength();
@@ -175,7 +175,7 @@ public final class TimelinePanel2 extends JPanel implements MouseListener, Mouse
 			if (end < clipEnd && clip.getClass() == WaveformPanel.class) {
 				WaveformPanel piece = new WaveformPanel(Settings.pageScale, new Toggle());
 				if (piece.exportWithOptions(clip.getFile(), new Object[] {Float.valueOf(-1.0F), Integer.valueOf(-1)})) {
-					piece.setVolume(clip.getVolume());
+					piece.setStartTime(clip.getStartTime());
 					piece.setSliceStart(end, false);
 					piece.setSliceLength(clipEnd - end);
 					piece.addMouseListener(this);
@@ -226,7 +226,7 @@ public final class TimelinePanel2 extends JPanel implements MouseListener, Mouse
 			dragged = (ProjectController) source;
 			dragX = p.x;
 			dragTrack = track;
-			dragStart = dragged.getVolume();
+			dragStart = dragged.getStartTime();
 			for (int i = 0; i < tracks[track].items.size(); i++)
 				tracks[track].getItem(i).setSelected(tracks[track].getItem(i) == dragged);
 			selectTrack(track);
@@ -249,7 +249,7 @@ public final class TimelinePanel2 extends JPanel implements MouseListener, Mouse
 		}
 		Point p = SwingUtilities.convertPoint(source, e.getPoint(), trackContainer);
 		if (dragged != null) {
-			dragged.setVolume(Math.max(0.0, dragStart + (p.x - dragX) / Settings.pageScale.pixelsPerSecond));
+			dragged.setStartTime(Math.max(0.0, dragStart + (p.x - dragX) / Settings.pageScale.pixelsPerSecond));
 			((Component) dragged).setLocation((int) (dragged.getSliceStart() * Settings.pageScale.pixelsPerSecond), ((Component) dragged).getY());
 			return;
 		}
@@ -273,7 +273,7 @@ public final class TimelinePanel2 extends JPanel implements MouseListener, Mouse
 		Point p = SwingUtilities.convertPoint(source, e.getPoint(), trackContainer);
 		int track = trackAt(p.y);
 		if (track < 0) track = dragTrack;
-		if (track != dragTrack || dragged.getVolume() != dragStart) {
+		if (track != dragTrack || dragged.getStartTime() != dragStart) {
 			PageState move = new PageState(this);
 			move.page = dragged;
 			move.zoom = dragStart;

@@ -459,10 +459,10 @@ public class TrackArea extends JLayeredPane {
 			return 0;
 		}
 
-		value = min = ((ProjectController) items.get(0)).getVolume();
+		value = min = ((ProjectController) items.get(0)).getStartTime();
 
 		for (i = 0; i < items.size(); i++) {
-			value = ((ProjectController) items.get(i)).getVolume();
+			value = ((ProjectController) items.get(i)).getStartTime();
 			min = Math.min(min, value);
 		}
 
@@ -608,7 +608,7 @@ public class TrackArea extends JLayeredPane {
 			return null;
 		}
 
-		newClip.setVolume(start / Settings.pageScale.pixelsPerSecond);
+		newClip.setStartTime(start / Settings.pageScale.pixelsPerSecond);
 		newClip.setEnabled(true);
 
 		FileStore.register(targetFile, newClip);

@@ -148,7 +148,7 @@ implements Observable, MouseListener, MouseMotionListener {
         if (this.currentClip == null) {
             return 0.0;
         }
-        return this.currentClip.getVolume();
+        return this.currentClip.getStartTime();
     }
 
     public final double getClipEnd() {
@@ -1281,7 +1281,7 @@ implements Observable, MouseListener, MouseMotionListener {
         this.snapper.reset();
         if (this.snapper.getOptions().clipEdges && this.currentClip != null) {
             Guide leftGuide = new Guide();
-            leftGuide.position = this.currentClip.getVolume();
+            leftGuide.position = this.currentClip.getStartTime();
             this.snapper.addGuide(leftGuide);
             Guide rightGuide = new Guide();
             rightGuide.position = this.currentClip.getEndTime();

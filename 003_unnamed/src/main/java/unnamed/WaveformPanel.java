@@ -179,7 +179,7 @@ public class WaveformPanel extends JPanel
 				minMax[i][j] = new Point(0, 0);
 
 		float[] bottomLine;
-		int fromSpeedOdd = (int)((getSliceStart() - getVolume()) * zoomFactor);
+		int fromSpeedOdd = (int)((getSliceStart() - getStartTime()) * zoomFactor);
 		int xStart = offsetX + fromSpeedOdd;	// Pan x coordinate to start the painting.
 		
 		cache.prepareRead(1, xStart, zoomFactor, 16);
@@ -462,7 +462,7 @@ public class WaveformPanel extends JPanel
 
 	/** Gets the start time of the panel. Zero if no file has been assigned. */
 		@Override
-		public final double getVolume()
+		public final double getStartTime()
 		{
 			if (audioFile != null)
 				return audioFile.startTime;
@@ -473,7 +473,7 @@ public class WaveformPanel extends JPanel
 
 	/** Sets the start time of the panel. Prints a message and does nothing if no file has been assigned. */
 		@Override
-		public final void setVolume(double secs)
+		public final void setStartTime(double secs)
 		{
 			if (audioFile == null)
 			{
@@ -1768,7 +1768,7 @@ public void paintComponent(Graphics g)
 	{
 		try
 		{
-			double initialVolume = getVolume();
+			double initialVolume = getStartTime();
 			double initialSpeed = getSliceStart();
 			double initialTempo = getSliceLength();
 			
@@ -1793,7 +1793,7 @@ public void paintComponent(Graphics g)
 
 			setName(name);
 
-			setVolume(initialVolume);
+			setStartTime(initialVolume);
 			setSliceStart(initialSpeed, false);
 			audioFile.setLevel(initialTempo);
 	

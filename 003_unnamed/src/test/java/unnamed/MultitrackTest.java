@@ -118,12 +118,12 @@ class MultitrackTest {
             mouse(clip, MouseEvent.MOUSE_DRAGGED, 5 + (int) Settings.pageScale.pixelsPerSecond, 5 + down);
             mouse(clip, MouseEvent.MOUSE_RELEASED, 5 + (int) Settings.pageScale.pixelsPerSecond, 5 + down);
         });
-        assertEquals(1.0, clip.getVolume(), 1e-9);
+        assertEquals(1.0, clip.getStartTime(), 1e-9);
         assertTrue(doc.trackAt(1).items.contains(clip) && !doc.trackAt(0).items.contains(clip));
         assertTrue(doc.engine.getChannel(1).tracks.contains(clip.getAudioSource()));
 
         MainFrameTest.run(doc.menuBar.historyMenu::doClick);
-        assertEquals(0.0, clip.getVolume(), 1e-9);
+        assertEquals(0.0, clip.getStartTime(), 1e-9);
         assertTrue(doc.trackAt(0).items.contains(clip) && !doc.trackAt(1).items.contains(clip));
         assertTrue(doc.engine.getChannel(0).tracks.contains(clip.getAudioSource()));
         assertTrue(doc.engine.getChannel(1).tracks.isEmpty());

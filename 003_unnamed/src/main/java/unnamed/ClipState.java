@@ -12,18 +12,18 @@ import java.io.IOException;
 public final class ClipState implements Persistable {
 	public int trackIndex;
   public File file;
-  public double volume;
-  public double pan;
-  public double pitch;
-  public double fade;
+  public double startTime;
+  public double duration;
+  public double sliceStart;
+  public double sliceLength;
   public boolean muted;
   public boolean soloed;
   public boolean looped;
   public boolean reversed;
   public boolean locked;
   public boolean enabled;
-  public float speed;
-  public int layer;
+  public float sampleRate;
+  public int sampleBits;
   public int startX;
   public int endX;
   public MouseListener[] mouseListeners;
@@ -40,18 +40,18 @@ public final class ClipState implements Persistable {
 		try {
       iface.writeInt(trackIndex);
 			iface.writeString(file.getPath());
-			iface.writeDouble(volume);
-			iface.writeDouble(pan);
-			iface.writeDouble(pitch);
-			iface.writeDouble(fade);
+			iface.writeDouble(startTime);
+			iface.writeDouble(duration);
+			iface.writeDouble(sliceStart);
+			iface.writeDouble(sliceLength);
 			iface.writeBoolean(muted);
 			iface.writeBoolean(soloed);
 			iface.writeBoolean(looped);
 			iface.writeBoolean(reversed);
 			iface.writeBoolean(locked);
 			iface.writeBoolean(enabled);
-			iface.writeFloat(speed);
-			iface.writeInt(layer);
+			iface.writeFloat(sampleRate);
+			iface.writeInt(sampleBits);
 			iface.writeInt(startX);
 			iface.writeInt(endX);
 			return true;
@@ -71,18 +71,18 @@ public final class ClipState implements Persistable {
 		try {
 			trackIndex = iface.readInt();
 			file = new File(iface.readString());
-      volume = iface.readDouble();
-			pan = iface.readDouble();
-			pitch = iface.readDouble();
-			fade = iface.readDouble();
+      startTime = iface.readDouble();
+			duration = iface.readDouble();
+			sliceStart = iface.readDouble();
+			sliceLength = iface.readDouble();
 			muted = iface.readBoolean();
 			soloed = iface.readBoolean();
 			looped = iface.readBoolean();
 			reversed = iface.readBoolean();
 			locked = iface.readBoolean();
 			enabled = iface.readBoolean();
-			speed = iface.readFloat();
-			layer = iface.readInt();
+			sampleRate = iface.readFloat();
+			sampleBits = iface.readInt();
 			startX = iface.readInt();
 			endX = iface.readInt();
 
@@ -107,7 +107,7 @@ public final class ClipState implements Persistable {
         fileToExport = this.file;
       } else if (projectFilter.accept(file) || effectFilter.accept(file)) {
         SoundFileEffect forTarget = new SoundFileEffect(panel.statusReporter,
-            speed, layer, Settings.pageScale, new Toggle());
+            sampleRate, sampleBits, Settings.pageScale, new Toggle());
         producer = forTarget;
         forTarget.sourceFile = file;
         fileToExport = forTarget.outputFile;
@@ -116,7 +116,7 @@ public final class ClipState implements Persistable {
       }
 
       if (! producer.exportWithOptions(fileToExport, 
-          new Object[] { Float.valueOf(speed), Integer.valueOf(layer) })) {
+          new Object[] { Float.valueOf(sampleRate), Integer.valueOf(sampleBits) })) {
         ViewportState.showMessage(null, StringDecoder.decode(new EncodedString(new long[] { 1372380998227081699L, 613514203392545200L, 547796495791464767L, 3857992168486555013L }).toString()), StringDecoder.decode(new EncodedString(new long[] { 5203338110036011118L, -5402381835478874008L }).toString()), 0);
         return false;
       }
@@ -132,10 +132,10 @@ public final class ClipState implements Persistable {
       }
 
       producer.setRange(startX, endX);
-      producer.setStartTime(volume);
-      producer.setDuration(pan);
-      producer.setSliceStart(pitch, false);
-      producer.setSliceLength(fade);
+      producer.setStartTime(startTime);
+      producer.setDuration(duration);
+      producer.setSliceStart(sliceStart, false);
+      producer.setSliceLength(sliceLength);
       panel.tracks[trackIndex].addItem(producer);
       panel.tracks[trackIndex].yellowPane.envelope.setEndTime(panel.tracks[trackIndex].getMaxValue());
       panel.tracks[trackIndex].bluePane.envelope.setEndTime(panel.tracks[trackIndex].getMaxValue());

@@ -134,12 +134,12 @@ public final class TimelinePanel2 extends JPanel implements MouseListener, Mouse
 		ClipState state = new ClipState(this);
 		state.trackIndex = track;
 		state.file = clip.getFile();
-		state.volume = clip.getStartTime();
-		state.pan = clip.getDuration();
-		state.pitch = clip.getSliceStart();
-		state.fade = clip.getSliceLength();
-		state.speed = project.format.getSampleRate();
-		state.layer = project.format.getSampleSizeInBits();
+		state.startTime = clip.getStartTime();
+		state.duration = clip.getDuration();
+		state.sliceStart = clip.getSliceStart();
+		state.sliceLength = clip.getSliceLength();
+		state.sampleRate = project.format.getSampleRate();
+		state.sampleBits = project.format.getSampleSizeInBits();
 		state.mouseListeners = ((Component) clip).getMouseListeners();
 		state.mouseMotionListeners = ((Component) clip).getMouseMotionListeners();
 		tracks[track].removeItem(clip);

@@ -9,8 +9,8 @@ import java.awt.Insets;
 public final class PageItem implements Persistable {
 	public ProjectController page;
 	public boolean detached;
-	public double offset;
-	public double scale;
+	public double sliceStart;
+	public double sliceLength;
 	private TrackArea row;
 
 	public PageItem(TrackArea row)
@@ -40,8 +40,8 @@ public final class PageItem implements Persistable {
 			Insets insets = this.row.getInsets();
 			int top = insets.top;
 
-			this.page.setSliceStart(this.offset, false);
-			this.page.setSliceLength(this.scale);
+			this.page.setSliceStart(this.sliceStart, false);
+			this.page.setSliceLength(this.sliceLength);
 
 			((Component)this.page).setBounds((int)(this.page.getSliceStart() * Settings.pageScale.pixelsPerSecond), top, Math.max(2, (int)(this.page.getSliceLength() * Settings.pageScale.pixelsPerSecond)), Settings.pageTrackHeight - insets.top - insets.bottom);
 

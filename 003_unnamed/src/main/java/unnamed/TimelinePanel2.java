@@ -165,8 +165,8 @@ public final class TimelinePanel2 extends JPanel implements MouseListener, Mouse
 			}
 			PageItem trim = new PageItem(track);
 			trim.page = clip;
-			trim.offset = clipStart;
-			trim.scale = clip.getSliceLength();
+			trim.sliceStart = clipStart;
+			trim.sliceLength = clip.getSliceLength();
 			records.add(trim);
 			if (start <= clipStart) {
 				clip.setSliceStart(end, false);

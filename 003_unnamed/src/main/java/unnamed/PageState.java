@@ -7,7 +7,7 @@ import java.io.IOException;
 
 public final class PageState implements Persistable {
 	public ProjectController page;
-	public double zoom;
+	public double startTime;
 	public int fromIndex;
 	public int toIndex;
 	private TimelinePanel2 book;
@@ -21,7 +21,7 @@ public final class PageState implements Persistable {
 	public final boolean write(WriteInterface out)
 	{
 		try {
-			out.writeDouble(this.zoom);
+			out.writeDouble(this.startTime);
 			out.writeInt(this.fromIndex);
 			out.writeInt(this.toIndex);
 		} catch (IOException e) {
@@ -35,7 +35,7 @@ public final class PageState implements Persistable {
 	public final boolean read(ReadInterface in)
 	{
 		try {
-			this.zoom = in.readDouble();
+			this.startTime = in.readDouble();
 			this.fromIndex = in.readInt();
 			this.toIndex = in.readInt();
 		} catch (IOException e) {
@@ -43,7 +43,7 @@ public final class PageState implements Persistable {
 			return false;
 		}
 
-		this.page.setStartTime(this.zoom);
+		this.page.setStartTime(this.startTime);
 		if (this.fromIndex != this.toIndex) {
 			this.book.tracks[this.fromIndex].addItem(this.page);
 			this.book.tracks[this.toIndex].removeItem(this.page);

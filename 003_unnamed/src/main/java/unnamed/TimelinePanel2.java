@@ -276,7 +276,7 @@ public final class TimelinePanel2 extends JPanel implements MouseListener, Mouse
 		if (track != dragTrack || dragged.getStartTime() != dragStart) {
 			PageState move = new PageState(this);
 			move.page = dragged;
-			move.zoom = dragStart;
+			move.startTime = dragStart;
 			move.fromIndex = dragTrack;
 			move.toIndex = track;
 			AudioTools.pushHistory(new Object[] {move}, StringDecoder.decode(new EncodedString(new long[]{5774555035086535217L, 5834516064136978044L, 8840861284046780238L}).toString()), 0);

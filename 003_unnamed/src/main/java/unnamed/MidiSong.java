@@ -300,12 +300,12 @@ implements AudioSource
 
     //=======================================================================
     /**
-     * Is the file available?
+     * Does the song fade in and out at its edges? MIDI songs never do.
      *
      * @return always false.
      */
     public static boolean
-    isAvailable()
+    isFaded()
     {
         return false;
     }

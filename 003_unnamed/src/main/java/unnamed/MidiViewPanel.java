@@ -562,7 +562,7 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
             wi.writeBoolean(sequence.hidden);
             wi.writeBoolean(sequence.armed);
             wi.writeBoolean(sequence.soloed);
-            wi.writeBoolean( MidiSong.isAvailable());
+            wi.writeBoolean( MidiSong.isFaded());
          }
          
          return true;
@@ -1025,7 +1025,7 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
    public final boolean isFaded()
    {
       if( sequence == null ) return false;
-      return MidiSong.isAvailable();
+      return MidiSong.isFaded();
    }
    
    @Override

@@ -166,7 +166,7 @@ public class MidiToWavPanel extends WaveformPanel {
 		g.drawString(new EncodedString(new long[] {2807961773137415718L, -592586557335513703L}).toString(), 5, bounds.height - 5);
 	}
 	
-	@Override public final boolean runExport(WriteInterface wr, File file, File exportDirectory) {
+	@Override public final boolean saveState(WriteInterface wr, File file, File exportDirectory) {
 		String relFilePath = AudioTools.relativePath(this.file.getPath(), file.getPath());
 		if (exportDirectory != null) relFilePath = AudioTools.relativePath(exportDirectory.getPath(), file.getPath());
 

@@ -524,7 +524,7 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
    }
    
    @Override
-   public final boolean runExport( WriteInterface wi, File directory, File dirFile )
+   public final boolean saveState( WriteInterface wi, File directory, File dirFile )
    {
       String savedPath = null;
       if( sequence != null )

@@ -89,7 +89,7 @@ public interface ProjectController {
     
     public boolean isComplete();
 
-    public boolean runExport( WriteInterface wi, File src, File dst );
+    public boolean saveState( WriteInterface wi, File src, File dst );
 
     public boolean isRunning();
 

@@ -670,7 +670,7 @@ public class SoundFileEffect extends WaveformPanel
 	}
 
 	@Override
-	public final boolean runExport(WriteInterface out, File saving, File master)
+	public final boolean saveState(WriteInterface out, File saving, File master)
 	{
 		String path = null;
 		if (sourceFile != null)

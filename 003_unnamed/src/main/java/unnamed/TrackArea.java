@@ -150,7 +150,7 @@ public class TrackArea extends JLayeredPane {
 						targetFile = action.targetFile;
 					}
 
-					if (!((ProjectController) items.get(i)).runExport(fw,
+					if (!((ProjectController) items.get(i)).saveState(fw,
 							playbackFile, targetFile))
 						return false;
 				}
@@ -180,7 +180,7 @@ public class TrackArea extends JLayeredPane {
 						targetFile = action.targetFile;
 					}
 
-					if (!((ProjectController) items.get(i)).runExport(fw,
+					if (!((ProjectController) items.get(i)).saveState(fw,
 							playbackFile, targetFile))
 						return false;
 				}
@@ -208,7 +208,7 @@ public class TrackArea extends JLayeredPane {
 						targetFile = action.targetFile;
 					}
 
-					if (!((ProjectController) items.get(i)).runExport(fw,
+					if (!((ProjectController) items.get(i)).saveState(fw,
 							playbackFile, targetFile))
 						return false;
 				}

@@ -775,7 +775,7 @@ public class WaveformPanel extends JPanel
 
 	/** Saves the panel state. */
 	@Override
-	public boolean runExport(WriteInterface dataOutput, File parentDir, File exportDirectory)
+	public boolean saveState(WriteInterface dataOutput, File parentDir, File exportDirectory)
 	{	
 		/** Path relative to the given folder. */
 		String rationalFileRef = null;

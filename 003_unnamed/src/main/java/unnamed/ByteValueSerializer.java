@@ -55,7 +55,7 @@ final class ByteValueSerializer implements Persistable
         if(owner.view.currentClip != null)
         {
         	owner.view.currentClip.channelMode = value;
-        	owner.view.currentClip.reset();
+        	owner.view.currentClip.startDrawing();
         }
         return true;
     }

@@ -160,7 +160,7 @@ public final class ClipState implements Persistable {
       FileStore.register(file, producer);
       SynthManager.toggleTarget.setSaved(false);
       panel.tracks[trackIndex].getLayout().layoutContainer(panel.tracks[trackIndex]);
-      producer.reset();
+      producer.startDrawing();
       Thread t = new Thread(new RepaintWatcher(panel));
       t.start();
       return true;

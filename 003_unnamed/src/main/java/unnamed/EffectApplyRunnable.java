@@ -83,7 +83,7 @@ final class EffectApplyRunnable implements Runnable {
 
 		/** Refresh the linked audio clip */			
 		if (task.app.currentClip != null) {
-			task.app.currentClip.reset();
+			task.app.currentClip.startDrawing();
 		}
 
 		/** Check if the clip has finished loading */		

@@ -297,7 +297,7 @@ public final class EffectEditor extends ViewportState
 				AudioTools.pushHistory(new Object[]{new ByteValueSerializer(this, view.currentClip.channelMode)},
 						StringDecoder.decode(new EncodedString(new long[]{-3632731712081911457L, 1797781725981085115L, 4411298328270048654L}).toString()), 0);
 				view.currentClip.channelMode = mode;
-				view.currentClip.reset();
+				view.currentClip.startDrawing();
 			}
 			return;
 		}

@@ -2171,7 +2171,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 				if (FileStore.contains(this.pagePanel.timeline.getTrack(i).getItem(j).getFile())) {
 					this.pagePanel.engine.getChannel(i).addTrack(this.pagePanel.timeline.getTrack(i).getItem(j).getAudioSource());
 					this.pagePanel.engine.getChannel(i).removeTrack(ase);
-					this.pagePanel.timeline.getTrack(i).getItem(j).reset();
+					this.pagePanel.timeline.getTrack(i).getItem(j).startDrawing();
 					FileStore.register(this.pagePanel.timeline.getTrack(i).getItem(j).getFile(), this.pagePanel.timeline.getTrack(i).getItem(j));
 				}
 			}
@@ -2238,7 +2238,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 			if (FileStore.contains(this.effectPanel.view.currentClip.getFile())) {
 				this.effectPanel.engine.getChannel(0).addTrack(this.effectPanel.view.currentClip.getAudioSource());
 				this.effectPanel.engine.getChannel(0).removeTrack(ase);
-				this.effectPanel.view.currentClip.reset();
+				this.effectPanel.view.currentClip.startDrawing();
 			}
 		}
 
@@ -2247,7 +2247,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 		this.repaint();
 
 		if (this.effectPanel.view.currentClip != null) {
-			this.effectPanel.view.currentClip.reset();
+			this.effectPanel.view.currentClip.startDrawing();
 		}
 	}
 
@@ -2552,7 +2552,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 					}
 
 					ae.setSelected(true);
-					ae.reset();
+					ae.startDrawing();
 					added = (JPanel) ae;
 				} else {
 					ViewportState.showMessage(null,

@@ -278,7 +278,7 @@ public class MidiToWavPanel extends WaveformPanel {
 		
 		this.setName(str2);
 		this.setStartTime(amp); this.setSliceStart(speed, false); audioFile.setLevel(pitch);
-		this.reset();
+		this.startDrawing();
 		return true;
 	}
 }

@@ -171,7 +171,7 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
          && vp.x != ((JLayeredPane)getParent()).getVisibleRect().x - (((JLayeredPane)getParent()).getVisibleRect().width) )
       {
          running = false;
-         reset();
+         startDrawing();
          return;
       }
       
@@ -518,7 +518,7 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
    }
    
    @Override
-   public final boolean isRunning()
+   public final boolean isDrawing()
    {
       return running;
    }
@@ -761,7 +761,7 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
    }
    
    @Override
-   public final void reset()
+   public final void startDrawing()
    {
       int count = 0;
       
@@ -1119,13 +1119,13 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
       if( aEnd < getSliceEnd() && aStart <= getSliceStart() )
       {
          setSliceStart(aEnd, false);
-         reset();
+         startDrawing();
          return true;
       }
       else if( aStart > getSliceStart() && aEnd >= getSliceEnd() )
       {
          sequence.setLevel(aStart - sequence.sliceOffset);
-         reset();
+         startDrawing();
          return true;
       }
       
@@ -1192,7 +1192,7 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
          setStartTime(level);
          setSliceStart(gain,false);
          sequence.setLevel(rate);
-         reset();
+         startDrawing();
          return true;
       }
       catch( IOException e )

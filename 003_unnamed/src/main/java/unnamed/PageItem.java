@@ -45,7 +45,7 @@ public final class PageItem implements Persistable {
 
 			((Component)this.page).setBounds((int)(this.page.getSliceStart() * Settings.pageScale.pixelsPerSecond), top, Math.max(2, (int)(this.page.getSliceLength() * Settings.pageScale.pixelsPerSecond)), Settings.pageTrackHeight - insets.top - insets.bottom);
 
-			this.page.reset();
+			this.page.startDrawing();
 		}
 
 		this.row.revalidate();

@@ -81,7 +81,7 @@ public interface ProjectController {
 
     public boolean isReady();
 
-    public void reset();
+    public void startDrawing();
     
     public BufferedImage getPreviewImage();
     
@@ -91,6 +91,6 @@ public interface ProjectController {
 
     public boolean saveState( WriteInterface wi, File src, File dst );
 
-    public boolean isRunning();
+    public boolean isDrawing();
 
 }

@@ -19,7 +19,7 @@ public final class RepaintWatcher implements Runnable
 		for (int i = 0; (i < 50) && (!flag); ++i) {
 			int j = 0;
 			while ((j < this.book.tracks[i].items.size()) && (!flag)) {
-				if (this.book.tracks[i].getItem(j).isRunning()) flag = true;
+				if (this.book.tracks[i].getItem(j).isDrawing()) flag = true;
 				++j;
 			}
 		}
@@ -40,7 +40,7 @@ public final class RepaintWatcher implements Runnable
 			for (int i = 0; (i < 50) && (!flag); ++i) {
 				int j = 0;
 				while ((j < this.book.tracks[i].items.size()) && (!flag)) {
-					if (this.book.tracks[i].getItem(j).isRunning()) flag = true;
+					if (this.book.tracks[i].getItem(j).isDrawing()) flag = true;
 					++j;
 				}
 			}

@@ -947,7 +947,7 @@ public class SoundFileEffect extends WaveformPanel
 		setSliceStart(freq, false);
 		audioFile.setLevel(bw);
 
-		reset();
+		startDrawing();
 
 		return true;
 	}

@@ -262,7 +262,7 @@ public class TrackArea extends JLayeredPane {
 
 					project.addTrack(Settings.getAudioFile());
 
-					Settings.reset();
+					Settings.startDrawing();
 
 					File targetFile = new File(Settings.getAudioFile()
 							.getFormatName());
@@ -302,7 +302,7 @@ public class TrackArea extends JLayeredPane {
 
 						project.addTrack(MidiViewPanel.sequence);
 
-						MidiViewPanel.reset();
+						MidiViewPanel.startDrawing();
 
 						File targetFile = new File(
 								MidiViewPanel.sequence.getFormatName());
@@ -345,7 +345,7 @@ public class TrackArea extends JLayeredPane {
 
 						project.addTrack(SoundFileEffect.getAudioSource());
 
-						SoundFileEffect.reset();
+						SoundFileEffect.startDrawing();
 
 						File targetFile = new File(
 								SoundFileEffect.getAudioSource()
@@ -516,7 +516,7 @@ public class TrackArea extends JLayeredPane {
 			repaint();
 
 		for (i = 0; i < items.size(); i++)
-			((ProjectController) items.get(i)).reset();
+			((ProjectController) items.get(i)).startDrawing();
 	}
 
 	public final double getMaxValue() {
@@ -613,7 +613,7 @@ public class TrackArea extends JLayeredPane {
 
 		FileStore.register(targetFile, newClip);
 		add(newClip);
-		newClip.reset();
+		newClip.startDrawing();
 
 		moveToFront(newClip);
 

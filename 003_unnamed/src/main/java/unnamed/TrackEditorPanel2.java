@@ -594,7 +594,7 @@ implements Observable, MouseListener, MouseMotionListener {
         if (this.currentClip != null) {
             double clipX = this.currentClip.getBounds().getX();
             this.currentClip.setRange(this.selectionStart - (int)clipX, this.selectionEnd - (int)clipX);
-            this.currentClip.reset();
+            this.currentClip.startDrawing();
         }
         int center;
         if (anchor == 0) {
@@ -795,7 +795,7 @@ implements Observable, MouseListener, MouseMotionListener {
             this.layeredPane.getLayout().layoutContainer(this.layeredPane);
             controlPanel2.repaint();
             if (this.currentClip != null) {
-                this.currentClip.reset();
+                this.currentClip.startDrawing();
             }
         }
         return true;
@@ -1532,7 +1532,7 @@ implements Observable, MouseListener, MouseMotionListener {
             this.mainFrame.refresh();
             this.layeredPane.getLayout().layoutContainer(this.layeredPane);
             if (this.currentClip != null) {
-                this.currentClip.reset();
+                this.currentClip.startDrawing();
             }
             Thread thread = new Thread(new PlaybackWatcher(this));
             thread.start();

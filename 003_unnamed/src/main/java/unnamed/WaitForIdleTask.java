@@ -16,7 +16,7 @@ public final class WaitForIdleTask implements Runnable {
         int playing = 0;
         for (int i = 0; i < 50 && playing == 0; i++) {
             for (int j = 0; j < this.owner.timeline.getTrack(i).items.size() && playing == 0; j++) {
-                if (this.owner.timeline.getTrack(i).getItem(j).isRunning()) {
+                if (this.owner.timeline.getTrack(i).getItem(j).isDrawing()) {
                     playing = 1;
                 }
             }
@@ -34,7 +34,7 @@ public final class WaitForIdleTask implements Runnable {
             playing = 0;
             for (int i2 = 0; i2 < 50 && playing == 0; i2++) {
                 for (int j2 = 0; j2 < this.owner.timeline.getTrack(i2).items.size() && playing == 0; j2++) {
-                    if (this.owner.timeline.getTrack(i2).getItem(j2).isRunning()) {
+                    if (this.owner.timeline.getTrack(i2).getItem(j2).isDrawing()) {
                         playing = 1;
                     }
                 }

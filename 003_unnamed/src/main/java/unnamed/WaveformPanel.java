@@ -276,7 +276,7 @@ public class WaveformPanel extends JPanel
 		}
 
 		busy=false;
-		reset(); // Start the thread again.
+		startDrawing(); // Start the thread again.
 	}
 
 
@@ -753,7 +753,7 @@ public class WaveformPanel extends JPanel
 
 	/** Gets whether or not the background thread is drawing the waveform. */
 	@Override
-	public final boolean isRunning()
+	public final boolean isDrawing()
 	{
 		return busy;
 	}
@@ -1079,7 +1079,7 @@ public int loadState(ReadInterface dataInput, File parentDir, Object[] args)
 
 /** Starts painting the waveform in the background, after stopping a running paint thread. */
 @Override
-public final void reset()
+public final void startDrawing()
 {
 	int i=0;	
 	if (busy)
@@ -1445,7 +1445,7 @@ public void paintComponent(Graphics g)
 			return;
 		}
 		
-		reset();
+		startDrawing();
 	}
 
 
@@ -1732,13 +1732,13 @@ public void paintComponent(Graphics g)
 		else if (endTime < getSliceEnd() && startTime <= getSliceStart())
 		{
 			setSliceStart(endTime, false);
-			reset();
+			startDrawing();
 			return true;
 		}
 		else if (startTime > getSliceStart() && endTime >= getSliceEnd())
 		{
 			audioFile.setLevel(startTime - audioFile.sourceOffset);
-			reset();
+			startDrawing();
 			return true;
 		}
 		return false;
@@ -1797,7 +1797,7 @@ public void paintComponent(Graphics g)
 			setSliceStart(initialSpeed, false);
 			audioFile.setLevel(initialTempo);
 	
-	reset();
+	startDrawing();
 		}
 		catch (IOException ioe)
 		{

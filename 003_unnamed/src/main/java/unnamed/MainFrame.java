@@ -1985,7 +1985,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 							break;
 						}
 
-						if (!((ProjectController) track.items.get(j)).isComplete()) {
+						if (!((ProjectController) track.items.get(j)).close()) {
 							allReleased = false;
 
 							break;
@@ -2013,7 +2013,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 		}
 
 		if (this.effectPanel.view.currentClip != null) {
-			this.effectPanel.view.currentClip.isComplete();
+			this.effectPanel.view.currentClip.close();
 		}
 
 		if (!this.effectPanel.engine.dispose()) {
@@ -2739,7 +2739,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 		for (int i = 0; i < 50; i++) {
 			for (int j = this.pagePanel.timeline.getTrack(i).items.size() - 1; j >= 0; j--) {
 				midiFiles.add(this.pagePanel.timeline.getTrack(i).getItem(j).getFile());
-				this.pagePanel.timeline.getTrack(i).getItem(j).isComplete();
+				this.pagePanel.timeline.getTrack(i).getItem(j).close();
 
 				try {
 					this.pagePanel.engine.getChannel(i).getTrack(j).close();

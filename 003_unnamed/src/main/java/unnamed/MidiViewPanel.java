@@ -1096,7 +1096,7 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
    }
    
    @Override
-   public final boolean isComplete()
+   public final boolean close()
    {
       try
       {

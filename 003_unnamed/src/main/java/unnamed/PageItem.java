@@ -56,7 +56,7 @@ public final class PageItem implements Persistable {
 	@Override
 	public final boolean dispose()
 	{
-		if (this.detached) this.page.isComplete();
+		if (this.detached) this.page.close();
 		this.page = null;
 		return true;
 	}

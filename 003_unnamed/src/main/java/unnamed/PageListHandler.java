@@ -31,7 +31,7 @@ public final class PageListHandler implements Persistable {
 			this.row.project.removeTrack(clip.getAudioSource());
 			this.row.removeItem(clip);
 
-			clip.isComplete();
+			clip.close();
 		}
 
 		this.row.revalidate();
@@ -46,7 +46,7 @@ public final class PageListHandler implements Persistable {
 		if (this.pages == null) return true;
 
 		for (int i = 0; i < this.pages.length; ++i) {
-			this.pages[i].isComplete();
+			this.pages[i].close();
 			this.pages[i] = null;
 		}
 		return true;

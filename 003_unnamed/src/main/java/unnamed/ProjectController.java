@@ -87,7 +87,7 @@ public interface ProjectController {
     
     public boolean exportWithOptions( File src, Object[] args );
     
-    public boolean isComplete();
+    public boolean close();
 
     public boolean saveState( WriteInterface wi, File src, File dst );
 

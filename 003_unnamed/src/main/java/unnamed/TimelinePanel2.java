@@ -144,7 +144,7 @@ public final class TimelinePanel2 extends JPanel implements MouseListener, Mouse
 		state.mouseMotionListeners = ((Component) clip).getMouseMotionListeners();
 		tracks[track].removeItem(clip);
 		tracks[track].project.removeTrack(clip.getAudioSource());
-		clip.isComplete();
+		clip.close();
 		return state;
 	}
 

@@ -698,7 +698,7 @@ implements Observable, MouseListener, MouseMotionListener {
             this.applySelection();
         }
         if (this.currentClip != null) {
-            this.currentClip.isComplete();
+            this.currentClip.close();
             if (this.currentClip != null) {
                 this.layeredPane.remove(this.currentClip);
             }
@@ -848,7 +848,7 @@ implements Observable, MouseListener, MouseMotionListener {
                 }
                 this.project.setChannelMode(0, 0);
             }
-            this.currentClip.isComplete();
+            this.currentClip.close();
             this.currentClip = null;
             File file = new File(path);
             int fileIndex;
@@ -1244,7 +1244,7 @@ implements Observable, MouseListener, MouseMotionListener {
             }
             boolean deleteFailed = false;
             String previousPath = this.currentClip.getAudioFile().getFormatName();
-            this.currentClip.isComplete();
+            this.currentClip.close();
             boolean removePrevious = false;
             if (FileStore.get(fileIndex).targetFile == null) {
                 removePrevious = true;

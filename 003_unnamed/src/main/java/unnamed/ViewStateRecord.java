@@ -150,7 +150,7 @@ public final class ViewStateRecord implements Persistable {
     @Override
     public final boolean dispose() {
         for (int i = 0; i < this.items.length; i++) {
-            this.items[i].isComplete();
+            this.items[i].close();
             this.items[i] = null;
         }
         this.items = null;

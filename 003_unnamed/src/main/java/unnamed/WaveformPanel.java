@@ -1690,7 +1690,7 @@ public void paintComponent(Graphics g)
 
 	/** Closes the audio files of this panel and releases them. */
 	@Override
-	public final boolean isComplete()
+	public final boolean close()
 	{
 		try
 		{

@@ -115,7 +115,7 @@ public final class ClipState implements Persistable {
         return false;
       }
 
-      if (! producer.exportWithOptions(fileToExport, 
+      if (! producer.openFile(fileToExport, 
           new Object[] { Float.valueOf(sampleRate), Integer.valueOf(sampleBits) })) {
         ViewportState.showMessage(null, StringDecoder.decode(new EncodedString(new long[] { 1372380998227081699L, 613514203392545200L, 547796495791464767L, 3857992168486555013L }).toString()), StringDecoder.decode(new EncodedString(new long[] { 5203338110036011118L, -5402381835478874008L }).toString()), 0);
         return false;

@@ -2506,7 +2506,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 				AppSettings.midiOpenDir = returnFile.getParent();
 				AppSettings.sampleOpenDir = returnFile.getParent();
 
-				if (ae.exportWithOptions(loadFile, new Object[]{Float.valueOf(sampleRate), Integer.valueOf(sampleSizeInBits)})) {
+				if (ae.openFile(loadFile, new Object[]{Float.valueOf(sampleRate), Integer.valueOf(sampleSizeInBits)})) {
 					// add it to the selected track
 					track.project.addTrack(ae.getAudioSource());
 

@@ -24,7 +24,7 @@ public class MidiToWavPanel extends WaveformPanel {
 	public MidiToWavPanel(Zoom zoom, Toggle toggle) {super(zoom, toggle);}
 	@Override public final File getFile() {return file;}
 	@Override public final void setFile(File f) {file = f;}
-	@Override public final boolean exportWithOptions(File a, Object[] b) {return isReady();}
+	@Override public final boolean openFile(File a, Object[] b) {return isReady();}
 	@Override public final boolean convertFile(File o, File n) {
 		if (!file.getPath().equals(o.getPath())) return true; file = n; this.setName(file.getName()); return true;
 	}
@@ -45,14 +45,14 @@ public class MidiToWavPanel extends WaveformPanel {
 						if (audioFileB != null) {
 							if (!audioFileB.getFormatName().equals(outputFile.getPath())) { // If the sources are different...
 								Object[] options = {-1f, -1};
-								if (!super.exportWithOptions(outputFile, options)) { String message = new EncodedString(new long[] {6354266775519173859L, 5800254388627032448L, -5828025469999837929L, 4191219440789745625L, 7512213559377891316L, -3640189467336663444L, 7681823859305209575L}).toString(); System.out.println(message); return false; }
+								if (!super.openFile(outputFile, options)) { String message = new EncodedString(new long[] {6354266775519173859L, 5800254388627032448L, -5828025469999837929L, 4191219440789745625L, 7512213559377891316L, -3640189467336663444L, 7681823859305209575L}).toString(); System.out.println(message); return false; }
 								audioFile.copyStateFrom(audioFileB); return true;
 							}
 							else return false;
 						}
 						
 						Object[] options = {-1f, -1};
-						if (!super.exportWithOptions(outputFile, options)) { String message = new EncodedString(new long[] {6354266775519173859L, 5800254388627032448L, -5828025469999837929L, 4191219440789745625L, 7512213559377891316L, -3640189467336663444L, 7681823859305209575L}).toString(); System.out.println(message); return false; }
+						if (!super.openFile(outputFile, options)) { String message = new EncodedString(new long[] {6354266775519173859L, 5800254388627032448L, -5828025469999837929L, 4191219440789745625L, 7512213559377891316L, -3640189467336663444L, 7681823859305209575L}).toString(); System.out.println(message); return false; }
 						return true;
 					}
 				}
@@ -112,7 +112,7 @@ public class MidiToWavPanel extends WaveformPanel {
 			
 			outputFile = new File(fileName);			
 			Object[] options = {audioFormat.getSampleRate(), audioFormat.getSampleSizeInBits()};
-			if (!super.exportWithOptions( outputFile, options)) { String message = new EncodedString(new long[] {6354266775519173859L, 5800254388627032448L, -5828025469999837929L, 4191219440789745625L, 7512213559377891316L, -3640189467336663444L, 7681823859305209575L}).toString(); System.out.println(message); return false; }
+			if (!super.openFile( outputFile, options)) { String message = new EncodedString(new long[] {6354266775519173859L, 5800254388627032448L, -5828025469999837929L, 4191219440789745625L, 7512213559377891316L, -3640189467336663444L, 7681823859305209575L}).toString(); System.out.println(message); return false; }
 
 			if (audioFileB != null) audioFile.copyStateFrom(audioFileB);
 			
@@ -243,7 +243,7 @@ public class MidiToWavPanel extends WaveformPanel {
 					}
 				
 				if (newFile != null && newFile.getPath() != null) {
-					this.file = newFile; this.exportWithOptions( newFile, null);
+					this.file = newFile; this.openFile( newFile, null);
 				}
 			}
 			

@@ -882,7 +882,7 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
    }
 
    @Override
-   public final boolean exportWithOptions(File file, Object[] options)
+   public final boolean openFile(File file, Object[] options)
    {
       try
       {
@@ -1227,7 +1227,7 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
      
       MidiSong tmp = sequence;
 	   
-      if( !exportWithOptions(src,null) ) return false;
+      if( !openFile(src,null) ) return false;
       sequence.copyFrom(tmp);
       
       setName( new File(sequence.getFormatName()).getName() );

@@ -85,7 +85,7 @@ public interface ProjectController {
     
     public BufferedImage getPreviewImage();
     
-    public boolean exportWithOptions( File src, Object[] args );
+    public boolean openFile( File src, Object[] args );
     
     public boolean close();
 

@@ -47,7 +47,7 @@ public class SoundFileEffect extends WaveformPanel
 	}
 
 	@Override
-	public final boolean exportWithOptions(File f, Object[] opt)
+	public final boolean openFile(File f, Object[] opt)
 	{
 		return isReady();
 	}
@@ -92,7 +92,7 @@ public class SoundFileEffect extends WaveformPanel
 							if (!v.getFormatName().equals(outputFile.getPath()))
 							{
 								final Object[] opt = new Object[] { -1.0f, -1 };
-								if (!super.exportWithOptions(outputFile, opt))
+								if (!super.openFile(outputFile, opt))
 								{
 									final String nomes = new EncodedString(new long[]{6354266775519173859L, 5800254388627032448L, -5828025469999837929L,
 											4191219440789745625L, 7512213559377891316L, -3640189467336663444L, 7681823859305209575L}).toString();
@@ -109,7 +109,7 @@ public class SoundFileEffect extends WaveformPanel
 						else
 						{
 							final Object[] opt = new Object[] { -1.0f, -1 };
-							if (!super.exportWithOptions(outputFile, opt))
+							if (!super.openFile(outputFile, opt))
 							{
 								final String nomes = new EncodedString(new long[]{6354266775519173859L, 5800254388627032448L, -5828025469999837929L,
 										4191219440789745625L, 7512213559377891316L, -3640189467336663444L, 7681823859305209575L}).toString();
@@ -544,7 +544,7 @@ public class SoundFileEffect extends WaveformPanel
 
 				final Object[] opt2 = new Object[] { format.getSampleRate(), format.getSampleSizeInBits() };
 
-				if (!super.exportWithOptions(outputFile, opt2))
+				if (!super.openFile(outputFile, opt2))
 				{
 					final String nomes = new EncodedString(new long[]{6354266775519173859L, 5800254388627032448L, -5828025469999837929L,
 							4191219440789745625L, 7512213559377891316L, -3640189467336663444L, 7681823859305209575L}).toString();
@@ -836,7 +836,7 @@ public class SoundFileEffect extends WaveformPanel
 				if (source != null && source.getPath() != null)
 				{
 					sourceFile = source;
-					exportWithOptions(sourceFile, null);
+					openFile(sourceFile, null);
 				}
 			}
 

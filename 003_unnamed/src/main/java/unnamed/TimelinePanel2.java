@@ -174,7 +174,7 @@ public final class TimelinePanel2 extends JPanel implements MouseListener, Mouse
 			}
 			if (end < clipEnd && clip.getClass() == WaveformPanel.class) {
 				WaveformPanel piece = new WaveformPanel(Settings.pageScale, new Toggle());
-				if (piece.exportWithOptions(clip.getFile(), new Object[] {Float.valueOf(-1.0F), Integer.valueOf(-1)})) {
+				if (piece.openFile(clip.getFile(), new Object[] {Float.valueOf(-1.0F), Integer.valueOf(-1)})) {
 					piece.setStartTime(clip.getStartTime());
 					piece.setSliceStart(end, false);
 					piece.setSliceLength(clipEnd - end);

@@ -718,7 +718,7 @@ implements Observable, MouseListener, MouseMotionListener {
         FileStore.select(FileStore.get(fileIndex).sourceFile);
         this.currentClip = new WaveformPanel(Settings.waveScale, SynthManager.player);
         Object[] loadOptions = new Object[]{-1.0f, -1};
-        if (!this.currentClip.exportWithOptions(FileStore.get(0).sourceFile, loadOptions)) {
+        if (!this.currentClip.openFile(FileStore.get(0).sourceFile, loadOptions)) {
             String message = new EncodedString(new long[]{1392196459262618092L, 4961806098862321929L, -6738784278907404015L, -6786869528618262430L, 2460973758503951204L, -8326546252302817230L, 2289575300130752408L, -5272751833147939242L, -1076088708635878766L}).toString();
             System.out.println(message);
             return false;

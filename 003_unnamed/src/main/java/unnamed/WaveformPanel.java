@@ -1221,7 +1221,7 @@ public void paintComponent(Graphics g)
 	/** Opens the given file in this panel. Converts it to a supported wave file first
 	  * if its format is not supported or differs from the requested sample rate and size. */
 	@Override
-	public boolean exportWithOptions(File destination, Object[] options)
+	public boolean openFile(File destination, Object[] options)
 	{
 		final float format_sampleRate = (Float)options[0];
 		final int format_sampleSize = (Integer)options[1];
@@ -1827,7 +1827,7 @@ public void paintComponent(Graphics g)
 		AudioFileReader newFile = audioFile;
 		AudioSource2 newCache = cache;
 				
-		if (!exportWithOptions(fileNew, new Object[] {Float.valueOf(-1.0F), Integer.valueOf(-1)}))
+		if (!openFile(fileNew, new Object[] {Float.valueOf(-1.0F), Integer.valueOf(-1)}))
 			return false;
 
 		// Copy over the old state.

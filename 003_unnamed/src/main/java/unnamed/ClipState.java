@@ -131,7 +131,7 @@ public final class ClipState implements Persistable {
         ((Component)producer).addMouseMotionListener(mouseMotionListeners[i]);
       }
 
-      producer.setRange(startX, endX);
+      producer.setSelection(startX, endX);
       producer.setStartTime(startTime);
       producer.setDuration(duration);
       producer.setSliceStart(sliceStart, false);

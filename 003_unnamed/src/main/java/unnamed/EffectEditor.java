@@ -173,7 +173,7 @@ public final class EffectEditor extends ViewportState
 			if (hasWave()) {
 				view.selectionStart = (int) (view.getClipStart() * Settings.waveScale.pixelsPerSecond);
 				view.selectionEnd = (int) (view.getClipEnd() * Settings.waveScale.pixelsPerSecond);
-				view.currentClip.setRange(0, view.selectionEnd - view.selectionStart);
+				view.currentClip.setSelection(0, view.selectionEnd - view.selectionStart);
 				view.repaint();
 			}
 		} else if (source == m.addMarkerItem || source == contextMenu.eighthClipItem) {

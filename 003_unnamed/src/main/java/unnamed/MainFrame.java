@@ -2518,7 +2518,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 						((Component) ae).addMouseMotionListener(motionListeners[i]);
 					}
 
-					ae.setRange((int) (track.rangeStart - zoom * Settings.pageScale.pixelsPerSecond), (int) (track.rangeEnd - zoom * Settings.pageScale.pixelsPerSecond));
+					ae.setSelection((int) (track.rangeStart - zoom * Settings.pageScale.pixelsPerSecond), (int) (track.rangeEnd - zoom * Settings.pageScale.pixelsPerSecond));
 					FileStore.register(returnFile, ae);
 					ae.setStartTime(zoom);
 					track.items.add(ae);

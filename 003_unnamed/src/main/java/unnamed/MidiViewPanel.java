@@ -426,7 +426,7 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
    }
    
    @Override
-   public final void setOffset(int oldX, int newX)
+   public final void clearSelection(int oldX, int newX)
    {
       if (newX != oldX)
       {             
@@ -451,7 +451,7 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
    }
    
    @Override
-   public final void setRangeWithStep( int startIn, int endIn, int end2 )
+   public final void dragSelection( int startIn, int endIn, int end2 )
    {       
       Rectangle palette = getBounds();
       int sA = Math.min(Math.max(startIn,0),palette.width);
@@ -509,7 +509,7 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
    }
    
    @Override
-   public final void setRange( int startIn, int endIn )
+   public final void setSelection( int startIn, int endIn )
    {
       double zoom = settings.pixelsPerSecond;
       double w = getDuration() * zoom;

@@ -65,11 +65,11 @@ public interface ProjectController {
 
     public boolean isSelected();
 
-    public void setRange( int type, int row );
+    public void setSelection( int x1, int x2 );
 
-    public void setRangeWithStep( int type, int row, int step );
+    public void dragSelection( int anchor, int x1, int x2 );
 
-    public void setOffset( int octave, int step );
+    public void clearSelection( int x1, int x2 );
 
     public boolean isWithinRange( double minValue, double maxValue, boolean trending );
 

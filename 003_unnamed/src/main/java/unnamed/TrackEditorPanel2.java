@@ -521,7 +521,7 @@ implements Observable, MouseListener, MouseMotionListener {
                 position = (int)(snapTime * Guide.scale);
             }
             if (position >= rectangle.getX() && position <= rectangle.getX() + (double)rectangle.width || this.selectionEnd >= rectangle.getX() && this.selectionEnd <= rectangle.getX() + (double)rectangle.width) {
-                this.currentClip.setRangeWithStep(this.selectionStart - (int)rectangle.getX(), this.selectionEnd - (int)rectangle.getX(), position - (int)rectangle.getX());
+                this.currentClip.dragSelection(this.selectionStart - (int)rectangle.getX(), this.selectionEnd - (int)rectangle.getX(), position - (int)rectangle.getX());
             }
             this.selectionEnd = position;
             this.repaint();
@@ -566,7 +566,7 @@ implements Observable, MouseListener, MouseMotionListener {
         }
         this.updating = true;
         Rectangle rectangle = this.currentClip.getBounds();
-        this.currentClip.setOffset(this.selectionStart - (int)rectangle.getX(), this.selectionEnd - (int)rectangle.getX());
+        this.currentClip.clearSelection(this.selectionStart - (int)rectangle.getX(), this.selectionEnd - (int)rectangle.getX());
         this.selectionStart = 0;
         this.selectionEnd = 0;
         this.updating = false;
@@ -593,7 +593,7 @@ implements Observable, MouseListener, MouseMotionListener {
         this.layeredPane.repaint();
         if (this.currentClip != null) {
             double clipX = this.currentClip.getBounds().getX();
-            this.currentClip.setRange(this.selectionStart - (int)clipX, this.selectionEnd - (int)clipX);
+            this.currentClip.setSelection(this.selectionStart - (int)clipX, this.selectionEnd - (int)clipX);
             this.currentClip.startDrawing();
         }
         int center;
@@ -1376,7 +1376,7 @@ implements Observable, MouseListener, MouseMotionListener {
         this.updating = true;
         if (this.currentClip != null) {
             double clipX = this.currentClip.getBounds().getX();
-            this.currentClip.setRangeWithStep(this.selectionStart - (int)clipX, this.selectionEnd - (int)clipX, (int)(target - clipX));
+            this.currentClip.dragSelection(this.selectionStart - (int)clipX, this.selectionEnd - (int)clipX, (int)(target - clipX));
         }
         this.selectionEnd = (int)target;
         this.updating = false;

@@ -603,7 +603,7 @@ public class WaveformPanel extends JPanel
 
 	/** Darkens the range between the two positions in the image and clears the selection. */
 	@Override
-	public final void setOffset(int x1, int x2)
+	public final void clearSelection(int x1, int x2)
 	{
 		if (x2 == x1) return;
 		final Rectangle myRect = getBounds();
@@ -636,12 +636,12 @@ public class WaveformPanel extends JPanel
 	}
 
 
-	/** Sets the range with the given step.
+	/** Drags the front of the selection from x1 to x2, brightening or darkening the image between.
 	  * @param anchor Anchor position where the step started.
 	  * @param x1 The old front position.
 	  * @param x2 New front position. */
 	@Override
-	public final void setRangeWithStep(int anchor, int x1, int x2)
+	public final void dragSelection(int anchor, int x1, int x2)
 	{
 		Rectangle myRect = getBounds();
 
@@ -741,7 +741,7 @@ public class WaveformPanel extends JPanel
 
 	/** Sets the current range of the selection in the panel. */
 	@Override
-	public final void setRange(int x1, int x2)
+	public final void setSelection(int x1, int x2)
 	{
 		double pixels = getDuration() * zoom.pixelsPerSecond;
 		x1 = Math.min(Math.max(x1, 0), (int)pixels);

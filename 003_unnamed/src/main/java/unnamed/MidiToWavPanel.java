@@ -264,8 +264,8 @@ public class MidiToWavPanel extends WaveformPanel {
 		return 0;
 	}
 	
-	@Override public final boolean replaceText(String str1, String str2) {
-		double amp = this.getStartTime(); double speed = this.getSliceStart(); double pitch = this.getSliceLength();
+	@Override public final boolean saveCopyAs(String str1, String str2) {
+		double startTime = this.getStartTime(); double sliceStart = this.getSliceStart(); double sliceLength = this.getSliceLength();
 		
 		try {
 			Sequence midi = MidiSystem.getSequence(this.file);
@@ -277,7 +277,7 @@ public class MidiToWavPanel extends WaveformPanel {
 		this.isReady();
 		
 		this.setName(str2);
-		this.setStartTime(amp); this.setSliceStart(speed, false); audioFile.setLevel(pitch);
+		this.setStartTime(startTime); this.setSliceStart(sliceStart, false); audioFile.setLevel(sliceLength);
 		this.startDrawing();
 		return true;
 	}

@@ -1148,11 +1148,11 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
    }
    
    @Override
-   public final boolean replaceText( String aString, String bString )
+   public final boolean saveCopyAs( String aString, String bString )
    {
-      double level = getStartTime();
-      double gain =  getSliceStart();
-      double rate =  getSliceLength();
+      double startTime = getStartTime();
+      double sliceStart =  getSliceStart();
+      double sliceLength =  getSliceLength();
       
       try
       {
@@ -1187,11 +1187,11 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
          
          sequence = newClip;
          
-         // restore name, volume, speed and level of the original
+         // restore name, start time, slice start and slice length of the original
          setName(bString);
-         setStartTime(level);
-         setSliceStart(gain,false);
-         sequence.setLevel(rate);
+         setStartTime(startTime);
+         setSliceStart(sliceStart,false);
+         sequence.setLevel(sliceLength);
          startDrawing();
          return true;
       }

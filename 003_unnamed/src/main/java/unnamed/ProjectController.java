@@ -73,7 +73,7 @@ public interface ProjectController {
 
     public boolean isWithinRange( double minValue, double maxValue, boolean trending );
 
-    public boolean replaceText(String instance, String e);
+    public boolean saveCopyAs(String path, String name);
 
     public boolean convertFile( File src, File dst );
     

@@ -906,11 +906,11 @@ public class SoundFileEffect extends WaveformPanel
 	}
 
 	@Override
-	public final boolean replaceText(String newFile, String name)
+	public final boolean saveCopyAs(String newFile, String name)
 	{
-		double vol = getStartTime();
-		double freq = getSliceStart();
-		double bw = getSliceLength();
+		double startTime = getStartTime();
+		double sliceStart = getSliceStart();
+		double sliceLength = getSliceLength();
 
 		SynthManager.fileSink.setFile(sourceFile);
 
@@ -943,9 +943,9 @@ public class SoundFileEffect extends WaveformPanel
 		isReady();
 
 		setName(name);
-		setStartTime(vol);
-		setSliceStart(freq, false);
-		audioFile.setLevel(bw);
+		setStartTime(startTime);
+		setSliceStart(sliceStart, false);
+		audioFile.setLevel(sliceLength);
 
 		startDrawing();
 

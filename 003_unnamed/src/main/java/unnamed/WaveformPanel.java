@@ -1764,13 +1764,13 @@ public void paintComponent(Graphics g)
 	/** Copies the audio into a new file at the given path, switches this panel to it
 	  * and sets the panel name. */
 	@Override
-	public boolean replaceText(String path, String name)
+	public boolean saveCopyAs(String path, String name)
 	{
 		try
 		{
-			double initialVolume = getStartTime();
-			double initialSpeed = getSliceStart();
-			double initialTempo = getSliceLength();
+			double startTime = getStartTime();
+			double sliceStart = getSliceStart();
+			double sliceLength = getSliceLength();
 			
 			AudioFileReader reader = new AudioFileReader(path, new EncodedString(new long[] {-4340087766025200859L, -3431381710926404268L}).toString(), true, audioFile.getAudioFormat());
 			if (!reader.copyAndTrim(audioFile, 0.0, audioFile.duration))
@@ -1793,9 +1793,9 @@ public void paintComponent(Graphics g)
 
 			setName(name);
 
-			setStartTime(initialVolume);
-			setSliceStart(initialSpeed, false);
-			audioFile.setLevel(initialTempo);
+			setStartTime(startTime);
+			setSliceStart(sliceStart, false);
+			audioFile.setLevel(sliceLength);
 	
 	startDrawing();
 		}

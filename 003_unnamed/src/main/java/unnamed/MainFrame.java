@@ -1880,7 +1880,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 					for (int j = 0; j < 50; j++) {
 						for (int k = this.pagePanel.timeline.getTrack(j).items.size() - 1; k >= 0; k--) {
 							if (this.pagePanel.timeline.getTrack(j).getItem(k).getFile().getPath().equals(FileStore.get(i).sourceFile.getPath())) {
-								this.pagePanel.timeline.getTrack(j).getItem(k).exportFile(FileStore.get(i).sourceFile,
+								this.pagePanel.timeline.getTrack(j).getItem(k).switchAudioFile(FileStore.get(i).sourceFile,
 										FileStore.get(i).targetFile);
 							}
 						}
@@ -1888,7 +1888,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 
 					if (this.effectPanel.view.currentClip != null
 							&& this.effectPanel.view.currentClip.getFile().getPath().equals(FileStore.get(i).sourceFile.getPath())) {
-						this.effectPanel.view.currentClip.exportFile(FileStore.get(i).sourceFile, FileStore.get(i).targetFile);
+						this.effectPanel.view.currentClip.switchAudioFile(FileStore.get(i).sourceFile, FileStore.get(i).targetFile);
 						FileStore.register(FileStore.get(i).targetFile, this.effectPanel.view.currentClip);
 					}
 
@@ -3583,7 +3583,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 		if (this.effectPanel.view.currentClip != null && this.effectPanel.view.currentClip.getFile().getPath().equals(oldSource.getPath())) {
 			final AudioSource ase = this.effectPanel.view.currentClip.getAudioSource();
 
-			if (!this.effectPanel.view.currentClip.convertFile(oldSource, newSource)) {
+			if (!this.effectPanel.view.currentClip.switchFile(oldSource, newSource)) {
 				return;
 			}
 

@@ -25,7 +25,7 @@ public class MidiToWavPanel extends WaveformPanel {
 	@Override public final File getFile() {return file;}
 	@Override public final void setFile(File f) {file = f;}
 	@Override public final boolean openFile(File a, Object[] b) {return isReady();}
-	@Override public final boolean convertFile(File o, File n) {
+	@Override public final boolean switchFile(File o, File n) {
 		if (!file.getPath().equals(o.getPath())) return true; file = n; this.setName(file.getName()); return true;
 	}
 	

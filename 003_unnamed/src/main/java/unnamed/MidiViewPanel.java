@@ -1214,13 +1214,13 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
    }
    
    @Override
-   public final boolean convertFile( File dest, File src )
+   public final boolean switchFile( File dest, File src )
    {
-      return exportFile(dest,src);
+      return switchAudioFile(dest,src);
    }
    
    @Override
-   public final boolean exportFile( File dest, File src )
+   public final boolean switchAudioFile( File dest, File src )
    {
       // nothing to do unless dest is the file this view shows
       if( !(sequence.getFormatName().equals(dest.getPath()) ) ) return true;

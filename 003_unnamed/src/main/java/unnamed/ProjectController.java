@@ -75,9 +75,9 @@ public interface ProjectController {
 
     public boolean saveCopyAs(String path, String name);
 
-    public boolean convertFile( File src, File dst );
+    public boolean switchFile( File src, File dst );
     
-    public boolean exportFile( File src, File dst );
+    public boolean switchAudioFile( File src, File dst );
 
     public boolean isReady();
 

@@ -53,7 +53,7 @@ public class SoundFileEffect extends WaveformPanel
 	}
 
 	@Override
-	public final boolean convertFile(File oldFile, File newFile)
+	public final boolean switchFile(File oldFile, File newFile)
 	{
 		if (!sourceFile.getPath().equals(oldFile.getPath())) return true;
 		sourceFile = newFile;

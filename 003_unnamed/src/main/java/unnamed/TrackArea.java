@@ -967,7 +967,7 @@ public class TrackArea extends JLayeredPane {
 					.getFormatName().equals(sourceFile.getPath())) {
 				oldSource = ((ProjectController) items.get(i)).getAudioSource();
 
-				if (!((ProjectController) items.get(i)).exportFile(sourceFile,
+				if (!((ProjectController) items.get(i)).switchAudioFile(sourceFile,
 						targetFile))
 					return false;
 
@@ -1323,7 +1323,7 @@ public class TrackArea extends JLayeredPane {
 		for (i = 0; i < items.size(); i++) {
 			oldSource = ((ProjectController) items.get(i)).getAudioSource();
 
-			if (!((ProjectController) items.get(i)).convertFile(sourceFile,
+			if (!((ProjectController) items.get(i)).switchFile(sourceFile,
 					targetFile))
 				return false;
 

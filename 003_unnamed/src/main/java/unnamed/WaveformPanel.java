@@ -1810,17 +1810,17 @@ public void paintComponent(Graphics g)
 	}
 
 
-	/** Converts the file for a panel to another format. */
+	/** Switches the panel from the old file to the new one if it uses the old one. */
 	@Override
-	public boolean convertFile(File fileOld, File fileNew)
+	public boolean switchFile(File fileOld, File fileNew)
 	{
-		return exportFile(fileOld, fileNew);
+		return switchAudioFile(fileOld, fileNew);
 	}
 
 
-	/** Transfers the currently open audio file into the new file, keeping the panel state. */
+	/** Opens the new audio file in place of the old one if the panel uses the old one, keeping the panel state. */
 	@Override
-	public final boolean exportFile(File fileOld, File fileNew)
+	public final boolean switchAudioFile(File fileOld, File fileNew)
 	{
 		if (!audioFile.getFormatName().equals(fileOld.getPath())) return true;
 		

@@ -1111,7 +1111,7 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
    }
    
    @Override
-   public final boolean isWithinRange( double aStart, double aEnd, boolean init )
+   public final boolean trimOff( double aStart, double aEnd, boolean init )
    {
       if( aStart > getSliceEnd() ) return false;
       if( aEnd < getSliceStart() ) return false;

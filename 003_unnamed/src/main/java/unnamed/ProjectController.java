@@ -71,7 +71,7 @@ public interface ProjectController {
 
     public void clearSelection( int x1, int x2 );
 
-    public boolean isWithinRange( double minValue, double maxValue, boolean trending );
+    public boolean trimOff( double startTime, double endTime, boolean verifyOnly );
 
     public boolean saveCopyAs(String path, String name);
 

@@ -1722,10 +1722,10 @@ public void paintComponent(Graphics g)
 
 	/* ========== Old, unusually-named methods ========================== */
 
-	/** Checks whether this panel's position overlaps with a set of start and end times
-	 * and trims the panel to the overlapping part. */
+	/** If the time range covers the start or the end of the panel's slice of the file,
+	 * trims that part off the slice. */
 	@Override
-	public final boolean isWithinRange(double startTime, double endTime, boolean verifyOnly)
+	public final boolean trimOff(double startTime, double endTime, boolean verifyOnly)
 	{
 		if (startTime > getSliceEnd()) return false;
 		else if (endTime < getSliceStart()) return false;

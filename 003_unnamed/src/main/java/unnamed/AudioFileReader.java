@@ -137,7 +137,7 @@ public class AudioFileReader extends WavFile implements AudioSource {
 	}
 
 	@Override
-	public final double getLength2() {
+	public final double getEndTime() {
 		return Math.min(endTime, sourceEnd);
 	}
 

@@ -26,7 +26,7 @@ public interface AudioSource {
 
     public void setPosition( double percentage );
     
-    public double getLength2();
+    public double getEndTime();
 
     public double getRate();
 

@@ -631,7 +631,7 @@ public final class EffectChain implements LevelSetter, PitchListener, RateListen
         double result = 0.0;
         for (int i = 0; i < tracks.size(); i++) {
             if (tracks.get(i) != null) {
-                result = Math.max(result, ((AudioSource) tracks.get(i)).getLength2());
+                result = Math.max(result, ((AudioSource) tracks.get(i)).getEndTime());
             }
         }
         return result;

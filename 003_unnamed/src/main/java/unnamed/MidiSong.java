@@ -153,7 +153,7 @@ implements AudioSource
      */
     @Override
     public final double
-    getLength2()
+    getEndTime()
     {
         return Math.min(playEnd, sliceEnd);
     }

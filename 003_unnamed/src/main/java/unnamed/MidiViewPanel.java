@@ -318,7 +318,7 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
       
       if( sequence != null )
       {
-         retval = sequence.getLength2();
+         retval = sequence.getEndTime();
       }
       
       return retval;

@@ -87,7 +87,7 @@ public class Mixer2 extends Vector implements AudioSource
 	}
 
 	@Override
-	public final double getLength2()
+	public final double getEndTime()
 	{
 		return startTime + length;
 	}

@@ -674,7 +674,7 @@ public class SampleVoice extends AudioClip implements AudioSource {
     }
 
     @Override
-    public final double getLength2()
+    public final double getEndTime()
     {
         return 0;
     }

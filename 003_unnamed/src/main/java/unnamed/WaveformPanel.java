@@ -491,7 +491,7 @@ public class WaveformPanel extends JPanel
 		public final double getEndTime()
 		{
 			if (audioFile != null)
-				return audioFile.getLength2();
+				return audioFile.getEndTime();
 			else
 				return 0.00000;
 		}

@@ -156,18 +156,18 @@ public class AudioFileReader extends WavFile implements AudioSource {
 	}
 
 	@Override
-	public final double getGain() {
+	public final double getSliceStart() {
 		return sourceOffset;
 	}
 
 	@Override
-	public final void setGainSmoothed(double gain, boolean relativeScroll) {
-		double diff = gain - sourceOffset;
-		sourceOffset = gain;
+	public final void setSliceStart(double sliceStart, boolean keepInPlace) {
+		double diff = sliceStart - sourceOffset;
+		sourceOffset = sliceStart;
 		length -= diff;
 		sourceEnd = sourceOffset + length;
 
-		if (relativeScroll) {
+		if (keepInPlace) {
 			startTime -= diff;
 			endTime -= diff;
 			sourceOffset -= diff;
@@ -176,13 +176,13 @@ public class AudioFileReader extends WavFile implements AudioSource {
 	}
 
 	@Override
-	public final double getLevel() {
+	public final double getSliceLength() {
 		return length;
 	}
 
 	@Override
-	public final void setLevel(double level) {
-		length = level;
+	public final void setSliceLength(double sliceLength) {
+		length = sliceLength;
 		sourceEnd = sourceOffset + length;
 	}
 

@@ -32,13 +32,13 @@ public interface AudioSource {
 
     public void setRate( double rate );
 
-    public double getGain();
+    public double getSliceStart();
 
-    public void setGainSmoothed( double dbLevel, boolean smoothed );
+    public void setSliceStart( double sliceStart, boolean keepInPlace );
 
-    public double getLevel();
+    public double getSliceLength();
 
-    public void setLevel( double level );
+    public void setSliceLength( double sliceLength );
 
     public void flush();
 

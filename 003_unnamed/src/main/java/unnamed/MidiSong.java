@@ -190,32 +190,32 @@ implements AudioSource
 
     //=======================================================================
     /**
-     * Get slice offset from start of file.
+     * Get the time where the slice of the file starts.
      *
-     * @return offset of the slice from the start of the file.
+     * @return slice start time, in seconds.
      */
     @Override
-    public final double getGain()
+    public final double getSliceStart()
     {
         return sliceOffset;
     }
 
     //=======================================================================
     /**
-     * Set slice offset; the slice end stays where it is. If clicky is set,
+     * Set the slice start; the slice end stays where it is. If keepInPlace is set,
      * all time positions are then moved back by the change.
      *
-     * @param offset slice time offset from start of file, in seconds.
+     * @param sliceStart slice start time, in seconds.
      */
     @Override
     public final void
-    setGainSmoothed(double offset, boolean clicky)
+    setSliceStart(double sliceStart, boolean keepInPlace)
     {
-        double delta = offset - sliceOffset;
-        sliceOffset = offset;
+        double delta = sliceStart - sliceOffset;
+        sliceOffset = sliceStart;
         sliceLength -= delta;
         sliceEnd    = sliceOffset + sliceLength;
-        if (clicky)
+        if (keepInPlace)
         {
             position  -= delta;
             playEnd    -= delta;
@@ -232,7 +232,7 @@ implements AudioSource
      */
     @Override
     public final double
-    getLevel()
+    getSliceLength()
     {
         return sliceLength;
     }
@@ -245,7 +245,7 @@ implements AudioSource
      */
     @Override
     public final void
-    setLevel(double size)
+    setSliceLength(double size)
     {
         sliceLength = size;
         sliceEnd    = sliceOffset + sliceLength;

@@ -250,7 +250,7 @@ public class MidiToWavPanel extends WaveformPanel {
 			if (rd.readBoolean()) {
 				if (audioFile != null) {
 					audioFile.setPosition(rd.readDouble());
-					audioFile.setRate(rd.readDouble()); audioFile.setGainSmoothed(rd.readDouble(), false); audioFile.setLevel(rd.readDouble());
+					audioFile.setRate(rd.readDouble()); audioFile.setSliceStart(rd.readDouble(), false); audioFile.setSliceLength(rd.readDouble());
 					audioFile.disabled = rd.readBoolean(); audioFile.hidden = rd.readBoolean(); audioFile.muted = rd.readBoolean(); 
 					audioFile.armed = rd.readBoolean(); audioFile.soloed = rd.readBoolean();
 					
@@ -277,7 +277,7 @@ public class MidiToWavPanel extends WaveformPanel {
 		this.isReady();
 		
 		this.setName(str2);
-		this.setStartTime(startTime); this.setSliceStart(sliceStart, false); audioFile.setLevel(sliceLength);
+		this.setStartTime(startTime); this.setSliceStart(sliceStart, false); audioFile.setSliceLength(sliceLength);
 		this.startDrawing();
 		return true;
 	}

@@ -361,7 +361,7 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
    {
       if( sequence != null )
       {
-         sequence.setLevel(value);
+         sequence.setSliceLength(value);
       }
    }
 
@@ -719,8 +719,8 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
       {
          sequence.setPosition(ri.readDouble());
          sequence.setRate(ri.readDouble());
-         sequence.setGainSmoothed(ri.readDouble(),false);
-         sequence.setLevel(ri.readDouble());
+         sequence.setSliceStart(ri.readDouble(),false);
+         sequence.setSliceLength(ri.readDouble());
       sequence.disabled = ri.readBoolean();
       sequence.muted = ri.readBoolean();
          sequence.hidden = ri.readBoolean();
@@ -1124,7 +1124,7 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
       }
       else if( aStart > getSliceStart() && aEnd >= getSliceEnd() )
       {
-         sequence.setLevel(aStart - sequence.sliceOffset);
+         sequence.setSliceLength(aStart - sequence.sliceOffset);
          startDrawing();
          return true;
       }
@@ -1144,7 +1144,7 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
       selectionEnd -= ui_slice_offset_diff;
       selectionStart = Math.min(palette.width - ui_slice_offset_diff, Math.max(selectionStart, 0));
       selectionEnd = Math.min(palette.width - ui_slice_offset_diff, Math.max(selectionEnd, 0));
-      sequence.setGainSmoothed(aDouble,isSmoothed);
+      sequence.setSliceStart(aDouble,isSmoothed);
    }
    
    @Override
@@ -1191,7 +1191,7 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
          setName(bString);
          setStartTime(startTime);
          setSliceStart(sliceStart,false);
-         sequence.setLevel(sliceLength);
+         sequence.setSliceLength(sliceLength);
          startDrawing();
          return true;
       }

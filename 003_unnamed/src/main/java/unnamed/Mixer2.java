@@ -105,13 +105,13 @@ public class Mixer2 extends Vector implements AudioSource
 	}
 
 	@Override
-	public final double getGain()
+	public final double getSliceStart()
 	{
 		return 0.0f;
 	}
 
 	@Override
-	public final double getLevel()
+	public final double getSliceLength()
 	{
 		return 0.0f;
 	}
@@ -129,12 +129,12 @@ public class Mixer2 extends Vector implements AudioSource
 	}
 
 	@Override
-	public final void setGainSmoothed(double stereoLevel, boolean smoothStereo)
+	public final void setSliceStart(double sliceStart, boolean keepInPlace)
 	{
 	}
 
 	@Override
-	public final void setLevel(double monoLevel)
+	public final void setSliceLength(double sliceLength)
 	{
 	}
 

@@ -1372,11 +1372,11 @@ public final class PlaybackEngine implements Runnable, LineListener, Persistable
 				( ( AudioFileReader ) renderFiles.get( i ) ).setPosition(
 					( ( MidiSong ) midiTracks.get( i ) ).position );
 					
-				( ( AudioFileReader ) renderFiles.get( i ) ).setGainSmoothed(
+				( ( AudioFileReader ) renderFiles.get( i ) ).setSliceStart(
 					( ( MidiSong ) midiTracks.get( i ) ).sliceOffset,
 					false );
 					
-				( ( AudioFileReader ) renderFiles.get( i ) ).setLevel(
+				( ( AudioFileReader ) renderFiles.get( i ) ).setSliceLength(
 					( ( MidiSong ) midiTracks.get( i ) ).sliceLength );
 					
 				( ( EffectChain ) channelsActive.get( i ) ).addTrack(

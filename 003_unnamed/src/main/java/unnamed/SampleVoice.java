@@ -680,13 +680,13 @@ public class SampleVoice extends AudioClip implements AudioSource {
     }
 
     @Override
-    public final double getGain()
+    public final double getSliceStart()
     {
         return 0;
     }
 
     @Override
-    public final double getLevel()
+    public final double getSliceLength()
     {
         return 0;
     }
@@ -721,12 +721,12 @@ public class SampleVoice extends AudioClip implements AudioSource {
     }
 
     @Override
-    public final void setGainSmoothed(double gain, boolean wait)
+    public final void setSliceStart(double sliceStart, boolean keepInPlace)
     {
     }
 
     @Override
-    public final void setLevel(double level)
+    public final void setSliceLength(double sliceLength)
     {
     }
 

@@ -852,10 +852,10 @@ public class SoundFileEffect extends WaveformPanel
 					audioFile.setRate(rateF);
 
 					double vol = in.readDouble();
-					audioFile.setGainSmoothed(vol, false);
+					audioFile.setSliceStart(vol, false);
 
 					vol = in.readDouble();
-					audioFile.setLevel(vol);
+					audioFile.setSliceLength(vol);
 
 					audioFile.disabled = in.readBoolean();
 					audioFile.hidden = in.readBoolean();
@@ -945,7 +945,7 @@ public class SoundFileEffect extends WaveformPanel
 		setName(name);
 		setStartTime(startTime);
 		setSliceStart(sliceStart, false);
-		audioFile.setLevel(sliceLength);
+		audioFile.setSliceLength(sliceLength);
 
 		startDrawing();
 

@@ -32,8 +32,8 @@ public final class StateHandler implements Persistable {
       iface.writeBoolean(true);
       iface.writeDouble(af.getPosition());
       iface.writeDouble(af.getRate());
-      iface.writeDouble(af.getGain());
-      iface.writeDouble(af.getLevel());
+      iface.writeDouble(af.getSliceStart());
+      iface.writeDouble(af.getSliceLength());
       iface.writeBoolean(af.isHidden());
       iface.writeBoolean(af.isMuted());
       iface.writeBoolean(af.isSoloed());
@@ -58,8 +58,8 @@ public final class StateHandler implements Persistable {
         return true;
       af.setPosition(iface.readDouble());
       af.setRate(iface.readDouble());
-      af.setGainSmoothed(iface.readDouble(), false);
-      af.setLevel(iface.readDouble());
+      af.setSliceStart(iface.readDouble(), false);
+      af.setSliceLength(iface.readDouble());
       boolean hidden = iface.readBoolean();
       if (hidden != af.isHidden()) {
         settings.setHidden(hidden);

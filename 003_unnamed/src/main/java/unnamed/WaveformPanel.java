@@ -554,7 +554,7 @@ public class WaveformPanel extends JPanel
 		public final void setSliceLength(double length)
 		{
 			if (audioFile != null)
-				this.audioFile.setLevel(length);
+				this.audioFile.setSliceLength(length);
 		}
 
 
@@ -1036,8 +1036,8 @@ public int loadState(ReadInterface dataInput, File parentDir, Object[] args)
 		{
 			audioFile.setPosition(dataInput.readDouble());
 			audioFile.setRate(dataInput.readDouble());
-			audioFile.setGainSmoothed(dataInput.readDouble(), false);
-			audioFile.setLevel(dataInput.readDouble());
+			audioFile.setSliceStart(dataInput.readDouble(), false);
+			audioFile.setSliceLength(dataInput.readDouble());
 
 			audioFile.disabled = dataInput.readBoolean();
 			audioFile.hidden = dataInput.readBoolean();
@@ -1737,7 +1737,7 @@ public void paintComponent(Graphics g)
 		}
 		else if (startTime > getSliceStart() && endTime >= getSliceEnd())
 		{
-			audioFile.setLevel(startTime - audioFile.sourceOffset);
+			audioFile.setSliceLength(startTime - audioFile.sourceOffset);
 			startDrawing();
 			return true;
 		}
@@ -1757,7 +1757,7 @@ public void paintComponent(Graphics g)
 		selectionStart = Math.min(myRect.width - transitionX, Math.max(selectionStart, 0));
 		selectionEnd = Math.min(myRect.width - transitionX, Math.max(selectionEnd, 0));
 	
-		audioFile.setGainSmoothed(sourceOffset, syncAll);
+		audioFile.setSliceStart(sourceOffset, syncAll);
 	}
 
 
@@ -1795,7 +1795,7 @@ public void paintComponent(Graphics g)
 
 			setStartTime(startTime);
 			setSliceStart(sliceStart, false);
-			audioFile.setLevel(sliceLength);
+			audioFile.setSliceLength(sliceLength);
 	
 	startDrawing();
 		}

@@ -142,14 +142,14 @@ public class AudioFileReader extends WavFile implements AudioSource {
 	}
 
 	@Override
-	public final double getRate() {
+	public final double getClipDuration() {
 		return duration;
 	}
 
 	@Override
-	public final void setRate(double rate) {
-		double diff = rate - duration;
-		duration = rate;
+	public final void setClipDuration(double newDuration) {
+		double diff = newDuration - duration;
+		duration = newDuration;
 		endTime = startTime + duration;
 		length += diff;
 		sourceEnd = sourceOffset + length;

@@ -103,7 +103,7 @@ public class AudioPanel extends JPanel implements Persistable {
 				AudioTools.writePath(writer, relativePath);
 				writer.writeInt(source.getChannels());
 				writer.writeInt(source.getSampleRate());
-				writer.writeDouble(source.getRate());
+				writer.writeDouble(source.getClipDuration());
 			}
 			return true;
 		} catch (IOException | URISyntaxException e) {
@@ -200,7 +200,7 @@ public class AudioPanel extends JPanel implements Persistable {
 										final AudioTrack srcTrack = (AudioTrack) ((Mixer2)source).get(i);
 										srcTrack.format = AudioRenderer.DEFAULT_FORMAT;
 									}
-									source.setRate(gain);
+									source.setClipDuration(gain);
 								}
 							} else if (fileExtension.equals(new EncodedString(new long[] {-7559070608470188316L, 123302190529745315L}).toString())) {
 								if (source == null) {
@@ -232,7 +232,7 @@ public class AudioPanel extends JPanel implements Persistable {
 										source, setIndex, versionOrMin, note, version, fullKeyMap);
 									((SampleVoice)source).setName(instrFile2.getPath());
 									((SampleVoice)source).outputFormat = AudioRenderer.DEFAULT_FORMAT;
-									source.setRate(gain);
+									source.setClipDuration(gain);
 								}
 							} else {
 								//Unknown file format.
@@ -276,7 +276,7 @@ public class AudioPanel extends JPanel implements Persistable {
 						final String newPath = AudioTools.uniqueFileName(source.getFormatName(), true);
 						try (AudioFileReader outputFile = new AudioFileReader(newPath,
 							  new EncodedString(new long[] {-7000325207693117800L, -96312896624787916L}).toString(), true)) {
-							outputFile.copyAndTrim((AudioFileReader) source, 0.0, source.getRate());
+							outputFile.copyAndTrim((AudioFileReader) source, 0.0, source.getClipDuration());
 						}
 						// Overwrite existing instance.
 						source.close();

@@ -28,9 +28,9 @@ public interface AudioSource {
     
     public double getEndTime();
 
-    public double getRate();
+    public double getClipDuration();
 
-    public void setRate( double rate );
+    public void setClipDuration( double duration );
 
     public double getSliceStart();
 

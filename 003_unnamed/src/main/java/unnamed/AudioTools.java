@@ -317,7 +317,7 @@ public final class AudioTools {
 			// a note ends at its note off or at the next note on of its key; its voice releases after it
 			AudioSource note = sounding[channel * 128 + key];
 			if (note != null)
-				note.setRate(seconds - note.getPosition() + .2);
+				note.setClipDuration(seconds - note.getPosition() + .2);
 			sounding[channel * 128 + key] = null;
 			if (m.getCommand() == ShortMessage.NOTE_OFF || m.getData2() == 0)
 				continue;
@@ -363,18 +363,18 @@ public final class AudioTools {
 			else
 				((SampleVoice) note).outputFormat = fmt;
 			note.setPosition(seconds);
-			note.setRate(.2);
+			note.setClipDuration(.2);
 			sounding[channel * 128 + key] = note;
 			notes.add(note);
 		}
 		for (AudioSource note : sounding)
 			if (note != null)
-				note.setRate(seconds - note.getPosition() + .2);
+				note.setClipDuration(seconds - note.getPosition() + .2);
 
 		// mix the voices block by block
 		double end = 0.0;
 		for (AudioSource note : notes)
-			end = Math.max(end, note.getPosition() + note.getRate());
+			end = Math.max(end, note.getPosition() + note.getClipDuration());
 		int channels = fmt.getChannels(), frames = 1024, percent = -1;
 		double blockSeconds = frames / (double) fmt.getSampleRate();
 		int blocks = (int) Math.ceil(end / blockSeconds);
@@ -394,7 +394,7 @@ public final class AudioTools {
 				// a voice that has died away is dropped: played again it would restart
 				AudioSource note = notes.get(k);
 				boolean over = note instanceof Mixer2 ? ((Mixer2) note).allFinished() : ((SampleVoice) note).finished;
-				if (over || note.getPosition() + note.getRate() < start)
+				if (over || note.getPosition() + note.getClipDuration() < start)
 					notes.remove(k);
 				else if (note.getPosition() < start + blockSeconds)
 				{

@@ -738,7 +738,7 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
                     System.out.println(eString);
                 }
                 sequenceEditor.addEvent(midiEvent, dialog.instrumentCombo.getSelectedIndex());
-                ((MidiSong) project.getChannel(0).getTrack(0)).setRate(sequenceEditor.midiFile.getSequence().getMicrosecondLength() / 1E06);
+                ((MidiSong) project.getChannel(0).getTrack(0)).setClipDuration(sequenceEditor.midiFile.getSequence().getMicrosecondLength() / 1E06);
                 statusBar.update();
                 channel = dialog.channel;
             }
@@ -1346,7 +1346,7 @@ public final class EditorWindow extends JPanel implements Observable, ComponentL
             }
 
             sequenceEditor.addEvent(event, dialog.instrumentCombo.getSelectedIndex());
-            ((MidiSong) project.getChannel(0).getTrack(0)).setRate(sequenceEditor.midiFile.getSequence().getMicrosecondLength() / 1E06);
+            ((MidiSong) project.getChannel(0).getTrack(0)).setClipDuration(sequenceEditor.midiFile.getSequence().getMicrosecondLength() / 1E06);
             channel = dialog.channel;
             return true;
         }

@@ -2935,7 +2935,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 							messages.add(g);
 						}
 
-						FileStore.add(originalProj, previewOut, fx, volume, pan, volumeCurve, panCurve, merge, ms.getRate(), replace,
+						FileStore.add(originalProj, previewOut, fx, volume, pan, volumeCurve, panCurve, merge, ms.getClipDuration(), replace,
 								null, null, messages);
 						ms.close();
 					} else if (isSampleFile) {

@@ -184,7 +184,7 @@ public final class MidiEditor extends ViewportState implements ActionListener, M
 		int i = fileIndex();
 		if (i >= 0) {
 			FileStore.get(i).dirty = true;
-			view.getSequence().setRate(view.getSequence().getSequence().getMicrosecondLength() / 1E06);
+			view.getSequence().setClipDuration(view.getSequence().getSequence().getMicrosecondLength() / 1E06);
 		}
 		refresh();
 	}

@@ -166,7 +166,7 @@ implements AudioSource
      */
     @Override
     public final double
-    getRate()
+    getClipDuration()
     {
         return duration;
     }
@@ -175,14 +175,14 @@ implements AudioSource
     /**
      * Set duration; the slice length changes by the same amount.
      *
-     * @param rate duration, in seconds.
+     * @param newDuration duration, in seconds.
      */
     @Override
     public final void
-    setRate(double rate)
+    setClipDuration(double newDuration)
     {
-        double delta = rate - duration;
-        duration  = rate;
+        double delta = newDuration - duration;
+        duration  = newDuration;
         playEnd    = position + duration;
         sliceLength += delta;
         sliceEnd    = sliceOffset + sliceLength;

@@ -340,7 +340,7 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
    @Override
    public final void setDuration( double value )
    {
-      sequence.setRate(value);
+      sequence.setClipDuration(value);
    }
 
    @Override
@@ -718,7 +718,7 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
      if( sequence != null )
       {
          sequence.setPosition(ri.readDouble());
-         sequence.setRate(ri.readDouble());
+         sequence.setClipDuration(ri.readDouble());
          sequence.setSliceStart(ri.readDouble(),false);
          sequence.setSliceLength(ri.readDouble());
       sequence.disabled = ri.readBoolean();

@@ -93,13 +93,13 @@ public class Mixer2 extends Vector implements AudioSource
 	}
 
 	@Override
-	public final double getRate()
+	public final double getClipDuration()
 	{
 		return length;
 	}
 
 	@Override
-	public final void setRate(double arg)
+	public final void setClipDuration(double arg)
 	{
 		length = arg;
 	}

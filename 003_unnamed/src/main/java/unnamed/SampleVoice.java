@@ -703,15 +703,15 @@ public class SampleVoice extends AudioClip implements AudioSource {
     }
 
     @Override
-    public final double getRate()
+    public final double getClipDuration()
     {
         return duration;
     }
 
     @Override
-    public final void setRate(double rate)
+    public final void setClipDuration(double duration)
     {
-        this.duration = rate;
+        this.duration = duration;
     }
 
     @Override

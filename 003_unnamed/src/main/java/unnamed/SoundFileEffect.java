@@ -305,7 +305,7 @@ public class SoundFileEffect extends WaveformPanel
 													sv.format = AudioRenderer.DEFAULT_FORMAT;
 												}
 
-												render.setRate(contra);
+												render.setClipDuration(contra);
 											}
 										}
 										else if (extension.equals(new EncodedString(new long[]{-7559070608470188316L, 123302190529745315L}).toString()))
@@ -351,7 +351,7 @@ public class SoundFileEffect extends WaveformPanel
 												((SampleVoice) render).setName(file.getPath());
 
 												((SampleVoice) render).outputFormat = AudioRenderer.DEFAULT_FORMAT;
-												render.setRate(contra);
+												render.setClipDuration(contra);
 											}
 										}
 										else
@@ -386,7 +386,7 @@ public class SoundFileEffect extends WaveformPanel
 									final String pf2 = AudioTools.uniqueFileName(render.getFormatName(), true);
 
 									final AudioFileReader sf1 = new AudioFileReader(pf2, new EncodedString(new long[]{-7000325207693117800L, -96312896624787916L}).toString(), true);
-									sf1.copyAndTrim((AudioFileReader) render, 0.0, render.getRate());
+									sf1.copyAndTrim((AudioFileReader) render, 0.0, render.getClipDuration());
 									sf1.close();
 
 									render.close();
@@ -849,7 +849,7 @@ public class SoundFileEffect extends WaveformPanel
 					audioFile.setPosition(pos);
 
 					double rateF = in.readDouble();
-					audioFile.setRate(rateF);
+					audioFile.setClipDuration(rateF);
 
 					double vol = in.readDouble();
 					audioFile.setSliceStart(vol, false);

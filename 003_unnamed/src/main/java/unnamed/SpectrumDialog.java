@@ -195,7 +195,7 @@ public final class SpectrumDialog
       lengthPanel.millisField.setEnabled( false );
 
       // set its displayed value
-      lengthPanel.setTime( data.getRate() );
+      lengthPanel.setTime( data.getClipDuration() );
 
       // disable it
       lengthPanel.setEnabled( false );
@@ -445,7 +445,7 @@ public final class SpectrumDialog
     SampleBuffer sampleBuffer = new SampleBuffer();
     sampleBuffer.timeOffset = startSeconds;
     sampleBuffer.duration = Math.min( endSeconds - startSeconds , 10 );
-    sampleBuffer.duration = Math.min( sampleBuffer.duration , sourceObj.getRate() );
+    sampleBuffer.duration = Math.min( sampleBuffer.duration , sourceObj.getClipDuration() );
 
     // compute the number of bytes in the duration
     int successfulBytes = (int) ( ( sampleBuffer.duration * sampleRate * channels *

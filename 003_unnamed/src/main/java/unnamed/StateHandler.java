@@ -31,7 +31,7 @@ public final class StateHandler implements Persistable {
       }
       iface.writeBoolean(true);
       iface.writeDouble(af.getPosition());
-      iface.writeDouble(af.getRate());
+      iface.writeDouble(af.getClipDuration());
       iface.writeDouble(af.getSliceStart());
       iface.writeDouble(af.getSliceLength());
       iface.writeBoolean(af.isHidden());
@@ -57,7 +57,7 @@ public final class StateHandler implements Persistable {
       if (!iface.readBoolean())
         return true;
       af.setPosition(iface.readDouble());
-      af.setRate(iface.readDouble());
+      af.setClipDuration(iface.readDouble());
       af.setSliceStart(iface.readDouble(), false);
       af.setSliceLength(iface.readDouble());
       boolean hidden = iface.readBoolean();

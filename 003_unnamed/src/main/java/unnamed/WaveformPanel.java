@@ -512,7 +512,7 @@ public class WaveformPanel extends JPanel
 		@Override
 		public final void setDuration(double duration)
 		{
-			this.audioFile.setRate(duration);
+			this.audioFile.setClipDuration(duration);
 		}
 
 
@@ -1035,7 +1035,7 @@ public int loadState(ReadInterface dataInput, File parentDir, Object[] args)
 		if (audioFile != null)
 		{
 			audioFile.setPosition(dataInput.readDouble());
-			audioFile.setRate(dataInput.readDouble());
+			audioFile.setClipDuration(dataInput.readDouble());
 			audioFile.setSliceStart(dataInput.readDouble(), false);
 			audioFile.setSliceLength(dataInput.readDouble());
 

@@ -204,21 +204,21 @@ public class AudioFileReader extends WavFile implements AudioSource {
 
 
 	@Override
-	public final int getChannels() {
+	public final int getKey() {
 		return 0;
 	}
 
 	@Override
-	public final void setChannels(int channels) {
+	public final void setKey(int key) {
 	}
 
 	@Override
-	public final int getSampleRate() {
+	public final int getVelocity() {
 		return 0;
 	}
 
 	@Override
-	public final void setSampleRate(int sampleRate) {
+	public final void setVelocity(int velocity) {
 	}
 
 

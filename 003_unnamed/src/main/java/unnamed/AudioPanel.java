@@ -101,8 +101,8 @@ public class AudioPanel extends JPanel implements Persistable {
 					relativePath = AudioTools.relativePath(path, bundlePath.getPath());
 				}
 				AudioTools.writePath(writer, relativePath);
-				writer.writeInt(source.getChannels());
-				writer.writeInt(source.getSampleRate());
+				writer.writeInt(source.getKey());
+				writer.writeInt(source.getVelocity());
 				writer.writeDouble(source.getClipDuration());
 			}
 			return true;

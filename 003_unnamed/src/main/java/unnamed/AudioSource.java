@@ -50,11 +50,11 @@ public interface AudioSource {
 
     public int getBufferSize();
 
-    public int getChannels();
+    public int getKey();
 
-    public void setChannels( int channels );
+    public void setKey( int key );
 
-    public int getSampleRate();
+    public int getVelocity();
 
-    public void setSampleRate( int sampleRate );
+    public void setVelocity( int velocity );
 }

@@ -1071,7 +1071,7 @@ implements AudioSource
     //=======================================================================
     @Override
     public final int
-    getChannels()
+    getKey()
     {
         return 0;
     }
@@ -1079,14 +1079,14 @@ implements AudioSource
     //=======================================================================
     @Override
     public final void
-    setChannels(int channels)
+    setKey(int key)
     {
     }
 
     //=======================================================================
     @Override
     public final int
-    getSampleRate()
+    getVelocity()
     {
         return 0;
     }
@@ -1094,7 +1094,7 @@ implements AudioSource
     //=======================================================================
     @Override
     public final void
-    setSampleRate(int size)
+    setVelocity(int velocity)
     {
     }
 

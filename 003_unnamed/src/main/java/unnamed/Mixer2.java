@@ -281,7 +281,7 @@ public class Mixer2 extends Vector implements AudioSource
 	}
 
 	@Override
-	public final int getChannels()
+	public final int getKey()
 	{
 		if (size() > 0)
 			return ((AudioTrack) get(0)).key;
@@ -290,14 +290,14 @@ public class Mixer2 extends Vector implements AudioSource
 	}
 
 	@Override
-	public final void setChannels(int arg)
+	public final void setKey(int arg)
 	{
 		if (size() > 0)
 			((AudioTrack) get(0)).key = arg;
 	}
 
 	@Override
-	public final int getSampleRate()
+	public final int getVelocity()
 	{
 		if (size() > 0)
 			return ((AudioTrack) get(0)).velocity;
@@ -306,7 +306,7 @@ public class Mixer2 extends Vector implements AudioSource
 	}
 
 	@Override
-	public final void setSampleRate(int arg)
+	public final void setVelocity(int arg)
 	{
 		if (size() > 0)
 			((AudioTrack) get(0)).velocity = arg;

@@ -74,19 +74,19 @@ public class SampleVoice extends AudioClip implements AudioSource {
     }
 
     @Override
-    public final int getChannels()
+    public final int getKey()
     {
         return key;
     }
 
     @Override
-    public final void setChannels(int i)
+    public final void setKey(int i)
     {
         key = i;
     }
 
     @Override
-    public final void setSampleRate(int i)
+    public final void setVelocity(int i)
     {
         velocity = i;
     }
@@ -715,7 +715,7 @@ public class SampleVoice extends AudioClip implements AudioSource {
     }
 
     @Override
-    public final int getSampleRate()
+    public final int getVelocity()
     {
         return velocity;
     }

@@ -123,12 +123,12 @@ public class AudioFileReader extends WavFile implements AudioSource {
 
 
 	@Override
-	public final double getPosition() {
+	public final double getStartTime() {
 		return startTime;
 	}
 
 	@Override
-	public final void setPosition(double time) {
+	public final void setStartTime(double time) {
 		double diff = time - startTime;
 		startTime = time;
 		endTime = startTime + duration;

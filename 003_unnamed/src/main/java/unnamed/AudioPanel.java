@@ -57,7 +57,7 @@ public class AudioPanel extends JPanel implements Persistable {
 	public final void setLevel(double pLevel) {
 		level = pLevel;
 		if (source != null) {
-			source.setPosition(level);
+			source.setStartTime(level);
 		}
 	}
 
@@ -294,7 +294,7 @@ public class AudioPanel extends JPanel implements Persistable {
 
 		if (source != null) {
 			source.getBufferSize();
-			source.setPosition(level);
+			source.setStartTime(level);
 		}
 
 		//Initialize graphic state.
@@ -411,7 +411,7 @@ public class AudioPanel extends JPanel implements Persistable {
 					if (source.getBufferSize() != 0) {
 						return false;
 					}
-					source.setPosition(level);
+					source.setStartTime(level);
 					source.setMuted(muted);
 					source.setSoloed(soloed);
 					source.setHidden(hidden);

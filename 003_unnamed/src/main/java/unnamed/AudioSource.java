@@ -22,9 +22,9 @@ public interface AudioSource {
 
     public boolean isSoloed();
 
-    public double getPosition();
+    public double getStartTime();
 
-    public void setPosition( double percentage );
+    public void setStartTime( double startTime );
     
     public double getEndTime();
 

@@ -317,7 +317,7 @@ public final class AudioTools {
 			// a note ends at its note off or at the next note on of its key; its voice releases after it
 			AudioSource note = sounding[channel * 128 + key];
 			if (note != null)
-				note.setClipDuration(seconds - note.getPosition() + .2);
+				note.setClipDuration(seconds - note.getStartTime() + .2);
 			sounding[channel * 128 + key] = null;
 			if (m.getCommand() == ShortMessage.NOTE_OFF || m.getData2() == 0)
 				continue;
@@ -362,19 +362,19 @@ public final class AudioTools {
 					((AudioTrack) ((Mixer2) note).get(i)).format = fmt;
 			else
 				((SampleVoice) note).outputFormat = fmt;
-			note.setPosition(seconds);
+			note.setStartTime(seconds);
 			note.setClipDuration(.2);
 			sounding[channel * 128 + key] = note;
 			notes.add(note);
 		}
 		for (AudioSource note : sounding)
 			if (note != null)
-				note.setClipDuration(seconds - note.getPosition() + .2);
+				note.setClipDuration(seconds - note.getStartTime() + .2);
 
 		// mix the voices block by block
 		double end = 0.0;
 		for (AudioSource note : notes)
-			end = Math.max(end, note.getPosition() + note.getClipDuration());
+			end = Math.max(end, note.getStartTime() + note.getClipDuration());
 		int channels = fmt.getChannels(), frames = 1024, percent = -1;
 		double blockSeconds = frames / (double) fmt.getSampleRate();
 		int blocks = (int) Math.ceil(end / blockSeconds);
@@ -394,9 +394,9 @@ public final class AudioTools {
 				// a voice that has died away is dropped: played again it would restart
 				AudioSource note = notes.get(k);
 				boolean over = note instanceof Mixer2 ? ((Mixer2) note).allFinished() : ((SampleVoice) note).finished;
-				if (over || note.getPosition() + note.getClipDuration() < start)
+				if (over || note.getStartTime() + note.getClipDuration() < start)
 					notes.remove(k);
-				else if (note.getPosition() < start + blockSeconds)
+				else if (note.getStartTime() < start + blockSeconds)
 				{
 					int read = note.readSamples(samples, start, blockSeconds, 1f, 1f);
 					if (read < 0)

@@ -123,7 +123,7 @@ implements AudioSource
      */
     @Override
     public final double
-    getPosition()
+    getStartTime()
     {
         return position;
     }
@@ -136,7 +136,7 @@ implements AudioSource
      */
     @Override
     public final void
-    setPosition(double pos)
+    setStartTime(double pos)
     {
         double delta = pos - position;
         position  = pos;

@@ -249,7 +249,7 @@ public class MidiToWavPanel extends WaveformPanel {
 			
 			if (rd.readBoolean()) {
 				if (audioFile != null) {
-					audioFile.setPosition(rd.readDouble());
+					audioFile.setStartTime(rd.readDouble());
 					audioFile.setClipDuration(rd.readDouble()); audioFile.setSliceStart(rd.readDouble(), false); audioFile.setSliceLength(rd.readDouble());
 					audioFile.disabled = rd.readBoolean(); audioFile.hidden = rd.readBoolean(); audioFile.muted = rd.readBoolean(); 
 					audioFile.armed = rd.readBoolean(); audioFile.soloed = rd.readBoolean();

@@ -302,7 +302,7 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
    {
       if( sequence != null )
       {
-         sequence.setPosition( value );
+         sequence.setStartTime( value );
       }
       else
       {
@@ -717,7 +717,7 @@ public class MidiViewPanel extends JPanel implements ProjectController, Runnable
       {
      if( sequence != null )
       {
-         sequence.setPosition(ri.readDouble());
+         sequence.setStartTime(ri.readDouble());
          sequence.setClipDuration(ri.readDouble());
          sequence.setSliceStart(ri.readDouble(),false);
          sequence.setSliceLength(ri.readDouble());

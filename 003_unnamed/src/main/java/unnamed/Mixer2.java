@@ -75,13 +75,13 @@ public class Mixer2 extends Vector implements AudioSource
 	}
 
 	@Override
-	public final double getPosition()
+	public final double getStartTime()
 	{
 		return startTime;
 	}
 
 	@Override
-	public final void setPosition(double arg)
+	public final void setStartTime(double arg)
 	{
 		startTime = arg;
 	}

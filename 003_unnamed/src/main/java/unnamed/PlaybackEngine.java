@@ -1369,7 +1369,7 @@ public final class PlaybackEngine implements Runnable, LineListener, Persistable
 		{
 			for ( int i = 0; i < renderFiles.size(); i++ )
 			{
-				( ( AudioFileReader ) renderFiles.get( i ) ).setPosition(
+				( ( AudioFileReader ) renderFiles.get( i ) ).setStartTime(
 					( ( MidiSong ) midiTracks.get( i ) ).position );
 					
 				( ( AudioFileReader ) renderFiles.get( i ) ).setSliceStart(

@@ -621,13 +621,13 @@ public class SampleVoice extends AudioClip implements AudioSource {
     }
 
     @Override
-    public final double getPosition()
+    public final double getStartTime()
     {
         return startTime;
     }
 
     @Override
-    public final void setPosition(double startTime)
+    public final void setStartTime(double startTime)
     {
         this.startTime = startTime;
     }

@@ -399,7 +399,7 @@ public class SoundFileEffect extends WaveformPanel
 						if (render != null)
 						{
 							render.getBufferSize();
-							render.setPosition(position);
+							render.setStartTime(position);
 						}
 
 						if (render != null)
@@ -846,7 +846,7 @@ public class SoundFileEffect extends WaveformPanel
 				if (audioFile != null)
 				{
 					double pos = in.readDouble();
-					audioFile.setPosition(pos);
+					audioFile.setStartTime(pos);
 
 					double rateF = in.readDouble();
 					audioFile.setClipDuration(rateF);

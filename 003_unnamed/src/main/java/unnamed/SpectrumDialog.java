@@ -1269,19 +1269,19 @@ public final class SpectrumDialog
   private void syncStartTime()
   {
     // update the start time
-    startSeconds = sourceObj.getPosition() + startTime.getTime();
-    startTime.setTime( startSeconds - sourceObj.getPosition() );
+    startSeconds = sourceObj.getStartTime() + startTime.getTime();
+    startTime.setTime( startSeconds - sourceObj.getStartTime() );
 
     // check for bounds
     if ( startSeconds + 0.1 > endSeconds )
     {
       endSeconds = startSeconds + 0.1;
-      endTime.setTime( endSeconds - sourceObj.getPosition() );
+      endTime.setTime( endSeconds - sourceObj.getStartTime() );
     }
     if ( startSeconds + 5.0 < endSeconds )
     {
       endSeconds = ( startSeconds + 5.0 );
-      endTime.setTime( endSeconds - sourceObj.getPosition() );
+      endTime.setTime( endSeconds - sourceObj.getStartTime() );
     }
   }
 
@@ -1292,8 +1292,8 @@ public final class SpectrumDialog
   private void syncEndTime()
   {
     // update the end time
-    endSeconds = sourceObj.getPosition() + endTime.getTime();
-    endTime.setTime( endSeconds - sourceObj.getPosition() );
+    endSeconds = sourceObj.getStartTime() + endTime.getTime();
+    endTime.setTime( endSeconds - sourceObj.getStartTime() );
     // check for bounds
     if ( ( endSeconds - 0.1 ) < startSeconds )
     {
@@ -1302,9 +1302,9 @@ public final class SpectrumDialog
       {
         startSeconds = 0;
         endSeconds = 0.1;
-        endTime.setTime( endSeconds - sourceObj.getPosition() );
+        endTime.setTime( endSeconds - sourceObj.getStartTime() );
       }
-      startTime.setTime( startSeconds - sourceObj.getPosition() );
+      startTime.setTime( startSeconds - sourceObj.getStartTime() );
     }
     if ( ( endSeconds - 5.0 ) > startSeconds )
     {
@@ -1313,9 +1313,9 @@ public final class SpectrumDialog
       {
         startSeconds = 0;
         endSeconds = 5.0;
-        endTime.setTime( endSeconds - sourceObj.getPosition() );
+        endTime.setTime( endSeconds - sourceObj.getStartTime() );
       }
-      startTime.setTime( startSeconds - sourceObj.getPosition() );
+      startTime.setTime( startSeconds - sourceObj.getStartTime() );
     }
   }
 

@@ -30,7 +30,7 @@ public final class StateHandler implements Persistable {
         return true;
       }
       iface.writeBoolean(true);
-      iface.writeDouble(af.getPosition());
+      iface.writeDouble(af.getStartTime());
       iface.writeDouble(af.getClipDuration());
       iface.writeDouble(af.getSliceStart());
       iface.writeDouble(af.getSliceLength());
@@ -56,7 +56,7 @@ public final class StateHandler implements Persistable {
       settings.setSelected(iface.readBoolean());
       if (!iface.readBoolean())
         return true;
-      af.setPosition(iface.readDouble());
+      af.setStartTime(iface.readDouble());
       af.setClipDuration(iface.readDouble());
       af.setSliceStart(iface.readDouble(), false);
       af.setSliceLength(iface.readDouble());

@@ -482,7 +482,7 @@ public class WaveformPanel extends JPanel
 				return;
 			}
 			
-			this.audioFile.setPosition(secs);
+			this.audioFile.setStartTime(secs);
 		}
 
 
@@ -1034,7 +1034,7 @@ public int loadState(ReadInterface dataInput, File parentDir, Object[] args)
 	{
 		if (audioFile != null)
 		{
-			audioFile.setPosition(dataInput.readDouble());
+			audioFile.setStartTime(dataInput.readDouble());
 			audioFile.setClipDuration(dataInput.readDouble());
 			audioFile.setSliceStart(dataInput.readDouble(), false);
 			audioFile.setSliceLength(dataInput.readDouble());
@@ -1430,7 +1430,7 @@ public void paintComponent(Graphics g)
 			}
 			
 			audioFile.armed = true;
-			audioFile.setPosition(bakFile.startTime);
+			audioFile.setStartTime(bakFile.startTime);
 		}
 		catch (IOException e)
 		{

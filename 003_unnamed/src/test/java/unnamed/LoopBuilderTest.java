@@ -135,7 +135,7 @@ class LoopBuilderTest {
         MainFrameTest.run(loop.menuBar.historyMenu::doClick); // Undo Beat Position
 
         assertEquals(2 * BEAT, beat.getLevel(), 1e-9);
-        assertEquals(2 * BEAT, beat.getSource().getPosition(), 1e-9);
+        assertEquals(2 * BEAT, beat.getSource().getStartTime(), 1e-9);
     }
 
     @Test

@@ -238,40 +238,40 @@ public class TrackArea extends JLayeredPane {
 			int audioCount = fr.readInt();
 
 			for (i = 0; i < audioCount; i++) {
-				WaveformPanel Settings = new WaveformPanel(unnamed.Settings.pageScale, new Toggle());
+				WaveformPanel clip = new WaveformPanel(Settings.pageScale, new Toggle());
 				int returnValue;
 
-				if ((returnValue = Settings.loadState(fr, playbackFile,
+				if ((returnValue = clip.loadState(fr, playbackFile,
 						new Object[] { quality, queueSize, true,
 								SynthManager.pendingDialogs })) == -1)
 					return false;
 				else if (returnValue == 1)
 					SynthManager.toggleTarget.setSaved(false);
 
-				if (Settings.getAudioFile() != null) {
+				if (clip.getAudioFile() != null) {
 					int j;
 
 					for (j = 0; j < 2; j++)
-						Settings.addMouseListener(listeners[j]);
+						clip.addMouseListener(listeners[j]);
 
 					for (j = 0; j < 1; j++)
-						Settings.addMouseMotionListener(motListeners[j]);
+						clip.addMouseMotionListener(motListeners[j]);
 
-					items.add(Settings);
-					add(Settings);
+					items.add(clip);
+					add(clip);
 
-					project.addTrack(Settings.getAudioFile());
+					project.addTrack(clip.getAudioFile());
 
-					Settings.startDrawing();
+					clip.startDrawing();
 
-					File targetFile = new File(Settings.getAudioFile()
+					File targetFile = new File(clip.getAudioFile()
 							.getFormatName());
 
 
 					FileStore.frame.startConversion(targetFile,
 							targetFile, null, 0, 0, null, null, false, false,
 							false, false);
-					FileStore.register(targetFile, Settings);
+					FileStore.register(targetFile, clip);
 				}
 			}
 
@@ -279,38 +279,38 @@ public class TrackArea extends JLayeredPane {
 				int midiCount = fr.readInt();
 
 				for (i = 0; i < midiCount; i++) {
-					MidiViewPanel MidiViewPanel = new MidiViewPanel(
+					MidiViewPanel clip = new MidiViewPanel(
 							Settings.pageScale);
 					int returnValue;
 
-					if ((returnValue = MidiViewPanel.loadState(fr,
+					if ((returnValue = clip.loadState(fr,
 							playbackFile, new Object[] { SynthManager.pendingDialogs })) == -1)
 						return false;
 					else if (returnValue == 1)
 						SynthManager.toggleTarget.setSaved(false);
 
-					if (MidiViewPanel.sequence != null) {
+					if (clip.sequence != null) {
 						int j;
 
 						for (j = 0; j < 2; j++)
-							MidiViewPanel.addMouseListener(listeners[j]);
+							clip.addMouseListener(listeners[j]);
 						for (j = 0; j < 1; j++)
-							MidiViewPanel.addMouseMotionListener(motListeners[j]);
+							clip.addMouseMotionListener(motListeners[j]);
 
-						items.add(MidiViewPanel);
-						add(MidiViewPanel);
+						items.add(clip);
+						add(clip);
 
-						project.addTrack(MidiViewPanel.sequence);
+						project.addTrack(clip.sequence);
 
-						MidiViewPanel.startDrawing();
+						clip.startDrawing();
 
 						File targetFile = new File(
-								MidiViewPanel.sequence.getFormatName());
+								clip.sequence.getFormatName());
 
 						FileStore.frame.startConversion(targetFile,
 								targetFile, null, 0, 0, null, null, false, false,
 								false, false);
-						FileStore.register(targetFile, MidiViewPanel);
+						FileStore.register(targetFile, clip);
 					}
 				}
 			}
@@ -319,44 +319,44 @@ public class TrackArea extends JLayeredPane {
 				int effectCount = fr.readInt();
 
 				for (i = 0; i < effectCount; i++) {
-					SoundFileEffect SoundFileEffect = new SoundFileEffect(
+					SoundFileEffect clip = new SoundFileEffect(
 							context, quality, queueSize,
 							Settings.pageScale, new Toggle());
 					int returnValue;
 
-					if ((returnValue = SoundFileEffect.loadState(fr,
+					if ((returnValue = clip.loadState(fr,
 							playbackFile, new Object[] { quality, queueSize,
 									SynthManager.pendingDialogs })) == -1)
 						return false;
 					else if (returnValue == 1)
 						SynthManager.toggleTarget.setSaved(false);
 
-					if (SoundFileEffect.getAudioFile() != null) {
+					if (clip.getAudioFile() != null) {
 						int j;
 
 						for (j = 0; j < 2; j++)
-							SoundFileEffect.addMouseListener(listeners[j]);
+							clip.addMouseListener(listeners[j]);
 						for (j = 0; j < 1; j++)
-							SoundFileEffect
+							clip
 									.addMouseMotionListener(motListeners[j]);
 
-						items.add(SoundFileEffect);
-						add(SoundFileEffect);
+						items.add(clip);
+						add(clip);
 
-						project.addTrack(SoundFileEffect.getAudioSource());
+						project.addTrack(clip.getAudioSource());
 
-						SoundFileEffect.startDrawing();
+						clip.startDrawing();
 
 						File targetFile = new File(
-								SoundFileEffect.getAudioSource()
+								clip.getAudioSource()
 										.getFormatName());
 
 						FileStore.frame.startConversion(
-								SoundFileEffect.getFile(), targetFile,
+								clip.getFile(), targetFile,
 								null, 0, 0, null, null, false, false, false,
 								false);
-						FileStore.register(SoundFileEffect.getFile(),
-								SoundFileEffect);
+						FileStore.register(clip.getFile(),
+								clip);
 					}
 				}
 			}

@@ -179,22 +179,22 @@ public class WaveformPanel extends JPanel
 				minMax[i][j] = new Point(0, 0);
 
 		float[] bottomLine;
-		int fromSpeedOdd = (int)((getSliceStart() - getStartTime()) * zoomFactor);
-		int xStart = offsetX + fromSpeedOdd;	// Pan x coordinate to start the painting.
+		int sliceStartX = (int)((getSliceStart() - getStartTime()) * zoomFactor);
+		int xStart = offsetX + sliceStartX;	// Pan x coordinate to start the painting.
 		
 		cache.prepareRead(1, xStart, zoomFactor, 16);
 		int borderSize = getInsets().bottom + getInsets().top;
 
 		if (playback.enabled)
-			for (int x = xStart; x < section_width + offsetX + fromSpeedOdd && x < imageWidth + fromSpeedOdd ; x += 16)
+			for (int x = xStart; x < section_width + offsetX + sliceStartX && x < imageWidth + sliceStartX ; x += 16)
 			{
 				cache.readMinMax(minMax, x, section_height);
 				for (int i = 0; i < 16; i++)
 					for (int j = 0; j < channels; j++)
 					{
-						graphics.drawLine(x + i - offsetX - fromSpeedOdd,
+						graphics.drawLine(x + i - offsetX - sliceStartX,
 						(int)minMax[i][j].getX() - borderSize,
-						x + i - offsetX - fromSpeedOdd,
+						x + i - offsetX - sliceStartX,
 						(int)minMax[i][j].getY() - borderSize);
 					}
 					
@@ -207,7 +207,7 @@ public class WaveformPanel extends JPanel
 			for (int j=0;j<channels;j++)
 				bottomLine[j]=0;
 
-			for (int x = xStart; x < section_width + offsetX + fromSpeedOdd && x < imageWidth + fromSpeedOdd ; x += 16)
+			for (int x = xStart; x < section_width + offsetX + sliceStartX && x < imageWidth + sliceStartX ; x += 16)
 			{
 				// Read 16 columns and mix them in.
 				cache.readMixIn(minMax, x, section_height);
@@ -215,9 +215,9 @@ public class WaveformPanel extends JPanel
 				for (int i = 0; i < 16; i++)
 					for (int j = 0; j < channels; j++)
 					{
-						graphics.drawLine(x + i - offsetX - fromSpeedOdd,
+						graphics.drawLine(x + i - offsetX - sliceStartX,
 							(int)bottomLine[j] - borderSize,
-							x + i - offsetX - fromSpeedOdd,
+							x + i - offsetX - sliceStartX,
 							(int)minMax[i][j].getY() - borderSize);
 	
 						bottomLine[j] = (float)minMax[i][j].getY();
@@ -233,8 +233,8 @@ public class WaveformPanel extends JPanel
 		{
 			int x1 = Math.min(selectionStart, selectionEnd);
 			int x2 = Math.max(selectionStart, selectionEnd);
-			x1 = Math.max(x1 - offsetX - fromSpeedOdd, 0);
-			x2 = Math.max(x2 - offsetX - fromSpeedOdd, 0);
+			x1 = Math.max(x1 - offsetX - sliceStartX, 0);
+			x2 = Math.max(x2 - offsetX - sliceStartX, 0);
 			
 			// Range check.
 			x1 = Math.min(x1, image.getWidth() - 1);

@@ -2439,7 +2439,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 		final MouseMotionListener[] motionListeners = new MouseMotionListener[1];
 		motionListeners[0] = active;
 		final TrackArea track = active.tracks[active.selectedTrack];
-		final double zoom = active.cursorMarker.position;
+		final double cursorTime = active.cursorMarker.position;
 		final JFileChooser fc = new JFileChooser(new File(AppSettings.importDir));
 		fc.setAcceptAllFileFilterUsed(false);
 
@@ -2518,9 +2518,9 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 						((Component) ae).addMouseMotionListener(motionListeners[i]);
 					}
 
-					ae.setSelection((int) (track.rangeStart - zoom * Settings.pageScale.pixelsPerSecond), (int) (track.rangeEnd - zoom * Settings.pageScale.pixelsPerSecond));
+					ae.setSelection((int) (track.rangeStart - cursorTime * Settings.pageScale.pixelsPerSecond), (int) (track.rangeEnd - cursorTime * Settings.pageScale.pixelsPerSecond));
 					FileStore.register(returnFile, ae);
-					ae.setStartTime(zoom);
+					ae.setStartTime(cursorTime);
 					track.items.add(ae);
 					track.add((Component) ae);
 					track.yellowPane.envelope.setEndTime(track.getMaxValue());

@@ -354,7 +354,7 @@ implements Observable, MouseListener, MouseMotionListener {
         }
         if (this.editMode.value == 1) {
             if (this.selectionStart != this.selectionEnd) {
-                this.applySelection();
+                this.clearSelection();
             }
             if (this.currentClip != null && mouseEvent.getSource() == this.currentClip) {
                 Rectangle rectangle = this.currentClip.getBounds();
@@ -479,7 +479,7 @@ implements Observable, MouseListener, MouseMotionListener {
             if (mouseEvent.getSource().getClass() == WaveformPanel.class) {
                 x += ((WaveformPanel)mouseEvent.getSource()).getX();
             }
-            this.applySelection();
+            this.clearSelection();
             this.scaleModel.setPixelPosition(x);
             this.updateSnapGrid();
             double snapTime = this.snapper.findSegmentTime(x);
@@ -557,7 +557,7 @@ implements Observable, MouseListener, MouseMotionListener {
     public final void mouseMoved(MouseEvent mouseEvent) {
     }
 
-    public final void applySelection() {
+    public final void clearSelection() {
         if (this.currentClip == null) {
             return;
         }
@@ -625,7 +625,7 @@ implements Observable, MouseListener, MouseMotionListener {
         this.scaleModel.setPosition(this.getClipStart());
         this.layeredPane.scrollRectToVisible(this.scaleModel.getVisibleRect());
         if (this.selectionStart != this.selectionEnd) {
-            this.applySelection();
+            this.clearSelection();
         }
         this.selectionStart = this.selectionEnd = this.scaleModel.getPixelPosition();
     }
@@ -638,7 +638,7 @@ implements Observable, MouseListener, MouseMotionListener {
         }
         this.layeredPane.scrollRectToVisible(this.scaleModel.getVisibleRect());
         if (this.selectionStart != this.selectionEnd) {
-            this.applySelection();
+            this.clearSelection();
         }
         this.selectionStart = this.selectionEnd = this.scaleModel.getPixelPosition();
     }
@@ -695,7 +695,7 @@ implements Observable, MouseListener, MouseMotionListener {
 
     public final boolean openClip(File file, MouseListener mouseListener, EffectSettingsPanel controlPanel2, boolean relayout) {
         if (this.selectionStart != this.selectionEnd) {
-            this.applySelection();
+            this.clearSelection();
         }
         if (this.currentClip != null) {
             this.currentClip.close();
@@ -1344,7 +1344,7 @@ implements Observable, MouseListener, MouseMotionListener {
         this.scaleModel.revalidate();
         this.scaleModel.repaint();
         if (this.selectionStart != this.selectionEnd) {
-            this.applySelection();
+            this.clearSelection();
         }
         this.selectionStart = this.selectionEnd = this.scaleModel.getPixelPosition();
     }

@@ -971,10 +971,6 @@ public class Compressor extends Undo implements EffectInterface {
                 break;
             }
         }
-        if (idx == 0) {
-            System.out.println((new StringDecoder(new long[]{1424215880314532372L, -6227897573730252362L, -3512699318352573399L, -739302620051118777L, -3578219469654473296L, -6606214607302988524L, 7753246082522485123L, 5756540137734426605L, -8088662474737055098L, 8717139645511458246L})).toString());
-            return;
-        }
         if (idx == pointCounts[ch] && thold < 0) {
             idx--;
         }

@@ -66,8 +66,6 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 
 	File currentFile;
 
-	private boolean projectCleared;
-
 	private static boolean saved;
 
 	private AppSettings settings;
@@ -1409,9 +1407,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 	private void openFile(File file, boolean draftRequest) {
 		SynthManager.stopPlayback();
 		SynthManager.pendingDialogs.setSize(0);
-		this.clearProject(false, draftRequest);
-
-		if (!this.projectCleared) {
+		if (!this.clearProject(false, draftRequest)) {
 			return;
 		}
 
@@ -2712,11 +2708,10 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 		ic.setVisible(true);
 	}
 
-	private void clearProject(boolean clearUndo, boolean rewriteFilesFlag) {
-		this.projectCleared = false;
-
+	/** Clears the project for a new one; false when the user cancels on the way. */
+	private boolean clearProject(boolean clearUndo, boolean rewriteFilesFlag) {
 		if (this.confirmDiscardChanges(true, rewriteFilesFlag) != 0) {
-			return;
+			return false;
 		}
 
 		final AudioFormatDialog sd = new AudioFormatDialog(this.pagePanel.engine.format);
@@ -2727,7 +2722,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 			sd.setVisible(true);
 
 			if (!sd.confirmed) {
-				return;
+				return false;
 			}
 		}
 
@@ -2805,7 +2800,7 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 		final Rectangle totalTimeLine = this.pagePanel.timeline.trackContainer.getVisibleRect();
 		totalTimeLine.setBounds(0, (int) totalTimeLine.getY(), 1, (int) totalTimeLine.getHeight());
 		this.pagePanel.trackHeaders.content.scrollRectToVisible(totalTimeLine);
-		this.projectCleared = true;
+		return true;
 	}
 
 	@Override

@@ -71,15 +71,13 @@ public final class WaveformLayout implements LayoutManager {
     Insets insets = parent.getInsets();
     int x = insets.left;
     int y = insets.top;
-    int width;
-    int height;
     Component m;
     
     if (sizeDirty) {
       measure(parent);
     }
-    width = prefWidth - insets.left - insets.right;
-    height = prefHeight - insets.top - insets.bottom;
+    int width = prefWidth - insets.left - insets.right;
+    int height = prefHeight - insets.top - insets.bottom;
     
     if ((m = parent.getComponent(1)).isVisible()) {
       m.setBounds(x, y, width, height);

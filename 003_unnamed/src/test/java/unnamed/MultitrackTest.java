@@ -205,16 +205,8 @@ class MultitrackTest {
 
         String[] prompt = new String[1];
         Thread answer = SingleWaveViewTest.answer("Cancel", prompt);
-        Thread open = new Thread(() -> {
-            try {
-                SwingUtilities.invokeAndWait(doc.menuBar.getRecentItem(1)::doClick); // other.kal
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
-        open.start();
+        SingleWaveViewTest.click(doc.menuBar.getRecentItem(1)); // other.kal
         answer.join();
-        open.join();
         AppSettings.recentProjectNames = names;
         AppSettings.recentProjectPaths = paths;
         assertEquals("Save 1000.wav?", prompt[0]);

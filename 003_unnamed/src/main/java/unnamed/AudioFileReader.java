@@ -599,6 +599,7 @@ public class AudioFileReader extends WavFile implements AudioSource {
 			}
 		}
 
+		byte[] output = buffer;
 		if (speed != 1) {
 			buffer = tempBuffer;
 		}
@@ -664,6 +665,7 @@ public class AudioFileReader extends WavFile implements AudioSource {
 		}
 
 		bytePos += readBytes;
+		buffer = output;
 
 		if (speed > 1.f) {
 			float sample = 0;
@@ -713,7 +715,7 @@ public class AudioFileReader extends WavFile implements AudioSource {
 				for (int i = 0; i < frameSize; i++) {
 					buffer[count + i] = tempBuffer[start + i];
 				}
-				sample = sample + speed - 1.f;
+				sample = sample + 1.f - speed;
 
 				if (sample >= 1.f) {
 					start = start - frameSize;

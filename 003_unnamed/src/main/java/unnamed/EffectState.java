@@ -224,7 +224,7 @@ public final class EffectState implements Persistable
             }
          settings.shift = o.settings.shift;
          settings.pan = o.settings.pan;
-         settings.effects = o.settings.effects;
+         settings.effects = new Vector(o.settings.effects);
          settings.name = o.settings.name;
          }
       }

@@ -3870,6 +3870,11 @@ public final class MainFrame extends JFrame implements FileExporter, Toggleable,
 							imported = true;
 						}
 					}
+
+					if (!imported) {
+						success = false;
+						break;
+					}
 				}
 
 				if (menu == 0) {

@@ -185,9 +185,9 @@ public final class PitchDialog extends JDialog implements ActionListener, FocusL
             int ops = semitoneCombo.getSelectedIndex()-12; // negative is down, positive is up
             double rate = Math.pow(2.0, ((double)(ops)/12.0));
 
-            for(int i = 0; i < listeners.length; i++)
-                listeners[i].applyPitch((float) rate);
             if (updatingFromCombo) {
+                for(int i = 0; i < listeners.length; i++)
+                    listeners[i].applyPitch((float) rate);
                 double dIntVal = (rate - 1.0)*1000.0;
                 rateSlider.setValue( (int) (dIntVal) );
             }

@@ -13,6 +13,7 @@ import com.evdelor.oreffectpack.SimpleCompressor;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.event.FocusEvent;
 import java.io.File;
 import java.util.Arrays;
 import java.util.Vector;
@@ -82,9 +83,8 @@ class EffectPluginsTest {
         return new EffectChainPanel(slot, STEREO, 1.0, null);
     }
 
-    @Test
-    void effectOfAChainProcessesItsTrack() throws Exception {
-        int frames = 8820;
+    /** A stereo wave of a 1000 Hz tone. */
+    static File tone(int frames) throws Exception {
         byte[] data = new byte[frames * 4];
         for (int i = 0; i < frames; i++) {
             short s = (short) (0.9 * Short.MAX_VALUE * Math.sin(2 * Math.PI * 1000 * i / 44100.0));
@@ -95,6 +95,13 @@ class EffectPluginsTest {
         try (AudioFileReader out = new AudioFileReader(file.getPath(), "rw", true, STEREO)) {
             assertTrue(out.writeData(data, data.length) && out.writeHeader());
         }
+        return file;
+    }
+
+    @Test
+    void effectOfAChainProcessesItsTrack() throws Exception {
+        int frames = 8820;
+        File file = tone(frames);
         try (AudioFileReader track = new AudioFileReader(file.getPath(), "r", false)) {
             assertEquals(0, track.getBufferSize());  // reads the file's length
             EffectChain dry = new EffectChain();
@@ -107,8 +114,8 @@ class EffectPluginsTest {
         }
     }
 
-    /** Level of the last quarter of one buffer of the chain. */
-    static double level(EffectChain chain, int frames) {
+    /** One buffer of the chain, interleaved stereo. */
+    static int[] play(EffectChain chain, int frames) {
         SampleBuffer[] b = new SampleBuffer[4];
         for (int i = 0; i < b.length; i++) {
             b[i] = new SampleBuffer();
@@ -118,10 +125,54 @@ class EffectPluginsTest {
         EffectChain.mixBuffer = b[2];
         EffectChain.silenceBuffer = b[3];
         assertTrue(chain.process(b[0], b[1], STEREO, false));
+        return b[0].data;
+    }
+
+    /** Level of the last quarter of one buffer of the chain. */
+    static double level(EffectChain chain, int frames) {
+        int[] data = play(chain, frames);
         double sum = 0;
         for (int i = 3 * frames / 2; i < 2 * frames; i++)
-            sum += (double) b[0].data[i] * b[0].data[i];
+            sum += (double) data[i] * data[i];
         return Math.sqrt(sum);
+    }
+
+    @Test
+    void rateTypedIntoThePitchDialogIsTheChainsPitchAfterEnterAndAfterLeavingTheField() throws Exception {
+        EffectChain chain = new EffectChain();
+        PitchDialog dialog = new PitchDialog(new PitchListener[] {chain});
+        SwingUtilities.invokeAndWait(() -> { dialog.rateField.setText("1.1"); dialog.rateField.postActionEvent(); });
+        assertEquals(1.1f, chain.getInputGain());
+        SwingUtilities.invokeAndWait(() -> { dialog.rateField.setText("0.7"); dialog.focusLost(new FocusEvent(dialog.rateField, FocusEvent.FOCUS_LOST)); });
+        assertEquals(0.7f, chain.getInputGain());
+        dialog.dispose();
+    }
+
+    @Test
+    void trackOfAChainAtHalfPitchPlaysAnOctaveLower() throws Exception {
+        int frames = 8820;
+        try (AudioFileReader track = new AudioFileReader(tone(frames).getPath(), "r", false)) {
+            track.getBufferSize(); // reads the file's length
+            EffectChain chain = new EffectChain();
+            chain.applyPitch(0.5f);
+            chain.addTrack(track);
+            int[] data = play(chain, frames);
+            int crossings = 0;
+            for (int i = frames + 2; i < data.length; i += 2) // the second half, from the first half of the wave stretched
+                if ((data[i - 2] < 0) != (data[i] < 0))
+                    crossings++;
+            assertEquals(500, crossings / 2 / 0.1, 10);
+        }
+    }
+
+    @Test
+    void groupsCopiedForTheGroupsDialogHaveAuxEffectsOfTheirOwn() throws Exception {
+        RecordList groups = new RecordList();
+        groups.add(new EffectState());
+        RecordList edited = new RecordList();
+        edited.copyFrom(groups); // as the Groups dialog opens
+        ((EffectState) edited.get(0)).settings.effects.add(channel(Echo.class));
+        assertEquals(0, ((EffectState) groups.get(0)).settings.effects.size()); // until its OK
     }
 
     @Test
@@ -175,6 +226,28 @@ class EffectPluginsTest {
         EffectChannel loaded = (EffectChannel) doc.engine.getChannel(1).effects.get(1);
         assertSame(Echo.class, ((EffectChannel) doc.engine.getChannel(1).effects.get(0)).getEffect().getClass());
         assertEquals(12, ((Compressor) loaded.getEffect()).getAttack(1));
+    }
+
+    @Test
+    void effectsFileWithAnEffectThatIsNotInstalledCannotBeOpened() throws Exception {
+        Document2 doc = frame.pagePanel;
+        doc.timeline.selectedTrack = 2;
+        MainFrameTest.run(descriptor(Echo.class).pageMenuItem::doClick);
+        SwingUtilities.invokeAndWait(SwingUtilities.getWindowAncestor((Component) ((EffectChannel) doc.engine.getChannel(2).effects.get(0)).getPanel())::dispose);
+        File stack = new File(dir, "echo.orinjeffectstack");
+        MidiViewTest.choose(doc.menuBar.saveEffectsItem, stack);
+
+        EffectDescriptor echo = descriptor(Echo.class);
+        int index = AudioTools.effectPlugins.indexOf(echo);
+        AudioTools.effectPlugins.remove(index);
+        doc.timeline.selectedTrack = 3;
+        String[] message = new String[1];
+        Thread answer = SingleWaveViewTest.answer("OK", message);
+        MidiViewTest.choose(doc.menuBar.loadEffectsItem, stack);
+        answer.join(3000);
+        answer.interrupt();
+        AudioTools.effectPlugins.add(index, echo);
+        assertEquals("Cannot open the file", message[0]);
     }
 
     @Test

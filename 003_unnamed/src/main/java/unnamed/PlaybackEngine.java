@@ -2111,13 +2111,13 @@ public final class PlaybackEngine implements Runnable, LineListener, Persistable
 				for ( int i = 0; i < this.channels.length; i++ )
 					this.channels[ i ].listeners.removeAllElements();
 			}
-			else if ( rewinding )
+			else if ( forwarding )
 			{
 				positionState.timeOffset = positionState.timeOffset + 3.0 * positionState.duration;
 				EffectChain.mixBuffer.timeOffset = positionState.timeOffset;
 				offsetMicros -= 2.0 * positionState.duration * 1E6;
 			}
-			else if ( forwarding )
+			else if ( rewinding )
 			{
 				positionState.timeOffset = Math.max( 0.5, positionState.timeOffset - 3.0 * positionState.duration );
 				offsetMicros += ( positionState.duration - positionState.timeOffset + EffectChain.mixBuffer.timeOffset ) * 1E6;
@@ -2165,14 +2165,14 @@ public final class PlaybackEngine implements Runnable, LineListener, Persistable
 
 			this.midiSync.paused = true;
 		}
-		else if (rewinding)
+		else if (forwarding)
 		{
 			midiEventQueue.time = midiEventQueue.time + 3.0 * midiEventQueue.limit;
 			EffectChain.cacheFormat.time = midiEventQueue.time;
 			
 			this.midiSync.paused = true;
 		}
-		else if (forwarding)
+		else if (rewinding)
 		{
 			midiEventQueue.time = Math.max(0.5, midiEventQueue.time - 3.0 * midiEventQueue.limit);
 		}

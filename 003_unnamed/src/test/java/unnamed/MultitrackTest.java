@@ -152,6 +152,19 @@ class MultitrackTest {
     }
 
     @Test
+    void rewindHeldDuringPlayGoesBackFromTheCursor() throws Exception {
+        insert(0, 1000, 3.0); // the session lasts 3.1 s
+        doc.timeline.cursorMarker.position = 2.0;
+        MainFrameTest.run(doc.menuBar.playItem::doClick);
+        doc.engine.setRewind(true);
+        Thread.sleep(500);
+        double at = EffectChain.mixBuffer.timeOffset;
+        doc.engine.setRewind(false);
+        MainFrameTest.run(doc.menuBar.stopItem::doClick);
+        assertTrue(at < 2.0, "played at " + at + " s");
+    }
+
+    @Test
     void muteAndSoloChangeTheMixdown() throws Exception {
         insert(0, 1000, 0.0);
         insert(1, 3000, 0.0);

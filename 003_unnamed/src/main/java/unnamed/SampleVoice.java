@@ -341,7 +341,7 @@ public class SampleVoice extends AudioClip implements AudioSource {
         if (startTime > this.startTime + this.duration) return 0;
         if (startTime > (this.startTime + this.duration - .2F)) this.released = true;
         if (startTime + duration <= this.startTime) return 0;
-        if (this.finished) flush();
+        if (this.finished && this.released) flush();
 
         int start = 0;
         int limit = in.length;

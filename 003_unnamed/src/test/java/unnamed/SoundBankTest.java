@@ -101,6 +101,11 @@ class SoundBankTest {
     }
 
     File dls() throws Exception {
+        return dls(1);
+    }
+
+    /** The bank with its sample looped the times given (0 or 1) */
+    File dls(int loops) throws Exception {
         File file = new File(dir, "bank.dls");
         Files.write(file.toPath(), list("RIFF", "DLS ",
                 chunk("colh", dwords(1)),
@@ -108,7 +113,7 @@ class SoundBankTest {
                         chunk("insh", dwords(1, 0, 0)),
                         list("LIST", "lrgn", list("LIST", "rgn ",
                                 chunk("rgnh", words(0, 127, 0, 127, 0, 0)),
-                                chunk("wsmp", dwords(20), words(69, 0), dwords(0, 0, 1, 16, 0, 100, 800)),
+                                chunk("wsmp", dwords(20), words(69, 0), dwords(0, 0, loops, 16, 0, 100, 800)),
                                 chunk("wlnk", words(0, 0), dwords(1, 0)))),
                         list("LIST", "INFO", chunk("INAM", "Sine\0".getBytes())))),
                 chunk("ptbl", dwords(8, 1, 0)),
@@ -194,6 +199,22 @@ class SoundBankTest {
         answer.interrupt();
         assertEquals("Some MIDI instruments cannot be found", message[0]);
         assertEquals(880, pitch(new File(dir, "Mix.wav")), 5);
+    }
+
+    @Test
+    void noteLongerThanItsUnloopedDlsSamplePlaysTheSampleOnce() throws Exception {
+        ChannelSet set = new ChannelSet(dls(0).getPath(), "r", false);
+        assertTrue(set.isValid());
+        SampleVoice voice = new SampleVoice(); // as a beat of the Loop Building view opens the instrument
+        assertTrue(set.render(voice, 0, 81, 100, 0, false));
+        voice.outputFormat = AudioRenderer.DEFAULT_FORMAT;
+        voice.setClipDuration(0.5);
+        int[] block = new int[2 * 2205];
+        voice.readSamples(block, 0.0, 0.05, 1f, 1f);
+        assertTrue(Arrays.stream(block).anyMatch(v -> v != 0)); // the sample lasts 11 ms
+        voice.readSamples(block, 0.05, 0.05, 1f, 1f);
+        assertTrue(Arrays.stream(block).allMatch(v -> v == 0));
+        set.close();
     }
 
     static List<String> children(FileTreeModel model, FileNode node) throws Exception {
